@@ -1,0 +1,130 @@
+package app.portal.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.galrenex.softweb.android.galrenex.portal.R;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for activity_org_search_result.xml
+ */
+public final class OrgSearchResultBinding2 {
+
+    /**
+     * bind casts the root to FrameLayout, so the layout's top element must be one. The remaining
+     * fields are never null once an instance exists.
+     */
+    private final FrameLayout rootView;
+    public final TextView cancelText;
+    public final TextView guiderText;
+    public final TextView keywordText;
+    public final TabLayout tabLayout;
+    public final ViewPager viewPager;
+    public final TextView waterBg;
+    public final LinearLayout addressSearch;
+
+    private OrgSearchResultBinding2(FrameLayout rootView, TextView cancelText, TextView guiderText,
+            TextView keywordText, TabLayout tabLayout, ViewPager viewPager, TextView waterBg,
+            LinearLayout addressSearch) {
+        this.rootView = rootView;
+        this.cancelText = cancelText;
+        this.guiderText = guiderText;
+        this.keywordText = keywordText;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.waterBg = waterBg;
+        this.addressSearch = addressSearch;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so layout_ attributes on the file's root element are not turned
+     * into layout params. Set params when adding the view to a container.
+     */
+    public static OrgSearchResultBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflation never attaches by itself; the view is added to parent only when attachToParent is
+     * true, and then parent must not be null.
+     */
+    public static OrgSearchResultBinding2 inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_org_search_result, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Checks seven views in order. The first one missing ends the search, and its id is the one
+     * reported below.
+     */
+    public static OrgSearchResultBinding2 bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.org_search_result_cancel;
+            TextView cancelText = (TextView) ViewFinder.findView(rootView, id);
+            if (cancelText == null) {
+                break missingId;
+            }
+
+            id = R.id.org_search_result_guider;
+            TextView guiderText = (TextView) ViewFinder.findView(rootView, id);
+            if (guiderText == null) {
+                break missingId;
+            }
+
+            id = R.id.org_search_result_keyword;
+            TextView keywordText = (TextView) ViewFinder.findView(rootView, id);
+            if (keywordText == null) {
+                break missingId;
+            }
+
+            id = R.id.org_search_result_tab_layout;
+            TabLayout tabLayout = (TabLayout) ViewFinder.findView(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.org_search_result_viewpager;
+            ViewPager viewPager = (ViewPager) ViewFinder.findView(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = R.id.org_search_result_waterbg;
+            TextView waterBg = (TextView) ViewFinder.findView(rootView, id);
+            if (waterBg == null) {
+                break missingId;
+            }
+
+            // This id has a different prefix from the others but must still be found under this
+            // same root.
+            id = R.id.portal_address_search;
+            LinearLayout addressSearch = (LinearLayout) ViewFinder.findView(rootView, id);
+            if (addressSearch == null) {
+                break missingId;
+            }
+
+            return new OrgSearchResultBinding2((FrameLayout) rootView, cancelText, guiderText,
+                    keywordText, tabLayout, viewPager, waterBg, addressSearch);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

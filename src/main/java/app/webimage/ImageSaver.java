@@ -1,0 +1,180 @@
+package app.webimage;
+
+import app.common.BrowserHelper;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.cysator.riverchief.framework.util.ScrollWebview;
+import com.galrenex.panwen.portal.prd.R;
+
+import f2.d_2;
+
+import g2.i_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.utils.CacheConstants;
+import app.utils.AppLog;
+
+import app.permission.PermissionHelper;
+import app.widget.LoadingDialog;
+import app.widget.ToastUtils;
+
+/**
+ * Saves a web page image into the image cache directory. It reports back through the page's
+ * saveImageSucceed function, or through a toast when showToast is set.
+ */
+public class ImageSaver {
+
+	private final AppCompatActivity activity;
+	private final ScrollWebview webView;
+
+	public ImageSaver(AppCompatActivity activity, ScrollWebview webView) {
+		this.activity = activity;
+		this.webView = webView;
+	}
+
+	public void saveImage(String base64Url, boolean showToast) {
+		// Saving waits for the permission result. A denial reports failure to the page.
+		PermissionHelper.request(activity, false, isGranted -> saveDataUrl(base64Url, showToast, isGranted));
+	}
+
+	private void saveDataUrl(String base64Url, boolean showToast, boolean isGranted) {
+		if (isGranted) {
+			try {
+				// http and https URLs are downloaded to a file and copied. Everything else is
+				// decoded as Base64.
+				if (base64Url.startsWith("https://") || base64Url.startsWith("http://")) {
+					LoadingDialog.show(activity, "");
+					com.bumptech.glide.b_2.v(activity).o().D0(base64Url).n0(new d_2<File>() {
+						@Override
+						public boolean a(GlideException e, Object model, i_2<File> target, boolean isFirstResource) {
+							if (webView != null) {
+								webView.loadUrl("javascript: saveImageSucceed(false)");
+							}
+							LoadingDialog.dismiss();
+							return false;
+						}
+
+						@Override
+						public boolean b(File resource, Object model, i_2<File> target, DataSource dataSource, boolean isFirstResource) {
+							File fileDir = new File(CacheConstants.IMAGE_DIR);
+							boolean exists = fileDir.exists();
+							// mkdirs runs only when the directory is missing. The log shows
+							// whether it exists afterwards.
+							AppLog.log("exists==" + (exists || fileDir.mkdirs()));
+							// Files are named by the current time in milliseconds, so two saves in
+							// the same millisecond write the same file.
+							File file = new File(CacheConstants.IMAGE_DIR + System.currentTimeMillis() + ".png");
+							LoadingDialog.dismiss();
+							moveFile(resource, file, showToast);
+							return false;
+						}
+					}).G0();
+				} else {
+					// For "data:image/png;base64,AAAA" only the text after the first comma is
+					// decoded. Input without a comma is decoded whole.
+					String[] arr = base64Url.split(",");
+					byte[] bytes;
+					if (arr.length > 1) {
+						bytes = Base64.decode(arr[1], Base64.DEFAULT);
+					} else {
+						bytes = Base64.decode(base64Url, Base64.DEFAULT);
+					}
+					// Bytes that are not an image give a null bitmap. The compress call then
+					// throws and the catch reports failure.
+					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+					String fileName = CacheConstants.IMAGE_DIR + System.currentTimeMillis() + ".png";
+					File fileDir = new File(CacheConstants.IMAGE_DIR);
+					if (!fileDir.exists()) {
+						AppLog.log("mkdirs==" + fileDir.mkdirs());
+					}
+					File file = new File(fileName);
+					FileOutputStream out = new FileOutputStream(fileName);
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					out.write(baos.toByteArray());
+					out.flush();
+					out.close();
+					BrowserHelper.refreshGallery(activity, file);
+					if (webView != null) {
+						// With showToast the page gets no callback, because the toast replaces it.
+						if (showToast) {
+							ToastUtils.show(activity, activity.getString(R.string.save_successfully));
+						} else {
+							webView.loadUrl("javascript: saveImageSucceed(true)");
+						}
+
+					}
+				}
+			} catch (Exception e) {
+				// 解码是出现异常
+				e.printStackTrace();
+				AppLog.logWithTag("base64StringToBitmap", e.getMessage());
+				if (webView != null) {
+					webView.loadUrl("javascript: saveImageSucceed(false)");
+				}
+			}
+		} else {
+			if (webView != null) {
+				webView.loadUrl("javascript: saveImageSucceed(false)");
+			}
+		}
+	}
+
+	private void moveFile(File source, File target, boolean showToast) {
+		FileInputStream ins = null; // 创建流对象
+		FileOutputStream ous = null;
+		try {
+			// 用来读取数据源
+			ins = new FileInputStream(source);
+			// 用来输出信息
+			ous = new FileOutputStream(target);
+			byte[] b = new byte[1024];
+			int len;
+			while ((len = ins.read(b)) != -1) {
+				ous.write(b, 0, len);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (webView != null) {
+				webView.loadUrl("javascript: saveImageSucceed(false)");
+			}
+		} finally {
+			try {
+				// Success is reported only when both streams opened. A failed open has already
+				// reported failure in the catch.
+				if (source != null && ins != null && ous != null) {
+					// The downloaded source file is deleted after copying.
+					AppLog.log("delete==" + source.delete());
+					ins.close();
+					ous.close();
+					BrowserHelper.refreshGallery(activity, target);
+					if (webView != null) {
+						if (showToast) {
+							ToastUtils.show(activity, activity.getString(R.string.save_successfully));
+						} else {
+							webView.loadUrl("javascript: saveImageSucceed(true)");
+						}
+					}
+
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+				if (webView != null) {
+					webView.loadUrl("javascript: saveImageSucceed(false)");
+				}
+			}
+		}
+	}
+}

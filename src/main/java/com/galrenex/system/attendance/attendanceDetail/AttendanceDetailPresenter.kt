@@ -1,0 +1,56 @@
+package com.galrenex.system.attendance.attendanceDetail
+
+import app.core.BasePresenter
+import app.core.RemoteDataSource
+import com.cysator.riverchief.framework.bean.ClockInStaffReportBean
+import com.google.gson.Gson
+import rx.Subscription
+import rx.j_2
+import common.EventBus
+import common.Logger
+import common.RxUtils
+
+class AttendanceDetailPresenter
+(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<AttendanceDetailView>(dataManager, eventBus) {
+
+    private var subscription: Subscription? = null
+
+    // Does nothing while no view is attached. An earlier request is unsubscribed first so an older
+    // range cannot overwrite a newer result.
+    fun loadAttendanceReport(userId:String, startTime:String, endTime:String) {
+        if (!isViewAttached) {
+            return
+        }
+        RxUtils.unsubscribe(subscription)
+        // The repository takes start, end and then userId, which differs from this method's order.
+        subscription = repository
+                .getClockInStaffReport(startTime, endTime, userId)
+                .observeOn(ic.a_2.a())
+                .subscribeOn(nc.a_2.d())
+                .subscribe(object : j_2<ClockInStaffReportBean>() {
+                    override fun onCompleted() {
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        // The view may detach while the request is in flight.
+                        if (view != null) {
+                            Logger.d("getAttendanceStatisticsReport  onError==" + throwable.message)
+                            view?.onDataLoadFailed(getErrorMessage(throwable))
+                        }
+                    }
+
+                    override fun onNext(response: ClockInStaffReportBean) {
+                        if (view != null) {
+                            Logger.d("getAttendanceStatisticsReport  onNext==" + Gson().toJson(response))
+                            // Success needs an accepted code and non-null data. Otherwise the
+                            // server msg, or "" if it is null, is reported as a failure.
+                            if (checkDataCode(response.code) && response.data != null) {
+                                view?.onDataLoaded(response.data)
+                            } else {
+                                view?.onDataLoadFailed(response.msg ?: "")
+                            }
+                        }
+                    }
+                })
+    }
+}

@@ -1,0 +1,66 @@
+package com.galrenex.system.attendance.main.statistics.teamAttendance
+
+import time.DateUtils
+import app.core.BasePresenter
+import app.core.RemoteDataSource
+import com.cysator.riverchief.framework.bean.ClockInTeamReportListBean
+import com.google.gson.Gson
+import uithread.UiSchedulers
+import background.BackgroundSchedulers
+import rx.Subscriber
+import rx.Subscription
+import utils.EventBus
+import utils.Logger
+import utils.RxUtils
+
+class TeamAttendancePresenter(
+    private val dataManager: RemoteDataSource,
+    private val eventBus: EventBus) : BasePresenter<TeamAttendanceView>(dataManager, eventBus) {
+    private var subscription: Subscription? = null
+
+    fun fetchTeamReport(deptId: String, startTime: String, endTime: String) {
+        if (!isViewAttached)
+            return
+        // Cancels the previous request so a slower earlier response cannot overwrite this filter's
+        // result.
+        RxUtils.unsubscribe(subscription)
+        // Times are epoch seconds; multiplying by 1000 gives milliseconds. toLong throws on
+        // non-numeric input, including an empty string.
+        Logger.log("getTeamAttendanceStatisticsReport  startTime=${DateUtils.formatTime(startTime.toLong() * 1000, "yyyy.MM.dd")}  endTime=${DateUtils.formatTime(endTime.toLong() * 1000, "yyyy.MM.dd")}")
+        subscription = trainingApi.getClockTeamReport(startTime, endTime, deptId)
+            .observeOn(UiSchedulers.main())
+            .subscribeOn(BackgroundSchedulers.worker())
+            .subscribe(object : Subscriber<ClockInTeamReportListBean>() {
+
+                override fun onCompleted() {
+                }
+
+                override fun onError(e: Throwable) {
+                    // The view may have detached before the response arrived.
+                    if (view != null) {
+                        Logger.log("getTeamAttendanceStatisticsReport  onError==${e.message}")
+                        view.onReportError(dealHttpError(e))
+                    }
+                }
+
+                override fun onNext(t: ClockInTeamReportListBean) {
+                    if (view != null) {
+                        Logger.log("getTeamAttendanceStatisticsReport  onNext==${Gson().toJson(t)}")
+                        // A failed code or missing data is reported as an error, with an empty
+                        // message when none is given.
+                        if (isSucceed(t.code) && t.data != null) {
+                            view.onReportLoaded(t.data)
+                        } else {
+                            view.onReportError(t.msg?:"")
+                        }
+                    }
+                }
+            })
+    }
+
+
+    override fun detachView() {
+        super.detachView()
+        subscription?.unsubscribe()
+    }
+}

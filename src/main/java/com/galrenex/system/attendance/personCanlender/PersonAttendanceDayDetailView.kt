@@ -1,0 +1,14 @@
+package com.galrenex.system.attendance.personCanlender
+
+import app.core.BaseView
+import com.cysator.riverchief.framework.bean.ClockDayDetailBean
+
+interface PersonAttendanceDayDetailView : BaseView {
+
+    /**
+     * Called with the server message, or an empty string if there is none.
+     */
+    fun showError5(msg: String)
+
+    fun showDayDetail(data: ClockDayDetailBean.DataBean)
+}

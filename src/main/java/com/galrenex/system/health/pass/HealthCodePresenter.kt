@@ -1,0 +1,81 @@
+package com.galrenex.system.health.pass
+
+import app.core.RemoteDataSource
+import app.core.UploadPresenter
+import com.alibaba.fastjson.JSONObject
+import com.cysator.riverchief.framework.bean.HealthCheckRecordBean
+import com.google.gson.Gson
+import rx.Subscriber
+import rx.Subscription
+import utils.EventBus
+import utils.Logger
+import utils.RxUtils
+
+/**
+ * Submits a health code or travel card check for an area and rule and reports the resulting
+ * record.
+ */
+class HealthCodePresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) :
+    UploadPresenter<HealthCodeView>(dataManager, eventBus) {
+    private var codeSubscription: Subscription? = null
+
+    fun checkHealthCodeTravelCard(
+        isHealthCode: Boolean,
+        url: String,
+        areaId: String, ruleId: String, checkMethod: String
+    ) {
+        // Without an attached view, the check is skipped and no callback fires.
+        if (!isViewAttached) {
+            return
+        }
+        // A new check cancels an unfinished one so results cannot arrive out of order.
+        RxUtils.unsubscribe(codeSubscription)
+        val jsonObject = JSONObject()
+        // url is sent only when non-empty. areaId, ruleId and checkMethod are always sent, even
+        // when empty.
+        if (url.isNotEmpty()) {
+            jsonObject["url"] = url
+        }
+        jsonObject["areaId"] = areaId
+        jsonObject["ruleId"] = ruleId
+        jsonObject["checkMethod"] = checkMethod
+        val sb2 = StringBuilder()
+        sb2.append("checkHealthCodeTravelCard jsonObject==").append(jsonObject.toJSONString())
+        Logger.log(sb2.toString())
+        // isHealthCode goes to the service call itself, not into the JSON body.
+        codeSubscription = apiService.checkHealthCodeTravelCard(isHealthCode, jsonObject)
+            .observeOn(ic.a_2.a())
+            .subscribeOn(nc.a_2.d())
+            .subscribe(object : Subscriber<HealthCheckRecordBean>() {
+                override fun onCompleted() {
+                }
+
+                override fun onError(e: Throwable) {
+                    val view = view
+                    if (view != null) {
+                        Logger.log("checkHealthCodeTravelCard  onError==" + e.message)
+                        val msg = dealHttpError(e)
+                        view.onHealthCodeCheckFailed(msg)
+                    }
+                }
+
+                override fun onNext(t: HealthCheckRecordBean) {
+                    val view = view
+                    if (view != null) {
+                        val sb = StringBuilder()
+                        sb.append("checkHealthCodeTravelCard  onNext==").append(Gson().toJson(t))
+                        Logger.log(sb.toString())
+                        // Needs both a success code and data. Otherwise the failure callback gets
+                        // the message from deal400Code, with a null server message passed as
+                        // empty.
+                        if (isSucceed(t.code) && t.data != null) {
+                            val data = t.data
+                            view.onHealthCodeChecked(data)
+                        } else {
+                            view.onHealthCodeCheckFailed(deal400Code(t.code, t.msg ?: ""))
+                        }
+                    }
+                }
+            })
+    }
+}

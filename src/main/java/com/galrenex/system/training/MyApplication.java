@@ -1,0 +1,38 @@
+package com.galrenex.system.training;
+
+import android.app.Activity;
+
+import com.cysator.riverchief.framework.FrameApplication;
+
+import tools.Logger;
+
+public class MyApplication extends FrameApplication {
+    /**
+     * Stores the foreground flag and the current activity; each call overwrites both values.
+     */
+    public void setState(boolean foreground, Activity activity) {
+        this.foreground = foreground;
+        currentActivity = activity;
+    }
+
+    private boolean foreground = false;
+
+    public void initLibs() {
+        
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Logging is switched off before the library setup below runs.
+        Logger.setLogEnabled(false);
+
+        try {
+            initLibs();
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+        initLibs();
+    }
+}

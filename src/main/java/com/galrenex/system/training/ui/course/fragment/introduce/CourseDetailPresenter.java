@@ -1,0 +1,123 @@
+package com.galrenex.system.training.ui.course.fragment.introduce;
+
+import com.cysator.riverchief.framework.bean.ActivityBean;
+import com.cysator.riverchief.framework.bean.CoureseDetailBean;
+import com.google.gson.Gson;
+
+import rx.Subscription;
+import rx.j_2;
+
+import util.Logger;
+import util.EventBus;
+import util.RxUtils;
+
+import app.core.RemoteDataSource;
+
+/**
+ * Adds course and activity detail loading to the apply, sign-in and join requests of
+ * IntroducePresenter.
+ */
+public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> {
+
+    private Subscription courseDetailSubscription;
+    private Subscription activityDetailSubscription;
+
+    CourseDetailPresenter(RemoteDataSource remoteDataSource, EventBus eventBus) {
+        super(remoteDataSource, eventBus);
+    }
+
+    @Override
+    public void detachView() {
+        // The parent cancels its three requests first; the two detail requests are cancelled here.
+        super.detachView();
+        if (activityDetailSubscription != null) {
+            activityDetailSubscription.unsubscribe();
+        }
+        if (courseDetailSubscription != null) {
+            courseDetailSubscription.unsubscribe();
+        }
+    }
+
+    /**
+     * 获取活动详情
+     */
+    void getActivityDetail(int id) {
+        if (!isViewAttached()) {
+            return;
+        }
+        // Any earlier activity detail request is cancelled, so an older response cannot overwrite
+        // a newer one.
+        RxUtils.unsubscribe(activityDetailSubscription);
+        activityDetailSubscription = dataSource.getActivityDetail(id).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<ActivityBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                Logger.log("getActivityDetail  onError  error==:" + throwable.getMessage());
+                if (getView() != null) {
+                    getView().onActivityDetailError(getNetworkErrorMessage(throwable));
+                }
+            }
+
+            @Override
+            public void onNext(ActivityBean activityBean) {
+                Logger.log("getActivityDetail  onSuccess==" + new Gson().toJson(activityBean));
+                int rescode = activityBean.getCode();
+                Boolean aBoolean = checkDataCode(rescode);
+                if (aBoolean != null && getView() != null) {
+                    if (aBoolean) {
+                        getView().onActivityDetailSuccess(activityBean);
+                    } else {
+                        getView().onActivityDetailError(activityBean.getMsg());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * id and type are passed unchanged to the data source. An earlier course detail request is
+     * cancelled first.
+     */
+    void getCourseBaseInfo(int id, String type) {
+        if (!isViewAttached()) {
+            return;
+        }
+        RxUtils.unsubscribe(courseDetailSubscription);
+        Logger.log("getCourseBaseInfo  id==:" + id + "   type==" + type);
+        courseDetailSubscription = dataSource.getCourseBaseInfo(id, type).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<CoureseDetailBean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // The error is logged only while a view is attached.
+                if (getView() != null) {
+                    Logger.log("getCourseBaseInfo  onError  error==:" + e.getMessage());
+                    getView().onCourseDetailError(getNetworkErrorMessage(e));
+                }
+            }
+
+            @Override
+            public void onNext(CoureseDetailBean courseDetailBean) {
+                if (getView() != null) {
+                    Logger.log("getCourseBaseInfo  onSuccess==" + new Gson().toJson(courseDetailBean));
+                    int rescode = courseDetailBean.getCode();
+                    Boolean aBoolean = checkDataCode(rescode);
+                    // Unlike the other handlers, a null from checkDataCode falls into the error
+                    // branch. An attached view therefore always gets exactly one of the two
+                    // callbacks.
+                    if (aBoolean != null && aBoolean) {
+                        getView().onCourseDetailSuccess(courseDetailBean);
+                    } else {
+                        getView().onCourseDetailError(courseDetailBean.getMsg());
+                    }
+                }
+            }
+        });
+    }
+}
