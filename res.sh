@@ -5,7 +5,7 @@ set -e
 t=$(realpath -m ${1:-target}); rm -rf $t/generated-sources/r $t/aar-res $t/src-main
 mkdir -p $t/generated-sources/r $t/classes $t/test-classes/com/android/tools $t/aar-res $t/src-main
 cp -r src/main/java/. $t/src-main/
-grep -v '^\s*#' build-excluded.txt | sed 's/\s*#.*//' | while read -r f; do [ -n "$f" ] && rm -f "$t/src-main/$f"; done
+grep -v '^\s*#' ${2:-build-excluded.txt} | sed 's/\s*#.*//' | while read -r f; do [ -n "$f" ] && rm -f "$t/src-main/$f"; done
 S=(); P=()
 for f in $t/aar/*.aar; do
   n=$(basename $f .aar); d=$t/aar/$n; rm -rf $d; unzip -qo $f -d $d
