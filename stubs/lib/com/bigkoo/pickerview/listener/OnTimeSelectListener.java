@@ -1,0 +1,10 @@
+// Stand-in for Bigkoo Android-PickerView (com.bigkoo.pickerview): the members this app calls, written from its callers.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
