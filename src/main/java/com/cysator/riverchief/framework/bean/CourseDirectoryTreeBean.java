@@ -52,6 +52,7 @@ public class CourseDirectoryTreeBean {
     public static class DataBean {
         private String lessonType;
         private String viewTime;
+        private String time;
         private String cover;
         private String fileCode;
         private String fileName;
@@ -99,6 +100,14 @@ public class CourseDirectoryTreeBean {
 
         public void setViewTime(String viewTime) {
             this.viewTime = viewTime;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
         }
 
         public String getCover() {
