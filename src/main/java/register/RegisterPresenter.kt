@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.RegisterInforBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class RegisterPresenter( private val dataManager: RemoteDataSource, private val eventBus: EventBus):
     BasePresenter<RegisterView>( dataManager, eventBus) {
@@ -29,8 +31,8 @@ class RegisterPresenter( private val dataManager: RemoteDataSource, private val 
         // Cancels any earlier request, so only the latest one delivers a result.
         RxUtils.unsubscribe(registerSubscription)
         registerSubscription = repository.getRegisterInfor().
-            observeOn(ic.a_2.a()).
-            subscribeOn(nc.a_2.d()).
+            observeOn(AndroidSchedulers.mainThread()).
+            subscribeOn(Schedulers.io()).
             subscribe(object : Subscriber<RegisterInforBean>() {
                 override fun onNext(registerInfor: RegisterInforBean) {
                     // Results are dropped when no view is set.

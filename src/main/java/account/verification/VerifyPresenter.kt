@@ -10,9 +10,11 @@ import com.google.gson.Gson
 import com.galrenex.system.portal.ui.register.VerifyType
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Runs the verification-code flow: send a code, verify it, then bind, change or reset the password
@@ -56,8 +58,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         jsonObject["addr"] = address.replace("+", "")
         Logger.log("getLastVccToken   jsonObject==" + jsonObject.toJSONString())
         lastVccSubscription = repository.getLastVccToken(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<LastVccTokenBean>() {
                 override fun onCompleted() {
 
@@ -200,8 +202,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         jsonObject["addr"] = address.replace("+", "")
         Logger.log("sendVcc  jsonObject" + jsonObject.toJSONString())
         sendVccSubscription = repository.sendVcc(jsonObject, voice)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {
 
@@ -314,8 +316,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         }
 
         verifyVccSubscription =
-            repository.validateVccCode(token, code, subject).observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d()).subscribe(object : Subscriber<CommonBean>() {
+            repository.validateVccCode(token, code, subject).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {
                     }
 
@@ -403,8 +405,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         }
         RxUtils.unsubscribe(bindContactSubscription)
         bindContactSubscription =
-            repository.bindPhoneOrEmail(codeToken, isPhone).observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d()).subscribe(object : Subscriber<CommonBean>() {
+            repository.bindPhoneOrEmail(codeToken, isPhone).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {
                     }
 
@@ -449,8 +451,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         }
         RxUtils.unsubscribe(changeContactSubscription)
         changeContactSubscription =
-            repository.updatePhoneOrEmail(codeToken, isPhone).observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d()).subscribe(object : Subscriber<CommonBean>() {
+            repository.updatePhoneOrEmail(codeToken, isPhone).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {
                     }
 
@@ -492,8 +494,8 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         }
         RxUtils.unsubscribe(resetPasswordSubscription)
         resetPasswordSubscription =
-            repository.retrievePassword(codeToken, password).observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d()).subscribe(object : Subscriber<CommonBean>() {
+            repository.retrievePassword(codeToken, password).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {
                     }
 

@@ -39,10 +39,10 @@ public abstract class DanmakuRenderer {
         if (null != cache) {
             return cache;
         }
-        context.y.g();
+        context.mDanmakuFactory.resetDurationsData();
         cache = createDanmakus();
         onPrepare();
-        context.y.i();
+        context.mDanmakuFactory.updateMaxDanmakuDuration();
         return cache;
     }
 
@@ -85,8 +85,8 @@ public abstract class DanmakuRenderer {
         density = display.getDensity();
         textScale = display.getTextScale();
 
-        context.y.l(width, height, getSpeedFactor());
-        context.y.i();
+        context.mDanmakuFactory.updateViewportState(width, height, getSpeedFactor());
+        context.mDanmakuFactory.updateMaxDanmakuDuration();
 
         return this;
     }

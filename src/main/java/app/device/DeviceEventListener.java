@@ -1,11 +1,11 @@
 package app.device;
 
-import eb.g_2;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
-import lb.a_2;
-import lb.c_2;
+import org.fourthline.cling.registry.DefaultRegistryListener;
+import org.fourthline.cling.registry.Registry;
 
-import org.fourthline.cling.model.meta.b_2;
+import org.fourthline.cling.model.meta.Device;
 
 import app.cast.control.CastManager;
 import app.upnp.listener.DeviceChangeListener;
@@ -16,17 +16,17 @@ import app.upnp.state.DeviceSelection;
  * Passes media renderer additions and removals to the bridge and keeps DeviceRegistry in step with
  * what the bridge was told.
  */
-public class DeviceEventListener extends a_2 {
+public class DeviceEventListener extends DefaultRegistryListener {
 
 	private DeviceChangeListener bridge;
 
 	@Override
-	public void a(c_2 registry, g_2 device) {
+	public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
 		onDeviceAdded(device);
 	}
 
 	@Override
-	public void c(c_2 registry, g_2 device) {
+	public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
 		onDeviceRemoved(device);
 	}
 
@@ -34,17 +34,17 @@ public class DeviceEventListener extends a_2 {
 	 * A failed device takes the removal path, so its selection is dropped.
 	 */
 	@Override
-	public void f(c_2 registry, g_2 device, Exception ex) {
+	public void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception ex) {
 		onDeviceRemoved(device);
 	}
 
 	@Override
-	public void h(c_2 registry, g_2 device) {
+	public void remoteDeviceUpdated(Registry registry, RemoteDevice device) {
 
 	}
 
 	@Override
-	public void d(c_2 registry, g_2 device) {
+	public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
 
 	}
 
@@ -52,8 +52,8 @@ public class DeviceEventListener extends a_2 {
 		this.bridge = bridge;
 	}
 
-	private void onDeviceAdded(b_2 device) {
-		if (!device.u().equals(CastManager.MEDIA_RENDERER_TYPE))
+	private void onDeviceAdded(Device device) {
+		if (!device.getType().equals(CastManager.MEDIA_RENDERER_TYPE))
 			return;
 		// With no bridge set nothing is registered, so a later removal finds no selection and does
 		// nothing.
@@ -64,7 +64,7 @@ public class DeviceEventListener extends a_2 {
 		}
 	}
 
-	public void onDeviceRemoved(b_2 device) {
+	public void onDeviceRemoved(Device device) {
 		if (bridge != null) {
 			DeviceSelection selection = DeviceRegistry.getInstance().findSelection(device);
 			if (selection != null) {

@@ -10,14 +10,16 @@ import com.google.gson.Gson;
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
 
-import app.common.UserManager;
+import common.UserManager;
 
 import rx.Subscriber;
 import rx.Subscription;
 
-import app.utils.EventBusHelper;
+import common.EventBus;
 import app.utils.AppLog;
-import app.utils.RxUtils;
+import util.RxUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Post-login chain: tenant info, then user info, then, for areaType only, the initial-password
@@ -33,7 +35,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
     private Subscription userInfoSubscription;
     private Subscription initPasswordSubscription;
 
-    public BaseLoginPresenter(RemoteDataSource repository, EventBusHelper eventBusUtils) {
+    public BaseLoginPresenter(RemoteDataSource repository, EventBus eventBusUtils) {
         super(repository, eventBusUtils);
     }
 
@@ -44,7 +46,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
         // Each step cancels its own earlier request, so a repeated login does not deliver two
         // results to the view.
         RxUtils.unsubscribe(initPasswordSubscription);
-        initPasswordSubscription = repository.requiresInitPassword().observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new Subscriber<CommonBean>() {
+        initPasswordSubscription = repository.requiresInitPassword().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
             }
@@ -74,7 +76,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
             return;
         }
         RxUtils.unsubscribe(userInfoSubscription);
-        userInfoSubscription = repository.getUserInfo().observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new Subscriber<UserInforBean>() {
+        userInfoSubscription = repository.getUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<UserInforBean>() {
             @Override
             public void onCompleted() {
             }
@@ -136,7 +138,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
             return;
         }
         RxUtils.unsubscribe(tenantInfoSubscription);
-        tenantInfoSubscription = repository.getCurrentUserInfo().observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new Subscriber<TenantInforBean>() {
+        tenantInfoSubscription = repository.getCurrentUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<TenantInforBean>() {
             @Override
             public void onCompleted() {
             }

@@ -17,11 +17,13 @@ import app.crypto.PasswordUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
-import app.utils.EventBusHelper;
+import common.EventBus;
 import app.utils.AppLog;
-import app.utils.RxUtils;
+import util.RxUtils;
 
-import app.common.UserManager;
+import common.UserManager;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends a password-grant login. On success it stores the token and credentials in UserManager,
@@ -32,7 +34,7 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
     private String countryCode = "";
     private Subscription loginSubscription;
 
-    public LoginPresenter(RemoteDataSource repository, EventBusHelper eventBusUtils) {
+    public LoginPresenter(RemoteDataSource repository, EventBus eventBusUtils) {
         super(repository, eventBusUtils);
     }
 
@@ -98,7 +100,7 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
         Map<String, String> loggedParams = new HashMap<>(params);
         loggedParams.put("password", "***");
         AppLog.log("login   jsonObject==" + loggedParams.toString());
-        loginSubscription = repository.login(params).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new Subscriber<LoginBean>() {
+        loginSubscription = repository.login(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import app.util.ClickUtils;
+import util.ClickUtils;
 
 public class ClockInPopup extends PopupWindow {
 

@@ -1,13 +1,13 @@
 package app.time;
 
-import app.date.DateUtils;
+import util.DateUtils;
 
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import java.util.Date;
 
-import app.util.Logger;
+import util.Logger;
 
 public class DateTextFormatter {
 

@@ -1,6 +1,6 @@
 package app.webimage;
 
-import app.common.BrowserHelper;
+import util.BrowserHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,9 +13,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.cysator.riverchief.framework.util.ScrollWebview;
 import com.galrenex.panwen.portal.prd.R;
 
-import f2.d_2;
+import com.bumptech.glide.request.RequestListener;
 
-import g2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,12 +23,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.utils.CacheConstants;
+import common.CacheConstants;
 import app.utils.AppLog;
 
 import app.permission.PermissionHelper;
-import app.widget.LoadingDialog;
-import app.widget.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Saves a web page image into the image cache directory. It reports back through the page's
@@ -56,9 +57,9 @@ public class ImageSaver {
 				// decoded as Base64.
 				if (base64Url.startsWith("https://") || base64Url.startsWith("http://")) {
 					LoadingDialog.show(activity, "");
-					com.bumptech.glide.b_2.v(activity).o().D0(base64Url).n0(new d_2<File>() {
+					Glide.with(activity).downloadOnly().load(base64Url).addListener(new RequestListener<File>() {
 						@Override
-						public boolean a(GlideException e, Object model, i_2<File> target, boolean isFirstResource) {
+						public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
 							if (webView != null) {
 								webView.loadUrl("javascript: saveImageSucceed(false)");
 							}
@@ -67,7 +68,7 @@ public class ImageSaver {
 						}
 
 						@Override
-						public boolean b(File resource, Object model, i_2<File> target, DataSource dataSource, boolean isFirstResource) {
+						public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 							File fileDir = new File(CacheConstants.IMAGE_DIR);
 							boolean exists = fileDir.exists();
 							// mkdirs runs only when the directory is missing. The log shows
@@ -80,7 +81,7 @@ public class ImageSaver {
 							moveFile(resource, file, showToast);
 							return false;
 						}
-					}).G0();
+					}).submit();
 				} else {
 					// For "data:image/png;base64,AAAA" only the text after the first comma is
 					// decoded. Input without a comma is decoded whole.

@@ -1,6 +1,6 @@
 package ui.share;
 
-import browser.BrowserHelper;
+import util.BrowserHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.galrenex.panwen.portal.prd.R;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the all-apps screen. Every field is non-null once bind returns.
@@ -64,25 +64,25 @@ public final class AllAppsBinding {
     int id;
     missingId: {
       id = R.id.portal_allapps_list;
-      RecyclerView allAppsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView allAppsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (allAppsList == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_only_visiable;
-      LinearLayout visibleGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout visibleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (visibleGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class AllAppsBinding {
       id = R.id.portal_allapps_title;
       // The title is an included layout bound through TitleBarBinding. An exception from that call
       // propagates unchanged.
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

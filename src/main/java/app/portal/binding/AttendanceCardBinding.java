@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the attendance card. There is no inflate, so bind needs an already inflated
@@ -100,31 +100,31 @@ public final class AttendanceCardBinding {
     // the missing-view error.
     missingId: {
       id = R.id.portal_workbench_attendance_banzhi;
-      TextView bannerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_attendance_clock_group;
-      LinearLayout clockGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout clockGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clockGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_attendance_group;
-      LinearLayout attendanceGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout attendanceGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (attendanceGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_card1;
-      LinearLayout card1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout card1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_card2;
-      LinearLayout card2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout card2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
@@ -133,79 +133,79 @@ public final class AttendanceCardBinding {
       // A plain ScrollView or another container carrying this id fails this cast; it must be a
       // HorizontalScrollView.
       HorizontalScrollView cardScroll =
-          (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (cardScroll == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_no_setgroup_tv;
-      TextView noSetGroupText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noSetGroupText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSetGroupText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_group;
-      LinearLayout noAttendanceGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout noAttendanceGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_img;
-      ImageView noAttendanceImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noAttendanceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceImage == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_tv;
-      TextView noAttendanceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noAttendanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_clock_status;
-      TextView workingClockStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView workingClockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workingClockStatus == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_clock_time;
-      TextView workingClockTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView workingClockTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workingClockTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_clock_status;
-      TextView offClockStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView offClockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offClockStatus == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_clock_time;
-      TextView offClockTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView offClockTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offClockTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_time;
-      TextView offTimeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView offTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offTimeText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_time_img;
-      ImageView offTimeImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView offTimeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (offTimeImage == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_time;
-      TextView workingTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView workingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workingTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_time_img;
-      ImageView workingTimeImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView workingTimeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workingTimeImage == null) {
         break missingId;
       }

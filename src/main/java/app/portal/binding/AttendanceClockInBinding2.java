@@ -15,7 +15,7 @@ import com.galrenex.softweb.android.portal.view.utils.view.timeLine.TimeLineView
 import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in the fragment_attendance_clock_in layout. Instances come only
@@ -166,97 +166,97 @@ public final class AttendanceClockInBinding2 {
         // A failed lookup breaks out to report the ID that was missing.
         missingId: {
             id = R.id.clock_in_bt_cannot;
-            TextView clockInBtCannot = ViewFinder.findChildView(rootView, id);
+            TextView clockInBtCannot = ViewBindings.findChildViewById(rootView, id);
             if (clockInBtCannot == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_bt_content;
-            TextView clockInBtContent = ViewFinder.findChildView(rootView, id);
+            TextView clockInBtContent = ViewBindings.findChildViewById(rootView, id);
             if (clockInBtContent == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_bt_group;
-            FrameLayout clockInBtGroup = ViewFinder.findChildView(rootView, id);
+            FrameLayout clockInBtGroup = ViewBindings.findChildViewById(rootView, id);
             if (clockInBtGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_bt_time;
-            TextClock clockInBtTime = ViewFinder.findChildView(rootView, id);
+            TextClock clockInBtTime = ViewBindings.findChildViewById(rootView, id);
             if (clockInBtTime == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_bt_time_group;
-            LinearLayout clockInBtTimeGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout clockInBtTimeGroup = ViewBindings.findChildViewById(rootView, id);
             if (clockInBtTimeGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_cantnot_goto;
-            TextView clockInCantnotGoto = ViewFinder.findChildView(rootView, id);
+            TextView clockInCantnotGoto = ViewBindings.findChildViewById(rootView, id);
             if (clockInCantnotGoto == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_cantnot_group;
-            LinearLayout clockInCantnotGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout clockInCantnotGroup = ViewBindings.findChildViewById(rootView, id);
             if (clockInCantnotGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_cantnot_img;
-            ImageView clockInCantnotImg = ViewFinder.findChildView(rootView, id);
+            ImageView clockInCantnotImg = ViewBindings.findChildViewById(rootView, id);
             if (clockInCantnotImg == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_cantnot_tv;
-            TextView clockInCantnotTv = ViewFinder.findChildView(rootView, id);
+            TextView clockInCantnotTv = ViewBindings.findChildViewById(rootView, id);
             if (clockInCantnotTv == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_company_name;
-            TextView clockInCompanyName = ViewFinder.findChildView(rootView, id);
+            TextView clockInCompanyName = ViewBindings.findChildViewById(rootView, id);
             if (clockInCompanyName == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_days;
-            TextView clockInDays = ViewFinder.findChildView(rootView, id);
+            TextView clockInDays = ViewBindings.findChildViewById(rootView, id);
             if (clockInDays == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_delect;
-            ImageView clockInDelect = ViewFinder.findChildView(rootView, id);
+            ImageView clockInDelect = ViewBindings.findChildViewById(rootView, id);
             if (clockInDelect == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_depart_job;
-            TextView clockInDepartJob = ViewFinder.findChildView(rootView, id);
+            TextView clockInDepartJob = ViewBindings.findChildViewById(rootView, id);
             if (clockInDepartJob == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_head;
-            CircleImageView clockInHead = ViewFinder.findChildView(rootView, id);
+            CircleImageView clockInHead = ViewBindings.findChildViewById(rootView, id);
             if (clockInHead == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_head_tv;
-            TextView clockInHeadTv = ViewFinder.findChildView(rootView, id);
+            TextView clockInHeadTv = ViewBindings.findChildViewById(rootView, id);
             if (clockInHeadTv == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_name;
-            TextView clockInName = ViewFinder.findChildView(rootView, id);
+            TextView clockInName = ViewBindings.findChildViewById(rootView, id);
             if (clockInName == null) {
                 break missingId;
             }
@@ -269,67 +269,67 @@ public final class AttendanceClockInBinding2 {
 
             // The field is named radarView although its ID is clock_in_radarview.
             id = R.id.clock_in_radarview;
-            RadarView radarView = ViewFinder.findChildView(rootView, id);
+            RadarView radarView = ViewBindings.findChildViewById(rootView, id);
             if (radarView == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_shifts_times;
-            TextView clockInShiftsTimes = ViewFinder.findChildView(rootView, id);
+            TextView clockInShiftsTimes = ViewBindings.findChildViewById(rootView, id);
             if (clockInShiftsTimes == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_shifts_type;
-            TextView clockInShiftsType = ViewFinder.findChildView(rootView, id);
+            TextView clockInShiftsType = ViewBindings.findChildViewById(rootView, id);
             if (clockInShiftsType == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_address;
-            MySpannableTextView clockInStatusAddress = ViewFinder.findChildView(rootView, id);
+            MySpannableTextView clockInStatusAddress = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusAddress == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_address_group;
-            LinearLayout clockInStatusAddressGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout clockInStatusAddressGroup = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusAddressGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_address_status_img;
-            ImageView clockInStatusAddressStatusImg = ViewFinder.findChildView(rootView, id);
+            ImageView clockInStatusAddressStatusImg = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusAddressStatusImg == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_img;
-            ImageView clockInStatusImg = ViewFinder.findChildView(rootView, id);
+            ImageView clockInStatusImg = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusImg == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_switch;
-            TextView clockInStatusSwitch = ViewFinder.findChildView(rootView, id);
+            TextView clockInStatusSwitch = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusSwitch == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_tv;
-            TextView clockInStatusTv = ViewFinder.findChildView(rootView, id);
+            TextView clockInStatusTv = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusTv == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_status_wifi_group;
-            LinearLayout clockInStatusWifiGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout clockInStatusWifiGroup = ViewBindings.findChildViewById(rootView, id);
             if (clockInStatusWifiGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_timeline;
-            TimeLineView clockInTimeline = ViewFinder.findChildView(rootView, id);
+            TimeLineView clockInTimeline = ViewBindings.findChildViewById(rootView, id);
             if (clockInTimeline == null) {
                 break missingId;
             }

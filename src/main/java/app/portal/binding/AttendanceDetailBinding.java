@@ -16,7 +16,7 @@ import com.cysator.riverchief.framework.util.ControlScrollViewPager;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the attendance detail layout, found once in bind so callers read fields
@@ -117,75 +117,75 @@ public final class AttendanceDetailBinding {
     // the first missing view. Further missing views surface one at a time.
     missingId: {
       id = R.id.attendance_detail_depart_job;
-      TextView departJob = ViewFinder.findChildViewById(rootView, id);
+      TextView departJob = ViewBindings.findChildViewById(rootView, id);
       if (departJob == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_head;
-      CircleImageView head = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_head_tv;
-      TextView headText = ViewFinder.findChildViewById(rootView, id);
+      TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_left_time;
-      ImageView leftTime = ViewFinder.findChildViewById(rootView, id);
+      ImageView leftTime = ViewBindings.findChildViewById(rootView, id);
       if (leftTime == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_month;
-      RadioButton month = ViewFinder.findChildViewById(rootView, id);
+      RadioButton month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_name;
-      TextView name = ViewFinder.findChildViewById(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_right_time;
-      ImageView rightTime = ViewFinder.findChildViewById(rootView, id);
+      ImageView rightTime = ViewBindings.findChildViewById(rootView, id);
       if (rightTime == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_time;
-      TextView time = ViewFinder.findChildViewById(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_title;
       // The title bar is found as a plain View and then wrapped by TitleBarBinding.bind.
-      View titleView = ViewFinder.findChildViewById(rootView, id);
+      View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
       TitleBarBinding title = TitleBarBinding.bind(titleView);
 
       id = R.id.attendance_detail_type_radiogroup;
-      RadioGroup typeRadioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup typeRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (typeRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_viewpager;
-      ControlScrollViewPager viewPager = ViewFinder.findChildViewById(rootView, id);
+      ControlScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.attendance_detail_week;
-      RadioButton week = ViewFinder.findChildViewById(rootView, id);
+      RadioButton week = ViewBindings.findChildViewById(rootView, id);
       if (week == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_attendance_detail_list, whose FrameLayout root holds the one RecyclerView
@@ -45,7 +45,7 @@ public final class AttendanceDetailListBinding {
         // A failed lookup breaks out to report the ID that was missing.
         missingId: {
             id = R.id.fragment_attendance_detail_list;
-            RecyclerView detailList = ViewFinder.findChildView(rootView, id);
+            RecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
             if (detailList == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.cysator.riverchief.framework.util.ControlScrollViewPager;
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the attendance main layout: a radio group with clock-in and statistics buttons, a
@@ -80,31 +80,31 @@ public final class AttendanceMainBinding {
     // this fixed order.
     missingId: {
       id = R.id.attendance_main_clock_in;
-      RadioButton clockIn = ViewFinder.findChildViewById(rootView, id);
+      RadioButton clockIn = ViewBindings.findChildViewById(rootView, id);
       if (clockIn == null) {
         break missingId;
       }
 
       id = R.id.attendance_main_radiogroup;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.attendance_main_statistices;
-      RadioButton statistics = ViewFinder.findChildViewById(rootView, id);
+      RadioButton statistics = ViewBindings.findChildViewById(rootView, id);
       if (statistics == null) {
         break missingId;
       }
 
       id = R.id.attendance_main_title_bar_guider;
-      TextView titleBarGuider = ViewFinder.findChildViewById(rootView, id);
+      TextView titleBarGuider = ViewBindings.findChildViewById(rootView, id);
       if (titleBarGuider == null) {
         break missingId;
       }
 
       id = R.id.attendance_main_viewpager;
-      ControlScrollViewPager viewPager = ViewFinder.findChildViewById(rootView, id);
+      ControlScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

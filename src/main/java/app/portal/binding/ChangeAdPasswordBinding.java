@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password change layout: old, new and repeat inputs, each with a checkbox. Only
@@ -119,73 +119,73 @@ public final class ChangeAdPasswordBinding {
     // Only the first missing view is reported.
     missingId: {
       id = R.id.ad_password_input_user_name;
-      ClearEditText userName = ViewFinder.findChildViewById(rootView, id);
+      ClearEditText userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_finish;
-      TextView finish = ViewFinder.findChildViewById(rootView, id);
+      TextView finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_newpsw;
-      TextView newPsw = ViewFinder.findChildViewById(rootView, id);
+      TextView newPsw = ViewBindings.findChildViewById(rootView, id);
       if (newPsw == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_newpsw_input;
-      ClearEditText newPswInput = ViewFinder.findChildViewById(rootView, id);
+      ClearEditText newPswInput = ViewBindings.findChildViewById(rootView, id);
       if (newPswInput == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_newpsw_input_chebox;
-      CheckBox newPswCheckBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox newPswCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (newPswCheckBox == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_newpsw_input_unmatch;
-      TextView newPswUnmatch = ViewFinder.findChildViewById(rootView, id);
+      TextView newPswUnmatch = ViewBindings.findChildViewById(rootView, id);
       if (newPswUnmatch == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_oldpwd;
-      TextView oldPsw = ViewFinder.findChildViewById(rootView, id);
+      TextView oldPsw = ViewBindings.findChildViewById(rootView, id);
       if (oldPsw == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_oldpwd_input;
-      ClearEditText oldPswInput = ViewFinder.findChildViewById(rootView, id);
+      ClearEditText oldPswInput = ViewBindings.findChildViewById(rootView, id);
       if (oldPswInput == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_oldpwd_input_chebox;
-      CheckBox oldPswCheckBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox oldPswCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (oldPswCheckBox == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_repeatpsw_input;
-      ClearEditText repeatPswInput = ViewFinder.findChildViewById(rootView, id);
+      ClearEditText repeatPswInput = ViewBindings.findChildViewById(rootView, id);
       if (repeatPswInput == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_repeatpsw_input_chebox;
-      CheckBox repeatPswCheckBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox repeatPswCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (repeatPswCheckBox == null) {
         break missingId;
       }
 
       id = R.id.ad_password_settingpwd_repeatpsw_input_unmatch;
-      TextView repeatPswUnmatch = ViewFinder.findChildViewById(rootView, id);
+      TextView repeatPswUnmatch = ViewBindings.findChildViewById(rootView, id);
       if (repeatPswUnmatch == null) {
         break missingId;
       }
@@ -193,7 +193,7 @@ public final class ChangeAdPasswordBinding {
       // The title id ends in title_parent, unlike the other layouts. The view found is handed to
       // TitleBarBinding.bind.
       id = R.id.ad_password_title_parent;
-      View titleView = ViewFinder.findChildViewById(rootView, id);
+      View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_choose_post. bind either returns with all fields set
@@ -70,31 +70,31 @@ public final class ChoosePostBinding {
     // which view is reported when several are missing.
     missingId: {
       id = R.id.choose_post_list;
-      RecyclerView postList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView postList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postList == null) {
         break missingId;
       }
 
       id = R.id.choose_post_list_nodata;
-      LinearLayout noDataLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout noDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.choose_post_list_nodata_empt_tv;
-      TextView noDataEmptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noDataEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataEmptyText == null) {
         break missingId;
       }
 
       id = R.id.choose_post_search;
-      ClearEditText searchInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.choose_post_title_group;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_chose_department. The root is a FrameLayout, so
@@ -72,31 +72,31 @@ public final class ChoseDepartmentBinding {
     // root that is not a FrameLayout throws ClassCastException instead.
     missingId: {
       id = R.id.chose_department_empt;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.chose_department_list;
-      RecyclerView departmentList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView departmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (departmentList == null) {
         break missingId;
       }
 
       id = R.id.chose_department_search;
-      ClearEditText searchInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.chose_department_sure_bt;
-      TextView sureButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sureButton == null) {
         break missingId;
       }
 
       id = R.id.chose_department_title;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ChoseDepartmentBinding {
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       id = R.id.chose_department_waterbg;
-      TextView waterBgText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView waterBgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waterBgText == null) {
         break missingId;
       }

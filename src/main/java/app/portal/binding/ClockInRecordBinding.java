@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_attendance_clockin_record: the list, the
@@ -75,19 +75,19 @@ public final class ClockInRecordBinding {
             // The IDs in this layout are spelled recoed while the fields use record, so search the
             // layout by the ID.
             id = R.id.clock_in_recoed_list;
-            RecyclerView recordList = ViewFinder.findChildView(rootView, id);
+            RecyclerView recordList = ViewBindings.findChildViewById(rootView, id);
             if (recordList == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_recoed_list_nodata;
-            LinearLayout recordListNodata = ViewFinder.findChildView(rootView, id);
+            LinearLayout recordListNodata = ViewBindings.findChildViewById(rootView, id);
             if (recordListNodata == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_recoed_list_nodata_empt_tv;
-            TextView recordListNodataEmptyTv = ViewFinder.findChildView(rootView, id);
+            TextView recordListNodataEmptyTv = ViewBindings.findChildViewById(rootView, id);
             if (recordListNodataEmptyTv == null) {
                 break missingId;
             }
@@ -95,26 +95,26 @@ public final class ClockInRecordBinding {
             id = R.id.clock_in_recoed_tilte_group;
             // Looked up as a plain View because it is the title bar's root. Its children are bound
             // by TitleBarBinding.bind right after.
-            View recordTitleGroup = ViewFinder.findChildView(rootView, id);
+            View recordTitleGroup = ViewBindings.findChildViewById(rootView, id);
             if (recordTitleGroup == null) {
                 break missingId;
             }
             TitleBarBinding binding_recordTitleGroup = TitleBarBinding.bind(recordTitleGroup);
 
             id = R.id.clock_in_recoed_time;
-            TextView recordTime = ViewFinder.findChildView(rootView, id);
+            TextView recordTime = ViewBindings.findChildViewById(rootView, id);
             if (recordTime == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_recoed_time_left;
-            ImageView recordTimeLeft = ViewFinder.findChildView(rootView, id);
+            ImageView recordTimeLeft = ViewBindings.findChildViewById(rootView, id);
             if (recordTimeLeft == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_recoed_time_right;
-            ImageView recordTimeRight = ViewFinder.findChildView(rootView, id);
+            ImageView recordTimeRight = ViewBindings.findChildViewById(rootView, id);
             if (recordTimeRight == null) {
                 break missingId;
             }

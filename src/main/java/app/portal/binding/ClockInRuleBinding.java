@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_attendance_clock_in_rule, plus a nested
@@ -102,79 +102,79 @@ public final class ClockInRuleBinding {
         // A failed lookup breaks out to report the ID that was missing.
         missingId: {
             id = R.id.clock_in_rule_address_content;
-            TextView ruleAddressContent = ViewFinder.findChildView(rootView, id);
+            TextView ruleAddressContent = ViewBindings.findChildViewById(rootView, id);
             if (ruleAddressContent == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_address_group;
-            LinearLayout ruleAddressGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout ruleAddressGroup = ViewBindings.findChildViewById(rootView, id);
             if (ruleAddressGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_address_content;
-            TextView ruleCurrentAddressContent = ViewFinder.findChildView(rootView, id);
+            TextView ruleCurrentAddressContent = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentAddressContent == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_address_group;
-            LinearLayout ruleCurrentAddressGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout ruleCurrentAddressGroup = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentAddressGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_address_title;
-            TextView ruleCurrentAddressTitle = ViewFinder.findChildView(rootView, id);
+            TextView ruleCurrentAddressTitle = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentAddressTitle == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_wifi_context;
-            TextView ruleCurrentWifiContext = ViewFinder.findChildView(rootView, id);
+            TextView ruleCurrentWifiContext = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentWifiContext == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_wifi_group;
-            LinearLayout ruleCurrentWifiGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout ruleCurrentWifiGroup = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentWifiGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_current_wifi_title;
-            TextView ruleCurrentWifiTitle = ViewFinder.findChildView(rootView, id);
+            TextView ruleCurrentWifiTitle = ViewBindings.findChildViewById(rootView, id);
             if (ruleCurrentWifiTitle == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_machine_group;
-            LinearLayout ruleMachineGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout ruleMachineGroup = ViewBindings.findChildViewById(rootView, id);
             if (ruleMachineGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_machines;
-            TextView ruleMachines = ViewFinder.findChildView(rootView, id);
+            TextView ruleMachines = ViewBindings.findChildViewById(rootView, id);
             if (ruleMachines == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_wifi_context;
-            TextView ruleWifiContext = ViewFinder.findChildView(rootView, id);
+            TextView ruleWifiContext = ViewBindings.findChildViewById(rootView, id);
             if (ruleWifiContext == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_wifi_group;
-            LinearLayout ruleWifiGroup = ViewFinder.findChildView(rootView, id);
+            LinearLayout ruleWifiGroup = ViewBindings.findChildViewById(rootView, id);
             if (ruleWifiGroup == null) {
                 break missingId;
             }
 
             id = R.id.clock_in_rule_wifi_title;
-            TextView ruleWifiTitle = ViewFinder.findChildView(rootView, id);
+            TextView ruleWifiTitle = ViewBindings.findChildViewById(rootView, id);
             if (ruleWifiTitle == null) {
                 break missingId;
             }
@@ -182,7 +182,7 @@ public final class ClockInRuleBinding {
             id = R.id.clock_in_title_group;
             // Looked up as a plain View because it is the root of the title bar. Only its presence
             // is checked here.
-            View titleGroup = ViewFinder.findChildView(rootView, id);
+            View titleGroup = ViewBindings.findChildViewById(rootView, id);
             if (titleGroup == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this class looks up in activity_portal_company_infor. Every field
@@ -102,74 +102,74 @@ public final class CompanyInforBinding {
         // Each break skips the return and jumps to the error at the end of the method.
         missingId: {
             id = R.id.company_infor_company_area;
-            TextView companyInforCompanyArea = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforCompanyArea = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyArea == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_area_group;
-            LinearLayout companyInforCompanyAreaGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout companyInforCompanyAreaGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyAreaGroup == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_profile;
-            TextView companyInforCompanyProfile = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforCompanyProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyProfile == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_profile_group;
-            LinearLayout companyInforCompanyProfileGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout companyInforCompanyProfileGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyProfileGroup == null) {
                 break missingId;
             }
 
             // The layout must declare a CircleImageView under this id, or the cast fails.
             id = R.id.company_infor_icorn;
-            CircleImageView companyInforIcorn = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+            CircleImageView companyInforIcorn = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforIcorn == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_industry;
-            TextView companyInforIndustry = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforIndustry = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforIndustry == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_industry_group;
-            LinearLayout companyInforIndustryGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout companyInforIndustryGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (companyInforIndustryGroup == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_join_company;
-            TextView companyInforJoinCompany = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforJoinCompany = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforJoinCompany == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_name;
-            TextView companyInforName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforName == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_back;
-            ImageView companyInforTitleBarBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView companyInforTitleBarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarBack == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_guider;
-            TextView companyInforTitleBarGuider = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforTitleBarGuider = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarGuider == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_text;
-            TextView companyInforTitleBarText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView companyInforTitleBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_company_manager. Every public field is non-null once
@@ -76,38 +76,38 @@ public final class CompanyManagerBinding {
     // LinearLayout throws ClassCastException.
     missingId: {
       id = R.id.company_manager_company_name;
-      TextView companyNameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView companyNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyNameText == null) {
         break missingId;
       }
 
       id = R.id.company_manager_icorn;
-      CircleImageView icon = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView icon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.company_manager_invite_employee;
       LinearLayout inviteEmployeeLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteEmployeeLayout == null) {
         break missingId;
       }
 
       id = R.id.company_manager_menmbers_depart;
-      LinearLayout membersDepartLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout membersDepartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (membersDepartLayout == null) {
         break missingId;
       }
 
       id = R.id.company_manager_new_member;
-      LinearLayout newMemberLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout newMemberLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newMemberLayout == null) {
         break missingId;
       }
 
       id = R.id.company_manager_title;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class CompanyManagerBinding {
 
       id = R.id.company_manager_workbench_manager;
       LinearLayout workbenchManagerLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workbenchManagerLayout == null) {
         break missingId;
       }

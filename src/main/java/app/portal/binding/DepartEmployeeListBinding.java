@@ -15,7 +15,7 @@ import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.fxyan.widget.LetterIndicatorView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_department_employeee_list with a FrameLayout root; the three title bar
@@ -96,7 +96,7 @@ public final class DepartEmployeeListBinding {
     // Each step records id before searching, so a break reports exactly the view that was missing.
     missingId: {
       id = R.id.depart_employee_empt;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -104,43 +104,43 @@ public final class DepartEmployeeListBinding {
       id = R.id.depart_employee_indicator;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // with the missing-view error below.
-      LetterIndicatorView letterIndicator = (LetterIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      LetterIndicatorView letterIndicator = (LetterIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (letterIndicator == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_list;
-      RecyclerView employeeList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView employeeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (employeeList == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_search;
-      ClearEditText searchEdit = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText searchEdit = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_back;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_guider;
-      TextView guiderText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_text;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_waterbg;
-      TextView waterMarkText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView waterMarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waterMarkText == null) {
         break missingId;
       }

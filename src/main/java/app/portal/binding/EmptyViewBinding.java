@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate method, so bind must be given a view that was already inflated elsewhere.
@@ -38,7 +38,7 @@ public final class EmptyViewBinding {
     int id;
     missingId: {
       id = R.id.universal_default_pager_imge;
-      ImageView pagerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView pagerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pagerImage == null) {
         break missingId;
       }
@@ -48,7 +48,7 @@ public final class EmptyViewBinding {
       LinearLayout pagerContainer = (LinearLayout) rootView;
 
       id = R.id.universal_default_pager_text;
-      TextView pagerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pagerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pagerText == null) {
         break missingId;
       }

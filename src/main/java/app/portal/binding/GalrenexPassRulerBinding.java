@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_galrenex_pass_ruler. Its title bar is an included layout exposed as its own
@@ -51,7 +51,7 @@ public final class GalrenexPassRulerBinding {
             id = R.id.galrenex_pass_ruler_tile;
             // Kept as a plain View because it is handed to TitleBarBinding.bind rather than used
             // directly.
-            View galrenexPassRulerTile = ViewFinder.findChildViewById(rootView, id);
+            View galrenexPassRulerTile = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassRulerTile == null) {
                 break missingId;
             }
@@ -60,7 +60,7 @@ public final class GalrenexPassRulerBinding {
             TitleBarBinding binding_galrenexPassRulerTile = TitleBarBinding.bind(galrenexPassRulerTile);
 
             id = R.id.galrenex_pass_ruler_webview;
-            WebView galrenexPassRulerWebview = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView galrenexPassRulerWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassRulerWebview == null) {
                 break missingId;
             }

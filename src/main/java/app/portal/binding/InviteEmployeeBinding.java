@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the invite employee layout. Every field is non-null once bind returns.
@@ -74,13 +74,13 @@ public final class InviteEmployeeBinding {
     int id;
     missingId: {
       id = R.id.invite_employee_chose_depart;
-      TextView chooseDepart = ViewFinder.findChildViewById(rootView, id);
+      TextView chooseDepart = ViewBindings.findChildViewById(rootView, id);
       if (chooseDepart == null) {
         break missingId;
       }
 
       id = R.id.invite_employee_chose_employee;
-      TextView chooseEmployee = ViewFinder.findChildViewById(rootView, id);
+      TextView chooseEmployee = ViewBindings.findChildViewById(rootView, id);
       if (chooseEmployee == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class InviteEmployeeBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.invite_employee_send;
-      TextView send = ViewFinder.findChildViewById(rootView, id);
+      TextView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.invite_employee_title;
-      View titleView = ViewFinder.findChildViewById(rootView, id);
+      View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_portal_member_depart. Every public field is non-null
@@ -69,31 +69,31 @@ public final class MemberDepartBinding {
     // that is not a LinearLayout throws ClassCastException instead.
     missingId: {
       id = R.id.member_depart_add_member;
-      LinearLayout addMemberButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout addMemberButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addMemberButton == null) {
         break missingId;
       }
 
       id = R.id.member_depart_company_name;
-      TextView companyName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView companyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.member_depart_member_list;
-      RecyclerView memberList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
 
       id = R.id.member_depart_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.member_depart_title;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_portal_myapply_list, found once in bind; every
@@ -82,31 +82,31 @@ public final class MyApplyListBinding {
     // return.
     missingId: {
       id = R.id.course_list_recycle_empt_tv;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_list;
-      RecyclerView myApplyList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView myApplyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (myApplyList == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_nodata;
-      LinearLayout noDataLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout noDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_smartlayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_title;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

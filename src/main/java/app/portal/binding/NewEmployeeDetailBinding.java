@@ -14,7 +14,7 @@ import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_portal_newemployee_detail: thirteen views plus a nested title bar binding,
@@ -119,19 +119,19 @@ public final class NewEmployeeDetailBinding {
     // reported. Reordering the steps changes which name appears in the error.
     missingId: {
       id = R.id.newemployee_detail_agree;
-      TextView agreeButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView agreeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_apened;
-      TextView appliedText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView appliedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appliedText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_depart;
-      TextView departText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView departText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (departText == null) {
         break missingId;
       }
@@ -139,55 +139,55 @@ public final class NewEmployeeDetailBinding {
       id = R.id.newemployee_detail_head;
       // The view under this id must be a CircleImageView; any other type throws ClassCastException
       // instead of the missing-view error.
-      CircleImageView headImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView headImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_head_tv;
-      TextView headText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_intruduct;
-      TextView introText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView introText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_name;
-      TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_pending_group;
-      LinearLayout pendingGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout pendingGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pendingGroup == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_post;
-      TextView postText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView postText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_reject;
-      TextView rejectButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rejectButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_remarkname;
-      ClearEditText remarkEdit = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText remarkEdit = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (remarkEdit == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_time;
-      TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
@@ -195,7 +195,7 @@ public final class NewEmployeeDetailBinding {
       id = R.id.newemployee_detail_title;
       // Fetched as a plain View because it is passed to TitleBarBinding.bind and not stored
       // directly.
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

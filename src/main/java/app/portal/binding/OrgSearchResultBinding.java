@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the org search result layout. Unlike the other bindings its root is a FrameLayout,
@@ -57,13 +57,13 @@ public final class OrgSearchResultBinding {
     int id;
     missingId: {
       id = R.id.org_search_result_depart_fragment_list;
-      RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.org_search_result_fragment_empt;
-      TextView emptyView = ViewFinder.findChildViewById(rootView, id);
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }

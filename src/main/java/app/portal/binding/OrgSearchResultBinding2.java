@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_org_search_result.xml
@@ -78,37 +78,37 @@ public final class OrgSearchResultBinding2 {
         int id;
         missingId: {
             id = R.id.org_search_result_cancel;
-            TextView cancelText = (TextView) ViewFinder.findView(rootView, id);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_guider;
-            TextView guiderText = (TextView) ViewFinder.findView(rootView, id);
+            TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (guiderText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_keyword;
-            TextView keywordText = (TextView) ViewFinder.findView(rootView, id);
+            TextView keywordText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (keywordText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findView(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_viewpager;
-            ViewPager viewPager = (ViewPager) ViewFinder.findView(rootView, id);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_waterbg;
-            TextView waterBg = (TextView) ViewFinder.findView(rootView, id);
+            TextView waterBg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (waterBg == null) {
                 break missingId;
             }
@@ -116,7 +116,7 @@ public final class OrgSearchResultBinding2 {
             // This id has a different prefix from the others but must still be found under this
             // same root.
             id = R.id.portal_address_search;
-            LinearLayout addressSearch = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout addressSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressSearch == null) {
                 break missingId;
             }

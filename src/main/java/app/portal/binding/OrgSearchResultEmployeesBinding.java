@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fxyan.widget.LetterIndicatorView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_org_search_result_employees. The root here is a
@@ -55,20 +55,20 @@ public final class OrgSearchResultEmployeesBinding {
     // first view that is absent; a child of another type fails the cast instead.
     missingId: {
       id = R.id.org_search_result_fragment_employee_empt;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.org_search_result_fragment_employee_list;
-      RecyclerView employeeList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView employeeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (employeeList == null) {
         break missingId;
       }
 
       id = R.id.org_search_result_fragment_indicator;
       LetterIndicatorView indicator =
-          (LetterIndicatorView) ViewFinder.findChildViewById(rootView, id);
+          (LetterIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

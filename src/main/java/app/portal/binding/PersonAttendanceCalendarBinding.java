@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysator.riverchief.framework.util.calendarView.MyMonthPager;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_person_attendance_calender.xml
@@ -78,37 +78,37 @@ public final class PersonAttendanceCalendarBinding {
         int id;
         missingId: {
             id = R.id.person_attendance_calender_calendar_view;
-            MyMonthPager calendarView = (MyMonthPager) ViewFinder.findView(rootView, id);
+            MyMonthPager calendarView = (MyMonthPager) ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_clock_list;
-            RecyclerView clockList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView clockList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (clockList == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_content;
-            CoordinatorLayout contentLayout = (CoordinatorLayout) ViewFinder.findView(rootView, id);
+            CoordinatorLayout contentLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time;
-            TextView timeText = (TextView) ViewFinder.findView(rootView, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time_left;
-            ImageView timeLeft = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView timeLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (timeLeft == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time_right;
-            ImageView timeRight = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView timeRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (timeRight == null) {
                 break missingId;
             }
@@ -116,7 +116,7 @@ public final class PersonAttendanceCalendarBinding {
             id = R.id.person_attendance_calender_title;
             // The null check covers only the include's root. The nested binding is created only
             // after it is found.
-            View titleBinding = ViewFinder.findView(rootView, id);
+            View titleBinding = ViewBindings.findChildViewById(rootView, id);
             if (titleBinding == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_portal_address. It holds a nested NoCompanyBinding for
@@ -68,13 +68,13 @@ public final class PortalAddressBinding {
     // in the NullPointerException.
     missingId: {
       id = R.id.portal_address_havecompany;
-      LinearLayout haveCompanyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout haveCompanyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (haveCompanyLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_address_nocompany;
-      View noCompany = ViewFinder.findChildViewById(rootView, id);
+      View noCompany = ViewBindings.findChildViewById(rootView, id);
       if (noCompany == null) {
         break missingId;
       }
@@ -83,31 +83,31 @@ public final class PortalAddressBinding {
       NoCompanyBinding binding_noCompany = NoCompanyBinding.bind(noCompany);
 
       id = R.id.portal_address_nocompany_group;
-      LinearLayout noCompanyGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout noCompanyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noCompanyGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_address_search;
-      LinearLayout searchLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_address_tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_address_viewpager;
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.portal_address_waterbg;
-      TextView waterBgText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView waterBgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waterBgText == null) {
         break missingId;
       }

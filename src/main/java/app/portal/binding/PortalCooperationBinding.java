@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_portal_cooperation: the company layout plus the nested
@@ -47,13 +47,13 @@ public final class PortalCooperationBinding {
     // id names the current lookup, so a missing view is reported by its resource name.
     missingId: {
       id = R.id.portal_cooperation_havecompany;
-      LinearLayout haveCompanyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout haveCompanyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (haveCompanyLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_cooperation_nocompany;
-      View noCompany = ViewFinder.findChildViewById(rootView, id);
+      View noCompany = ViewBindings.findChildViewById(rootView, id);
       if (noCompany == null) {
         break missingId;
       }

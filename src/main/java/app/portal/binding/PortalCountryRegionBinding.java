@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galrenex.softweb.android.portal.view.utils.view.dlsidebar.DLSideBar;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this class looks up in activity_portal_country_region. All fields
@@ -72,38 +72,38 @@ public final class PortalCountryRegionBinding {
         int id;
         missingId: {
             id = R.id.et_search;
-            EditText etSearch = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
             id = R.id.img_back;
-            ImageView imgBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgBack == null) {
                 break missingId;
             }
 
             id = R.id.img_search;
-            ImageView imgSearch = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSearch == null) {
                 break missingId;
             }
 
             id = R.id.lv_area;
-            ListView lvArea = (ListView) ViewFinder.findChildViewById(rootView, id);
+            ListView lvArea = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (lvArea == null) {
                 break missingId;
             }
 
             id = R.id.sb_index;
             // The layout must declare a DLSideBar under sb_index for this cast to hold.
-            DLSideBar sbIndex = (DLSideBar) ViewFinder.findChildViewById(rootView, id);
+            DLSideBar sbIndex = (DLSideBar) ViewBindings.findChildViewById(rootView, id);
             if (sbIndex == null) {
                 break missingId;
             }
 
             id = R.id.txt_tittle;
-            TextView txtTittle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTittle == null) {
                 break missingId;
             }

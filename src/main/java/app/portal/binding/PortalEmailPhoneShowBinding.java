@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_portal_email_phone_show, with the title bar wrapped in
@@ -71,19 +71,19 @@ public final class PortalEmailPhoneShowBinding {
         // A failed lookup breaks out to report the ID that was missing.
         missingId: {
             id = R.id.portal_email_phone_bt;
-            TextView emailPhoneBt = ViewFinder.findChildView(rootView, id);
+            TextView emailPhoneBt = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneBt == null) {
                 break missingId;
             }
 
             id = R.id.portal_email_phone_have_parent;
-            LinearLayout emailPhoneHaveParent = ViewFinder.findChildView(rootView, id);
+            LinearLayout emailPhoneHaveParent = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneHaveParent == null) {
                 break missingId;
             }
 
             id = R.id.portal_email_phone_no;
-            TextView emailPhoneNo = ViewFinder.findChildView(rootView, id);
+            TextView emailPhoneNo = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneNo == null) {
                 break missingId;
             }
@@ -91,20 +91,20 @@ public final class PortalEmailPhoneShowBinding {
             id = R.id.portal_email_phone_title;
             // The title bar is bound as soon as it is found, so its own lookups run before the
             // three remaining views here are checked.
-            View emailPhoneTitle = ViewFinder.findChildView(rootView, id);
+            View emailPhoneTitle = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneTitle == null) {
                 break missingId;
             }
             TitleBarBinding binding_emailPhoneTitle = TitleBarBinding.bind(emailPhoneTitle);
 
             id = R.id.portal_email_phone_yours;
-            TextView emailPhoneYours = ViewFinder.findChildView(rootView, id);
+            TextView emailPhoneYours = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneYours == null) {
                 break missingId;
             }
 
             id = R.id.portal_email_phone_yours_img;
-            ImageView emailPhoneYoursImg = ViewFinder.findChildView(rootView, id);
+            ImageView emailPhoneYoursImg = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneYoursImg == null) {
                 break missingId;
             }
@@ -112,7 +112,7 @@ public final class PortalEmailPhoneShowBinding {
             // The ID is spelled intruduce while the field is emailPhoneYoursIntroduce, so search
             // the layout by the ID.
             id = R.id.portal_email_phone_yours_intruduce;
-            TextView emailPhoneYoursIntroduce = ViewFinder.findChildView(rootView, id);
+            TextView emailPhoneYoursIntroduce = ViewBindings.findChildViewById(rootView, id);
             if (emailPhoneYoursIntroduce == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_portal_employee_infor. Its only field is the title bar, bound through
@@ -50,7 +50,7 @@ public final class PortalEmployeeInforBinding {
             id = R.id.employee_infor_title;
             // Only presence is checked here. The title bar's own children are resolved by
             // TitleBarBinding.bind.
-            View employeeInforTitle = ViewFinder.findChildView(rootView, id);
+            View employeeInforTitle = ViewBindings.findChildViewById(rootView, id);
             if (employeeInforTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.cysator.riverchief.framework.util.ControlScrollViewPager;
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import www.linwg.org.lib.LCardView;
 
@@ -94,25 +94,25 @@ public final class PortalMainBinding {
     // the exception.
     missingId: {
       id = R.id.portal_main_contacts_bt;
-      RadioButton contactsBt = ViewFinder.findChildViewById(rootView, id);
+      RadioButton contactsBt = ViewBindings.findChildViewById(rootView, id);
       if (contactsBt == null) {
         break missingId;
       }
 
       id = R.id.portal_main_message_bt;
-      RadioButton messageBt = ViewFinder.findChildViewById(rootView, id);
+      RadioButton messageBt = ViewBindings.findChildViewById(rootView, id);
       if (messageBt == null) {
         break missingId;
       }
 
       id = R.id.portal_main_my_bt;
-      RadioButton myBt = ViewFinder.findChildViewById(rootView, id);
+      RadioButton myBt = ViewBindings.findChildViewById(rootView, id);
       if (myBt == null) {
         break missingId;
       }
 
       id = R.id.portal_main_radiogroup;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class PortalMainBinding {
       // Though its id is named after the radio group, the card is looked up from the root like
       // every other view.
       id = R.id.portal_main_radiogroup_lcard;
-      LCardView lcard = ViewFinder.findChildViewById(rootView, id);
+      LCardView lcard = ViewBindings.findChildViewById(rootView, id);
       if (lcard == null) {
         break missingId;
       }
 
       id = R.id.portal_main_viewpager;
-      ControlScrollViewPager viewPager = ViewFinder.findChildViewById(rootView, id);
+      ControlScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.portal_main_workbench_bt;
-      RadioButton workbenchBt = ViewFinder.findChildViewById(rootView, id);
+      RadioButton workbenchBt = ViewBindings.findChildViewById(rootView, id);
       if (workbenchBt == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_portal_message; there is no one-argument inflate here, so callers always
@@ -75,31 +75,31 @@ public final class PortalMessageBinding {
     // are absent only the earliest is reported.
     missingId: {
       id = R.id.main_message_empt;
-      LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.main_message_recycle;
-      RecyclerView messageList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.main_message_scan;
-      ImageView scanButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView scanButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = R.id.main_message_search;
-      LinearLayout searchLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.main_message_smart;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }

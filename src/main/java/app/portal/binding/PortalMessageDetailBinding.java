@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_portal_message_detail_list. contentLayout and the
@@ -83,13 +83,13 @@ public final class PortalMessageDetailBinding {
     // found missing. A root or child of another type throws ClassCastException.
     missingId: {
       id = R.id.portal_message_detail_list;
-      RecyclerView messageList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_empt;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class PortalMessageDetailBinding {
 
       id = R.id.portal_message_detail_list_smartlayout;
       SmartRefreshLayout refreshLayout =
-          (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+          (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_back;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_guider;
-      TextView guiderText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_text;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_filter;
-      ImageView filterButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView filterButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_moreaction;
-      ImageView moreButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_portal_message_setting. The two switches are separate
@@ -68,25 +68,25 @@ public final class PortalMessageSettingBinding {
     // missing view. Casts fail with ClassCastException if a view has another type.
     missingId: {
       id = R.id.portal_message_setting_all_received;
-      SwitchButton allReceivedSwitch = (SwitchButton) ViewFinder.findChildViewById(rootView, id);
+      SwitchButton allReceivedSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (allReceivedSwitch == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_clearall;
-      LinearLayout clearAllLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout clearAllLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearAllLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_received_list;
-      RecyclerView receivedList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView receivedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (receivedList == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_settop;
-      SwitchButton setTopSwitch = (SwitchButton) ViewFinder.findChildViewById(rootView, id);
+      SwitchButton setTopSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (setTopSwitch == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class PortalMessageSettingBinding {
       // The id spelling must match the layout exactly, or this lookup returns null and bind
       // throws.
       id = R.id.portal_message_settting_title;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

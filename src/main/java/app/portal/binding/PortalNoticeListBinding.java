@@ -13,7 +13,7 @@ import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.softweb.android.galrenex.portal.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_portal_notice_list.xml
@@ -83,7 +83,7 @@ public final class PortalNoticeListBinding {
         int id;
         missingId: {
             id = R.id.portal_notice_list;
-            RecyclerView noticeList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView noticeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (noticeList == null) {
                 break missingId;
             }
@@ -91,38 +91,38 @@ public final class PortalNoticeListBinding {
             id = R.id.portal_notice_list_empt;
             // Only the include's root view is checked here. Its children are bound by
             // EmptyViewBinding after this check passes.
-            View emptyView = ViewFinder.findView(rootView, id);
+            View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
             EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
 
             id = R.id.portal_notice_list_input;
-            ClearEditText searchInput = (ClearEditText) ViewFinder.findView(rootView, id);
+            ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_smartlayout;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_back;
-            ImageView titleBarBack = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView titleBarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (titleBarBack == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_guider;
-            TextView titleBarGuider = (TextView) ViewFinder.findView(rootView, id);
+            TextView titleBarGuider = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBarGuider == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_text;
-            TextView titleBarText = (TextView) ViewFinder.findView(rootView, id);
+            TextView titleBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleBarText == null) {
                 break missingId;
             }

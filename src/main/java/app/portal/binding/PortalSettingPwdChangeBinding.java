@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the password change layout, found once so callers need no
@@ -136,127 +136,127 @@ public final class PortalSettingPwdChangeBinding {
     // cast with ClassCastException instead.
     missingId: {
       id = R.id.portal_settingpwd_chage_contact;
-      TextView contactText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView contactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_chage_toforgot;
-      TextView forgotText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView forgotText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_country_code;
-      TextView countryCodeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView countryCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryCodeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_group;
-      LinearLayout accountGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_input;
-      ClearEditText accountInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_line;
-      TextView accountLine = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLine == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_hint;
-      TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_type;
-      TextView typeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_verify_time;
-      TextView verifyTimeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView verifyTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyTimeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_finish;
-      TextView finishButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView finishButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw;
-      TextView newPwdText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView newPwdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newPwdText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw_input;
-      ClearEditText newPwdInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText newPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (newPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw_input_chebox;
-      CheckBox newPwdToggle = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox newPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (newPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_nopwd_hint;
-      TextView noPwdHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noPwdHint == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd;
-      TextView oldPwdText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView oldPwdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPwdText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd_input;
-      ClearEditText oldPwdInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText oldPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (oldPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd_input_chebox;
-      CheckBox oldPwdToggle = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox oldPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (oldPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_repeatpsw_input;
-      ClearEditText repeatPwdInput = (ClearEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearEditText repeatPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (repeatPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_repeatpsw_input_chebox;
-      CheckBox repeatPwdToggle = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox repeatPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (repeatPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_title_parent;
-      View titleBar = ViewFinder.findChildViewById(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrenex.softweb.android.galrenex.portal.R;
 import com.youth.banner.Banner;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_portal_worktable.xml
@@ -119,31 +119,31 @@ public final class PortalWorktableBinding {
         // holds the last id tried, so that is the one reported.
         missingId: {
             id = R.id.portal_workbench_allapps;
-            TextView allAppsText = (TextView) ViewFinder.findView(rootView, id);
+            TextView allAppsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allAppsText == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_allapps_parent;
-            LinearLayout workbenchAllAppsParent = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout workbenchAllAppsParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (workbenchAllAppsParent == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_group;
-            LinearLayout announcementGroup = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout announcementGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (announcementGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_list;
-            RecyclerView announcementList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView announcementList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (announcementList == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_more;
-            TextView announcementMore = (TextView) ViewFinder.findView(rootView, id);
+            TextView announcementMore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (announcementMore == null) {
                 break missingId;
             }
@@ -151,20 +151,20 @@ public final class PortalWorktableBinding {
             id = R.id.portal_workbench_attendance_card;
             // For an include, the null check covers only the include's root view. The nested
             // binding is created only after that view is found.
-            View attendanceCard = ViewFinder.findView(rootView, id);
+            View attendanceCard = ViewBindings.findChildViewById(rootView, id);
             if (attendanceCard == null) {
                 break missingId;
             }
             AttendanceCardBinding binding_attendanceCard = AttendanceCardBinding.bind(attendanceCard);
 
             id = R.id.portal_workbench_banner;
-            Banner banner = (Banner) ViewFinder.findView(rootView, id);
+            Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_company_manager;
-            ImageView companyManager = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView companyManager = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (companyManager == null) {
                 break missingId;
             }
@@ -172,74 +172,74 @@ public final class PortalWorktableBinding {
             // The lookup uses the id exactly as spelled in the layout. The field name is chosen
             // separately and need not match it.
             id = R.id.portal_workbench_company_titile;
-            LinearLayout companyTitle = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout companyTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (companyTitle == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_day;
-            TextView dayText = (TextView) ViewFinder.findView(rootView, id);
+            TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dayText == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner;
-            Banner functionBanner = (Banner) ViewFinder.findView(rootView, id);
+            Banner functionBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
             if (functionBanner == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner_bootom;
-            TextView functionBannerBottom = (TextView) ViewFinder.findView(rootView, id);
+            TextView functionBannerBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (functionBannerBottom == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner_height;
-            TextView functionBannerHeight = (TextView) ViewFinder.findView(rootView, id);
+            TextView functionBannerHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (functionBannerHeight == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_havedata_parent;
-            NestedScrollView havedataParent = (NestedScrollView) ViewFinder.findView(rootView, id);
+            NestedScrollView havedataParent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (havedataParent == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_group;
-            LinearLayout informationGroup = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout informationGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (informationGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_list;
-            RecyclerView informationList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView informationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (informationList == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_list_empt;
-            LinearLayout informationListEmpty = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout informationListEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (informationListEmpty == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_more;
-            TextView informationMore = (TextView) ViewFinder.findView(rootView, id);
+            TextView informationMore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (informationMore == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_nodata;
-            View nodataCard = ViewFinder.findView(rootView, id);
+            View nodataCard = ViewBindings.findChildViewById(rootView, id);
             if (nodataCard == null) {
                 break missingId;
             }
             NoCompanyBinding binding_nodataCard = NoCompanyBinding.bind(nodataCard);
 
             id = R.id.portal_workbench_nodata_parent;
-            LinearLayout nodataParent = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout nodataParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (nodataParent == null) {
                 break missingId;
             }

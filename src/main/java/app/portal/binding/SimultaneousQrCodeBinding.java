@@ -11,7 +11,7 @@ import com.galrenex.softweb.android.galrenex.portal.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the QR code screen. Its title bar views are looked up one by one from this
@@ -92,73 +92,73 @@ public final class SimultaneousQrCodeBinding {
     // a plain ImageView.
     missingId: {
       id = R.id.simultaneous_code_company_img;
-      CircleImageView companyImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView companyImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (companyImage == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_company_name;
-      TextView companyName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView companyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_depart;
-      TextView department = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView department = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (department == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_effective;
-      TextView effectiveDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView effectiveDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (effectiveDate == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_job;
-      TextView job = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView job = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (job == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_qr;
-      ImageView qrCode = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_save;
-      LinearLayout saveButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout saveButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_welcom_usr;
-      TextView welcomeUser = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView welcomeUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeUser == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_back;
-      ImageView titleBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView titleBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_guider;
-      TextView titleGuide = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleGuide == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_text;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_rigth_tv;
-      TextView titleRightText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleRightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleRightText == null) {
         break missingId;
       }

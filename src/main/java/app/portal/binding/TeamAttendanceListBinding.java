@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.softweb.android.galrenex.portal.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_team_attendance_list.xml
@@ -57,19 +57,19 @@ public final class TeamAttendanceListBinding {
         int id;
         missingId: {
             id = R.id.team_attendance_son_list;
-            RecyclerView sonList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView sonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (sonList == null) {
                 break missingId;
             }
 
             id = R.id.team_attendance_statistices_attendance_number;
-            TextView attendanceNumber = (TextView) ViewFinder.findView(rootView, id);
+            TextView attendanceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (attendanceNumber == null) {
                 break missingId;
             }
 
             id = R.id.team_attendance_statistices_unattendance_number;
-            TextView unattendanceNumber = (TextView) ViewFinder.findView(rootView, id);
+            TextView unattendanceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (unattendanceNumber == null) {
                 break missingId;
             }

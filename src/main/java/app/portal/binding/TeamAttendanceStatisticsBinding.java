@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.cysator.riverchief.framework.util.ControlScrollViewPager;
 import com.galrenex.softweb.android.galrenex.portal.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the team attendance statistics layout. There is no inflate(inflater) overload, so
@@ -102,61 +102,61 @@ public final class TeamAttendanceStatisticsBinding {
     // is reported.
     missingId: {
       id = R.id.team_attendance_statistices_day;
-      RadioButton day = ViewFinder.findChildViewById(rootView, id);
+      RadioButton day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_depart;
-      TextView depart = ViewFinder.findChildViewById(rootView, id);
+      TextView depart = ViewBindings.findChildViewById(rootView, id);
       if (depart == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_depart_arrow;
-      ImageView departArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView departArrow = ViewBindings.findChildViewById(rootView, id);
       if (departArrow == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_month;
-      RadioButton month = ViewFinder.findChildViewById(rootView, id);
+      RadioButton month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_right;
-      ImageView right = ViewFinder.findChildViewById(rootView, id);
+      ImageView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_time;
-      TextView time = ViewFinder.findChildViewById(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_time_left;
-      ImageView timeLeft = ViewFinder.findChildViewById(rootView, id);
+      ImageView timeLeft = ViewBindings.findChildViewById(rootView, id);
       if (timeLeft == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_type_radiogroup;
-      RadioGroup typeRadioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup typeRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (typeRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_viewpager;
-      ControlScrollViewPager viewPager = ViewFinder.findChildViewById(rootView, id);
+      ControlScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.team_attendance_statistices_week;
-      RadioButton week = ViewFinder.findChildViewById(rootView, id);
+      RadioButton week = ViewBindings.findChildViewById(rootView, id);
       if (week == null) {
         break missingId;
       }

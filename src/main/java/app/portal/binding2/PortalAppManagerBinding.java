@@ -14,7 +14,7 @@ import app.portal.binding.TitleBarBinding;
 import com.cysator.riverchief.framework.util.view.DragGridView.DragForScrollView;
 import com.google.android.material.tabs.TabLayout;
 import com.galrenex.panwen.portal.prd.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_portal_appmanager, each found once in bind.
@@ -99,56 +99,56 @@ public final class PortalAppManagerBinding {
     // view and id names it.
     missingId: {
       id = R.id.portal_appmanager_addcount;
-      TextView addCount = (TextView) ViewFinder.findChild(rootView, id);
+      TextView addCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addCount == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_allpapp_list;
-      RecyclerView allAppList = (RecyclerView) ViewFinder.findChild(rootView, id);
+      RecyclerView allAppList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (allAppList == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_drag_scroll;
-      DragForScrollView dragScroll = (DragForScrollView) ViewFinder.findChild(rootView, id);
+      DragForScrollView dragScroll = (DragForScrollView) ViewBindings.findChildViewById(rootView, id);
       if (dragScroll == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_group;
-      LinearLayout group = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout group = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_myapp_list;
-      RecyclerView myAppList = (RecyclerView) ViewFinder.findChild(rootView, id);
+      RecyclerView myAppList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (myAppList == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChild(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout_copy;
-      TabLayout tabLayoutCopy = (TabLayout) ViewFinder.findChild(rootView, id);
+      TabLayout tabLayoutCopy = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutCopy == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout_copy_parent;
-      LinearLayout tabLayoutCopyParent = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout tabLayoutCopyParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutCopyParent == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_title;
       // Only the container is checked here; its children are bound by TitleBarBinding.bind.
-      View titleBar = ViewFinder.findChild(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.panwen.portal.prd.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_portal_domain_login, each found once in bind.
@@ -87,37 +87,37 @@ public final class PortalDomainLoginBinding {
     // that view.
     missingId: {
       id = R.id.portal_domain_login_bt;
-      TextView loginButton = (TextView) ViewFinder.findChild(rootView, id);
+      TextView loginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_delect;
-      ImageView deleteButton = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_dimainname;
-      ClearEditText domainName = (ClearEditText) ViewFinder.findChild(rootView, id);
+      ClearEditText domainName = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (domainName == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_forgot_password;
-      TextView forgotPassword = (TextView) ViewFinder.findChild(rootView, id);
+      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_pwd;
-      ClearEditText password = (ClearEditText) ViewFinder.findChild(rootView, id);
+      ClearEditText password = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_pwd_cheb;
-      CheckBox passwordToggle = (CheckBox) ViewFinder.findChild(rootView, id);
+      CheckBox passwordToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (passwordToggle == null) {
         break missingId;
       }

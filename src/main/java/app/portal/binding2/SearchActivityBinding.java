@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_search; unlike the other screens its root is a FrameLayout.
@@ -90,25 +90,25 @@ public final class SearchActivityBinding {
     // found.
     missingId: {
       id = R.id.search_ac_delect;
-      ImageView deleteButton = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.search_ac_edit;
-      TextView editText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView editText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.search_his_search_group;
-      LinearLayout historyGroup = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout historyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyGroup == null) {
         break missingId;
       }
 
       id = R.id.search_his_search_list;
-      TagFlowLayout historyList = (TagFlowLayout) ViewFinder.findChild(rootView, id);
+      TagFlowLayout historyList = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
@@ -116,20 +116,20 @@ public final class SearchActivityBinding {
       id = R.id.search_his_search_title_group;
       // Only the container is checked here; SearchTitleBarBinding.bind checks its children and
       // throws its own exception naming any that is missing.
-      View historyTitle = ViewFinder.findChild(rootView, id);
+      View historyTitle = ViewBindings.findChildViewById(rootView, id);
       if (historyTitle == null) {
         break missingId;
       }
       SearchTitleBarBinding binding_historyTitle = SearchTitleBarBinding.bind(historyTitle);
 
       id = R.id.search_his_search_warter_bg;
-      TextView warterBackground = (TextView) ViewFinder.findChild(rootView, id);
+      TextView warterBackground = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warterBackground == null) {
         break missingId;
       }
 
       id = R.id.search_top_search_list;
-      TagFlowLayout topSearchList = (TagFlowLayout) ViewFinder.findChild(rootView, id);
+      TagFlowLayout topSearchList = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (topSearchList == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_portal_message_search_main_list, each found once in bind.
@@ -97,49 +97,49 @@ public final class SearchMessageListBinding {
     missingId: {
       // The back button is found under the shared title bar id, not a list-specific one.
       id = R.id.native_title_bar_back;
-      ImageView backButton = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_empt;
-      TextView emptyText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_guider;
-      TextView guiderText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle;
-      RecyclerView recycleView = (RecyclerView) ViewFinder.findChild(rootView, id);
+      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle_count;
-      TextView recycleCount = (TextView) ViewFinder.findChild(rootView, id);
+      TextView recycleCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recycleCount == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle_group;
-      LinearLayout recycleGroup = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout recycleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recycleGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_smart;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChild(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_title_text;
-      TextView titleText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

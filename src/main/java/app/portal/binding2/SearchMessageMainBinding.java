@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.panwen.portal.prd.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_portal_message_search_main, each found once in bind.
@@ -86,37 +86,37 @@ public final class SearchMessageMainBinding {
     // missing.
     missingId: {
       id = R.id.portal_search_message_main_empt;
-      TextView emptyText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_guider;
-      TextView guiderText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_recycle;
-      RecyclerView recycleView = (RecyclerView) ViewFinder.findChild(rootView, id);
+      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_top_cancel;
-      TextView cancelText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_top_search;
-      TextView searchText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

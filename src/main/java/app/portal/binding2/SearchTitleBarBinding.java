@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.panwen.portal.prd.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a search title bar that is nested in another layout; it has no inflate, only bind on a
@@ -61,13 +61,13 @@ public final class SearchTitleBarBinding {
     // it.
     missingId: {
       id = R.id.search_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.search_title_bar_guider;
-      TextView guiderText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
@@ -77,19 +77,19 @@ public final class SearchTitleBarBinding {
       LinearLayout topGroup = (LinearLayout) rootView;
 
       id = R.id.search_top_back_partal;
-      ImageView backButton = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.search_top_cancel;
-      TextView cancelText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.search_top_search;
-      ClearEditText searchInput = (ClearEditText) ViewFinder.findChild(rootView, id);
+      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }

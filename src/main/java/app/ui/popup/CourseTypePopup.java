@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coursetype.CourseType;
-import logging.Logger;
+import util.Logger;
 
 /**
  * 说明：自定义弹框

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.cysator.riverchief.framework.util.edit.ClearEditText;
 import com.galrenex.panwen.portal.prd.R;
 
-import logging.Logger;
-import toast.ToastUtils;
+import util.Logger;
+import widget.ToastUtils;
 
 /**
  * 说明：自定义弹框

@@ -1,6 +1,6 @@
 package app.upnp.state;
 
-import org.fourthline.cling.model.meta.b_2;
+import org.fourthline.cling.model.meta.Device;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,11 +50,11 @@ public class DeviceRegistry {
      * Returns the first entry whose device equals the given one, or null if none does; entries
      * holding a null device are skipped.
      */
-    public DeviceSelection findSelection(b_2 device) {
+    public DeviceSelection findSelection(Device device) {
 
         for (DeviceSelection candidate : entries) {
 
-            b_2 item = candidate.getDevice();
+            Device item = candidate.getDevice();
 
             if (item != null && item.equals(device))
                 return candidate;

@@ -1,21 +1,21 @@
 package app.upnp.state;
 
-import org.fourthline.cling.model.meta.b_2;
+import org.fourthline.cling.model.meta.Device;
 
 /**
  * Pairs one device with a selection flag that starts false.
  */
-public class DeviceSelection implements SearchHistoryManager<b_2> {
+public class DeviceSelection implements SearchHistoryManager<Device> {
 
-    private b_2 device;
+    private Device device;
     private boolean selected;
 
-    public DeviceSelection(b_2 device) {
+    public DeviceSelection(Device device) {
         this.device = device;
     }
 
     @Override
-    public b_2 getDevice() {
+    public Device getDevice() {
         return device;
     }
 

@@ -13,13 +13,13 @@ import com.amap.api.location.AMapLocationListener
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.util.broadcastReceiver.NetworkChangeReceiver
 import com.galrenex.panwen.portal.prd.R
-import core.NetworkUtils
-import core.UserManager
+import utils.NetworkUtils
+import common.UserManager
 import util.ClickUtils
 import util.Logger
-import permissions.PermissionHelper
-import ui.LoadingDialog
-import ui.ToastUtils
+import permission.PermissionHelper
+import widget.LoadingDialog
+import widget.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -16,7 +16,7 @@ import com.galrenex.system.health.pass.HealthCheckPresenter
 import com.galrenex.system.health.pass.HealthCheckView
 import com.galrenex.system.health.pass.GalrenexPassActivity
 import app.portal.binding.HealthMainBinding
-import utils.ClickUtils
+import util.ClickUtils
 import popup.AreaSelectPopup
 import widget.LoadingDialog
 import widget.ToastUtils

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cysator.riverchief.framework.FrameApplication;
 
-import tools.Logger;
+import util.Logger;
 
 public class MyApplication extends FrameApplication {
     /**

@@ -7,9 +7,11 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ApplyFunctionPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) :
     BasePresenter<ApplyFunctionView>(dataManager, eventBus) {
@@ -30,8 +32,8 @@ class ApplyFunctionPresenter(private val dataManager: RemoteDataSource, private 
         RxUtils.unsubscribe(listSubscription)
 
         listSubscription = mDataManager.getApplyFunctionList()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ApplyFunctionListBean>() {
                 override fun onCompleted() {
 
@@ -74,8 +76,8 @@ class ApplyFunctionPresenter(private val dataManager: RemoteDataSource, private 
         RxUtils.unsubscribe(numberSubscription)
 
         numberSubscription = mDataManager.getApplyNumber()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalFuntionsNumberBean>() {
                 override fun onCompleted() {
 

@@ -12,11 +12,11 @@ import com.cysator.riverchief.framework.bean.PortalFuntionsNumberBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.training.ui.web.CommonWebActivity
-import core.TitleBarHelper
-import core.UserManager
+import titlebar.TitleBarHelper
+import common.UserManager
 import util.ClickUtils
-import ui.LoadingDialog
-import ui.ToastUtils
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * Attendance application hub. Six shortcut groups open approval lists in a web page, and items in

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.ApplyFunctionListBean
 import com.galrenex.panwen.portal.prd.R
-import utils.Logger
+import util.Logger
 
 /**
  * 	申请二级界面各个功能

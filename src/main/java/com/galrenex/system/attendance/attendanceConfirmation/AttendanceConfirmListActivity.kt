@@ -14,7 +14,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.attendanceConfirmation.detail.AttendanceConfirmDetailActivity
 import app.portal.binding.AttendanceConfirmListBinding
 import titlebar.TitleBarHelper
-import utils.ClickUtils
+import util.ClickUtils
 
 /**
  * 考勤确认
@@ -102,7 +102,7 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
         }
 
         // The same s() call is used when the screen opens and when the reload event arrives.
-        binding.smartLayout.s()
+        binding.smartLayout.autoRefresh()
     }
 
     override fun usesEventBus(): Boolean {
@@ -116,7 +116,7 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
         super.onEventReceived(eventCenter)
         eventCenter.apply {
             when (eventCode) {
-                EVENT_CODE_RELOAD_LIST -> binding.smartLayout.s()
+                EVENT_CODE_RELOAD_LIST -> binding.smartLayout.autoRefresh()
             }
         }
     }
@@ -125,10 +125,10 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
      * Existing rows are kept on failure; the empty state shows only if nothing was loaded before.
      */
     override fun onLoadFailed(message: String) {
-        if (binding.smartLayout.I())
-            binding.smartLayout.A(false)
+        if (binding.smartLayout.isRefreshing())
+            binding.smartLayout.finishRefresh(false)
         else
-            binding.smartLayout.x(false)
+            binding.smartLayout.finishLoadMore(false)
 
         updateEmptyState()
     }
@@ -139,14 +139,14 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
     ) {
         // When I() is true, the new records replace datas; otherwise they are appended after the
         // rows already shown.
-        if (binding.smartLayout.I()) {
-            binding.smartLayout.A(true)
+        if (binding.smartLayout.isRefreshing()) {
+            binding.smartLayout.finishRefresh(true)
             datas.clear()
         } else
-            binding.smartLayout.x(true)
+            binding.smartLayout.finishLoadMore(true)
 
         // Receives the negation of isEnd, so it is false once the last page has arrived.
-        binding.smartLayout.f(!isEnd)
+        binding.smartLayout.setEnableLoadMore(!isEnd)
 
         datas.addAll(records)
 

@@ -5,10 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.AttendanceConfirmationListBean
 import com.google.gson.Gson
 import rx.Subscription
-import rx.j_2
-import util.EventBus
+import rx.Subscriber
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Loads the attendance confirmation list 15 records per page and reports each page, or a failure
@@ -34,9 +36,9 @@ class AttendanceConfirmListPresenter constructor(private val dataManager: Remote
             ++currentPage
         }
         subscription = apiService.getAttendanceConfirmList(currentPage, 15)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
-            .subscribe(object : j_2<AttendanceConfirmationListBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<AttendanceConfirmationListBean>() {
                 override fun onCompleted() {
                 }
 

@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment
 import adapter.TabPagerAdapter
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
-import common.ClickUtils
+import util.ClickUtils
 import common.EventBus
-import common.Logger
+import util.Logger
 import app.core.RemoteDataSource
 import app.portal.binding.AttendanceDetailBinding
 import image.HeadImageHelper
 import navigation.TabNavigator
 import util.DateUtils
-import util.TitleBarHelper
-import util.UserManager
+import titlebar.TitleBarHelper
+import common.UserManager
 
 /**
  * 打卡统计-详情

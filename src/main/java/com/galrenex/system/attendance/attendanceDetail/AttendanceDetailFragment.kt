@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import util.DateUtils
-import util.UserManager
+import common.UserManager
 import app.core.BaseLazyFragment
 import app.portal.binding.AttendanceDetailListBinding
 import com.cysator.riverchief.framework.bean.ClockInStaffReportBean.DataBean
@@ -15,10 +15,10 @@ import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.apply.AttendanceApplyActivity
 import com.galrenex.system.attendance.personCanlender.PersonAttendanceCanlenderActivity
-import common.ClickUtils
-import common.Logger
-import ui.LoadingDialog
-import ui.ToastUtils
+import util.ClickUtils
+import util.Logger
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * Detail list tab. Constructor arguments fix whose report is loaded and the initial date range,

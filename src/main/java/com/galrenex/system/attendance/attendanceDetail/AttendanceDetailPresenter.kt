@@ -5,10 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.ClockInStaffReportBean
 import com.google.gson.Gson
 import rx.Subscription
-import rx.j_2
+import rx.Subscriber
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class AttendanceDetailPresenter
 (private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<AttendanceDetailView>(dataManager, eventBus) {
@@ -25,9 +27,9 @@ class AttendanceDetailPresenter
         // The repository takes start, end and then userId, which differs from this method's order.
         subscription = repository
                 .getClockInStaffReport(startTime, endTime, userId)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(object : j_2<ClockInStaffReportBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Subscriber<ClockInStaffReportBean>() {
                     override fun onCompleted() {
                     }
 

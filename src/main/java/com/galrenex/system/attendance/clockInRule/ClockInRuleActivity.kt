@@ -15,11 +15,11 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.ClockInRuleBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
-import util.NetworkUtils
-import util.TitleBarHelper
-import util.UserManager
-import common.ClickUtils
-import common.Logger
+import utils.NetworkUtils
+import titlebar.TitleBarHelper
+import common.UserManager
+import util.ClickUtils
+import util.Logger
 import permission.PermissionHelper
 import widget.LoadingDialog
 import widget.ToastUtils

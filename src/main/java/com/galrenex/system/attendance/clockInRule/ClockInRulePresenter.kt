@@ -7,8 +7,10 @@ import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ClockInRulePresenter(dataManager: RemoteDataSource, eventBus: EventBus) :
     BasePresenter<ClockInRuleView>(dataManager, eventBus) {
@@ -25,8 +27,8 @@ class ClockInRulePresenter(dataManager: RemoteDataSource, eventBus: EventBus) :
         RxUtils.unsubscribe(subscription)
         subscription =
             apiService.getClockInRule()
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockInRuleBean>(){
                     override fun onCompleted() {
                     }

@@ -13,10 +13,10 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.main.clockin.ClockInFragment
 import com.galrenex.system.attendance.main.statistics.AttendanceAtatisticsFragment
-import util.TitleBarHelper
-import tab.TabNavigator
+import titlebar.TitleBarHelper
+import navigation.TabNavigator
 import common.EventBus
-import common.Logger
+import util.Logger
 import startup.AppInitializer
 import adapter.TabPagerAdapter
 

@@ -1,7 +1,7 @@
 package com.galrenex.system.attendance.personCanlender
 
-import tools.DateUtils
-import tools.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -24,8 +24,8 @@ import com.cysator.riverchief.framework.util.view.AttendanceCustomDayView
 import com.ldf.calendar.component.CalendarAttr
 import com.ldf.calendar.model.CalendarDate
 import com.galrenex.panwen.portal.prd.R
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import listener.CalendarDateListener
 import kotlin.math.sqrt
 

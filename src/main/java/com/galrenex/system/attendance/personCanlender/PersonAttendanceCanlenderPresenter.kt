@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.ClockCanlenderBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class PersonAttendanceCanlenderPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<PersonAttendanceCanlenderView>(dataManager, eventBus) {
 
@@ -35,8 +37,8 @@ class PersonAttendanceCanlenderPresenter(private val dataManager: RemoteDataSour
 
         val api = TrainingApi.getWorkCanlender(userId, startTime, endTime)
 
-        subscription = api.observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+        subscription = api.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockCanlenderBean>() {
                     override fun onError(error: Throwable) {
                         // The view may have been detached before the call finished.

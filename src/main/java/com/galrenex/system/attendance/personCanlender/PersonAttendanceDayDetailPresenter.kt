@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.ClockDayDetailBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class PersonAttendanceDayDetailPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<PersonAttendanceDayDetailView>(dataManager, eventBus) {
 
@@ -35,8 +37,8 @@ class PersonAttendanceDayDetailPresenter(private val dataManager: RemoteDataSour
 
         val api = TrainingApi.getAttendanceDayDetail(userId, date)
 
-        subscription = api.observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+        subscription = api.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockDayDetailBean>() {
                     override fun onError(error: Throwable) {
                         // The view can be gone by the time the response arrives.

@@ -20,12 +20,12 @@ import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.attendanceDetail.AttendanceDetailActivity
 import com.galrenex.system.attendance.personCanlender.PersonAttendanceCanlenderActivity
-import d9.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.portal.binding.PersonStatisticsListBinding
 import helper.DeviceUtil
-import helper.TitleBarHelper
+import titlebar.TitleBarHelper
 import kotlin.random.Random
-import utils.ClickUtils
+import util.ClickUtils
 import utils.KLog
 
 /**
@@ -110,7 +110,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
             // Returning false leaves the editor action unconsumed.
             false
         }
-        getBinding().refreshLayout.s()
+        getBinding().refreshLayout.autoRefresh()
     }
 
     override fun usesEventBus() = false
@@ -123,7 +123,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
     /**
      * Passing true makes the presenter restart from page 1.
      */
-    private fun onRefresh(refreshLayout : j_2) {
+    private fun onRefresh(refreshLayout : RefreshLayout) {
         presenter.loadStaffs(
             true,
             startDate,
@@ -138,7 +138,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
     /**
      * Passing false makes the presenter request the page after the last one.
      */
-    private fun onLoadMore(refreshLayout : j_2) {
+    private fun onLoadMore(refreshLayout : RefreshLayout) {
         presenter.loadStaffs(
             false,
             startDate,
@@ -156,13 +156,13 @@ class PersonListActivity : BaseActivity(), PersonListView {
     ) {
         // On this branch the loaded page replaces the list; otherwise it is appended to the pages
         // already shown.
-        if (getBinding().refreshLayout.I()) {
-            getBinding().refreshLayout.A(true)
+        if (getBinding().refreshLayout.isRefreshing()) {
+            getBinding().refreshLayout.finishRefresh(true)
             records.clear()
         } else {
-            getBinding().refreshLayout.x(true)
+            getBinding().refreshLayout.finishLoadMore(true)
         }
-        getBinding().refreshLayout.f(!isEnd)
+        getBinding().refreshLayout.setEnableLoadMore(!isEnd)
         records.addAll(datas)
         // Every record gets a new bgIndex on every load, so rows already on screen can change
         // avatar background.
@@ -179,11 +179,11 @@ class PersonListActivity : BaseActivity(), PersonListView {
      * loaded.
      */
     override fun showLoadError(msg: String) {
-        if (getBinding().refreshLayout.I()) {
-            getBinding().refreshLayout.A(false)
+        if (getBinding().refreshLayout.isRefreshing()) {
+            getBinding().refreshLayout.finishRefresh(false)
             records.clear()
         } else {
-            getBinding().refreshLayout.x(true)
+            getBinding().refreshLayout.finishLoadMore(true)
         }
 
         adapter.notifyDataSetChanged()
@@ -322,7 +322,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
         keyword = textValue.subSequence(head, tail + 1).toString()
         DeviceUtil.hideSoftInput(this)
         // onRefresh reads the keyword field, so the new keyword must be assigned before this call.
-        getBinding().refreshLayout.s()
+        getBinding().refreshLayout.autoRefresh()
     }
 
     private fun readIntentExtras() {

@@ -8,9 +8,11 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
+import common.EventBus
 import utils.KLog
-import utils.RxUtils
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class PersonListPresenter(
     private val dataManager: RemoteDataSource,
@@ -59,8 +61,8 @@ class PersonListPresenter(
         }
         KLog.d("getAttendanceStaffs  jsonObject=${jsonObject.toJSONString()}")
         subscription = apiService.getAttendanceStaffs(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object :
                 Subscriber<ClockInStaffsListBean>() {
                 override fun onCompleted() {

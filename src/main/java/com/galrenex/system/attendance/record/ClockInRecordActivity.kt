@@ -10,13 +10,13 @@ import com.cysator.riverchief.framework.bean.ClockRecordBean
 import com.cysator.riverchief.framework.data.BusEvent.SaveType
 import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import kotlin.math.floor
-import ui.LoadingDialog
-import ui.ToastUtils
-import utils.DateUtils
-import utils.TitleBarHelper
+import widget.LoadingDialog
+import widget.ToastUtils
+import util.DateUtils
+import titlebar.TitleBarHelper
 
 /**
  * Shows the clock-in records of one day. dayOffset counts days back from today: 0 is today, 1 is

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.ClockRecordBean
 import com.galrenex.panwen.portal.prd.R
-import utils.DateUtils
+import util.DateUtils
 
 /**
  * One row per clock record. The first and last rows get the highlighted icon.

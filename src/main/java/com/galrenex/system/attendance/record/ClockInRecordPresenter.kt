@@ -3,12 +3,14 @@ package com.galrenex.system.attendance.record
 import com.cysator.riverchief.framework.bean.ClockRecordBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ClockInRecordPresenter(
     private val dataManager: RemoteDataSource,
@@ -33,8 +35,8 @@ class ClockInRecordPresenter(
         if (!isViewAttached) return
         RxUtils.unsubscribe(subscription)
         subscription = apiService.getClockRecord(date)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockRecordBean>() {
                 override fun onNext(response: ClockRecordBean) {
                     view?.let {

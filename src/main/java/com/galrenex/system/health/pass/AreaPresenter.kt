@@ -8,9 +8,11 @@ import com.cysator.riverchief.framework.bean.HealthCheckRecordBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Loads the selectable areas and saves the user's choice. Results reach the view only while it is
@@ -31,8 +33,8 @@ class AreaPresenter(
         // Cancels any earlier list request so only the newest one can deliver a result.
         RxUtils.unsubscribe(areaSubscription)
         areaSubscription = apiService.getHealthAreaList()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthAreaListBean>() {
                 override fun onCompleted() {
                 }
@@ -83,8 +85,8 @@ class AreaPresenter(
         sb2.append("setHealthArea jsonObject==").append(jsonObject.toJSONString())
         Logger.log(sb2.toString())
         setAreaSubscription = apiService.setHealthArea(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {
                 override fun onCompleted() {
                 }

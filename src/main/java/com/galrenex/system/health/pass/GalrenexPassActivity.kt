@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.portal.binding.GalrenexPassBinding
-import common.DateUtils
-import common.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import common.UserManager
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
@@ -30,8 +30,8 @@ import util.Logger
 import popup.AreaSelectPopup
 import permission.PermissionHelper
 import picker.PictureSelector
-import ui.LoadingDialog
-import ui.ToastUtils
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * 通行报备页面

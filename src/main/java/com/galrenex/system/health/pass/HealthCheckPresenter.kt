@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.HealthCheckRecordBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Fetches the user's check record, which may or may not name an area.
@@ -32,8 +34,8 @@ class HealthCheckPresenter(private val dataManager: RemoteDataSource, private va
         // Only the newest record request stays subscribed.
         RxUtils.unsubscribe(recordSubscription)
         recordSubscription = apiService.getHealthCheckRecord()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {
                 override fun onCompleted() {
                 }

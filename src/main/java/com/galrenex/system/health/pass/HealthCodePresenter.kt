@@ -7,9 +7,11 @@ import com.cysator.riverchief.framework.bean.HealthCheckRecordBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Submits a health code or travel card check for an area and rule and reports the resulting
@@ -44,8 +46,8 @@ class HealthCodePresenter(private val dataManager: RemoteDataSource, private val
         Logger.log(sb2.toString())
         // isHealthCode goes to the service call itself, not into the JSON body.
         codeSubscription = apiService.checkHealthCodeTravelCard(isHealthCode, jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {
                 override fun onCompleted() {
                 }

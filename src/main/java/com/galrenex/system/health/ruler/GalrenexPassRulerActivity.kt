@@ -9,11 +9,11 @@ import android.webkit.WebSettings
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import common.UserManager
 import app.portal.binding.GalrenexPassRulerBinding
-import utils.ClickUtils
-import utils.Logger
+import util.ClickUtils
+import util.Logger
 import widget.LoadingDialog
 import widget.ToastUtils
 

@@ -6,11 +6,11 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import uischeduler.UiSchedulers
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
-import workscheduler.WorkSchedulers
+import rx.android.schedulers.AndroidSchedulers
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.schedulers.Schedulers
 
 class RulerPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) :
     BasePresenter<RulerView>(dataManager, eventBus) {
@@ -27,8 +27,8 @@ class RulerPresenter(private val dataManager: RemoteDataSource, private val even
         if (!isViewAttached) return
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.getPassRuler(areaId).observeOn(UiSchedulers.main())
-                .subscribeOn(WorkSchedulers.background())
+            apiService.getPassRuler(areaId).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     object : Subscriber<HealthRulerBean>() {
                         override fun onCompleted() {

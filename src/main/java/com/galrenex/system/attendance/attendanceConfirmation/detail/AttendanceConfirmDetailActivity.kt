@@ -13,9 +13,9 @@ import com.cysator.riverchief.framework.data.BusEvent
 import com.cysator.riverchief.framework.data.EventCenter
 import com.galrenex.panwen.portal.prd.R
 import util.ClickUtils
-import yb.c_2
-import ui.LoadingDialog
-import ui.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * Shows one attendance record as name/value rows and lets the user confirm it when its status
@@ -97,7 +97,7 @@ class AttendanceConfirmDetailActivity :
     }
 
     /**
-     * Events are posted on c_2.c() but not received through the base event bus here, so the event
+     * Events are posted on EventBus.getDefault() but not received through the base event bus here, so the event
      * hooks stay empty.
      */
     override fun usesEventBus() = false
@@ -143,7 +143,7 @@ class AttendanceConfirmDetailActivity :
     override fun onConfirmSuccess() {
         LoadingDialog.hide()
         // The event is posted before finish() closes the screen.
-        c_2.c().i(EventCenter(21111602))
+        EventBus.getDefault().post(EventCenter(21111602))
         finish()
     }
 

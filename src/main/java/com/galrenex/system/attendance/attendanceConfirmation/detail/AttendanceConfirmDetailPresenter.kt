@@ -6,10 +6,12 @@ import com.cysator.riverchief.framework.bean.AttendanceDetailBean
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import rx.Subscription
-import rx.j_2
-import util.EventBus
+import rx.Subscriber
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Runs the detail load and the confirm request on separate subscriptions, so one never cancels the
@@ -27,9 +29,9 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
         RxUtils.unsubscribe(detailSubscription)
 
         detailSubscription = apiService.getAttendanceDetail(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
-            .subscribe(object : j_2<AttendanceDetailBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<AttendanceDetailBean>() {
                 override fun onCompleted() {
                 }
 
@@ -64,9 +66,9 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
         RxUtils.unsubscribe(confirmSubscription)
 
         confirmSubscription = apiService.confirmAttendance(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {
                 }
 

@@ -1,8 +1,8 @@
 package com.galrenex.system.attendance.main.clockin
 
 import a3.DeviceUtil
-import a3.NetworkUtils
-import a3.UserManager
+import utils.NetworkUtils
+import common.UserManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -36,17 +36,17 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.clockInRule.ClockInRuleActivity
 import com.galrenex.system.attendance.main.AttendanceMainActivity
 import app.portal.binding.AttendanceClockInBinding
-import i1.DatePickerBuilder
-import m1.DatePicker
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import app.core.BaseLazyFragment
-import s2.ClickUtils
-import s2.Logger
-import v2.ConfirmDialog
+import util.ClickUtils
+import util.Logger
+import dialog.ConfirmDialog
 import v6.PermissionChecker
-import yb.EventDispatcher
-import z2.PermissionHelper
-import z4.LoadingDialog
-import z4.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import permission.PermissionHelper
+import widget.LoadingDialog
+import widget.ToastUtils
 import java.util.Calendar
 import java.util.Date
 
@@ -70,7 +70,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     private val activityLazy: AttendanceMainActivity by lazy { activity as AttendanceMainActivity }
     private val presenterLazy by lazy { ClockInPresenter(activityLazy.getDataManager(),activityLazy.getExEventBus()) }
     private val clockPresenterLazy by lazy { ClockInPopup(activityLazy) }
-    private val timePickerLazy: DatePicker by lazy {
+    private val timePickerLazy: TimePickerView by lazy {
         // 注意：避坑，这里 months 传March、April、May ......取得是对应的数组index 2、3、4...；
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so 11 is December and 1 is February. The picker range
@@ -79,7 +79,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         startDate.set(2055, 11, 31)
         val endDate = Calendar.getInstance()
         endDate.set(2010, 1, 1)
-        DatePickerBuilder(activityLazy) { date, v ->
+        TimePickerBuilder(activityLazy) { date, v ->
             onDateSelected(date)
         }
             .setDate(Calendar.getInstance())
@@ -92,7 +92,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 dateView = view.findViewById<View>(R.id.iv_time) as TextView
                 updateDateText()
                 submit.setOnClickListener { v ->
-                    timePickerLazy.submitSelection()
+                    timePickerLazy.returnData()
                     timePickerLazy.dismiss()
                 }
                 cancel.setOnClickListener { v ->
@@ -107,7 +107,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 getString(R.string.hour),
                 getString(R.string.minute),
                 getString(R.string.second)
-            ).setCenterLabel(false)
+            ).isCenterLabel(false)
             .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_ebedf5))
             .setLineSpacingMultiplier(2.5f)
             .build()
@@ -282,7 +282,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             val time = DeviceUtil.formatTimestamp(clockTime.toLong() * 1000, "HH:mm")
             clockPresenterLazy.showWithDate(binding?.clockInRoot,time)
             loadClockStatus()
-            EventDispatcher.getInstance().post(EventCenter(21111601))
+            EventBus.getDefault().post(EventCenter(21111601))
         } catch (e: Exception) {
             Logger.error(e.message)
         }
@@ -293,7 +293,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         ToastUtils.showToast(activityLazy, msg)
         //刷新记录
         loadClockStatus()
-        EventDispatcher.getInstance().post(EventCenter(21111601))
+        EventBus.getDefault().post(EventCenter(21111601))
     }
 
     override fun showBaseInfo(data: ClockInBaseInforBean.DataBean) {

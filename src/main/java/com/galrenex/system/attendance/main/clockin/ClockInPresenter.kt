@@ -2,16 +2,16 @@ package com.galrenex.system.attendance.main.clockin
 
 import app.core.BasePresenter
 import app.core.RemoteDataSource
-import date.DateUtils
+import util.DateUtils
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.ClockInBaseInforBean
 import com.cysator.riverchief.framework.bean.ClockInSuccedBean
 import com.google.gson.Gson
-import mainthread.AndroidSchedulers
-import iothread.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
 
@@ -40,7 +40,7 @@ class ClockInPresenter(
             // the request takes the day in seconds
             baseInfoSubscription = dataManager.getClockInBaseInfo((selectDate / 1000).toString() + "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockInBaseInforBean>() {
 
                     public override fun onNext(response: ClockInBaseInforBean) {
@@ -95,7 +95,7 @@ class ClockInPresenter(
         }
         Logger.debug("gotoClockIn  jsonObject==" + task.toJSONString())
             clockInSubscription = dataManager.clockIn(task).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockInSuccedBean>() {
                     public override fun onNext(clockInSuccedBean: ClockInSuccedBean) {
                         if (view != null) {

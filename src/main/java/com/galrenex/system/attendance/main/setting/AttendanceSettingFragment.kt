@@ -8,7 +8,7 @@ import app.portal.binding.AttendanceSettingBinding
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.main.AttendanceMainActivity
 import util.ClickUtils
-import toast.ToastUtils
+import widget.ToastUtils
 
 class AttendanceSettingFragment : BaseLazyFragment() {
     private var binding: AttendanceSettingBinding? = null

@@ -1,8 +1,8 @@
 package com.galrenex.system.portal.ui.aboutus
 
 import util.BrowserHelper
-import util.TitleBarHelper
-import util.UserManager
+import titlebar.TitleBarHelper
+import common.UserManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -10,7 +10,7 @@ import app.portal.binding.PortalAboutUsBinding
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.training.ui.web.CommonWebActivity
-import s2.ClickUtils
+import util.ClickUtils
 import v6.a_2
 
 class AboutUsActivity : BaseActivity() {

@@ -1,8 +1,8 @@
 package com.galrenex.system.portal.ui.aboutus
 
 import util.DateUtils
-import util.TitleBarHelper
-import util.UserManager
+import titlebar.TitleBarHelper
+import common.UserManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,8 +19,8 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.changgebind.BindingReplaceEmailPhoneActivity
 import com.galrenex.system.portal.ui.register.VerifyActivity
 import com.galrenex.system.portal.ui.register.VerifyType
-import s2.ClickUtils
-import s2.Logger
+import util.ClickUtils
+import util.Logger
 
 class LoginEmailPhoneActivity : BaseActivity()  {
     private var binding: PortalEmailPhoneShowBinding? = null

@@ -6,11 +6,13 @@ import com.cysator.riverchief.framework.bean.AppsAllList
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import s2.Logger
-import s2.RxUtils
-import s2.d_2
+import util.Logger
+import util.RxUtils
+import common.EventBus
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
-class AllAppPresenter(private val dataManager: RemoteDataSource, private val eventBus: d_2) : BasePresenter<AllAppView>(
+class AllAppPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<AllAppView>(
     dataManager,
     eventBus
 )  {
@@ -33,8 +35,8 @@ class AllAppPresenter(private val dataManager: RemoteDataSource, private val eve
         // reaches the view.
         RxUtils.unsubscribe(subscription)
         subscription = dataSource.getAllApps()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AppsAllList>() {
                 override fun onCompleted() {
                 }

@@ -2,7 +2,7 @@ package com.galrenex.system.portal.ui.allApps
 
 import utils.NetworkUtils
 import utils.StatusBarUtils
-import utils.UserManager
+import common.UserManager
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.portal.ui.password.ad.ChangAdPasswordActivity
 import com.galrenex.system.training.ui.main.MainActivity
 import com.galrenex.system.training.ui.web.CommonWebActivity
-import common.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 

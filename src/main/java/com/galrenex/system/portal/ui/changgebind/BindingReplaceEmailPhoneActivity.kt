@@ -9,9 +9,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import app.portal.binding.BindPhoneEmailBinding
-import utils.DateUtils
-import utils.TitleBarHelper
-import utils.UserManager
+import util.DateUtils
+import titlebar.TitleBarHelper
+import common.UserManager
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
@@ -19,7 +19,7 @@ import com.galrenex.system.portal.ui.register.RegisterView
 import com.galrenex.system.portal.ui.register.VerifyAccountPresenter
 import com.galrenex.system.portal.ui.register.VerifyActivity
 import com.galrenex.system.portal.ui.register.VerifyType
-import tools.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 

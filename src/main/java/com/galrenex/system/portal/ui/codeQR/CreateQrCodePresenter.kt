@@ -5,11 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.QRcreatInforBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
-import nc.a_2
+import util.Logger
+import util.RxUtils
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class CreateQrCodePresenter(
     private val dataManager: RemoteDataSource,
@@ -35,8 +36,8 @@ class CreateQrCodePresenter(
         RxUtils.unsubscribe(subscription)
         subscription =
                 apiService.createQrCode()
-                        .observeOn(ic.a_2.a())
-                        .subscribeOn(a_2.d())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 object : Subscriber<QRcreatInforBean>() {
                                     override fun onCompleted() {}

@@ -12,8 +12,8 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
 import app.portal.binding.SimultaneousQrCodeBinding
-import utils.DateUtils
-import utils.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.QRcreatInforBean
@@ -25,7 +25,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.codeQR.edit.EditQRcodeActivity
-import tools.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 import java.io.ByteArrayOutputStream

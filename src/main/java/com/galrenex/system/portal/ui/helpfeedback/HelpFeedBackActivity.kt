@@ -15,14 +15,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.galrenex.panwen.portal.prd.R
 import media.MediaUtils
 import callback.MediaSelectCallback
-import event.EventBusUtils
+import org.greenrobot.eventbus.EventBus
 import engine.ImageEngine
 import util.ClickUtils
 import permission.PermissionHelper
 import picker.MediaPicker
 import widget.LoadingDialog
 import widget.ToastUtils
-import config.UserManager
+import common.UserManager
 
 /**
  * Feedback form. Submit is enabled only when a type, a description and a contact are all set.
@@ -305,7 +305,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     }
 
     override fun onDestroy() {
-        EventBusUtils.unregister(this)
+        EventBus.getDefault().unregister(this)
         getPresenter().detachView()
         super.onDestroy()
     }

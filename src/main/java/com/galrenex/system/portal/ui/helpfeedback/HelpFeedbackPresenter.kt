@@ -4,20 +4,22 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
-import app.common.Logger
-import app.common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import s2.d_2
+import common.EventBus
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Presenter for the feedback screen; only one submission request is kept live at a time.
  */
 class HelpFeedbackPresenter(
     private val dataManager: RemoteDataSource,
-    private val eventBus: d_2
+    private val eventBus: EventBus
 ) : BasePresenter<HelpFeedView>(dataManager, eventBus) {
     private var subscription: Subscription? = null
 
@@ -41,8 +43,8 @@ class HelpFeedbackPresenter(
         joRequestBody["contactNumber"] = contactNumber
         Logger.log("addFeedBack  jsonObject== ${joRequestBody.toJSONString()}")
         subscription = mDataManager.addFeedback(joRequestBody)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {

@@ -46,9 +46,9 @@ class HelpImageFeedAdapter :
             holder.roundImage.visibility = View.VISIBLE
             Glide.with(mContext)
                 .load(if (MediaUtils.isContentUri(path) && !media.isCut && !media.isCompressed) Uri.parse(path) else path)
-                .m()
-                .Y(R.color.gray_f5f6fa)
-                .h(ImageCacheOptions.DEFAULT)
+                .fitCenter()
+                .placeholder(R.color.gray_f5f6fa)
+                .diskCacheStrategy(ImageCacheOptions.DEFAULT)
                 .into(holder.roundImage)
         }
     }

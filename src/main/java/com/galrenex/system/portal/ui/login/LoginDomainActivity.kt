@@ -15,15 +15,15 @@ import com.galrenex.system.portal.ui.main.addressbook.AddressPresenter
 import com.galrenex.system.portal.ui.main.addressbook.AddressView
 import com.galrenex.system.portal.ui.password.SetChangeForgotPwdActivity
 import com.galrenex.system.training.MyApplication
-import app.common.ClickUtils
+import util.ClickUtils
 import app.login.LoginPresenter
 import app.login.LoginView
 import app.portal.binding2.PortalDomainLoginBinding
-import app.util.DateUtils
-import app.util.NetworkUtils
-import app.util.UserManager
-import app.widget.LoadingDialog
-import app.widget.ToastUtils
+import util.DateUtils
+import utils.NetworkUtils
+import common.UserManager
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * 域名登录界面

@@ -24,17 +24,17 @@ import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment
 import com.galrenex.system.training.MyApplication
 import com.galrenex.system.training.ui.capture.CaptureTrainingActivity
 import common.EventBus
-import common.Logger
+import util.Logger
 import app.core.BaseLazyFragment
 import app.core.RemoteDataSource
-import dialog.LoadingDialog
+import widget.LoadingDialog
 import app.login.BaseLoginPresenter
 import app.login.LoginView
 import permission.PermissionChecker
-import runtime.PermissionHelper
-import tab.TabNavigator
+import permission.PermissionHelper
+import navigation.TabNavigator
 import app.toast.ToastUtil
-import user.UserManager
+import common.UserManager
 import java.lang.ref.WeakReference
 
 class PortalMainActivity : BaseActivity(), LoginView, AddressView {

@@ -7,12 +7,14 @@ import com.cysator.riverchief.framework.bean.CommonBean
 import com.cysator.riverchief.framework.bean.PortalMainMessageListDetailBean
 import com.google.gson.Gson
 import util.DateUtils
-import util.UserManager
+import common.UserManager
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class MessageDetailPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<MessageDetailView>(dataManager, eventBus) {
 
@@ -60,8 +62,8 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
         json["tenantId"] = UserManager.getInstance().getTenantId()
         Logger.log("getPortalMainMessageDetails  jsonObject==" + json.toJSONString())
         detailSubscription = api.getPortalMainMessageDetails(json)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMainMessageListDetailBean>() {
                 override fun onCompleted() {
 
@@ -105,8 +107,8 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
         json["createTime"] = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss")
         Logger.log("readAllPortalMessage  jsonObject==" + json.toJSONString())
         readAllSubscription = api.readAllPortalMessage(json)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {
 

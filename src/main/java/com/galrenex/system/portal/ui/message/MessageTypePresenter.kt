@@ -7,8 +7,10 @@ import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class MessageTypePresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<MessageTypeView>(dataManager, eventBus) {
 
@@ -27,8 +29,8 @@ class MessageTypePresenter(private val dataManager: RemoteDataSource, private va
         // A new call cancels the pending one, so only the most recent peerId's types are shown.
         RxUtils.unsubscribe(subscription)
         subscription = api.getPortalMainMessageType(peerId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMainMessagerTypeListBean>(){
                 override fun onCompleted() {
 

@@ -26,10 +26,12 @@ import com.galrenex.system.training.ui.web.TrainingWebActivity
 import app.portal.binding.PortalMessageDetailBinding
 import popup.AreaSelectPopup
 import training.TrainingDetailView
-import utils.ClickUtils
-import utils.Logger
+import util.ClickUtils
+import util.Logger
 import widget.LoadingDialog
 import widget.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import com.alibaba.fastjson.JSON
 
 /**
  * 门户消息列表
@@ -135,7 +137,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
     override fun finish() {
         // The event is sent only when the pin state really differs from the launch value.
         if(isTopChanged)
-           yb.c_2.c().i(EventCenter(22010901))
+           EventBus.getDefault().post(EventCenter(22010901))
         super.finish()
     }
 
@@ -153,7 +155,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                  isTopFlag=isTop
                  val clearAll=data.getBooleanExtra("clearAllMessage",false)
                  if(clearAll){
-                     viewBinding.refreshLayout.s()
+                     viewBinding.refreshLayout.autoRefresh()
                  }
             }
          }
@@ -190,16 +192,16 @@ class PortalMessageTypeListActivity : BaseActivity(),
                 Logger.debug(e.message)
             }
         }else{
-            if(viewBinding.refreshLayout.I()){
-                viewBinding.refreshLayout.A(true)
+            if(viewBinding.refreshLayout.isRefreshing()){
+                viewBinding.refreshLayout.finishRefresh(true)
             }else{
                 // In filter mode every non-append response replaces the whole list.
                 recordList.clear()
-                viewBinding.refreshLayout.f(currentPager>1)
-                viewBinding.refreshLayout.x(true)
+                viewBinding.refreshLayout.setEnableLoadMore(currentPager>1)
+                viewBinding.refreshLayout.finishLoadMore(true)
             }
             recordList.addAll(datas)
-            viewBinding.refreshLayout.c(currentPager < pagersCount)
+            viewBinding.refreshLayout.setEnableRefresh(currentPager < pagersCount)
             adapter.notifyDataSetChanged()
         }
     }
@@ -209,10 +211,10 @@ class PortalMessageTypeListActivity : BaseActivity(),
     }
 
     override fun showDetailError(errorMsg: String) {
-        if(viewBinding.refreshLayout.I()){
-            viewBinding.refreshLayout.A(false)
+        if(viewBinding.refreshLayout.isRefreshing()){
+            viewBinding.refreshLayout.finishRefresh(false)
         }else{
-            viewBinding.refreshLayout.x(false)
+            viewBinding.refreshLayout.finishLoadMore(false)
         }
         ToastUtils.show(this, errorMsg)
     }
@@ -290,7 +292,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
             // flag is a JSON text holding businessId. Empty flags, a missing id or a non-numeric
             // id (parseInt throws) end silently after logging.
             if(!TextUtils.isEmpty(flag)){
-                val obj = z0.a_2.parseObject(flag)
+                val obj = JSON.parseObject(flag)
                 val id = obj.getString("businessId")?: ""
                 if(!TextUtils.isEmpty(id)){
                     // Stored because the exam and questionnaire launch needs it as well.
@@ -317,7 +319,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
     private fun openMessage(iscourse: Boolean, flag: String) {
         try {
             if(!TextUtils.isEmpty(flag)){
-                val obj = z0.a_2.parseObject(flag)
+                val obj = JSON.parseObject(flag)
                 // Course messages carry courseName and other messages carry trainingName.
                 val title: String = if(iscourse) obj.getString("courseName") else obj.getString("trainingName")
                 val id = obj.getString("businessId")?: ""
@@ -359,7 +361,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                     // to a message.
                     msgId=""
                     filterCode = code
-                    viewBinding.refreshLayout.s()
+                    viewBinding.refreshLayout.autoRefresh()
                 }
             }
         }
@@ -396,10 +398,10 @@ class PortalMessageTypeListActivity : BaseActivity(),
     }
 
     private fun showRecords(currentPager:Int,pagersCount:Int,datas: List<PortalMainMessageListDetailBean.DataBean.RecordsBean>){
-        if(viewBinding.refreshLayout.I()){
-            viewBinding.refreshLayout.A(true)
+        if(viewBinding.refreshLayout.isRefreshing()){
+            viewBinding.refreshLayout.finishRefresh(true)
         }else{
-            viewBinding.refreshLayout.x(true)
+            viewBinding.refreshLayout.finishLoadMore(true)
         }
         totalPages=pagersCount
         // First page: the window collapses to this single page and the msgId record is marked.
@@ -409,9 +411,9 @@ class PortalMessageTypeListActivity : BaseActivity(),
             markSelected(datas)
             recordList.clear()
             recordList.addAll(datas)
-            viewBinding.refreshLayout.c(currentPager < pagersCount)
+            viewBinding.refreshLayout.setEnableRefresh(currentPager < pagersCount)
             adapter.notifyDataSetChanged()
-        }else if(viewBinding.refreshLayout.H()){
+        }else if(viewBinding.refreshLayout.isLoading()){
             topPage=currentPager
             // Earlier pages go to index 0. Only the inserted range is notified, so the existing
             // rows keep their positions.
@@ -421,11 +423,11 @@ class PortalMessageTypeListActivity : BaseActivity(),
             // Later pages are appended and extend bottomPage.
             bottomPage=currentPager
             recordList.addAll(datas)
-            viewBinding.refreshLayout.c(currentPager < pagersCount)
+            viewBinding.refreshLayout.setEnableRefresh(currentPager < pagersCount)
             adapter.notifyDataSetChanged()
         }
-        if(viewBinding.refreshLayout.H()){
-            viewBinding.refreshLayout.f(topPage>1)
+        if(viewBinding.refreshLayout.isLoading()){
+            viewBinding.refreshLayout.setEnableLoadMore(topPage>1)
         }
         if(scrollToIndex>=0){
             // Scrolls one position before the target when possible. Example: index 5 scrolls to 4,
@@ -575,7 +577,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                 detailPresenter.loadMessageDetails(true, peerId, typeCode = filterCode)
             }
          }
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoLoadMore()
     }
 
     override fun usesEventBus(): Boolean {

@@ -11,7 +11,7 @@ import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
 import de.hdodenhof.circleimageview.CircleImageView
 import android.view.View
-import common.Logger
+import util.Logger
 
 /**
  * Rows for message records. Child views are looked up once per holder, not on every bind.

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebSettings
-import utils.TitleBarHelper
+import titlebar.TitleBarHelper
 import app.portal.binding.PortalNoticeDetailBinding
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.EventCenter
 import com.galrenex.panwen.portal.prd.R
-import tools.ClickUtils
-import yb.c_2
+import util.ClickUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @Description 公告详情
@@ -42,7 +42,7 @@ class NoticeDetailActivity : BaseActivity() {
      */
     override fun finish() {
         // 通知公告列表刷新
-        c_2.c().i(EventCenter(2109101))
+        EventBus.getDefault().post(EventCenter(2109101))
         super.finish()
     }
 

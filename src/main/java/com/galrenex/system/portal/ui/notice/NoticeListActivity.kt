@@ -9,9 +9,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import utils.DateUtils
+import util.DateUtils
 import utils.NetworkUtils
-import utils.TitleBarHelper
+import titlebar.TitleBarHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.portal.binding.PortalNoticeListBinding
 import com.cysator.riverchief.framework.base.BaseActivity
@@ -24,8 +24,8 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.main.workBench.PortalInformationAdapter
 import com.galrenex.system.portal.ui.main.workBench.WorkBenchPresenter
 import com.galrenex.system.portal.ui.main.workBench.WorkBenchView
-import d9.j_2
-import tools.ClickUtils
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import util.ClickUtils
 
 /**
  * @Description 消息列表页面
@@ -102,10 +102,10 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
         // Refresh and load-more branch on isNotice just as the adapter choice above does.
         binding.smartRefreshLayout.U { onRefresh(it) }
         binding.smartRefreshLayout.T { onLoadMore(it) }
-        binding.smartRefreshLayout.s()
+        binding.smartRefreshLayout.autoRefresh()
     }
 
-    private fun onRefresh(refreshLayout: j_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         if (isNotice) {
             presenter.loadNotices(true, keyword = keyword)
 
@@ -127,7 +127,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
         }
     }
 
-    private fun onLoadMore(refreshLayout: j_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (isNotice) {
             presenter.loadNotices(false, keyword = keyword)
         } else {
@@ -164,7 +164,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
      * watcher last stored.
      */
     private fun performSearch() {
-        binding.smartRefreshLayout.s()
+        binding.smartRefreshLayout.autoRefresh()
         DateUtils.hideKeyboard(this@NoticeListActivity)
     }
 
@@ -233,12 +233,12 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
         // throwing getter.
         if (_binding == null)
             return
-        if (binding.smartRefreshLayout.I()) {
+        if (binding.smartRefreshLayout.isRefreshing()) {
             this.notices.clear()
-            binding.smartRefreshLayout.z(0, true)
-            binding.smartRefreshLayout.S(isEnd)
+            binding.smartRefreshLayout.finishRefresh(0, true)
+            binding.smartRefreshLayout.setNoMoreData(isEnd)
         } else {
-            binding.smartRefreshLayout.w(0, true, isEnd)
+            binding.smartRefreshLayout.finishLoadMore(0, true, isEnd)
         }
         // A silent refresh clears the list whichever branch ran above, so the reloaded first page
         // replaces the old items instead of being appended to them.
@@ -256,10 +256,10 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     override fun showNoticeError(msg: String) {
         if (_binding == null)
             return
-        if (binding.smartRefreshLayout.I()) {
-            binding.smartRefreshLayout.A(false)
+        if (binding.smartRefreshLayout.isRefreshing()) {
+            binding.smartRefreshLayout.finishRefresh(false)
         } else {
-            binding.smartRefreshLayout.x(false)
+            binding.smartRefreshLayout.finishLoadMore(false)
         }
         updateEmptyView(notices.size)
     }
@@ -275,10 +275,10 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     override fun showError(msg: String) {
         if (_binding == null)
             return
-        if (binding.smartRefreshLayout.I()) {
-            binding.smartRefreshLayout.A(false)
+        if (binding.smartRefreshLayout.isRefreshing()) {
+            binding.smartRefreshLayout.finishRefresh(false)
         } else {
-            binding.smartRefreshLayout.x(false)
+            binding.smartRefreshLayout.finishLoadMore(false)
         }
         updateEmptyView(informationRecords.size)
     }
@@ -286,12 +286,12 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     override fun showInformation(isEnd: Boolean, datas: MutableList<PortalInformationListBean.DataBean.RecordsBean>) {
         if (_binding == null)
             return
-        if (binding.smartRefreshLayout.I()) {
+        if (binding.smartRefreshLayout.isRefreshing()) {
             informationRecords.clear()
-            binding.smartRefreshLayout.z(0, true)
-            binding.smartRefreshLayout.S(isEnd)
+            binding.smartRefreshLayout.finishRefresh(0, true)
+            binding.smartRefreshLayout.setNoMoreData(isEnd)
         } else {
-            binding.smartRefreshLayout.w(0, true, isEnd)
+            binding.smartRefreshLayout.finishLoadMore(0, true, isEnd)
         }
 
         informationRecords.addAll(datas)

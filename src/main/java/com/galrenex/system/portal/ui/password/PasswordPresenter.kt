@@ -4,17 +4,17 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
-import schedulers.MainSchedulers
-import threads.IoSchedulers
-import rx.j_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.Subscriber
 import rx.Subscription
-import utils.AppEventBus
+import common.EventBus
 import utils.LogUtils
-import utils.RxUtils
+import util.RxUtils
 
 class PasswordPresenter constructor(
     private val dataManager: RemoteDataSource,
-    private val eventBus: AppEventBus
+    private val eventBus: EventBus
 ) : BasePresenter<PasswordView>(dataManager, eventBus) {
 
     /**
@@ -53,9 +53,9 @@ class PasswordPresenter constructor(
         // The request runs on the IO scheduler. The result is delivered on the main thread because
         // it updates the view.
         initSubscription =api.initPassword(password)
-            .observeOn(MainSchedulers.mainThread())
-            .subscribeOn(IoSchedulers.io())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     // If there is no view when the response arrives, the result is dropped.
@@ -94,9 +94,9 @@ class PasswordPresenter constructor(
         RxUtils.unsubscribe(settingSubscription)
 
         settingSubscription =api.initRegistrationPassword(pwd,token)
-            .observeOn(MainSchedulers.mainThread())
-            .subscribeOn(IoSchedulers.io())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {
@@ -133,9 +133,9 @@ class PasswordPresenter constructor(
         RxUtils.unsubscribe(changeSubscription)
 
         changeSubscription =api.updatePassword(oldPassword,newPassword)
-            .observeOn(MainSchedulers.mainThread())
-            .subscribeOn(IoSchedulers.io())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {

@@ -18,12 +18,12 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.portal.ui.register.VerifyType
 import com.galrenex.system.training.ui.login.LoginActivity
-import common.ClickUtils
+import util.ClickUtils
 import app.portal.binding.PortalSettingPwdChangeBinding
 import dialog.ConfirmDialog
 import timer.SendCodeTimer
-import util.TitleBarHelper
-import util.UserManager
+import titlebar.TitleBarHelper
+import common.UserManager
 import util.ViewUtils
 import verification.LoginView
 import account.verification.VerifyPresenter

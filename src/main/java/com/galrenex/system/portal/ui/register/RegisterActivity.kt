@@ -21,7 +21,7 @@ import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.register.countryCode.CountryRegionActivity
 import com.galrenex.system.training.ui.web.CommonWebActivity
-import utils.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 

@@ -4,13 +4,13 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
-import uischeduler.MainSchedulers
-import ioscheduler.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 
 class VerifyAccountPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) :
     BasePresenter<RegisterView>(dataManager, eventBus) {
@@ -29,8 +29,8 @@ class VerifyAccountPresenter(private val dataManager: RemoteDataSource, private 
         // view.
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.checkRegistrationValue(isPhone, account).observeOn(MainSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io()).subscribe(object : Subscriber<CommonBean>() {
+            apiService.checkRegistrationValue(isPhone, account).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {
                         // The view may detach before the response arrives. The result is dropped

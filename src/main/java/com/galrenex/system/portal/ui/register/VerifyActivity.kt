@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import account.verification.CodeInputController
 import account.verification.LoginView
 import account.verification.VerifyPresenter
@@ -24,7 +24,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.changgebind.BindingReplaceEmailPhoneActivity
 import com.galrenex.system.portal.ui.password.SetChangeForgotPwdActivity
 import com.galrenex.system.portal.ui.verity.verifyPassword.VerifyPasswordActivity
-import utils.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 import timer.SendCodeTimer

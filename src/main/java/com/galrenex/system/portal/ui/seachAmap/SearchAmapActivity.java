@@ -1,7 +1,7 @@
 package com.galrenex.system.portal.ui.seachAmap;
 
 import util.DateUtils;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -60,10 +60,10 @@ import com.galrenex.softweb.android.portal.view.utils.SegmentedGroup;
 import com.galrenex.system.training.util.courseTypePopuWindow.ProvinceCityDistrict.ProvinceCityDistrictPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.ClickUtils;
-import common.Logger;
+import util.ClickUtils;
+import util.Logger;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import permission.PermissionHelper;
 
@@ -210,8 +210,8 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
     private String searchKeyword = "";
     @SuppressLint("NonConstantResourceId")
     private void initList() {
-        refreshLayout.c(false);
-        refreshLayout.T(this::onRefresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this::onRefresh);
         resultAdapter = new SearchMapResultAdapter();
         resultAdapter.setOnItemChildClickListener(this::onItemChildClick);
 
@@ -327,7 +327,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
         showDistrictPopup();
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         searchPois(true);
     }
 
@@ -566,8 +566,8 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
      * selectedPoi at index 0, which returnResult relies on.
      */
     private void onPoiResults(List<PoiItem> result) {
-        if (refreshLayout.H()) {
-            refreshLayout.x(true);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(true);
         } else {
             poiItems.clear();
             resultAdapter.setSelectedPosition(0);
@@ -575,7 +575,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
         }
         // A page shorter than the page size of 20 set in searchPois passes true; e.g. 20 results
         // pass false, 13 pass true. Keep both numbers equal.
-        refreshLayout.S(result.size() != 20);
+        refreshLayout.setNoMoreData(result.size() != 20);
         poiItems.addAll(result);
         resultAdapter.notifyDataSetChanged();
         updateEmptyState();
@@ -587,13 +587,13 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
      * shows.
      */
     private void onSearchEmpty() {
-        if (refreshLayout.H()) {
-            refreshLayout.x(true);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(true);
         } else {
             poiItems.clear();
         }
         resultAdapter.notifyDataSetChanged();
-        refreshLayout.S(true);
+        refreshLayout.setNoMoreData(true);
         updateEmptyState();
     }
 

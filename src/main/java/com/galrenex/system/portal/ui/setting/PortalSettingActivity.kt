@@ -14,7 +14,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.aboutus.LoginEmailPhoneActivity
 import com.galrenex.system.portal.ui.password.SetChangeForgotPwdActivity
 import com.galrenex.system.training.ui.login.LoginActivity
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import common.UserManager
 import dialog.ConfirmDialog
 import permission.PermissionChecker

@@ -15,10 +15,10 @@ import com.galrenex.system.portal.ui.apply.MyApplyListActivity
 import com.galrenex.system.portal.ui.company.createrCompany.CreaterCompanyActivity
 import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.training.ui.capture.CaptureTrainingActivity
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import common.UserManager
 import util.ClickUtils
-import auth.PermissionChecker
+import permission.PermissionChecker
 import permission.PermissionHelper
 import widget.LoadingDialog
 import widget.ToastUtils

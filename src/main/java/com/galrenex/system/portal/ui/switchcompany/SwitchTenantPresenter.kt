@@ -5,10 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import rx.Subscription
-import rx.j_2
-import util.EventBus
+import rx.Subscriber
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Sends a single tenant-switch request and reports the outcome to the attached view.
@@ -37,9 +39,9 @@ class SwitchTenantPresenter(
         // Cancels any earlier switch, so only the latest request can report back.
         RxUtils.unsubscribe(tenantSwitchSubscription)
         tenantSwitchSubscription = repository.switchTenant(tenantId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
                 override fun onNext(t: CommonBean) {
                     // The view is read once into a local, because it may be detached while the
                     // callback runs.

@@ -5,10 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.TenantListBean
 import com.google.gson.Gson
 import rx.Subscription
-import rx.j_2
-import util.EventBus
+import rx.Subscriber
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Loads the current user's tenant list and hands the result to the attached view.
@@ -36,9 +38,9 @@ class TenantListPresenter(
         // Cancels any earlier load, so repeated calls leave a single live request.
         RxUtils.unsubscribe(tenantListSubscription)
         tenantListSubscription = repository.getUserTenantList()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
-            .subscribe(object : j_2<TenantListBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<TenantListBean>() {
                 override fun onNext(t: TenantListBean) {
                     // The view is read once into a local, because detaching may clear it
                     // mid-callback.

@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.about;
 
 import util.BrowserHelper;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.web.CommonWebActivity;
 
 import util.DateUtils;
-import util.UserManager;
-import tools.ClickUtils;
-import tools.Logger;
+import common.UserManager;
+import util.ClickUtils;
+import util.Logger;
 
 public class AboutActivity extends BaseActivity {
 

@@ -30,11 +30,11 @@ import listener.ScreenBrightnessListener;
 import listener.ShowMoreClickListener;
 import listener.SoftKeyHideListener;
 
-import log.Logger;
-import bus.EventDispatcher;
+import util.Logger;
+import org.greenrobot.eventbus.EventBus;
 import json.JsonParser;
-import util.LoadingDialog;
-import util.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 import dialog.MoreDialog;
 import barrage.BarrageInputDialog;
 
@@ -290,7 +290,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
     @Override
     public void onCommentClick() {
         if (mPresenter != null) {
-            EventDispatcher.getDefault().post(new EventCenter(120301));
+            EventBus.getDefault().post(new EventCenter(120301));
         }
     }
 
@@ -473,7 +473,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
     @Override
     public void onRefreshRequested(boolean lastPage) {
         if (mPresenter != null) {
-            EventDispatcher.getDefault().post(new EventCenter(112601));
+            EventBus.getDefault().post(new EventCenter(112601));
         }
     }
 

@@ -13,12 +13,12 @@ import app.core.RemoteDataSource;
 import rx.Subscriber;
 import rx.Subscription;
 
-import common.DataRepository;
-import common.Logger;
-import common.RxUtils;
+import common.EventBus;
+import util.Logger;
+import util.RxUtils;
 
-import rxui.MainSchedulers;
-import rxio.WorkerSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the lesson list, enrols the student and reports lesson progress for the video screen. Each
@@ -31,7 +31,7 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
     private Subscription updateProcessSubscription;
     private Subscription createStudentSubscription;
 
-    public AliVideoPlayerPresenter(RemoteDataSource repository, DataRepository examRepository) {
+    public AliVideoPlayerPresenter(RemoteDataSource repository, EventBus examRepository) {
         super(repository, examRepository);
     }
 
@@ -68,8 +68,8 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
         jsonObject.put("type", dataLoadType);
         Logger.info("getLessonList   jsonObject==" + jsonObject.toJSONString());
         lessonListSubscription = repository.getLessonList(jsonObject)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<LessonListBean>() {
                     @Override
                     public void onCompleted() {
@@ -116,8 +116,8 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
         }
         RxUtils.unsubscribe(createStudentSubscription);
         createStudentSubscription = repository.createStudent(requestId)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
@@ -154,8 +154,8 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
         jsonObject.put("type", finishtion ? "2" : "0");
         Logger.info("updateProcess   jsonObject==" + jsonObject.toJSONString());
         updateProcessSubscription = repository.updateLessonProcess(jsonObject)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
 
                     @Override

@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.capture;
 
-import helper.BrowserHelper;
-import helper.TitleBarHelper;
+import util.BrowserHelper;
+import titlebar.TitleBarHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,9 +27,9 @@ import java.util.Set;
 import component.ExamComponent;
 
 import common.CacheConstants;
-import common.ClickUtils;
-import common.DataRepository;
-import common.Logger;
+import util.ClickUtils;
+import common.EventBus;
+import util.Logger;
 import common.PhotoPathUtils;
 
 import json.JsonHelper;
@@ -53,7 +53,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     private String resultText;
     private FrameApplication frameApplication;
     protected RemoteDataSource examPresenterModule;
-    protected DataRepository examRepository;
+    protected EventBus examRepository;
     private CourseDetailPresenter capturePresenter;
     private String bizId;
     private String bizTypeFlag;
@@ -107,7 +107,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     }
 
     @Override
-    public int e4() {
+    public int getLayoutId() {
         return R.layout.activity_capture_training;
     }
 
@@ -145,7 +145,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
 
     /**
      * Runs on a background thread. QR decoding is tried first; when it fails or returns empty
-     * text, ImageCodeReader gets the same file. The result is handed to the UI thread, since w2
+     * text, ImageCodeReader gets the same file. The result is handed to the UI thread, since onResultCallback
      * shows toasts and finishes the activity.
      */
     private void parsePhotoInBackground(String path) {
@@ -158,7 +158,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
 
     private void showParseResult() {
         Logger.debug("parsePhoto", "result:" + resultText);
-        w2(resultText);
+        onResultCallback(resultText);
     }
 
     /**
@@ -271,15 +271,15 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
         TitleBarHelper.setup((TextView) findViewById(R.id.capture_training_title_bar_guider), this);
         ivBack.setOnClickListener(this);
         tvFolder.setOnClickListener(this);
-        c4()
-                .y(false)
-                .E(true)
-                .C(true)
-                .i(FrontLightMode.AUTO)
-                .D(45f)
-                .f(100f)
-                .h(false)
-                .B(true);
+        getCaptureHelper()
+                .playBeep(false)
+                .vibrate(true)
+                .supportVerticalCode(true)
+                .frontLightMode(FrontLightMode.AUTO)
+                .tooDarkLux(45f)
+                .brightEnoughLux(100f)
+                .continuousScan(false)
+                .supportLuminanceInvert(true);
     }
 
     /**
@@ -288,7 +288,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
      * text is handled and the screen closes straight away, whatever the outcome.
      */
     @Override
-    public boolean w2(String result) {
+    public boolean onResultCallback(String result) {
         Logger.info("onResultCallback==" + result);
         if (isFromWeb) {
             if (result == null || TextUtils.isEmpty(result.trim())) {

@@ -10,11 +10,13 @@ import app.core.BasePresenter;
 import app.core.RemoteDataSource;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
-import s2.EventBus;
-import s2.Logger;
-import s2.RxUtils;
+import common.EventBus;
+import util.Logger;
+import util.RxUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the activity detail and the lesson study status for the course screen. Each request keeps
@@ -52,9 +54,9 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
         // would be lost and detachView could no longer cancel it.
         RxUtils.unsubscribe(activityDetailSubscription);
         activityDetailSubscription = repository.getActivityDetail(activityId)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<ActivityBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ActivityBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -93,9 +95,9 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
         }
         RxUtils.unsubscribe(lessonStatusSubscription);
         lessonStatusSubscription = repository.getLessonStudyStatus(lessonId)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<LessonStudyStatusBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<LessonStudyStatusBean>() {
                     @Override
                     public void onCompleted() {
                     }

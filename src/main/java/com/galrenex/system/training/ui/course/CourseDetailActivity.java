@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.course;
 
-import bar.StatusBarHelper;
-import bar.TitleBarHelper;
+import statusbar.StatusBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,16 +54,16 @@ import playerlistener.OrientationChangeListener;
 import playerlistener.PlayerStateListener;
 import playerlistener.ShowMoreListener;
 import moredialog.MoreDialog;
-import common.ClickUtils;
+import util.ClickUtils;
 import common.EventBus;
-import common.Logger;
-import common.ToastUtil;
+import util.Logger;
+import app.toast.ToastUtil;
 import dialog.ConfirmDialog;
 import remove.EventListener;
 import remove.RemovePresenter;
 import adapter.TabPagerAdapter;
-import tips.LoadingDialog;
-import tips.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -599,7 +599,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     public void onOperationSuccess() {
         if (trainingPresenter != null) {
             LoadingDialog.dismissLoading();
-            yb.c_2.c().i(new EventCenter(20110501));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(20110501));
             ToastUtils.show(this, getString(R.string.successful_operation));
             finish();
         }
@@ -641,7 +641,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         if (myActivityPresenter != null) {
             LoadingDialog.dismissLoading();
             ToastUtil.getInstance().show(this, true, getString(R.string.cancel_succeed));
-            yb.c_2.c().i(new EventCenter(20110904));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(20110904));
         }
 
 
@@ -770,7 +770,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     @Override
     public void onPlayerEvent(boolean isStart) {
         if (aliPlayPresenter != null) {
-            yb.c_2.c().i(new EventCenter(112601));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(112601));
         }
 
     }
@@ -1020,7 +1020,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     @Override
     public void notifyStudyStart() {
         if (aliPlayPresenter != null) {
-            yb.c_2.c().i(new EventCenter(120301));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(120301));
         }
     }
 

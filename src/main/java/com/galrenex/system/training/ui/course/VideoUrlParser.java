@@ -9,8 +9,8 @@ import com.aliyun.player.nativeclass.TrackInfo;
 import java.util.List;
 import java.util.Set;
 
-import s2.Logger;
-import z0.JsonParser;
+import util.Logger;
+import json.JsonParser;
 
 class VideoUrlParser {
 

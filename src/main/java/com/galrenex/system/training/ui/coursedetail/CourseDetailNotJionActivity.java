@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.coursedetail;
 
-import helper.DateUtils;
-import helper.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,10 +50,11 @@ import java.util.List;
 
 import contract.CourseDetailView;
 import dialog.ConfirmDialog;
-import feedback.LoadingDialog;
-import feedback.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 import util.ClickUtils;
 import util.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Course detail page shown before the user joins a course. Its extras come from getStartIntent.
@@ -414,7 +415,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
 
                             int introduce = mDemoImag1.getTop();
                             //滚动到位置
-                            mViewpager.H(0, introduce);
+                            mViewpager.smoothScrollTo(0, introduce);
                             break;
                         }
                         //课程目录
@@ -422,7 +423,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
 
                             int catalog = mDemoImag2.getTop();
                             //滚动到位置
-                            mViewpager.H(0, catalog);
+                            mViewpager.smoothScrollTo(0, catalog);
 
                             break;
                         }
@@ -431,7 +432,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
 
                             int estimate = mDemoImag3.getTop();
                             //滚动到位置
-                            mViewpager.H(0, estimate);
+                            mViewpager.smoothScrollTo(0, estimate);
                             break;
                         }
 
@@ -1009,7 +1010,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
             coursePresenter.loadCourseDetail(courseId,courseType);
 
             //发送加入成功
-            yb.c_2.c().i(new EventCenter(20110501));
+            EventBus.getDefault().post(new EventCenter(20110501));
 
             //跳转至已经加入课程的页面
             startActivity(CourseDetailActivity.newCourseIntent(this,courseName,1,courseType,courseId));

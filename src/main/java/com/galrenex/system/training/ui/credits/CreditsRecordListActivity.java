@@ -29,14 +29,14 @@ import java.util.List;
 import mvp.CreditsRecordPresenter;
 import mvp.CreditsRecordView;
 import picker.DatePickerDialog;
-import pickerbuilder.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import pickerlistener.CustomLayoutListener;
-import refresh.RefreshLayout;
-import tools.ClickUtils;
-import tools.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import util.ClickUtils;
+import util.Logger;
 import util.DateUtils;
-import util.TitleBarHelper;
-import util.UserManager;
+import titlebar.TitleBarHelper;
+import common.UserManager;
 
 /**
  * 积分管理列表
@@ -120,10 +120,10 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
         mCreditsRecordList.setLayoutManager(new LinearLayoutManager(this));
         mCreditsRecordList.setAdapter(adapter);
 
-        mCreditsRecordSmartview.U(this::onRefresh);
-        mCreditsRecordSmartview.T(this::onLoadMore);
+        mCreditsRecordSmartview.setOnRefreshListener(this::onRefresh);
+        mCreditsRecordSmartview.setOnLoadMoreListener(this::onLoadMore);
 
-        mCreditsRecordSmartview.s();
+        mCreditsRecordSmartview.autoRefresh();
     }
 
     @Override
@@ -136,12 +136,12 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
         if (presenter != null) {
             // When I() is true, the old rows are dropped before this page is added. Otherwise this
             // page is appended to the rows already shown.
-            boolean isRefresh = mCreditsRecordSmartview.I();
+            boolean isRefresh = mCreditsRecordSmartview.isRefreshing();
             if (isRefresh) {
-                mCreditsRecordSmartview.A(true);
+                mCreditsRecordSmartview.finishRefresh(true);
                 records.clear();
             } else {
-                mCreditsRecordSmartview.x(true);
+                mCreditsRecordSmartview.finishLoadMore(true);
             }
 
             DetailPageBean detailPage = data.getDetailPage();
@@ -151,7 +151,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
 
             // True while pages remain after this one. With 3 pages, current 2 gives true and
             // current 3 gives false.
-            mCreditsRecordSmartview.f(detailPage.getPages() > detailPage.getCurrent());
+            mCreditsRecordSmartview.setEnableLoadMore(detailPage.getPages() > detailPage.getCurrent());
             records.addAll(detailPage.getRecords());
             adapter.notifyDataSetChanged();
 
@@ -167,10 +167,10 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     @Override
     public void onCreditsRecordFailed(String message) {
         if (presenter != null) {
-            if (mCreditsRecordSmartview.I()) {
-                mCreditsRecordSmartview.A(false);
+            if (mCreditsRecordSmartview.isRefreshing()) {
+                mCreditsRecordSmartview.finishRefresh(false);
             } else {
-                mCreditsRecordSmartview.x(false);
+                mCreditsRecordSmartview.finishLoadMore(false);
             }
         }
 
@@ -248,7 +248,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
             Calendar selectedDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
             startDate.set(2010, 1, 1);
-            timePicker = new DatePickerBuilder(currentContext, this::onTimeSelected)
+            timePicker = new TimePickerBuilder(currentContext, this::onTimeSelected)
                     .setDate(selectedDate)
                     .setRange(startDate, selectedDate)
                     .setLayout(R.layout.pickerview_clock_in_ymd, new CustomLayoutListener() {
@@ -277,7 +277,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
                     .setTextSize(18)
                     .setLabels(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), getString(R.string.second))
                     .setTextOffsets(0, 0, 0, 40, 0, -40)
-                    .setCenterLabel(false)
+                    .isCenterLabel(false)
                     .setDividerColor(ContextCompat.getColor(currentContext, R.color.gray_ebedf5))
                     .setLineSpacing(2.5f)
                     .build();
@@ -315,7 +315,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
             if (!TextUtils.equals(currentMonth, month)) {
                 currentMonth = month;
                 updateMonthTitle();
-                mCreditsRecordSmartview.s();
+                mCreditsRecordSmartview.autoRefresh();
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());

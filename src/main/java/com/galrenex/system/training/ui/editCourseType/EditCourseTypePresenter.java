@@ -7,18 +7,20 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import app.core.BasePresenter;
 
 import contract.EditCourseTypeView;
 
 import app.core.RemoteDataSource;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
 import util.Logger;
 import util.RxUtils;
-import util.Toolkit;
+import common.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 选择课程视图行为
@@ -27,7 +29,7 @@ import util.Toolkit;
 public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
     private Subscription subscription;
 
-    EditCourseTypePresenter(RemoteDataSource dataManager, Toolkit toolkit) {
+    EditCourseTypePresenter(RemoteDataSource dataManager, EventBus toolkit) {
         super(dataManager, toolkit);
     }
 
@@ -56,9 +58,9 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
         }
         JSONObject object = new JSONObject();
         object.put("ids", savePra);
-        subscription = api.insertDirectoryList(savePra).observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<CommonBean>() {
+        subscription = api.insertDirectoryList(savePra).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -44,16 +44,16 @@ import login.LoginView;
 
 import java.util.List;
 
-import common.BrowserHelper;
-import common.DateUtils;
-import common.NetworkUtils;
+import util.BrowserHelper;
+import util.DateUtils;
+import utils.NetworkUtils;
 import common.UserManager;
-import tools.ClickUtils;
-import tools.Logger;
+import util.ClickUtils;
+import util.Logger;
 import dialog.AgreementDialog;
 import agreement.PermissionChecker;
-import prompt.LoadingDialog;
-import prompt.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 
 /**
  * Login screen. A successful login runs as a chain: attemptLogin starts the request,

@@ -23,12 +23,12 @@ import java.util.List;
 
 import navigation.TabNavigator;
 import util.Logger;
-import util.Toolkit;
+import common.EventBus;
 import adapter.TabPagerAdapter;
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 public class MainActivity extends BaseActivity {
-    public Toolkit model;
+    public EventBus model;
     public RemoteDataSource presenter;
 
     @BindView(R.id.main_viewpager)

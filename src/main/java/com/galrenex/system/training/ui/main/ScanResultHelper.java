@@ -9,7 +9,7 @@ import com.galrenex.system.training.ui.course.CourseDetailActivity;
 import java.util.Set;
 
 import json.JsonParser;
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 /**
  * 解析扫码得到的 JSON 内容，含 id 时打开课程详情

@@ -23,7 +23,7 @@ import com.galrenex.system.training.ui.message.list.MessageListlActivity;
 import com.galrenex.system.training.ui.message.search.SearchMessagerActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     TextView mNativeTitleBarGuider;
 
     private void initList() {
-        mMessageCenterSmartview.U(this::onRefresh);
-        mMessageCenterSmartview.f(false);
+        mMessageCenterSmartview.setOnRefreshListener(this::onRefresh);
+        mMessageCenterSmartview.setEnableLoadMore(false);
 
         adapter = new MessageCenterAdapter(this);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
@@ -79,10 +79,10 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
         adapter.setNewData(messageCategories);
         mMessageCenterList.setLayoutManager(new LinearLayoutManager(this));
         mMessageCenterList.setAdapter(adapter);
-        mMessageCenterSmartview.s();
+        mMessageCenterSmartview.autoRefresh();
     }
 
-    private void onRefresh(RefreshView refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadMessageCategories();
     }
 
@@ -122,8 +122,8 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
         if (presenter == null) {
             return;
         }
-        if (mMessageCenterSmartview.I()) {
-            mMessageCenterSmartview.A(true);
+        if (mMessageCenterSmartview.isRefreshing()) {
+            mMessageCenterSmartview.finishRefresh(true);
         }
         // A null or empty result hides the list and shows the empty image, but the previous
         // entries stay in messageCategories.
@@ -144,8 +144,8 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
         if (presenter == null) {
             return;
         }
-        if (mMessageCenterSmartview.I()) {
-            mMessageCenterSmartview.A(false);
+        if (mMessageCenterSmartview.isRefreshing()) {
+            mMessageCenterSmartview.finishRefresh(false);
         }
         // The error is not shown to the user, and the list keeps what it showed before.
         Logger.log(errorMessage);
@@ -190,7 +190,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                 // Both codes are handled the same way. The null check covers events that arrive
                 // after the bindings have cleared this field.
                 if (mMessageCenterSmartview != null) {
-                    mMessageCenterSmartview.s();
+                    mMessageCenterSmartview.autoRefresh();
                 }
                 break;
             default:

@@ -20,8 +20,9 @@ import java.util.ArrayList;
 
 import listener.CalendarDateListener;
 import app.activity.mvp.ActivityListPresenter;
-import tools.DateUtils;
+import util.DateUtils;
 import util.Logger;
+import com.ldf.calendar.component.CalendarViewAdapter;
 
 /**
  * Keeps the calendar pager, its adapter and the selected day in step, and asks dataCallback to
@@ -178,7 +179,7 @@ public class CalendarController {
         if (firstShow) {
             firstShow = false;
             mCalendarAdapter.saveSelectedDate(mSelectedCalendarDate);
-            com.ldf.calendar.component.b_2.x(mSelectedCalendarDate);
+            CalendarViewAdapter.saveSelectedDate(mSelectedCalendarDate);
             mCalendarAdapter.reloadCalendars();
             toggleViewMode(context.getString(R.string.week), context, mCoordLayout, calendarList, calendarPagr);
         }

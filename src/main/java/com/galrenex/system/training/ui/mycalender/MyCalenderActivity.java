@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.mycalender;
 
-import utils.DateUtils;
-import utils.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -32,12 +32,13 @@ import app.activity.mvp.ContentCountPresenter;
 import app.activity.mvp.ContentCountView;
 import app.ui.popup.CalendarTypePopup;
 
-import common.ClickUtils;
-import common.Logger;
-import common.ToastUtil;
+import util.ClickUtils;
+import util.Logger;
+import app.toast.ToastUtil;
 
 import widget.LoadingDialog;
 import widget.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的日历
@@ -243,7 +244,7 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
             ToastUtil.getInstance().show(this, true, getString(R.string.signed_in_succeed));
             // Posts the same code handled in onEventReceived. The flag is also set here and
             // consumed at once, so the reload does not wait for onResume.
-            yb.c_2.c().i(new EventCenter(20110901));
+            EventBus.getDefault().post(new EventCenter(20110901));
             needRefresh = true;
             refreshIfNeeded();
         }
@@ -282,7 +283,7 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
         if (presenter != null) {
             LoadingDialog.dismiss();
             ToastUtil.getInstance().show(this, true, getString(R.string.applied_succeed));
-            yb.c_2.c().i(new EventCenter(20110902));
+            EventBus.getDefault().post(new EventCenter(20110902));
         }
     }
 

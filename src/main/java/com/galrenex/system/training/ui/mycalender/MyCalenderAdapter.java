@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysator.riverchief.framework.bean.ActivityPageListBean;
 import com.galrenex.panwen.portal.prd.R;
 
-import common.Logger;
-import utils.DateUtils;
+import util.Logger;
+import util.DateUtils;
 
 /**
  * Rows of the day list. The first row also shows a header. Each row shows either an activity card

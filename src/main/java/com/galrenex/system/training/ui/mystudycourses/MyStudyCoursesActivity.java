@@ -26,13 +26,13 @@ import com.galrenex.system.training.ui.main.myStudy.myCourse.MyCoursePresenter;
 import com.galrenex.system.training.ui.mystudycourses.search.SearchMyStudyCourseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ui.pagelist.OwnerPageListView;
-import tools.TitleBarHelper;
+import titlebar.TitleBarHelper;
 import util.ClickUtils;
 import util.Logger;
 
@@ -96,7 +96,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
                 String key = s.toString().trim();
                 if (!TextUtils.equals(MyStudyCoursesActivity.this.keyword, key)) {
                     MyStudyCoursesActivity.this.keyword = key;
-                    mMyStudyCourseListSmartview.s();
+                    mMyStudyCourseListSmartview.autoRefresh();
                 }
             }
 
@@ -115,9 +115,9 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         mMyStudyCourseListNewsList.setLayoutManager(new LinearLayoutManager(this));
         mMyStudyCourseListNewsList.setAdapter(adapter);
-        mMyStudyCourseListSmartview.U(this::onLoadMore);
-        mMyStudyCourseListSmartview.T(this::onRefresh);
-        mMyStudyCourseListSmartview.s();
+        mMyStudyCourseListSmartview.setOnRefreshListener(this::onLoadMore);
+        mMyStudyCourseListSmartview.setOnLoadMoreListener(this::onRefresh);
+        mMyStudyCourseListSmartview.autoRefresh();
     }
 
     private void updateEmptyView() {
@@ -226,7 +226,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
         if (needRefresh && mMyStudyCourseListSmartview != null) {
             needRefresh = false;
             refreshing = true;
-            mMyStudyCourseListSmartview.s();
+            mMyStudyCourseListSmartview.autoRefresh();
         }
     }
 
@@ -245,16 +245,16 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
         if (presenter != null) {
             // The list is replaced in one branch and the new page appended in the other. The same
             // check picks how the layout is told the load ended and whether more pages exist.
-            if (mMyStudyCourseListSmartview.I()) {
+            if (mMyStudyCourseListSmartview.isRefreshing()) {
                 courses.clear();
             }
             courses.addAll(alogrithmList);
             adapter.notifyDataSetChanged();
-            if (mMyStudyCourseListSmartview.I()) {
-                mMyStudyCourseListSmartview.z(0, true);
-                mMyStudyCourseListSmartview.S(canLoadMore);
+            if (mMyStudyCourseListSmartview.isRefreshing()) {
+                mMyStudyCourseListSmartview.finishRefresh(0, true);
+                mMyStudyCourseListSmartview.setNoMoreData(canLoadMore);
             } else {
-                mMyStudyCourseListSmartview.w(0, true, canLoadMore);
+                mMyStudyCourseListSmartview.finishLoadMore(0, true, canLoadMore);
             }
             updateEmptyView();
         }
@@ -263,10 +263,10 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
     @Override
     public void showError(String error) {
         if (presenter != null) {
-            if (mMyStudyCourseListSmartview.I()) {
-                mMyStudyCourseListSmartview.A(false);
+            if (mMyStudyCourseListSmartview.isRefreshing()) {
+                mMyStudyCourseListSmartview.finishRefresh(false);
             } else {
-                mMyStudyCourseListSmartview.x(false);
+                mMyStudyCourseListSmartview.finishLoadMore(false);
             }
             updateEmptyView();
         }

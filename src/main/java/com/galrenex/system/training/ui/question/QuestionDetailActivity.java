@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.question;
 
 import dialog.AnswerDialog;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.view.View;
 import android.widget.ImageView;

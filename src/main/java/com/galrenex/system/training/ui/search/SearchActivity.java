@@ -1,12 +1,12 @@
 package com.galrenex.system.training.ui.search;
 
 import util.DateUtils;
-import util.TitleBarHelper;
-import util.UserManager;
+import titlebar.TitleBarHelper;
+import common.UserManager;
 import history.LocalSearchWordsUtils;
-import common.ClickUtils;
-import common.Logger;
-import toast.ToastUtils;
+import util.ClickUtils;
+import util.Logger;
+import widget.ToastUtils;
 
 import android.content.Intent;
 import android.text.TextUtils;

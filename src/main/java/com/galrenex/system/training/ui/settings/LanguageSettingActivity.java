@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.settings;
 
-import common.TitleBarHelper;
+import titlebar.TitleBarHelper;
 import common.UserManager;
 
 import android.content.Intent;

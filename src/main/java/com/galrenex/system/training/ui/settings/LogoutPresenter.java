@@ -12,11 +12,13 @@ import app.core.RemoteDataSource;
 import common.UserManager;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
-import util.EventBus;
+import common.EventBus;
 import util.Logger;
 import util.RxUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends the logout request for the settings screen. Results and errors are only logged.
@@ -51,9 +53,9 @@ public class LogoutPresenter extends BasePresenter<Object> {
         options.put("access_token", UserManager.getInstance().getAccessToken());
         Logger.log("loginout" + options.keySet());
         logoutSubscription = apiService.logout(options)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<CommonBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
                     }

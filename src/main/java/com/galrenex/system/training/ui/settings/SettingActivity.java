@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.CacheManager;
-import common.DateUtils;
-import common.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 import common.UserManager;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ import app.core.BaseView;
 
 import app.ui.popup.LanguageSwitchPopup;
 
-import util.CacheConstants;
+import common.CacheConstants;
 import util.ClickUtils;
 import util.Logger;
 
@@ -42,7 +42,7 @@ import dialog.ConfirmDialog;
 
 import permission.PermissionHelper;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 /**
  * Settings screen with clear cache, a language popup, about, version and logout.

@@ -26,24 +26,24 @@ import android.widget.TextView;
 
 import app.callback.MediaSelectCallback;
 import app.core.UploadView;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.engine.PictureEngine;
-import app.helper.BrowserHelper;
-import app.helper.DateUtils;
-import app.helper.NetworkUtils;
-import app.helper.TitleBarHelper;
-import app.helper.UserManager;
+import util.BrowserHelper;
+import util.DateUtils;
+import utils.NetworkUtils;
+import titlebar.TitleBarHelper;
+import common.UserManager;
 import app.media.MediaUtils;
 import app.permission.PermissionHelper;
 import app.picker.MediaPicker;
-import app.popup.AreaSelectPopup;
-import app.util.CacheConstants;
-import app.util.Logger;
+import popup.AreaSelectPopup;
+import common.CacheConstants;
+import util.Logger;
 import app.util.UriPathUtil;
 import app.web.PermissionChecker;
 import app.webimage.ImageSaver;
-import app.widget.LoadingDialog;
-import app.widget.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1031,20 +1031,20 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         for (int i = 0; i < result.size(); i++) {
             LocalMedia media = result.get(i);
             try {
-                if (!media.w() || media.v()) {
-                    if (media.v() || (media.w() && media.v())) {
-                        String filePath = media.c();
+                if (!media.isCut() || media.isCompressed()) {
+                    if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                        String filePath = media.getCompressPath();
                         if (!TextUtils.isEmpty(filePath)) {
                             urls.add(filePath);
                         }
                     } else {
-                        String path = media.r();
+                        String path = media.getPath();
                         if (!TextUtils.isEmpty(path)) {
                             urls.add(path);
                         }
                     }
                 } else {
-                    String filePath = media.i();
+                    String filePath = media.getCutPath();
                     if (!TextUtils.isEmpty(filePath)) {
                         urls.add(filePath);
                     }

@@ -2,8 +2,8 @@ package com.galrenex.system.training.ui.web;
 
 import a0.DayDetailItem;
 
-import a3.DateUtils;
-import a3.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 
 import a7.CourseView;
 
@@ -34,21 +34,21 @@ import com.galrenex.panwen.portal.prd.R;
 import download.DownloadListener;
 import download.Downloader;
 
-import s2.CacheConstants;
-import s2.Logger;
+import common.CacheConstants;
+import util.Logger;
 
-import v2.ConfirmDialog;
+import dialog.ConfirmDialog;
 import v2.LoadingHelper;
 
 import v6.WebHelper;
 
-import yb.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import z2.PermissionHelper;
+import permission.PermissionHelper;
 
-import z4.LoadingDialog;
+import widget.LoadingDialog;
 import z4.ProgressDialog;
-import z4.ToastUtils;
+import widget.ToastUtils;
 
 import com.galrenex.system.training.ui.aliPlay.AliVideoPlayerPresenter;
 
@@ -436,7 +436,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
         LoadingDialog.show(this, "");
         reportStudyState();
         // 通知加入课程
-        EventDispatcher.getDefault().post(new EventCenter(22051201));
+        EventBus.getDefault().post(new EventCenter(22051201));
 
     }
 
@@ -449,7 +449,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
         hashMap.put("startTime", startTime);
         hashMap.put("endTime", endTime);
         eventCenter.setData(hashMap);
-        EventDispatcher.getDefault().post(eventCenter);
+        EventBus.getDefault().post(eventCenter);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
     @Override
     public void onGetRateSuccess(boolean isMarked) {
         if (aliPlayer != null) {
-            EventDispatcher.getDefault().post(new EventCenter(112601));
+            EventBus.getDefault().post(new EventCenter(112601));
         }
     }
 
@@ -538,7 +538,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
     @Override
     public void onSaveScoreSuccess() {
         if (aliPlayer != null) {
-            EventDispatcher.getDefault().post(new EventCenter(120301));
+            EventBus.getDefault().post(new EventCenter(120301));
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galrenex.panwen.portal.prd.R;
 
-import common.Logger;
+import util.Logger;
 import permission.PermissionHelper;
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 /**
  * Answers JavaScript alerts without a dialog and opens a system file picker for page file inputs

@@ -34,13 +34,13 @@ import com.galrenex.system.training.ui.aliPlay.AliVideoPlayerPresenter;
 
 import java.util.List;
 
-import account.UserManager;
-import common.Logger;
+import common.UserManager;
+import util.Logger;
 import course.CourseView;
 import detail.DayDetailPresenter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import statusbar.StatusBarHelper;
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 /**
  * Shows web exam, exercise and questionnaire pages and reacts to their submit callbacks. As a

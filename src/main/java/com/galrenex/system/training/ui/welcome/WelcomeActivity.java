@@ -20,7 +20,7 @@ import com.galrenex.system.training.ui.login.LoginActivity;
 import com.youth.banner.Banner;
 
 import common.CacheConstants;
-import common.Logger;
+import util.Logger;
 
 import contract.WelcomeView;
 
@@ -32,7 +32,7 @@ import download.Downloader;
 import java.io.File;
 import java.util.List;
 
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 import loading.ProgressBarDialog;
 
 import permission.PermissionHelper;
@@ -42,7 +42,7 @@ import privacy.PrivacyDialog;
 import app.toast.ToastUtil;
 
 import utils.AppUtils;
-import utils.BrowserHelper;
+import util.BrowserHelper;
 import utils.NetworkUtils;
 import utils.UserPreferences;
 

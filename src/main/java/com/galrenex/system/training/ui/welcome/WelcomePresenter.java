@@ -2,14 +2,14 @@ package com.galrenex.system.training.ui.welcome;
 
 import android.text.TextUtils;
 
-import background.BackgroundScheduler;
+import rx.schedulers.Schedulers;
 
 import com.cysator.riverchief.framework.bean.VersionBean;
 import com.google.gson.Gson;
 
-import common.Logger;
-import common.RxUtils;
-import common.Toolkit;
+import util.Logger;
+import util.RxUtils;
+import common.EventBus;
 
 import contract.WelcomeView;
 
@@ -20,7 +20,7 @@ import app.login.BaseLoginPresenter;
 import rx.Subscriber;
 import rx.Subscription;
 
-import ui.UiScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import utils.UserPreferences;
 
@@ -28,7 +28,7 @@ class WelcomePresenter extends BaseLoginPresenter<WelcomeView> {
     private Subscription subscription;
 
 
-    WelcomePresenter(RemoteDataSource dataManager, Toolkit toolkit) {
+    WelcomePresenter(RemoteDataSource dataManager, EventBus toolkit) {
         super(dataManager, toolkit);
 
     }
@@ -46,7 +46,7 @@ class WelcomePresenter extends BaseLoginPresenter<WelcomeView> {
             return;
         }
         RxUtils.unsubscribe(subscription);
-        subscription = dataManager.getAppVersion().observeOn(UiScheduler.mainThread()).subscribeOn(BackgroundScheduler.io()).subscribe(new Subscriber<VersionBean>() {
+        subscription = dataManager.getAppVersion().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<VersionBean>() {
             public void onCompleted() {
             }
 

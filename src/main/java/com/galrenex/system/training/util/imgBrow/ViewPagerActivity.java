@@ -32,13 +32,14 @@ import com.cysator.riverchief.framework.util.view.photoView.PhotoView;
 import com.galrenex.panwen.portal.prd.R;
 
 import common.CacheConstants;
-import common.Logger;
+import util.Logger;
 import download.DownloadListener;
 import download.Downloader;
 import app.toast.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-screen image browser. It reads the extras "ImgList" (URLs), "default_index" (zero-based
@@ -133,11 +134,11 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                 }
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 RequestOptions options = new RequestOptions()
-                        .l(R.mipmap.moren_pic)
-                        .h0(true)
-                        .m()
-                        .i()
-                        .h(r1.a_2.e);
+                        .error(R.mipmap.moren_pic)
+                        .skipMemoryCache(true)
+                        .fitCenter()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 try {
                     // Scans from the newest entry down. If the current page is found, the bar
                     // hides; reaching index 0 without a match shows it.
@@ -162,7 +163,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                     addrr= "https://training.example" + addrr;
                 }
 
-                Glide.with(ViewPagerActivity.this).asBitmap().load(addrr).apply(options).A0(new RequestListener<Bitmap>() {
+                Glide.with(ViewPagerActivity.this).asBitmap().load(addrr).apply(options).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                         progressBar.setVisibility(View.GONE);

@@ -33,15 +33,15 @@ import com.galrenex.system.attendance.personCanlender.PersonAttendanceCanlenderV
 import com.galrenex.system.attendance.personCanlender.PersonAttendanceDayDetailPresenter
 import com.galrenex.system.attendance.personCanlender.PersonAttendanceDayDetailView
 import com.galrenex.system.attendance.record.ClockInRecordActivity
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import app.portal.binding.AttendanceMyCalendarBinding
 import kotlin.math.abs
 import kotlin.math.sqrt
 import listener.CalendarDateListener
-import toast.ToastUtils
-import utils.DateUtils
-import utils.UserManager
+import widget.ToastUtils
+import util.DateUtils
+import common.UserManager
 
 class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStatisticsView,
     PersonAttendanceCanlenderView, PersonAttendanceDayDetailView {

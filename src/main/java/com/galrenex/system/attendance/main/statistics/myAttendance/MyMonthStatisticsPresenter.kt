@@ -1,14 +1,14 @@
 package com.galrenex.system.attendance.main.statistics.myAttendance
 
-import background.BackgroundSchedulers
+import rx.schedulers.Schedulers
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.ClockMyMonthStatistic
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
-import mainthread.MainThreadSchedulers
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
 
@@ -29,8 +29,8 @@ class MyMonthStatisticsPresenter constructor(private val dataManager: RemoteData
         // one.
         RxUtils.unsubscribe(subscription)
         subscription = mDataManager.getMyMonthStatistics(monthTime)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockMyMonthStatistic>() {
                 override fun onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.galrenex.system.attendance.main.statistics.myAttendance
 
-import base.BaseView
+import app.core.BaseView
 import com.cysator.riverchief.framework.bean.ClockMyMonthStatistic
 
 /**

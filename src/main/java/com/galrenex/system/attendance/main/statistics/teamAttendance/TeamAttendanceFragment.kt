@@ -13,12 +13,12 @@ import com.cysator.riverchief.framework.data.EventCenter
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.main.AttendanceMainActivity
 import com.galrenex.system.portal.ui.org.department.ChooseDepartmentActivity
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import app.portal.binding.TeamAttendanceStatisticsBinding
 import navigation.TabNavigator
-import utils.DateUtils
-import utils.UserManager
+import util.DateUtils
+import common.UserManager
 
 /**
  * indexSelf is this fragment's page position in the parent; it defaults to 1.

@@ -11,9 +11,9 @@ import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.main.AttendanceMainActivity
 import com.galrenex.system.attendance.personList.PersonListActivity
-import utils.ClickUtils
+import util.ClickUtils
 import workbench.WorkBenchView
-import dialog.LoadingDialog
+import widget.LoadingDialog
 
 /**
  * Constructor values only seed the filter; updateFilter replaces them.

@@ -1,17 +1,17 @@
 package com.galrenex.system.attendance.main.statistics.teamAttendance
 
-import time.DateUtils
+import util.DateUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.ClockInTeamReportListBean
 import com.google.gson.Gson
-import uithread.UiSchedulers
-import background.BackgroundSchedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
 
 class TeamAttendancePresenter(
     private val dataManager: RemoteDataSource,
@@ -28,8 +28,8 @@ class TeamAttendancePresenter(
         // non-numeric input, including an empty string.
         Logger.log("getTeamAttendanceStatisticsReport  startTime=${DateUtils.formatTime(startTime.toLong() * 1000, "yyyy.MM.dd")}  endTime=${DateUtils.formatTime(endTime.toLong() * 1000, "yyyy.MM.dd")}")
         subscription = trainingApi.getClockTeamReport(startTime, endTime, deptId)
-            .observeOn(UiSchedulers.main())
-            .subscribeOn(BackgroundSchedulers.worker())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockInTeamReportListBean>() {
 
                 override fun onCompleted() {

@@ -9,8 +9,10 @@ import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  *  desc   : 全部应用 常用应用
@@ -30,8 +32,8 @@ class AppsChangePresenter(private val dataManager: RemoteDataSource, private val
         }
         RxUtils.unsubscribe(subscription)
         subscription = dataManager.removeCommonApp(appId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
@@ -69,8 +71,8 @@ class AppsChangePresenter(private val dataManager: RemoteDataSource, private val
         }
         Logger.log("sortMyAppps  jsonArray==" + jsonArray.toJSONString())
         subSort = dataManager.sortCommonApps(jsonArray)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
-import utils.TitleBarHelper
+import titlebar.TitleBarHelper
 import app.portal.binding.CommonAppBinding
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.AppsMyCommon
@@ -13,10 +13,11 @@ import com.cysator.riverchief.framework.data.EventCenter
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.allApps.AllApplicationsActivity
 import drag.DragCallback
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import widget.LoadingDialog
 import widget.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  *  desc   : 常用应用
@@ -228,7 +229,7 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
 
     override fun finish() {
         super.finish()
-        yb.c_2.c().i(EventCenter(21090202))
+        EventBus.getDefault().post(EventCenter(21090202))
     }
 
     companion object

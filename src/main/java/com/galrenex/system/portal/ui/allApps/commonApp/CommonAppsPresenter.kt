@@ -3,14 +3,14 @@ package com.galrenex.system.portal.ui.allApps.commonApp
 import com.cysator.riverchief.framework.bean.AppsMyCommon
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import scheduler.IoScheduler
-import uithread.MainThreadScheduler
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * @file 我的应用页面
@@ -32,8 +32,8 @@ class CommonAppsPresenter(private val dataManager: RemoteDataSource, private val
         // Cancel any earlier request first, so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
         subscription = mDataManager.getMyCommonApps().
-                observeOn(MainThreadScheduler.mainThread()).
-                        subscribeOn(IoScheduler.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                        subscribeOn(Schedulers.io()).
                         subscribe(object : Subscriber<AppsMyCommon>() {
                             override fun onCompleted() {
                             }

@@ -34,16 +34,16 @@ import com.galrenex.system.portal.ui.allApps.search.AppSearchListActivity
 import apps.AllAppsPresenter
 import apps.AllAppsView
 import app.portal.binding2.PortalAppManagerBinding
-import utils.DateUtils
-import utils.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import dragsort.DragSortHelper
 import dragsort.ItemTouchHelperCallback
-import events.EventDispatcher
-import tools.ClickUtils
-import tools.Logger
+import org.greenrobot.eventbus.EventBus
+import util.ClickUtils
+import util.Logger
 import dialog.ConfirmDialog
-import feedback.LoadingDialog
-import feedback.ToastUtils
+import widget.LoadingDialog
+import widget.ToastUtils
 
 class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, HealthCheckView {
     private val maxCommonApps = 15
@@ -406,7 +406,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     }
 
     override fun onSaveSuccess() {
-        EventDispatcher.getDefault()
+        EventBus.getDefault()
             .post(EventCenter(21090202))
         LoadingDialog.dismiss()
         ToastUtils.showToast(

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.AppsAllList
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.allApps.AllAppFragAdapter
-import common.Logger
+import util.Logger
 
 /**
  * @file 应用管理界面，组界面

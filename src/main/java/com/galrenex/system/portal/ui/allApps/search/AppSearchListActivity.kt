@@ -1,7 +1,7 @@
 package com.galrenex.system.portal.ui.allApps.search
 
-import a3.NetworkUtils
-import a3.TitleBarHelper
+import utils.NetworkUtils
+import titlebar.TitleBarHelper
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -26,10 +26,10 @@ import com.galrenex.system.portal.ui.allApps.AppLauncher
 import app.portal.binding.AppSearchListBinding
 import i6.AllAppsPresenter
 import i6.AllAppsView
-import s2.ClickUtils
-import yb.EventBus
-import z4.LoadingDialog
-import z4.ToastUtils
+import util.ClickUtils
+import org.greenrobot.eventbus.EventBus
+import widget.LoadingDialog
+import widget.ToastUtils
 
 /**
  * Search screen for apps. Apps the user pins here are passed back to the caller as comma-joined

@@ -2,15 +2,15 @@ package com.galrenex.system.portal.ui.allApps.search
 
 import com.cysator.riverchief.framework.bean.AppsSearchResult
 import com.google.gson.Gson
-import ic.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.core.BasePresenter
 import app.core.RemoteDataSource
-import nc.Schedulers
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
-import s2.EventBus
-import s2.Logger
-import s2.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
 
 class AppSearchPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<AppSearchView>(dataManager, eventBus) {
     private var searchSubscription: Subscription? = null

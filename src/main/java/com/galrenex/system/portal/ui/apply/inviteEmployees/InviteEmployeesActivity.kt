@@ -8,8 +8,8 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.department.ChooseDepartmentActivity
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import app.portal.binding.InviteEmployeeBinding
 import popup.AreaSelectPopup
 import ui.share.SharePopupWindow

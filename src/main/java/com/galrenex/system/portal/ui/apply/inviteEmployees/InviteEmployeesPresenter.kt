@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
-import iothread.IoScheduler
-import mainthread.MainThreadScheduler
+import util.Logger
+import util.RxUtils
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
@@ -43,8 +43,8 @@ class InviteEmployeesPresenter(private val dataManager: RemoteDataSource,
         val observable = apiService.createInviteUrl(jsonObject)
         // The request runs on the io scheduler, and results come back on the main thread for UI
         // updates.
-        subscription = observable.observeOn(MainThreadScheduler.mainThread())
-            .subscribeOn(IoScheduler.io()).subscribe( object : Subscriber<CommonBean>(){
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe( object : Subscriber<CommonBean>(){
                 override fun onCompleted() {
                 }
 

@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.codeQR.applyJoinCompany
 
-import helper.TitleBarHelper
+import titlebar.TitleBarHelper
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable

@@ -5,11 +5,12 @@ import app.core.RemoteDataSource
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
-import nc.a_2
+import util.Logger
+import util.RxUtils
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class ApplyJoinCompanyPresenter(
     private val dataManager: RemoteDataSource,
@@ -36,8 +37,8 @@ class ApplyJoinCompanyPresenter(
         RxUtils.unsubscribe(subscription)
         subscription =
             apiService.applyToJoinTenant(invitationId,name,remark)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     object : Subscriber<CommonBean>() {
                         override fun onCompleted() {}

@@ -1,8 +1,8 @@
 package com.galrenex.system.portal.ui.codeQR.companyInfor
 
 import android.annotation.SuppressLint
-import common.DateUtils
-import common.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View

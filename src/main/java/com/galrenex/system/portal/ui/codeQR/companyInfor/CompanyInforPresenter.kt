@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.QRgetInforBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class CompanyInforPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<CompanyInforView>(dataManager,  eventBus) {
     private var subscription: Subscription?=null
@@ -27,8 +29,8 @@ class CompanyInforPresenter(private val dataManager: RemoteDataSource, private v
         // Cancels an earlier lookup so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
         subscription=apiService.getQRcodeInfor(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<QRgetInforBean>(){
                 override fun onCompleted() {
                 }

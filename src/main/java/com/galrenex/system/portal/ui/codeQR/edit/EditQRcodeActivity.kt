@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.codeQR.edit
 
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,8 +11,8 @@ import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.department.ChooseDepartmentActivity
 import com.galrenex.system.portal.ui.org.post.ChoosePostActivtiy
-import utils.ClickUtils
-import utils.Logger
+import util.ClickUtils
+import util.Logger
 import widget.LoadingDialog
 import widget.ToastUtils
 

@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class EditQRcodePresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<EditQRcodeView>(dataManager,  eventBus) {
     private var subscription: Subscription?=null
@@ -27,8 +29,8 @@ class EditQRcodePresenter(private val dataManager: RemoteDataSource, private val
         // Cancels an earlier save so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
         subscription = apiService.editQRcode(id,postId,deptId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onNext(t: CommonBean) {
                     view?.let {

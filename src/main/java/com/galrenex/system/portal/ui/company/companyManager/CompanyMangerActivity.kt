@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.company.companyManager
 
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import common.UserManager
 import android.content.Context
 import android.content.Intent

@@ -3,14 +3,14 @@ package com.galrenex.system.portal.ui.company.createrCompany
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent
 import com.cysator.riverchief.framework.data.EventCenter
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.switchcompany.SwitchCompanyView
 import com.galrenex.system.portal.ui.switchcompany.SwitchTenantPresenter
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import common.UserManager
 import app.portal.binding.PortalCreaterSucceedBinding
 import widget.LoadingDialog
@@ -41,7 +41,7 @@ class CompanyCreaterSucceedActivity : BaseActivity(), SwitchCompanyView {
      * posted on each close.
      */
     override fun finish() {
-        EventHub.getDefault().post(EventCenter(2109102))
+        EventBus.getDefault().post(EventCenter(2109102))
         super.finish()
     }
 
@@ -91,7 +91,7 @@ class CompanyCreaterSucceedActivity : BaseActivity(), SwitchCompanyView {
         // The tenant id is stored before event 218311 is posted, so listeners reading UserManager
         // see the new tenant.
         UserManager.getInstance().setTenantId(tenantId)
-        EventHub.getDefault().post(EventCenter(218311))
+        EventBus.getDefault().post(EventCenter(218311))
         finish()
     }
 

@@ -3,17 +3,19 @@ package com.galrenex.system.portal.ui.company.createrCompany
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import s2.d_2
+import common.EventBus
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class CreateCompanyPresenter(
     private val dataManager: RemoteDataSource,
-    private val eventBus: d_2
+    private val eventBus: EventBus
 ) : BasePresenter<CreaterCompanyView>(dataManager, eventBus) {
 
     private var createSubscription: Subscription? = null
@@ -41,8 +43,8 @@ class CreateCompanyPresenter(
         Logger.log("createrCompany  jsonObject"+jsonObject.toJSONString())
 
         createSubscription = TrainingApi.createCompany(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<CommonBean>(){
                     override fun onNext(t: CommonBean) {
                         // Results that arrive after the view has detached are dropped.

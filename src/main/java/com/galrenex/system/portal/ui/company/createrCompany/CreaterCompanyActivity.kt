@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent
 import com.cysator.riverchief.framework.data.EventCenter
@@ -19,7 +19,7 @@ import com.galrenex.system.training.util.courseTypePopuWindow.ProvinceCityDistri
 import common.UserManager
 import app.portal.binding.PortalCreaterCompanyBinding
 import statusbar.StatusBarStyler
-import tools.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 
@@ -185,7 +185,7 @@ class CreaterCompanyActivity : BaseActivity(), View.OnClickListener,
 
     override fun onSwitchSuccess(tenantId: Int, company: String) {
         if (presenter == null) return
-        EventHub.getDefault().post(EventCenter(218311))
+        EventBus.getDefault().post(EventCenter(218311))
         navigateToSucceed(tenantId, true)
     }
 

@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.PermissinResourceCodeBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class AddressPresenter(
     private val dataManager: RemoteDataSource,
@@ -34,8 +36,8 @@ class AddressPresenter(
         // Any earlier request is cancelled first, so only the latest response reaches the view.
         RxUtils.unsubscribe(resourceSubscription)
         resourceSubscription = mDataManager.getResourceTreeList()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PermissinResourceCodeBean>() {
                 override fun onCompleted() {
                 }

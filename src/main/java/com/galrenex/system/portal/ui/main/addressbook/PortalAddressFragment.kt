@@ -18,9 +18,9 @@ import com.galrenex.system.portal.ui.main.addressbook.employee.AddressEmployeeFr
 import com.galrenex.system.portal.ui.org.OrgSearchKeyActivity
 import app.portal.binding.PortalAddressBinding
 import permission.PermissionChecker
-import user.UserManager
-import utils.ClickUtils
-import utils.Logger
+import common.UserManager
+import util.ClickUtils
+import util.Logger
 
 /**
  * Address book page: organization and staff tabs when the user belongs to a company,

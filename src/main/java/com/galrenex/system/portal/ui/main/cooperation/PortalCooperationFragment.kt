@@ -9,7 +9,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.apply.MyApplyListActivity
 import com.galrenex.system.portal.ui.company.createrCompany.CreaterCompanyActivity
 import com.galrenex.system.portal.ui.main.PortalMainActivity
-import user.UserManager
+import common.UserManager
 import util.ClickUtils
 import permission.PermissionChecker
 

@@ -9,9 +9,11 @@ import com.google.gson.Gson
 import common.UserManager
 import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Drives the message list and message deletion for a PortalMessageView. It keeps at most one list
@@ -47,8 +49,8 @@ class MainMessagePresenter(dataManager: RemoteDataSource, rxEventBus: EventBus) 
         // Drops an earlier unfinished delete, so only the latest one reports back.
         RxUtils.unsubscribe(deleteSubscription)
         deleteSubscription = repository.deleteConversation(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onCompleted() {
@@ -99,8 +101,8 @@ class MainMessagePresenter(dataManager: RemoteDataSource, rxEventBus: EventBus) 
         jsonObject["pageSize"] = 10
         jsonObject["tenantId"] = UserManager.getInstance().tenantId
         listSubscription = repository.getPortalMessageList(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMainMessagerListBean>() {
 
                 override fun onCompleted() {

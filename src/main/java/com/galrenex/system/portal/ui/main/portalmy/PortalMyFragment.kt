@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import auth.PermissionHelper
+import permission.PermissionHelper
 import app.core.BaseLazyFragment
 import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
@@ -16,14 +16,14 @@ import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.portal.ui.setting.PortalSettingActivity
 import com.galrenex.system.portal.ui.switchcompany.SwitchOrNoCompanyActivity
 import common.CacheManager
-import common.DateUtils
+import util.DateUtils
 import common.UserManager
 import app.portal.binding.PortalMyBinding
 import dialog.ConfirmDialog
 import language.LanguageManager
 import popup.AreaSelectPopup
-import toast.ToastUtils
-import util.CacheConstants
+import widget.ToastUtils
+import common.CacheConstants
 import util.ClickUtils
 import util.Logger
 import widget.PermissionChecker

@@ -41,10 +41,10 @@ import com.galrenex.system.portal.ui.notice.NoticeListPresenter
 import com.galrenex.system.portal.ui.notice.NoticeListView
 import com.galrenex.system.training.ui.web.CommonWebActivity
 import com.youth.banner.indicator.CircleIndicator
-import common.DateUtils
+import util.DateUtils
 import common.UserManager
-import utils.ClickUtils
-import utils.Logger
+import util.ClickUtils
+import util.Logger
 import permission.PermissionChecker
 import widget.LoadingDialog
 import widget.ToastUtils

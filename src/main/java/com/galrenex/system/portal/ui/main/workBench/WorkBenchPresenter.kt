@@ -5,12 +5,14 @@ import com.cysator.riverchief.framework.bean.PortalBannerListBean
 import com.cysator.riverchief.framework.bean.PortalInformationListBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) : BasePresenter<WorkBenchView>(dataManager, eventBus) {
 
@@ -22,8 +24,8 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
         // slower earlier response cannot overwrite newer ones.
         RxUtils.unsubscribe(bannerSubscription)
         bannerSubscription = api.getPortalBannerList()
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalBannerListBean>(){
                 override fun onCompleted() {
 
@@ -73,8 +75,8 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
         // The workbench shows a preview of 3 items, and the full list loads pages of 15.
         json["pageSize"] = if (isWorkBench) 3 else 15
         informationSubscription = api.getPortalInformationList(json)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalInformationListBean>() {
                 override fun onCompleted() {
 

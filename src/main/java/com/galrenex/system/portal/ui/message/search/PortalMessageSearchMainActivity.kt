@@ -15,8 +15,8 @@ import com.cysator.riverchief.framework.bean.PortalMessagerSearchMainListBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.message.search.list.PortalMessageSearchMainListActivity
-import helper.TitleBarHelper
-import utils.ClickUtils
+import titlebar.TitleBarHelper
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 

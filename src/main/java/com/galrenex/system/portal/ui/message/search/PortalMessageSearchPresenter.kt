@@ -6,12 +6,15 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import utils.Logger
-import utils.RxUtils
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import common.EventBus
 
 class PortalMessageSearchPresenter(
     private val dataManager: RemoteDataSource,
-    private val eventBus: s2.d_2
+    private val eventBus: EventBus
 ) : BasePresenter<PortalMessageSearchView>(dataManager, eventBus) {
 
 
@@ -33,8 +36,8 @@ class PortalMessageSearchPresenter(
         RxUtils.unsubscribe(subscription)
 
         subscription = apiService.getPortalMessagerSearchMainList(searchText)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMessagerSearchMainListBean>() {
 
                 override fun onCompleted() {}

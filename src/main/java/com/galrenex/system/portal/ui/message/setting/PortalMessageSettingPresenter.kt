@@ -7,9 +7,11 @@ import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import util.RxEventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Each request kind keeps its own subscription. A new request of the same kind cancels the
@@ -17,7 +19,7 @@ import util.RxUtils
  */
 class PortalMessageSettingPresenter(
     dataManager: RemoteDataSource,
-    rxEventBus: RxEventBus
+    rxEventBus: EventBus
 ) :
     BasePresenter<MessageSettingView>(dataManager, rxEventBus) {
 
@@ -45,8 +47,8 @@ class PortalMessageSettingPresenter(
         if (!isViewAttached) return
         RxUtils.unsubscribe(clearSubscription)
         clearSubscription = mDataManager.clearPortalMessage(appServiceId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
@@ -78,8 +80,8 @@ class PortalMessageSettingPresenter(
         if (!isViewAttached) return
         RxUtils.unsubscribe(statusSubscription)
         statusSubscription = mDataManager.getMessageTopStatus(peerId)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
@@ -120,8 +122,8 @@ class PortalMessageSettingPresenter(
         jsonObject["receive"] = if (open) "Y" else "N"
         Logger.log("openCloseMessage  jsonObject==${jsonObject.toJSONString()}")
         receiveSubscription = mDataManager.setMessageReceive(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
@@ -157,8 +159,8 @@ class PortalMessageSettingPresenter(
         jsonObject["top"] = if (top) "Y" else "N"
         Logger.log("setTopMessage  jsonObject==${jsonObject.toJSONString()}")
         topSubscription = mDataManager.setMessageTop(jsonObject)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {

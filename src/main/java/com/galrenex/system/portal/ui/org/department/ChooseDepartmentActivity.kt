@@ -19,12 +19,12 @@ import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultDepartPresenter
 import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultView
-import common.ClickUtils
-import common.Logger
+import util.ClickUtils
+import util.Logger
 import app.portal.binding.ChoseDepartmentBinding
 import ui.PermissionChecker
 import util.DateUtils
-import util.TitleBarHelper
+import titlebar.TitleBarHelper
 import widget.LoadingDialog
 import widget.ToastUtils
 

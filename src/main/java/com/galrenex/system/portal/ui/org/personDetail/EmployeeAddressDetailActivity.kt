@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.org.personDetail
 
-import a3.BrowserHelper
+import util.BrowserHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Vibrator
@@ -16,10 +16,10 @@ import com.cysator.riverchief.framework.bean.AddressEmployeeDetailBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import app.portal.binding.EmployeeAddressDetailBinding
-import s2.ClickUtils
+import util.ClickUtils
 import v6.PermissionChecker
-import z4.LoadingDialog
-import z4.ToastUtils
+import widget.LoadingDialog
+import widget.ToastUtils
 
 class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView {
 

@@ -2,15 +2,15 @@ package com.galrenex.system.portal.ui.org.personDetail
 
 import com.cysator.riverchief.framework.bean.AddressEmployeeDetailBean
 import com.google.gson.Gson
-import ic.a_2
+import rx.android.schedulers.AndroidSchedulers
 import app.core.BasePresenter
 import app.core.RemoteDataSource
-import nc.IoScheduler
+import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
-import s2.EventBus
-import s2.Logger
-import s2.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
 
 class EmployeeAddressDetailPresenter(
     private val dataManager: RemoteDataSource,
@@ -36,8 +36,8 @@ class EmployeeAddressDetailPresenter(
         // Cancels any earlier request, so only the latest one can reach the view.
         RxUtils.unsubscribe(subscription)
         subscription = repository.getAddressEmployeeDetail(empId)
-            .observeOn(a_2.a())
-            .subscribeOn(IoScheduler.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AddressEmployeeDetailBean>() {
                 override fun onCompleted() {
                 }

@@ -12,9 +12,9 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.PostListBean.DataBean.RecordsBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
-import common.ClickUtils
-import utils.DateUtils
-import utils.TitleBarHelper
+import util.ClickUtils
+import util.DateUtils
+import titlebar.TitleBarHelper
 import widget.LoadingDialog
 
 /**

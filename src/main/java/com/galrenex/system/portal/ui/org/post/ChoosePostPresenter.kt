@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.PostListBean
 import com.google.gson.Gson
 import common.EventBus
-import common.Logger
-import common.RxUtils
+import util.Logger
+import util.RxUtils
 import app.core.BasePresenter
 import app.core.RemoteDataSource
-import mainthread.MainThreadScheduler
+import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
-import scheduling.IoScheduler
+import rx.schedulers.Schedulers
 
 class ChoosePostPresenter(
     private val dataManager: RemoteDataSource,
@@ -51,8 +51,8 @@ class ChoosePostPresenter(
         Logger.log("getPostList  jsonObject==" + jsonObject.toJSONString())
         subscription = repository
             .getPostList(jsonObject)
-            .observeOn(MainThreadScheduler.get())
-            .subscribeOn(IoScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PostListBean>() {
 
                 override fun onCompleted() {

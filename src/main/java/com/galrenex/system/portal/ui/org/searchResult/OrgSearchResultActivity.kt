@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.org.searchResult
 
-import a3.TitleBarHelper
+import titlebar.TitleBarHelper
 import android.app.Activity
 import android.content.Intent
 import android.view.Gravity
@@ -14,11 +14,11 @@ import com.galrenex.system.portal.ui.org.searchResult.employee.OrgSearchResultEm
 import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultDepartFragment
 import app.portal.binding.OrgSearchResultBinding
 import app.core.DataManager
-import s2.ClickUtils
-import s2.EventBus
-import s2.Logger
+import util.ClickUtils
+import common.EventBus
+import util.Logger
 import v6.PermissionChecker
-import y6.TabPagerAdapter
+import adapter.TabPagerAdapter
 
 class OrgSearchResultActivity : BaseActivity() {
 

@@ -5,17 +5,17 @@ import app.core.RemoteDataSource
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
-import schedulers.MainSchedulers
-import threads.IoSchedulers
-import rx.j_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.Subscriber
 import rx.Subscription
-import utils.AppEventBus
+import common.EventBus
 import utils.LogUtils
-import utils.RxUtils
+import util.RxUtils
 
 class AdPasswordPresenter constructor(
     private val dataManager: RemoteDataSource,
-    private val eventBus: AppEventBus
+    private val eventBus: EventBus
 ) : BasePresenter<AdPasswordView>(dataManager, eventBus) {
     private var submitSubscription: Subscription? = null
 
@@ -49,9 +49,9 @@ class AdPasswordPresenter constructor(
         // The request runs on the IO scheduler and reports back on the main thread, where the view
         // is touched.
         submitSubscription = api.changeAdPassword(obj)
-            .observeOn(MainSchedulers.mainThread())
-            .subscribeOn(IoSchedulers.io())
-            .subscribe(object : j_2<CommonBean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {

@@ -17,7 +17,7 @@ import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.company.createrCompany.CompanyCreaterSucceedActivity
 import inputs.PasswordUtils
-import utils.ClickUtils
+import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
 

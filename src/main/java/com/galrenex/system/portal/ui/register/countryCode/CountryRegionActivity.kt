@@ -1,6 +1,6 @@
 package com.galrenex.system.portal.ui.register.countryCode
 
-import account.UserManager
+import common.UserManager
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -17,7 +17,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.softweb.android.portal.view.utils.view.dlsidebar.DLSideBar
 import com.galrenex.system.portal.ui.register.countryregion.AreaPhoneBean
 import java.util.Locale
-import common.ClickUtils
+import util.ClickUtils
 
 class CountryRegionActivity : BaseActivity(), View.OnClickListener {
     private val mBeans = ArrayList<AreaPhoneBean>()

@@ -8,18 +8,18 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import app.portal.binding.VerifyPwdBinding
-import viewutil.DateUtils
-import viewutil.TitleBarHelper
+import util.DateUtils
+import titlebar.TitleBarHelper
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.data.BusEvent.SaveType
 import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.changgebind.BindingReplaceEmailPhoneActivity
-import common.ClickUtils
+import util.ClickUtils
 import verifypassword.VerifyPasswordPresenter
 import verifypassword.VerifyPasswordView
-import dialog.LoadingDialog
-import dialog.ToastUtils
+import widget.LoadingDialog
+import widget.ToastUtils
 
 class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
 

@@ -34,10 +34,10 @@ import com.galrenex.system.training.ui.coursedetail.CourseDetailNotJionActivity;
 import com.galrenex.system.training.ui.main.studyCenter.adapter.OnlineCoureAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.ClickUtils;
-import common.Logger;
+import util.ClickUtils;
+import util.Logger;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import app.ui.popup.CourseTypePopup;
 import app.ui.popup.RankPopup;
 
 import util.DateUtils;
-import util.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import widget.LoadingDialog;
 import widget.ToastUtils;
@@ -184,7 +184,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
                     if (adapter != null) {
                         adapter.setKeyword(keyword);
                     }
-                    mCourseListRecycleSmartview.s();
+                    mCourseListRecycleSmartview.autoRefresh();
                 }
             }
 
@@ -201,9 +201,9 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         adapter.setNewData(records);
         mCourseListRecycle.setLayoutManager(new LinearLayoutManager(this));
         mCourseListRecycle.setAdapter(adapter);
-        mCourseListRecycleSmartview.U(refreshLayout -> onRefresh(refreshLayout));
-        mCourseListRecycleSmartview.T(refreshLayout -> onLoadMore(refreshLayout));
-        mCourseListRecycleSmartview.s();
+        mCourseListRecycleSmartview.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mCourseListRecycleSmartview.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        mCourseListRecycleSmartview.autoRefresh();
     }
 
     /**
@@ -243,7 +243,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
             // Cleared before reloading so an event arriving during the reload flags another one.
             needReload = false;
             isBusy = true;
-            mCourseListRecycleSmartview.s();
+            mCourseListRecycleSmartview.autoRefresh();
         }
     }
 
@@ -338,7 +338,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
             Integer dirId = Integer.valueOf(id);
             if (directoryId != dirId) {
                 directoryId = dirId;
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         } catch (Exception ex) {
             Logger.log(ex.getMessage());
@@ -397,7 +397,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
             sortId = id;
             mCourseListRank.setText(item);
             if (mCourseListRecycleSmartview != null) {
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         }
     }
@@ -422,18 +422,18 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         if (presenter != null) {
             // The same I() check decides both whether records is replaced and which completion
             // call follows.
-            if (mCourseListRecycleSmartview.I()) {
+            if (mCourseListRecycleSmartview.isRefreshing()) {
                 records.clear();
             }
             records.addAll(lists);
             // The keyword is reapplied to the adapter with every page.
             adapter.setKeyword(keyword);
             adapter.notifyDataSetChanged();
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.z(0, true);
-                mCourseListRecycleSmartview.S(hasMore);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(0, true);
+                mCourseListRecycleSmartview.setNoMoreData(hasMore);
             } else {
-                mCourseListRecycleSmartview.w(0, true, hasMore);
+                mCourseListRecycleSmartview.finishLoadMore(0, true, hasMore);
             }
             updateEmptyState();
         }
@@ -443,10 +443,10 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     public void showCoursesError(String error) {
         if (presenter != null) {
             // records is left unchanged, so the empty view reflects the data already shown.
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.A(false);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(false);
             } else {
-                mCourseListRecycleSmartview.x(false);
+                mCourseListRecycleSmartview.finishLoadMore(false);
             }
             updateEmptyState();
             Logger.log("getSelectPageCenterError ==" + error);
@@ -471,7 +471,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         if (!TextUtils.equals(keyword, key)) {
             keyword = key;
             if (mCourseListRecycleSmartview != null) {
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         }
     }
@@ -484,7 +484,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         openCourseDetail(position);
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             // Only the first argument differs from onLoadMore (true here, false there). The
             // filters are the current field values.
@@ -492,7 +492,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadCourses(false, keyword, directoryId, sortId, true);
         }

@@ -27,12 +27,12 @@ import com.galrenex.system.training.ui.course.fragment.estimate.EstimateAdapter;
 import com.galrenex.system.training.ui.course.fragment.estimate.EstimatePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import catalog.CatalogPresenter;
 import catalog.CatalogView;
 import evaluation.EvaluationView;
-import click.ClickUtils;
-import toast.ToastUtils;
+import util.ClickUtils;
+import widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
         // The accumulated list is cleared only when I() is true. In that case the page replaces
         // the list; otherwise it is appended.
-        if (mMoreCatalogEstimateSmartview.I()) {
+        if (mMoreCatalogEstimateSmartview.isRefreshing()) {
             evaluations.clear();
         }
         String size = total + getString(R.string.estimate_count);//条
@@ -160,11 +160,11 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         if (evaluationAdapter != null) {
             evaluationAdapter.notifyDataSetChanged();
         }
-        if (mMoreCatalogEstimateSmartview.I()) {
-            mMoreCatalogEstimateSmartview.z(0, true);
-            mMoreCatalogEstimateSmartview.S(islastPage);
+        if (mMoreCatalogEstimateSmartview.isRefreshing()) {
+            mMoreCatalogEstimateSmartview.finishRefresh(0, true);
+            mMoreCatalogEstimateSmartview.setNoMoreData(islastPage);
         } else {
-            mMoreCatalogEstimateSmartview.w(0, true, islastPage);
+            mMoreCatalogEstimateSmartview.finishLoadMore(0, true, islastPage);
         }
 
         // The empty view depends on the whole accumulated list, not just this page.
@@ -177,10 +177,10 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         if (this.estimatePresenter == null) {
             return;
         }
-        if (mMoreCatalogEstimateSmartview.I()) {
-            mMoreCatalogEstimateSmartview.A(false);
+        if (mMoreCatalogEstimateSmartview.isRefreshing()) {
+            mMoreCatalogEstimateSmartview.finishRefresh(false);
         } else {
-            mMoreCatalogEstimateSmartview.x(false);
+            mMoreCatalogEstimateSmartview.finishLoadMore(false);
         }
         ToastUtils.show(this, error);
 
@@ -194,18 +194,18 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         evaluationAdapter.setNewData(evaluations);
         mMoreCatalogEstimateList.setAdapter(evaluationAdapter);
         mMoreCatalogEstimateList.setLayoutManager(new LinearLayoutManager(this));
-        mMoreCatalogEstimateSmartview.U(this::onEvaluationRefresh);
-        mMoreCatalogEstimateSmartview.T(this::onEvaluationLoadMore);
-        mMoreCatalogEstimateSmartview.s();
+        mMoreCatalogEstimateSmartview.setOnRefreshListener(this::onEvaluationRefresh);
+        mMoreCatalogEstimateSmartview.setOnLoadMoreListener(this::onEvaluationLoadMore);
+        mMoreCatalogEstimateSmartview.autoRefresh();
     }
 
 
     private void setupCatalogRefresh() {
-        mMoreCatalogEstimateSmartview.U(this::onCatalogRefresh);
+        mMoreCatalogEstimateSmartview.setOnRefreshListener(this::onCatalogRefresh);
         // Catalog mode registers only a refresh listener and passes false to f(). No T listener is
         // set, so there is no load-more handler in this mode.
-        mMoreCatalogEstimateSmartview.f(false);
-        mMoreCatalogEstimateSmartview.s();
+        mMoreCatalogEstimateSmartview.setEnableLoadMore(false);
+        mMoreCatalogEstimateSmartview.autoRefresh();
     }
 
     private void onEvaluationLoadMore(RefreshLayout refreshLayout) {
@@ -253,8 +253,8 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
         // A null or empty result hides the list but leaves catalogItems as they were.
         if (course != null && course.size() > 0) {
-            if (mMoreCatalogEstimateSmartview.I()) {
-                mMoreCatalogEstimateSmartview.z(0, true);
+            if (mMoreCatalogEstimateSmartview.isRefreshing()) {
+                mMoreCatalogEstimateSmartview.finishRefresh(0, true);
             }
             catalogItems.clear();
             catalogItems.addAll(course);
@@ -268,8 +268,8 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
             catalogAdapter.notifyDataSetChanged();
         } else {
-            if (mMoreCatalogEstimateSmartview.I()) {
-                mMoreCatalogEstimateSmartview.z(0, true);
+            if (mMoreCatalogEstimateSmartview.isRefreshing()) {
+                mMoreCatalogEstimateSmartview.finishRefresh(0, true);
             }
 
             mMoreCatalogEstimateListEmpt.setVisibility(View.VISIBLE);
@@ -283,10 +283,10 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         if (this.catalogPresenter == null) {
             return;
         }
-        if (mMoreCatalogEstimateSmartview.I()) {
-            mMoreCatalogEstimateSmartview.A(false);
+        if (mMoreCatalogEstimateSmartview.isRefreshing()) {
+            mMoreCatalogEstimateSmartview.finishRefresh(false);
         } else {
-            mMoreCatalogEstimateSmartview.x(false);
+            mMoreCatalogEstimateSmartview.finishLoadMore(false);
         }
         ToastUtils.show(this, error);
 

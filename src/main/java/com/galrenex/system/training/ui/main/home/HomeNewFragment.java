@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.main.home;
 
-import a3.DateUtils;
-import a3.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ import com.cysator.riverchief.framework.util.calendarView.MyMonthPager;
 import com.cysator.riverchief.framework.util.view.CustomDayView;
 import com.cysator.riverchief.framework.util.view.DragFloatActionButton;
 import com.ldf.calendar.component.CalendarAttr;
-import com.ldf.calendar.component.b_2;
+import com.ldf.calendar.component.CalendarViewAdapter;
 import com.ldf.calendar.model.CalendarDate;
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.capture.CaptureTrainingActivity;
@@ -48,20 +48,20 @@ import app.core.BaseLazyFragment;
 import app.activity.mvp.ContentCountPresenter;
 import app.activity.mvp.ContentCountView;
 
-import s2.ClickUtils;
-import s2.Logger;
-import s2.ToastUtil;
+import util.ClickUtils;
+import util.Logger;
+import app.toast.ToastUtil;
 
-import v2.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import w3.CalendarDateListener;
 
-import yb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import z2.PermissionHelper;
+import permission.PermissionHelper;
 
-import z4.LoadingDialog;
-import z4.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 
 public class HomeNewFragment extends BaseLazyFragment implements ContentCountView {
 
@@ -203,7 +203,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         LoadingDialog.dismiss();
         ToastUtil.getInstance().show(mainActivity, true, getString(R.string.signed_in_succeed));
         // 20110901 is the code onEventReceived treats as a calendar refresh.
-        c_2.c().i(new EventCenter(20110901));
+        EventBus.getDefault().post(new EventCenter(20110901));
         needRefresh = true;
         refreshIfNeeded();
     }
@@ -253,7 +253,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         }
         LoadingDialog.dismiss();
         ToastUtil.getInstance().show(mainActivity, true, getString(R.string.applied_succeed));
-        c_2.c().i(new EventCenter(20110902));
+        EventBus.getDefault().post(new EventCenter(20110902));
         // The immediate reload happens only when index is 0.
         if (index == 0) {
             needRefresh = true;
@@ -375,7 +375,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         calendarManager.setSelectedDate(this.selectedDate);
 
         initCalendarPager();
-        b_2.x(this.selectedDate);
+        CalendarViewAdapter.saveSelectedDate(this.selectedDate);
         this.calendarManager.notifyDataChanged();//初始化标记红点
         switchCalendarMode(getString(R.string.week));
     }
@@ -775,7 +775,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         }
         activityList.clear();
         activityList.addAll(data);
-        b_2.x(selectedDate);//更新打点
+        CalendarViewAdapter.saveSelectedDate(selectedDate);//更新打点
         updateCalendarRedPoints();
     }
 

@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.main.my;
 
-import common.TitleBarHelper;
+import titlebar.TitleBarHelper;
 import common.UserManager;
 
 import android.text.TextUtils;

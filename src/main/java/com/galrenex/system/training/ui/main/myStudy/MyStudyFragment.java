@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.main.myStudy;
 
-import common.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.content.Intent;
 import android.view.View;

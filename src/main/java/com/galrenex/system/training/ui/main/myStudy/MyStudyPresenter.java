@@ -11,9 +11,11 @@ import mystudy.MyStudyView;
 import rx.Subscriber;
 import rx.Subscription;
 
-import util.EventBus;
+import common.EventBus;
 import util.Logger;
 import util.RxUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads today's credit figures for MyStudyView. It keeps at most one request open at a time.
@@ -40,7 +42,7 @@ class MyStudyPresenter extends BasePresenter<MyStudyView> {
         // Each call cancels the previous request, so repeated onResume calls deliver only the
         // latest response.
         RxUtils.unsubscribe(subscription);
-        subscription = dataSource.getTodayCredits().observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new Subscriber<CreditsToadayBean>() {
+        subscription = dataSource.getTodayCredits().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CreditsToadayBean>() {
             @Override
             public void onCompleted() {
             }

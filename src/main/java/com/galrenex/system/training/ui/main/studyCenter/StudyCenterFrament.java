@@ -38,13 +38,13 @@ import app.ui.popup.CourseTypePopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import util.Logger;
 
 import contract.StudyCenterView;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 import banneradapter.BannerAdapter2;
 
@@ -167,7 +167,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
                 CourseSonFragment fragment = new CourseSonFragment(i, directoryId);
                 fragments.add(fragment);
             }
-            TabPagerAdapter adapter = new TabPagerAdapter(mainActivity, mainActivity.I3(), fragments, titles);
+            TabPagerAdapter adapter = new TabPagerAdapter(mainActivity, mainActivity.getSupportFragmentManager(), fragments, titles);
             mStudyCenterViewpager.setAdapter(adapter);
             // A limit equal to the page count keeps every page alive, so switching tabs never
             // recreates one. With 5 tabs the limit is 5.

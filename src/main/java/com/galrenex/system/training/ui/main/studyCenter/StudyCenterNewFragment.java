@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.main.studyCenter;
 
-import helper.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +52,7 @@ import app.ui.popup.CourseTypePopup;
 
 import util.ClickUtils;
 
-import helper.DateUtils;
+import util.DateUtils;
 
 import widget.LoadingDialog;
 

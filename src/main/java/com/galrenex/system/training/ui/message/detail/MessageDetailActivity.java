@@ -35,7 +35,7 @@ import java.util.List;
 import util.ClickUtils;
 import util.Logger;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import json.JsonParser;
 
@@ -308,7 +308,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         // MessageCenterActivity handles code 111701. This screen only posts it and does not
         // subscribe, since usesEventBus is false.
         EventCenter eventCenter = new EventCenter(111701, params);
-        EventDispatcher.getInstance().post(eventCenter);
+        EventBus.getDefault().post(eventCenter);
     }
 
     @Override

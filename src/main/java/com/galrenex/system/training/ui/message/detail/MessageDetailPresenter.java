@@ -13,9 +13,11 @@ import messagedetail.MessageDetailView;
 import rx.Subscriber;
 import rx.Subscription;
 
-import utils.Logger;
-import utils.RxUtils;
-import utils.Toolkit;
+import util.Logger;
+import util.RxUtils;
+import common.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the message detail screen. It holds one subscription per request type, so a new
@@ -26,7 +28,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
     private Subscription activityDetailSubscription;
     private Subscription courseBaseSubscription;
 
-    public MessageDetailPresenter(RemoteDataSource dataSource, Toolkit toolkit) {
+    public MessageDetailPresenter(RemoteDataSource dataSource, EventBus toolkit) {
         super(dataSource, toolkit);
 
     }
@@ -62,8 +64,8 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         // Cancels the earlier request of this kind so only the latest response reaches the view.
         RxUtils.unsubscribe(clearMsgSubscription);
         clearMsgSubscription = toolkit.getMessageContent(msgId)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MessageContentBean>() {
                     @Override
                     public void onNext(MessageContentBean messageContentBean) {
@@ -112,8 +114,8 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         // On a success code the whole bean goes to onCourseDetail. Any other code, or a network
         // failure, goes to showError.
         courseBaseSubscription = toolkit.getCourseBaseInfo(pointId, isFree)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CoureseDetailBean>() {
                     @Override
                     public void onNext(CoureseDetailBean coureseDetailBean) {
@@ -157,8 +159,8 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         }
         RxUtils.unsubscribe(activityDetailSubscription);
         activityDetailSubscription = toolkit.getActivityDetail(activityId)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ActivityBean>() {
 
                     @Override

@@ -10,14 +10,16 @@ import com.google.gson.Gson;
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
 
-import a3.UserManager;
+import common.UserManager;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
-import s2.EventBus;
-import s2.Logger;
-import s2.RxUtils;
+import common.EventBus;
+import util.Logger;
+import util.RxUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the message list view. It loads pages of messages and deletes a message for the
@@ -85,9 +87,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         Logger.log("getContentList jsonObject==" + jsonObject.toJSONString());
 
         contentSubscription = dataSource.getContentList(jsonObject)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<MessageContentList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<MessageContentList>() {
                     @Override public void onCompleted() {
 
                     }
@@ -140,9 +142,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         Logger.log("updateByUserIdMsgId jsonObject==" + jsonObject.toJSONString());
 
         deleteSubscription = dataSource.updateByUserIdMsgId(jsonObject)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
-                .subscribe(new j_2<CommonBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override public void onCompleted() {
 
                     }

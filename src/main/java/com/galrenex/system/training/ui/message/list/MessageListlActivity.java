@@ -26,14 +26,14 @@ import com.galrenex.system.training.ui.message.detail.MessageDetailActivity;
 import com.galrenex.system.training.ui.message.setting.MessageSettingActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.ClickUtils;
-import utils.Logger;
+import util.ClickUtils;
+import util.Logger;
 
-import yb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         switch (event.getEventCode()) {
             case 111701:
                 if (mMessageListSmartview != null) {
-                    mMessageListSmartview.s();
+                    mMessageListSmartview.autoRefresh();
                 }
                 break;
 
@@ -155,9 +155,9 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mMessageListNewsList.setLayoutManager(layoutManager);
         mMessageListNewsList.setAdapter(listAdapter);
-        mMessageListSmartview.U(this::onLoadMore);
-        mMessageListSmartview.T(this::onRefresh);
-        mMessageListSmartview.s();
+        mMessageListSmartview.setOnRefreshListener(this::onLoadMore);
+        mMessageListSmartview.setOnLoadMoreListener(this::onRefresh);
+        mMessageListSmartview.autoRefresh();
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -187,7 +187,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
 
         if (presenter != null) {
             // Load-more passes true and refresh passes false. Both pass the current msgType and
@@ -196,7 +196,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         }
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadContentList(false, msgType, null);
         }
@@ -235,17 +235,17 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         }
         // When I() is true the new page replaces the current messages, otherwise it is appended.
         // The same check then picks which finishing calls run.
-        if (mMessageListSmartview.I()) {
+        if (mMessageListSmartview.isRefreshing()) {
             messages.clear();
         }
         // list must not be null, since addAll throws on null.
         messages.addAll(list);
         listAdapter.notifyDataSetChanged();
-        if (mMessageListSmartview.I()) {
-            mMessageListSmartview.z(0, true);
-            mMessageListSmartview.S(isFull);
+        if (mMessageListSmartview.isRefreshing()) {
+            mMessageListSmartview.finishRefresh(0, true);
+            mMessageListSmartview.setNoMoreData(isFull);
         } else {
-            mMessageListSmartview.w(0, true, isFull);
+            mMessageListSmartview.finishLoadMore(0, true, isFull);
         }
         updateEmptyState();
 
@@ -256,9 +256,9 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         if (mMessageListSmartview == null) {
             return;
         }
-        c_2.c().i(new EventCenter(111704));
+        EventBus.getDefault().post(new EventCenter(111704));
 
-        mMessageListSmartview.s();
+        mMessageListSmartview.autoRefresh();
 
     }
 

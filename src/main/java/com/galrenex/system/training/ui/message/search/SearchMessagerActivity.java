@@ -1,7 +1,7 @@
 package com.galrenex.system.training.ui.message.search;
 
-import a3.DateUtils;
-import a3.TitleBarHelper;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,15 +31,16 @@ import com.galrenex.system.training.ui.message.list.MessageListPresenter;
 import com.galrenex.system.training.ui.message.list.MessageListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import s2.ClickUtils;
-import s2.Logger;
+import util.ClickUtils;
+import util.Logger;
 
-import z4.ToastUtils;
+import widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Message search screen. It reuses MessageListPresenter with no msgType filter and sends the typed
@@ -112,8 +113,8 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
         // Callbacks that arrive before initViews has created the presenter are ignored.
         if (presenter != null) {
             Logger.log(message);
-            if (mCommonSearchListSmartview.I()) {
-                mCommonSearchListSmartview.A(false);
+            if (mCommonSearchListSmartview.isRefreshing()) {
+                mCommonSearchListSmartview.finishRefresh(false);
             }
             updateEmptyView();
         }
@@ -130,16 +131,16 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
     @Override
     public void showMessageList(boolean isEnd, List<MessageContentList.DataBean.RecordsBean> records) {
         if (presenter != null) {
-            if (mCommonSearchListSmartview.I()) {
+            if (mCommonSearchListSmartview.isRefreshing()) {
                 messageRecords.clear();
             }
             messageRecords.addAll(records);
             messageListAdapter.notifyDataSetChanged();
-            if (mCommonSearchListSmartview.I()) {
-                mCommonSearchListSmartview.z(0, true);
-                mCommonSearchListSmartview.S(isEnd);
+            if (mCommonSearchListSmartview.isRefreshing()) {
+                mCommonSearchListSmartview.finishRefresh(0, true);
+                mCommonSearchListSmartview.setNoMoreData(isEnd);
             } else {
-                mCommonSearchListSmartview.w(0, true, isEnd);
+                mCommonSearchListSmartview.finishLoadMore(0, true, isEnd);
             }
             updateEmptyView();
         }
@@ -151,8 +152,8 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
         if (mCommonSearchListSmartview != null) {
             // After a delete, event 111704 is posted and s() is called, the same call used for the
             // first load.
-            yb.c_2.c().i(new EventCenter(111704));
-            mCommonSearchListSmartview.s();
+            EventBus.getDefault().post(new EventCenter(111704));
+            mCommonSearchListSmartview.autoRefresh();
         }
     }
 
@@ -211,14 +212,14 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
         }
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             // A refresh always requests page 1 with the current keyword and no msgType.
             presenter.loadContentList(true, null, keyword);
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
             // A load-more requests the page after the last one, using the same keyword as the
             // refresh.
@@ -240,7 +241,7 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
                 messageListAdapter.setMsgTypeName(searchKeyword);
             }
             if (mCommonSearchListSmartview != null) {
-                mCommonSearchListSmartview.s();
+                mCommonSearchListSmartview.autoRefresh();
             }
         }
     }
@@ -275,7 +276,7 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
                         if (messageListAdapter != null) {
                             messageListAdapter.setMsgTypeName(keyword);
                         }
-                        mCommonSearchListSmartview.s();
+                        mCommonSearchListSmartview.autoRefresh();
                     }
                 }
             }
@@ -308,9 +309,9 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
 
         mCommonSearchList.setLayoutManager(new LinearLayoutManager(this));
         mCommonSearchList.setAdapter(messageListAdapter);
-        mCommonSearchListSmartview.U(this::onRefresh);
-        mCommonSearchListSmartview.T(this::onLoadMore);
+        mCommonSearchListSmartview.setOnRefreshListener(this::onRefresh);
+        mCommonSearchListSmartview.setOnLoadMoreListener(this::onLoadMore);
         //      首次进入刷新数据
-        mCommonSearchListSmartview.s();
+        mCommonSearchListSmartview.autoRefresh();
     }
 }

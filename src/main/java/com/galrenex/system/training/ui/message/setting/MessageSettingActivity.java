@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.message.setting;
 
-import a3.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,14 +23,14 @@ import f8.MessageSettingView;
 import java.util.HashMap;
 import java.util.List;
 
-import s2.Logger;
-import s2.ToastUtil;
+import util.Logger;
+import app.toast.ToastUtil;
 
-import v2.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import yb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import z4.LoadingDialog;
+import widget.LoadingDialog;
 
 /**
  * 消息设置
@@ -183,7 +183,7 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
             HashMap<String, Object> map = new HashMap<>();
             map.put("msgType", msgType);
             EventCenter eventCenter = new EventCenter(111701, map);
-            EventBus.getDefault().i(eventCenter);
+            EventBus.getDefault().post(eventCenter);
             ToastUtil.getInstance().show(this,true);
             finish();
         }

@@ -7,23 +7,23 @@ import com.cysator.riverchief.framework.bean.CommonBean;
 import com.cysator.riverchief.framework.bean.MessageUserReceiveByUserIdAndSubMsgType;
 import com.google.gson.Gson;
 
-import a3.UserManager;
+import common.UserManager;
 
 import f8.MessageSettingView;
 
-import ic.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
 
-import nc.a_2;
+import rx.schedulers.Schedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
 
-import s2.Logger;
-import s2.RxUtils;
-import s2.Toolkit;
+import util.Logger;
+import util.RxUtils;
+import common.EventBus;
 
 /**
  * Runs the message-setting requests for one msgType and the current user. Each result is reported
@@ -36,7 +36,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
     private Subscription deleteSubscription;
 
 
-    MessageSettingPresenter(RemoteDataSource remote, Toolkit toolkit) {
+    MessageSettingPresenter(RemoteDataSource remote, EventBus toolkit) {
         super(remote, toolkit);
     }
 
@@ -75,7 +75,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         Logger.log("getUserReceiveByUserIdAndSubMsgType jsonObject==" + object.toJSONString());
         // Results are observed on the main thread because the callbacks touch views.
         receiveSubscription = trainingApi.getUserReceiveByUserIdAndSubMsgType(object).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MessageUserReceiveByUserIdAndSubMsgType>() {
                     @Override
                     public void onCompleted() {
@@ -128,7 +128,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         Logger.log("updateByUserIdMsgId jsonObject==" + object.toJSONString());
         deleteSubscription = trainingApi.updateByUserIdMsgId(object)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
@@ -178,7 +178,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         Logger.log("updateOrInsert jsonObject==" + object.toJSONString());
         saveSubscription = trainingApi.updateOrInsert(object)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(a_2.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {

@@ -27,9 +27,9 @@ import com.galrenex.system.training.ui.course.CourseDetailActivity;
 import com.galrenex.system.training.ui.main.myStudy.myCourse.MyCoursePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import tools.DateUtils;
-import tools.TitleBarHelper;
-import refresh.RefreshLayout;
+import util.DateUtils;
+import titlebar.TitleBarHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import util.ClickUtils;
 import util.Logger;
 import ui.pagelist.OwnerPageListView;
@@ -133,7 +133,7 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
                         if (courseAdapter != null) {
                             courseAdapter.setKeyword(keyword);
                         }
-                        mCommonSearchListSmartview.s();
+                        mCommonSearchListSmartview.autoRefresh();
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
         if (!TextUtils.equals(keyword, text)) {
             keyword = text;
             if (mCommonSearchListSmartview != null) {
-                mCommonSearchListSmartview.s();
+                mCommonSearchListSmartview.autoRefresh();
             }
         }
     }
@@ -179,9 +179,9 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
         mCommonSearchList.setAdapter(courseAdapter);
         // Load-more passes true and refresh passes false to searchList, both with the keyword
         // current at call time.
-        mCommonSearchListSmartview.U(refreshLayout -> onLoadMore(refreshLayout));
-        mCommonSearchListSmartview.T(refreshLayout -> onRefresh(refreshLayout));
-        mCommonSearchListSmartview.s();
+        mCommonSearchListSmartview.setOnRefreshListener(refreshLayout -> onLoadMore(refreshLayout));
+        mCommonSearchListSmartview.setOnLoadMoreListener(refreshLayout -> onRefresh(refreshLayout));
+        mCommonSearchListSmartview.autoRefresh();
     }
 
 
@@ -271,7 +271,7 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
             if (mCommonSearchListSmartview != null) {
                 refreshOnResume = false;
                 refreshing = true;
-                mCommonSearchListSmartview.s();
+                mCommonSearchListSmartview.autoRefresh();
             }
         }
     }
@@ -296,10 +296,10 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
         // Callbacks after onDestroy still pass this check because the presenter field is never
         // cleared. Both branches end in updateEmptyView, which clears refreshing.
         if (presenter != null) {
-            if (mCommonSearchListSmartview.I()) {
-                mCommonSearchListSmartview.A(false);
+            if (mCommonSearchListSmartview.isRefreshing()) {
+                mCommonSearchListSmartview.finishRefresh(false);
             } else {
-                mCommonSearchListSmartview.x(false);
+                mCommonSearchListSmartview.finishLoadMore(false);
             }
             updateEmptyView();
         }
@@ -331,7 +331,7 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
         if (presenter != null) {
             // When I() is true, the loaded rows are replaced. Otherwise the new page is appended,
             // and an empty page changes nothing.
-            if (mCommonSearchListSmartview.I()) {
+            if (mCommonSearchListSmartview.isRefreshing()) {
                 courseRecords.clear();
             }
             courseRecords.addAll(courses);
@@ -339,11 +339,11 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
             // this use it.
             courseAdapter.setKeyword(keyword);
             courseAdapter.notifyDataSetChanged();
-            if (mCommonSearchListSmartview.I()) {
-                mCommonSearchListSmartview.z(0, true);
-                mCommonSearchListSmartview.S(hasMoreData);
+            if (mCommonSearchListSmartview.isRefreshing()) {
+                mCommonSearchListSmartview.finishRefresh(0, true);
+                mCommonSearchListSmartview.setNoMoreData(hasMoreData);
             } else {
-                mCommonSearchListSmartview.w(0, true, hasMoreData);
+                mCommonSearchListSmartview.finishLoadMore(0, true, hasMoreData);
             }
             updateEmptyView();
         }

@@ -11,7 +11,7 @@ import com.cysator.riverchief.framework.bean.SelectPageByOwnerListBean;
 import com.cysator.riverchief.framework.util.download.GlideImageLoader;
 import com.galrenex.panwen.portal.prd.R;
 
-import tools.DateUtils;
+import util.DateUtils;
 import util.Logger;
 import helper.PermissionChecker;
 

@@ -20,16 +20,16 @@ import com.galrenex.system.training.ui.search.searchresult.course.SearchCourseFr
 
 import app.core.RemoteDataSource;
 
-import helpers.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
-import utils.ClickUtils;
-import utils.DataLoader;
-import utils.Logger;
+import util.ClickUtils;
+import common.EventBus;
+import util.Logger;
 
 /**
  * Search results screen: shows the keyword passed to newIntent and hosts one tab per result type
@@ -48,7 +48,7 @@ public class SearchResultsActivity extends BaseActivity {
      * initViews before setupTabs creates the fragments.
      */
     public RemoteDataSource presenter;
-    public DataLoader dataLoader;
+    public EventBus dataLoader;
 
     /**
      * The keyword travels under the "keyValue" extra, which initViews reads back under the same

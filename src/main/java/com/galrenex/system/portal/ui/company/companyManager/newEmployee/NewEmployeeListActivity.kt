@@ -13,7 +13,7 @@ import com.cysator.riverchief.framework.bean.NewEmployeeListbaen
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.company.companyManager.newEmployee.applyDetail.NewEmployeeDetailActivity
-import d9.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import util.ClickUtils
 
 /**
@@ -43,10 +43,10 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         binding?.let {
             // The same I() check in showEmployees decides whether a page replaces or extends the
             // list.
-            if (it.refreshLayout.I()) {
-                it.refreshLayout.A(false)
+            if (it.refreshLayout.isRefreshing()) {
+                it.refreshLayout.finishRefresh(false)
             } else {
-                it.refreshLayout.x(false)
+                it.refreshLayout.finishLoadMore(false)
             }
             updateEmptyView()
         }
@@ -62,14 +62,14 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
 
     override fun showEmployees(employees: List<NewEmployeeListbaen.DataBean.RecordsBean>, isEnd: Boolean) {
         binding?.let {
-            if (it.refreshLayout.I()) {
+            if (it.refreshLayout.isRefreshing()) {
                 // When I() holds, earlier rows are dropped, so the new page replaces them.
                 // Otherwise the page is appended.
                 this.employees.clear()
-                it.refreshLayout.z(0, true)
-                it.refreshLayout.S(isEnd)
+                it.refreshLayout.finishRefresh(0, true)
+                it.refreshLayout.setNoMoreData(isEnd)
             } else {
-                it.refreshLayout.w(0, true, isEnd)
+                it.refreshLayout.finishLoadMore(0, true, isEnd)
             }
             // Backgrounds are drawn per fetch, so a repeated fetch reshuffles the avatar colours.
             this.employees.addAll(assignRandomBackgrounds(employees))
@@ -105,7 +105,7 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         // 219201: request code used when opening the apply detail page
         if (requestCode == 219201 && resultCode == Activity.RESULT_OK) {
             binding?.let {
-                it.refreshLayout.s()
+                it.refreshLayout.autoRefresh()
             }
         }
     }
@@ -116,9 +116,9 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         presenter.detachView()
     }
 
-    private fun onRefresh(layout: j_2) = presenter.fetchEmployees(true)
+    private fun onRefresh(layout: RefreshLayout) = presenter.fetchEmployees(true)
 
-    private fun onLoadMore(layout: j_2) = presenter.fetchEmployees(false)
+    private fun onLoadMore(layout: RefreshLayout) = presenter.fetchEmployees(false)
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         if (ClickUtils.canClick()) {
@@ -159,13 +159,13 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
 
     private fun setupRecyclerView() {
         binding!!.apply {
-            refreshLayout.U(::onRefresh)
-            refreshLayout.T(::onLoadMore)
+            refreshLayout.setOnRefreshListener(::onRefresh)
+            refreshLayout.setOnLoadMoreListener(::onLoadMore)
             employeeList.layoutManager = LinearLayoutManager(this@NewEmployeeListActivity)
             adapter.setNewData(employees)
             adapter.setOnItemClickListener(::onItemClick)
             employeeList.adapter = adapter
-            refreshLayout.s()
+            refreshLayout.autoRefresh()
         }
     }
 

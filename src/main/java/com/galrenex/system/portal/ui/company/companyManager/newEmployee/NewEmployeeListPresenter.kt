@@ -5,11 +5,11 @@ import app.core.RemoteDataSource
 import com.alibaba.fastjson.JSONObject
 import com.cysator.riverchief.framework.bean.NewEmployeeListbaen
 import com.google.gson.Gson
-import ic.a_2
-import schedulers.IoScheduler
-import rx.j_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.Subscriber
 import rx.Subscription
-import util.EventBus
+import common.EventBus
 import util.Logger
 import util.RxUtils
 
@@ -49,9 +49,9 @@ class NewEmployeeListPresenter(
 
         subscription =
             api.getNewEmployeeList( params)
-                .observeOn(a_2.a())
-                .subscribeOn(IoScheduler.io())
-                .subscribe(object : j_2<NewEmployeeListbaen>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Subscriber<NewEmployeeListbaen>() {
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {

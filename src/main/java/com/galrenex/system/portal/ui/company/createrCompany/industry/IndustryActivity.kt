@@ -12,7 +12,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.data.IndustryChildren
 import com.galrenex.system.portal.data.IndustryData
 import app.portal.binding.PortalIndustryBinding
-import helper.TitleBarHelper
+import titlebar.TitleBarHelper
 import presenter.IndustryPresenter
 import presenter.IndustryView
 import presenter.TopSmoothScroller

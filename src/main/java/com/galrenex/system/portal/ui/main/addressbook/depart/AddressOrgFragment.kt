@@ -13,8 +13,8 @@ import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity
-import utils.ClickUtils
-import utils.Logger
+import util.ClickUtils
+import util.Logger
 
 /**
  * Shows the address book as an expandable tree. index is passed to the base class as both the

@@ -6,9 +6,11 @@ import com.cysator.riverchief.framework.bean.AddressBookBean
 import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class AddressOrgPresenter(dataManager: RemoteDataSource, eventBus: EventBus) : BasePresenter<AddressOrgView>(dataManager, eventBus) {
 
@@ -32,8 +34,8 @@ class AddressOrgPresenter(dataManager: RemoteDataSource, eventBus: EventBus) : B
         }
         RxUtils.unsubscribe(subscription)
         subscription = mDataManager.getAddressBook()
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<AddressBookBean>() {
                     override fun onCompleted() {
                     }

@@ -8,11 +8,13 @@ import com.google.gson.Gson
 import rx.Subscriber
 import rx.Subscription
 
-import util.AppLog
-import util.EventBusManager
+import app.utils.AppLog
+import common.EventBus
 import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
-class AddressEmployeePresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBusManager) :
+class AddressEmployeePresenter(private val dataManager: RemoteDataSource, private val eventBus: EventBus) :
     BasePresenter<AddressEmployeeView>(dataManager, eventBus) {
     private var subscription: Subscription? = null
     override fun detachView() {
@@ -28,8 +30,8 @@ class AddressEmployeePresenter(private val dataManager: RemoteDataSource, privat
         // Drops any earlier request first, so only the latest deptId and key can deliver results.
         RxUtils.unsubscribe(subscription)
         subscription = mDataManager.getOrgEmployees(deptId, key)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<OrgEmployeeListBean>() {
                 override fun onCompleted() {
                 }

@@ -13,7 +13,7 @@ import com.galrenex.system.portal.ui.message.MessageDetailView
 import com.galrenex.system.portal.ui.message.PortalMessageTypeListActivity
 import app.portal.binding2.SearchMessageListBinding
 import titlebar.TitleBarHelper
-import utils.ClickUtils
+import util.ClickUtils
 
 class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
     override fun getLayoutId() = R.layout.activity_portal_message_search_main_list
@@ -117,7 +117,7 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         binding.recycleView.adapter = adapter
 
-        binding.refreshLayout.s()
+        binding.refreshLayout.autoRefresh()
     }
 
     private fun openDetail(position: Int) {
@@ -139,16 +139,16 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
     override fun showMessageList(total: Int, currentPager: Int, pagersCount: Int, datas: List<PortalMainMessageListDetailBean.DataBean.RecordsBean>) {
         // When I() reports true, the old records are dropped before this page is added. Otherwise
         // the page is appended to them.
-        val isRefresh = binding.refreshLayout.I()
+        val isRefresh = binding.refreshLayout.isRefreshing()
         if (isRefresh) {
             records.clear()
-            binding.refreshLayout.A(true)
+            binding.refreshLayout.finishRefresh(true)
         } else {
-            binding.refreshLayout.x(true)
+            binding.refreshLayout.finishLoadMore(true)
         }
         records.addAll(datas)
         // For example, page 2 of 3 passes true and page 3 of 3 passes false.
-        binding.refreshLayout.f(currentPager < pagersCount)
+        binding.refreshLayout.setEnableLoadMore(currentPager < pagersCount)
         // "count" is replaced before "keyword", so a keyword that itself contains the text "count"
         // is left intact. With total 12 and keyword "pump", both placeholders are filled with 12
         // and pump.
@@ -158,11 +158,11 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
     }
 
     override fun showDetailError(msg: String) {
-        val isRefresh = binding.refreshLayout.I()
+        val isRefresh = binding.refreshLayout.isRefreshing()
         if (isRefresh) {
-            binding.refreshLayout.A(false)
+            binding.refreshLayout.finishRefresh(false)
         } else {
-            binding.refreshLayout.x(false)
+            binding.refreshLayout.finishLoadMore(false)
         }
         // Records are kept on error, so pages already loaded stay on screen.
         updateEmptyView()

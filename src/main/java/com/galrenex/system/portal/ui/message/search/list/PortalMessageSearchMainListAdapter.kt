@@ -10,7 +10,7 @@ import com.galrenex.panwen.portal.prd.R
 import de.hdodenhof.circleimageview.CircleImageView
 import textstyle.PermissionChecker
 import app.time.DateTextFormatter
-import utils.Logger
+import util.Logger
 
 /**
  * KeyWord is fixed when the adapter is built. Every row highlights this word in its title.

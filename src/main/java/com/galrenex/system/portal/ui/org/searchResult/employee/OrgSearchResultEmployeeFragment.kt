@@ -24,7 +24,7 @@ import l3.IndicatorConfig
 import app.core.BaseLazyFragment
 import x6.EmployeeGroupAdapter
 import x6.SectionDecoration
-import z4.ToastUtils
+import widget.ToastUtils
 
 class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : BaseLazyFragment(), AddressEmployeeView {
 

@@ -16,7 +16,7 @@ import com.galrenex.system.portal.ui.org.DepartmentEmployeeListActivity
 import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity
 import app.core.BaseLazyFragment
 import app.portal.binding.OrgSearchResultBinding
-import toast.ToastUtils
+import widget.ToastUtils
 
 /**
  * searchkey is fixed for the fragment's lifetime. The adapter highlights it and the presenter

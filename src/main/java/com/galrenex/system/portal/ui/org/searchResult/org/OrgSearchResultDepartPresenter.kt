@@ -1,16 +1,16 @@
 package com.galrenex.system.portal.ui.org.searchResult.org
 
-import background.BackgroundSchedulers
+import rx.schedulers.Schedulers
 import com.cysator.riverchief.framework.bean.AddressOrgListBean
 import com.google.gson.Gson
 import app.core.BasePresenter
 import app.core.RemoteDataSource
-import mainthread.MainThreadSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.Subscriber
 import rx.Subscription
-import utils.EventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
 
 /**
  * 企业组织-搜索结果页面 Presenter
@@ -42,8 +42,8 @@ class OrgSearchResultDepartPresenter(
         // The request runs on the io scheduler, and callbacks arrive on the main thread, where the
         // view is touched.
         subscription = api.getAddressDepartmentList(key)
-            .observeOn(MainThreadSchedulers.main())
-            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AddressOrgListBean>() {
                 override fun onCompleted() {}
 

@@ -36,7 +36,7 @@ import java.util.List;
 import util.ClickUtils;
 import util.Logger;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
 /**
  * 课程目录

@@ -12,7 +12,7 @@ import com.cysator.riverchief.framework.bean.EvaluationListBean;
 import com.cysator.riverchief.framework.util.download.GlideImageLoader;
 import com.galrenex.panwen.portal.prd.R;
 
-import dates.DateUtils;
+import util.DateUtils;
 import util.Logger;
 
 /**

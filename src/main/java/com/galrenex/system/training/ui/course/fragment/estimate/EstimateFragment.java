@@ -25,14 +25,14 @@ import app.core.BaseLazyFragment;
 import app.ui.popup.EvaluationPopup;
 
 import util.Logger;
-import util.ToastUtil;
+import app.toast.ToastUtil;
 
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
-import prompt.LoadingDialog;
-import prompt.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,9 +169,9 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
         mFragmentEstimeList.setAdapter(adapter);
         mFragmentEstimeList.setLayoutManager(new LinearLayoutManager(activity3));
         // Both listeners are registered before s() is called.
-        mFragmentEstimateSmartview.U(this::onRefresh);
-        mFragmentEstimateSmartview.T(this::onLoadMore);
-        mFragmentEstimateSmartview.s();
+        mFragmentEstimateSmartview.setOnRefreshListener(this::onRefresh);
+        mFragmentEstimateSmartview.setOnLoadMoreListener(this::onLoadMore);
+        mFragmentEstimateSmartview.autoRefresh();
     }
 
     /**
@@ -230,7 +230,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
             LoadingDialog.dismiss();
             ToastUtil.getInstance().show(activity3, true, getString(R.string.add_successful));
             if (null != mFragmentEstimateSmartview) {
-                mFragmentEstimateSmartview.s();
+                mFragmentEstimateSmartview.autoRefresh();
             }
             if (null != commitPopup && commitPopup.isShowing()) {
                 commitPopup.clearInput();
@@ -239,9 +239,9 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
             // The event code depends on businessType: 120402 for "TRAINING_ACTIVITY", and 120401
             // for anything else, null included.
             if (TextUtils.equals("TRAINING_ACTIVITY", businessType)) {
-                EventPublisher.getDefault().post(new EventCenter(120402));
+                EventBus.getDefault().post(new EventCenter(120402));
             } else {
-                EventPublisher.getDefault().post(new EventCenter(120401));
+                EventBus.getDefault().post(new EventCenter(120401));
             }
         }
     }
@@ -251,10 +251,10 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
         if (null != activity3) {
             // The result of I() picks whether A or x receives false. The empty view is then
             // re-evaluated from the records already held.
-            if (mFragmentEstimateSmartview.I()) {
-                mFragmentEstimateSmartview.A(false);
+            if (mFragmentEstimateSmartview.isRefreshing()) {
+                mFragmentEstimateSmartview.finishRefresh(false);
             } else {
-                mFragmentEstimateSmartview.x(false);
+                mFragmentEstimateSmartview.finishLoadMore(false);
             }
             ToastUtils.show(activity3, message);
             updateEmptyView();
@@ -266,7 +266,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
         if (null != activity3) {
             // When I() is true, the old rows are cleared before the new page is appended.
             // Otherwise the page is added after the existing rows.
-            if (mFragmentEstimateSmartview.I()) {
+            if (mFragmentEstimateSmartview.isRefreshing()) {
                 this.records.clear();
             }
             // The parameter shadows the field, so this.records is the adapter's list and records
@@ -275,11 +275,11 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
             }
-            if (mFragmentEstimateSmartview.I()) {
-                mFragmentEstimateSmartview.z(0, true);
-                mFragmentEstimateSmartview.S(isLastPage);
+            if (mFragmentEstimateSmartview.isRefreshing()) {
+                mFragmentEstimateSmartview.finishRefresh(0, true);
+                mFragmentEstimateSmartview.setNoMoreData(isLastPage);
             } else {
-                mFragmentEstimateSmartview.w(0, true, isLastPage);
+                mFragmentEstimateSmartview.finishLoadMore(0, true, isLastPage);
             }
             updateEmptyView();
         }

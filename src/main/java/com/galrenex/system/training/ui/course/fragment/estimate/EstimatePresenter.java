@@ -14,11 +14,11 @@ import rx.Subscriber;
 import rx.Subscription;
 
 import util.Logger;
-import util.EventBus;
+import common.EventBus;
 import util.RxUtils;
 
-import uischeduler.AndroidSchedulers;
-import workscheduler.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * @Description: 课程评论
@@ -57,7 +57,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
         Logger.log("addEvaluation jsonObject==" + jsonObject.toJSONString());
         submitSubscription = repository.addEvaluation(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
@@ -110,7 +110,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
         Logger.log("getEvaluationPagers jsonObject==" + jsonObject.toJSONString());
         listSubscription = repository.getEvaluationList(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<EvaluationListBean>() {
                     @Override
                     public void onCompleted() {

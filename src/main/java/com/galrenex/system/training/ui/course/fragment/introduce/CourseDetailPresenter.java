@@ -5,13 +5,15 @@ import com.cysator.riverchief.framework.bean.CoureseDetailBean;
 import com.google.gson.Gson;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
 import util.Logger;
-import util.EventBus;
+import common.EventBus;
 import util.RxUtils;
 
 import app.core.RemoteDataSource;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Adds course and activity detail loading to the apply, sign-in and join requests of
@@ -48,7 +50,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
         // Any earlier activity detail request is cancelled, so an older response cannot overwrite
         // a newer one.
         RxUtils.unsubscribe(activityDetailSubscription);
-        activityDetailSubscription = dataSource.getActivityDetail(id).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<ActivityBean>() {
+        activityDetailSubscription = dataSource.getActivityDetail(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<ActivityBean>() {
             @Override
             public void onCompleted() {
 
@@ -88,7 +90,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
         }
         RxUtils.unsubscribe(courseDetailSubscription);
         Logger.log("getCourseBaseInfo  id==:" + id + "   type==" + type);
-        courseDetailSubscription = dataSource.getCourseBaseInfo(id, type).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<CoureseDetailBean>() {
+        courseDetailSubscription = dataSource.getCourseBaseInfo(id, type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CoureseDetailBean>() {
             @Override
             public void onCompleted() {
             }

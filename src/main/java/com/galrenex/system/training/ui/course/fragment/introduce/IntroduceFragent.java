@@ -31,9 +31,9 @@ import com.galrenex.system.training.ui.web.FileOpenWebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.Logger;
-import tools.ToastUtil;
-import eventbus.EventBus;
+import util.Logger;
+import app.toast.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 import widget.LoadingDialog;
 import widget.ToastUtils;
 

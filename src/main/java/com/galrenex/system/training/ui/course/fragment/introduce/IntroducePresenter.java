@@ -6,14 +6,16 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.j_2;
+import rx.Subscriber;
 
 import util.Logger;
-import util.EventBus;
+import common.EventBus;
 import util.RxUtils;
 
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends apply, sign-in and join requests for the view T and reports each result through
@@ -58,7 +60,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
         RxUtils.unsubscribe(applySubscription);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", id);
-        applySubscription = dataSource.applyActivity(map).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<CommonBean>() {
+        applySubscription = dataSource.applyActivity(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
 
@@ -103,7 +105,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
         RxUtils.unsubscribe(signInSubscription);
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        signInSubscription = dataSource.signIn(map).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<CommonBean>() {
+        signInSubscription = dataSource.signIn(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
             }
@@ -141,7 +143,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
             return;
         }
         RxUtils.unsubscribe(joinSubscription);
-        joinSubscription = dataSource.joinInStudy(id, source).observeOn(ic.a_2.a()).subscribeOn(nc.a_2.d()).subscribe(new j_2<CommonBean>() {
+        joinSubscription = dataSource.joinInStudy(id, source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
             }

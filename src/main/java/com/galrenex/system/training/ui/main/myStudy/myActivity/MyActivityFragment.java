@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.BaseLazyFragment;
 
@@ -30,11 +30,11 @@ import ui.pagelist.ActivityListView;
 
 import app.ui.popup.EvaluationPopup;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import util.ClickUtils;
 import util.Logger;
-import util.ToastUtil;
+import app.toast.ToastUtil;
 
 import widget.LoadingDialog;
 import widget.ToastUtils;
@@ -230,9 +230,9 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
     private void initRefresh() {
         initAdapter2();
         mMyActivityList.setLayoutManager(new LinearLayoutManager(mainActivity));
-        mMyActivitySmartview.U(this::onRefreshAction);
-        mMyActivitySmartview.T(this::onLoadMoreAction);
-        mMyActivitySmartview.s();
+        mMyActivitySmartview.setOnRefreshListener(this::onRefreshAction);
+        mMyActivitySmartview.setOnLoadMoreListener(this::onLoadMoreAction);
+        mMyActivitySmartview.autoRefresh();
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -268,7 +268,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         }
     }
 
-    private void onRefreshAction(RefreshContainer refreshLayout) {
+    private void onRefreshAction(RefreshLayout refreshLayout) {
         // true restarts at page 1 and false requests the next page; see
         // MyActivityPresenter.loadActivityList.
         if (presenter != null) {
@@ -276,7 +276,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         }
     }
 
-    private void onLoadMoreAction(RefreshContainer refreshLayout) {
+    private void onLoadMoreAction(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadActivityList(false);
         }
@@ -305,17 +305,17 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         // and which finish calls follow. isLast comes from the presenter's page comparison.
         if (presenter != null) {
             Logger.log("getMyActivityList  getActivityListSucceed");
-            if (mMyActivitySmartview.I()) {
+            if (mMyActivitySmartview.isRefreshing()) {
                 activityList.clear();
             }
             activityList.addAll(mDatas);
             adapter.notifyDataSetChanged();
 
-            if (mMyActivitySmartview.I()) {
-                mMyActivitySmartview.z(0, true);
-                mMyActivitySmartview.S(isLast);
+            if (mMyActivitySmartview.isRefreshing()) {
+                mMyActivitySmartview.finishRefresh(0, true);
+                mMyActivitySmartview.setNoMoreData(isLast);
             } else {
-                mMyActivitySmartview.w(0, true, isLast);
+                mMyActivitySmartview.finishLoadMore(0, true, isLast);
             }
 
             updateEmptyView();
@@ -331,7 +331,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
             ToastUtil.getInstance().showToast(mainActivity, true, getString(R.string.add_successful));
 
             if (mMyActivitySmartview != null) {
-                mMyActivitySmartview.s();
+                mMyActivitySmartview.autoRefresh();
             }
             //如果评价弹窗处于打开状态，需关闭弹窗，并清除输入内容
             if (evaluatePopup != null && evaluatePopup.isShowing()) {
@@ -349,9 +349,9 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
             LoadingDialog.hideLoading();
             ToastUtil.getInstance().showToast(mainActivity, true, getString(R.string.cancel_succeed));
 
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
 
-            EventHub.getInstance().post(new EventCenter(20110903));
+            EventBus.getDefault().post(new EventCenter(20110903));
         }
     }
 
@@ -359,10 +359,10 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
     public void showError(String error) {
         // On failure the loaded rows are kept and the empty view is recomputed from them.
         if (presenter != null) {
-            if (mMyActivitySmartview.I()) {
-                mMyActivitySmartview.A(false);
+            if (mMyActivitySmartview.isRefreshing()) {
+                mMyActivitySmartview.finishRefresh(false);
             } else {
-                mMyActivitySmartview.x(false);
+                mMyActivitySmartview.finishLoadMore(false);
             }
             updateEmptyView();
         }
@@ -414,7 +414,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
             // Cleared before the reload so that a following setUserVisibleHint does not reload a
             // second time.
             needRefresh = false;
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
         }
     }
 
@@ -424,7 +424,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         //判断切换到当前界面是否需要刷新列表
         if (isVisibleToUser && needRefresh && mMyActivitySmartview != null) {
             needRefresh = false;
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
         }
     }
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysator.riverchief.framework.bean.ActivityPageListBean;
 import com.galrenex.panwen.portal.prd.R;
 
-import date.DateUtils;
+import util.DateUtils;
 
 import util.Logger;
 

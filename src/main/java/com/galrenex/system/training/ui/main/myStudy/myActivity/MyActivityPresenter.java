@@ -15,13 +15,13 @@ import ui.pagelist.ActivityListView;
 import rx.Subscriber;
 import rx.Subscription;
 
-import uithread.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import util.EventDispatcher;
+import common.EventBus;
 import util.Logger;
 import util.RxUtils;
 
-import worker.WorkSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 我的活动列表展示
@@ -40,7 +40,7 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
    */
   private int pageNumber = 1;
 
-  public MyActivityPresenter(RemoteDataSource repository, EventDispatcher eventBus) {
+  public MyActivityPresenter(RemoteDataSource repository, EventBus eventBus) {
     super(repository, eventBus);
   }
 
@@ -80,8 +80,8 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
     Logger.log("addEvaluation jsonObject=="+jsonObject.toJSONString());
     // The network call runs on the io scheduler and the callbacks run on the main thread.
     evaluateSubscription = repository.addEvaluation(jsonObject)
-            .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(WorkSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<CommonBean>() {
               @Override
               public void onCompleted() {
@@ -126,8 +126,8 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
     map.put("id",courseId);
 
     cancelSubscription = repository.cancelApply(map)
-            .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(WorkSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<CommonBean>() {
               @Override
               public void onCompleted() {
@@ -180,8 +180,8 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
 
     Logger.log("getActivityList  JSONObject=="+jsonObject.toJSONString());
     listSubscription = repository.getMyActivityPage(jsonObject)
-            .observeOn(UiSchedulers.mainThread())
-            .subscribeOn(WorkSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<ActivityPageListBean>() {
               @Override
               public void onCompleted() {

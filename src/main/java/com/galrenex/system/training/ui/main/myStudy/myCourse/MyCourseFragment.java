@@ -34,14 +34,15 @@ import remove.EventListener;
 
 import remove.RemovePresenter;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.ClickUtils;
-import utils.Logger;
-import utils.ToastUtil;
+import util.ClickUtils;
+import util.Logger;
+import app.toast.ToastUtil;
 
 import widget.LoadingDialog;
 import widget.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's courses. The adapter is handed `records` itself, so that one list is what the
@@ -128,9 +129,9 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         adapter.setOnItemChildClickListener((adapter, view, position) -> {onChildClick(adapter, view, position);});
         mMyActivityList.setLayoutManager(new LinearLayoutManager(mainActivity));
         mMyActivityList.setAdapter(adapter);
-        mMyActivitySmartview.U(refreshLayout -> onRefresh(refreshLayout));
-        mMyActivitySmartview.T(refreshLayout -> onLoadMore(refreshLayout));
-        mMyActivitySmartview.s();
+        mMyActivitySmartview.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mMyActivitySmartview.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        mMyActivitySmartview.autoRefresh();
 
     }
 
@@ -192,12 +193,12 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
     /**
      * true restarts from page 1. false asks the presenter for the next page.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadList(true);
         }
     }
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadList(false);
         }
@@ -355,16 +356,16 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (presenter == null) {
             return;
         }
-        if (mMyActivitySmartview.I()) {
+        if (mMyActivitySmartview.isRefreshing()) {
             records.clear();
         }
         records.addAll(list);
         adapter.notifyDataSetChanged();
-        if (mMyActivitySmartview.I()) {
-            mMyActivitySmartview.z(0, true);
-            mMyActivitySmartview.S(isLast);
+        if (mMyActivitySmartview.isRefreshing()) {
+            mMyActivitySmartview.finishRefresh(0, true);
+            mMyActivitySmartview.setNoMoreData(isLast);
         } else {
-            mMyActivitySmartview.w(0, true, isLast);
+            mMyActivitySmartview.finishLoadMore(0, true, isLast);
         }
         updateEmptyView();
     }
@@ -374,10 +375,10 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (presenter == null) {
             return;
         }
-        if (mMyActivitySmartview.I()) {
-            mMyActivitySmartview.A(false);
+        if (mMyActivitySmartview.isRefreshing()) {
+            mMyActivitySmartview.finishRefresh(false);
         } else {
-            mMyActivitySmartview.x(false);
+            mMyActivitySmartview.finishLoadMore(false);
         }
         updateEmptyView();
     }
@@ -411,11 +412,11 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
             return;
         }
         LoadingDialog.close();
-        yb.c_2.c().i(new EventCenter(20110501));
+        EventBus.getDefault().post(new EventCenter(20110501));
         ToastUtils.show(mainActivity, getString(R.string.successful_operation));
         if (mMyActivitySmartview != null) {
             refreshing = true;
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
         }
         // Cleared last, so a flag raised earlier or by the event posted above does not run the
         // same call again on the next resume.
@@ -448,9 +449,9 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (presenter != null && mainActivity != null) {
             LoadingDialog.close();
             ToastUtil.getInstance().show(mainActivity, true, getString(R.string.add_successful));
-            yb.c_2.c().i(new EventCenter(120401));
+            EventBus.getDefault().post(new EventCenter(120401));
             if (mMyActivitySmartview != null) {
-                mMyActivitySmartview.s();
+                mMyActivitySmartview.autoRefresh();
             }
             if (evaluatePopup != null && evaluatePopup.isShowing()) {
                 evaluatePopup.clearInput();
@@ -476,7 +477,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (pendingRefresh && mMyActivitySmartview != null) {
             pendingRefresh = false;
             refreshing = true;
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
         }
     }
     @Override
@@ -485,7 +486,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (pendingRefresh && mMyActivitySmartview != null) {
             pendingRefresh = false;
             refreshing = true;
-            mMyActivitySmartview.s();
+            mMyActivitySmartview.autoRefresh();
         }
     }
 }

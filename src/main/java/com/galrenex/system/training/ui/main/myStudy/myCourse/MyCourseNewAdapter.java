@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cysator.riverchief.framework.bean.SelectPageByOwnerListBean;
 import com.galrenex.panwen.portal.prd.R;
 
-import utils.Logger;
+import util.Logger;
 
 /**
  * One row per course record. Its child click ids are registered in ItemHolder and handled by

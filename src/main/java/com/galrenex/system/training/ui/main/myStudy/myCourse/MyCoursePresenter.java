@@ -11,11 +11,13 @@ import app.core.RemoteDataSource;
 import rx.Subscriber;
 import rx.Subscription;
 
-import utils.EventBus;
-import utils.Logger;
-import utils.RxUtils;
+import common.EventBus;
+import util.Logger;
+import util.RxUtils;
 
 import ui.pagelist.OwnerPageListView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages through the user's course list. Each request kind keeps one subscription, and starting a
@@ -64,8 +66,8 @@ public class MyCoursePresenter extends BasePresenter<OwnerPageListView> {
         }
         Logger.log("getSelectPageByOwner  jsonObject==" + jsonObject.toJSONString());
         loadSubscription = repository.getSelectPageByOwner(jsonObject)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<SelectPageByOwnerListBean>() {
                     @Override
                     public void onCompleted() {
@@ -134,8 +136,8 @@ public class MyCoursePresenter extends BasePresenter<OwnerPageListView> {
         jsonObject.put("isAnonymous", yNStr);
         Logger.log("addEvaluation jsonObject==" + jsonObject.toJSONString());
         evaluateSubscription = repository.addEvaluation(jsonObject)
-                .observeOn(ic.a_2.a())
-                .subscribeOn(nc.a_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {

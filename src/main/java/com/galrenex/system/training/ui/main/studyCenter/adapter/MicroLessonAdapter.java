@@ -11,8 +11,8 @@ import com.cysator.riverchief.framework.bean.SelectPagerCenterListBean;
 import com.cysator.riverchief.framework.util.download.GlideImageLoader;
 import com.galrenex.panwen.portal.prd.R;
 
-import a3.DateUtils;
-import s2.Logger;
+import util.DateUtils;
+import util.Logger;
 
 /**
  * Binds course records into item_micro_lesson rows. activity may be null; the cover is then

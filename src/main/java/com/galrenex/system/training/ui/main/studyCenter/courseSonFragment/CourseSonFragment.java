@@ -24,12 +24,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import l8.CourseListPresenter;
 import l8.CourseListView;
 import app.core.BaseLazyFragment;
 
-import s2.Logger;
+import util.Logger;
 
 /**
  * Lazily initialised course list for the category in index2, loaded through CourseListPresenter.
@@ -76,7 +76,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
             case 120401:
                 // The bound views become null after unbind, so this is checked before use.
                 if (null != mCourseListRecycleSmartview) {
-                    mCourseListRecycleSmartview.s();
+                    mCourseListRecycleSmartview.autoRefresh();
                 }
                 break;
         }
@@ -128,9 +128,9 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         mCourseListRecycle.setAdapter(adapter);
 
         // The refresh and load-more handlers are registered before s() is called on the layout.
-        mCourseListRecycleSmartview.U(this::onRefresh);
-        mCourseListRecycleSmartview.T(this::onLoadMore);
-        mCourseListRecycleSmartview.s();
+        mCourseListRecycleSmartview.setOnRefreshListener(this::onRefresh);
+        mCourseListRecycleSmartview.setOnLoadMoreListener(this::onLoadMore);
+        mCourseListRecycleSmartview.autoRefresh();
     }
 
     private void updateEmptyView() {
@@ -155,7 +155,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         openCourseDetail(position);
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             // The first argument is true from onRefresh and false from onLoadMore. Without a
             // presenter, a pull does nothing.
@@ -163,7 +163,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadCourseList(false, index2, null, false);
         }
@@ -196,17 +196,17 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         if (presenter != null) {
 
             // When I() is true, the existing records are replaced instead of appended.
-            if (mCourseListRecycleSmartview.I()) {
+            if (mCourseListRecycleSmartview.isRefreshing()) {
                 this.records.clear();
             }
             // The parameter shadows the field. A null list throws NullPointerException in addAll.
             this.records.addAll(records);
             adapter.notifyDataSetChanged();
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.z(0, true);
-                mCourseListRecycleSmartview.S(isRefresh);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(0, true);
+                mCourseListRecycleSmartview.setNoMoreData(isRefresh);
             } else {
-                mCourseListRecycleSmartview.w(0, true, isRefresh);
+                mCourseListRecycleSmartview.finishLoadMore(0, true, isRefresh);
             }
 
             updateEmptyView();
@@ -226,10 +226,10 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     @Override
     public void showError(String err) {
         if (presenter != null) {
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.A(false);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(false);
             } else {
-                mCourseListRecycleSmartview.x(false);
+                mCourseListRecycleSmartview.finishLoadMore(false);
             }
             updateEmptyView();
             Logger.log("getSelectPageCenterError ==" + err);

@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.main.studyCenter.more;
 
-import a3.TitleBarHelper;
+import titlebar.TitleBarHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,8 +33,8 @@ import com.galrenex.system.training.ui.main.studyCenter.adapter.OnlineCoureAdapt
 import com.galrenex.system.training.ui.main.studyCenter.StudyCenterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import s2.ClickUtils;
-import s2.Logger;
+import util.ClickUtils;
+import util.Logger;
 
 import y7.StudyCenterView;
 
@@ -225,7 +225,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
 
         // The first loader argument is true in this callback and false in the next one. Both pass
         // the current directoryId, so switching tabs changes what later loads fetch.
-        mCourseListMoreSmartview.U(refreshLayout -> {
+        mCourseListMoreSmartview.setOnRefreshListener(refreshLayout -> {
             if (presenter != null) {
                 if (isCourse) {
                     presenter.loadCourses(true, false, directoryId, null, false, Boolean.TRUE);
@@ -236,7 +236,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
             }
         });
 
-        mCourseListMoreSmartview.T(refreshLayout -> {
+        mCourseListMoreSmartview.setOnLoadMoreListener(refreshLayout -> {
             if (presenter != null) {
                 if (isCourse) {
                     presenter.loadCourses(false, false, directoryId, null, false, Boolean.TRUE);
@@ -316,16 +316,16 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         if (presenter == null || adapter == null) {
             return;
         }
-        if (mCourseListMoreSmartview.I()) {
+        if (mCourseListMoreSmartview.isRefreshing()) {
             recordList.clear();
         }
         recordList.addAll(records);
         adapter.notifyDataSetChanged();
-        if (mCourseListMoreSmartview.I()) {
-            mCourseListMoreSmartview.z(0, true);
-            mCourseListMoreSmartview.S(isAppend);
+        if (mCourseListMoreSmartview.isRefreshing()) {
+            mCourseListMoreSmartview.finishRefresh(0, true);
+            mCourseListMoreSmartview.setNoMoreData(isAppend);
         } else {
-            mCourseListMoreSmartview.w(0, true, isAppend);
+            mCourseListMoreSmartview.finishLoadMore(0, true, isAppend);
         }
         updateEmptyState();
     }
@@ -406,7 +406,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
 
     private void finishRefresh() {
         if (mCourseListMoreSmartview != null) {
-            mCourseListMoreSmartview.s();
+            mCourseListMoreSmartview.autoRefresh();
         }
     }
 
@@ -414,10 +414,10 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         if (presenter == null) {
             return;
         }
-        if (mCourseListMoreSmartview.I()) {
-            mCourseListMoreSmartview.A(false);
+        if (mCourseListMoreSmartview.isRefreshing()) {
+            mCourseListMoreSmartview.finishRefresh(false);
         } else {
-            mCourseListMoreSmartview.x(false);
+            mCourseListMoreSmartview.finishLoadMore(false);
         }
         updateEmptyState();
         Logger.error(message);

@@ -11,9 +11,9 @@ import com.cysator.riverchief.framework.bean.ActivityPageListBean;
 import com.cysator.riverchief.framework.util.download.GlideImageLoader;
 import com.galrenex.panwen.portal.prd.R;
 
-import helpers.DateUtils;
+import util.DateUtils;
 
-import utils.Logger;
+import util.Logger;
 
 /**
  * Binds activity search records into rows: cover, name, description, join count and score.

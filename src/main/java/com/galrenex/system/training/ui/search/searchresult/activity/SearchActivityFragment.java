@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,11 +38,11 @@ import app.activity.mvp.ContentCountView;
 
 import app.ui.popup.RankPopup;
 
-import refresh.RefreshSource;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.ClickUtils;
-import utils.Logger;
-import utils.ToastUtil;
+import util.ClickUtils;
+import util.Logger;
+import app.toast.ToastUtil;
 
 import widget.LoadingDialog;
 import widget.ToastUtils;
@@ -120,9 +120,9 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
         adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
         mCourseListRecycle.setLayoutManager(new LinearLayoutManager(searchActivity));
         mCourseListRecycle.setAdapter(adapter);
-        mCourseListRecycleSmartview.U(j -> onRefresh(j));
-        mCourseListRecycleSmartview.T(j -> onLoadMore(j));
-        mCourseListRecycleSmartview.s();
+        mCourseListRecycleSmartview.setOnRefreshListener(j -> onRefresh(j));
+        mCourseListRecycleSmartview.setOnLoadMoreListener(j -> onLoadMore(j));
+        mCourseListRecycleSmartview.autoRefresh();
     }
 
     /**
@@ -163,14 +163,14 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
      * Refresh passes true and load-more passes false; both send the current keyword and sort key.
      * Nothing is requested before the presenter exists.
      */
-    private void onRefresh(RefreshSource j) {
+    private void onRefresh(RefreshLayout j) {
         ActivityListPresenter p = presenter;
         if (p != null) {
             p.loadActivityPage(true, keyWord, sortOrder);
         }
     }
 
-    private void onLoadMore(RefreshSource j) {
+    private void onLoadMore(RefreshLayout j) {
         ActivityListPresenter p = presenter;
         if (p != null) {
             p.loadActivityPage(false, keyWord, sortOrder);
@@ -312,7 +312,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
             sortOrder = sortType;
             mCourseListRank.setText(name);
             if (mCourseListRecycleSmartview != null) {
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         }
     }
@@ -399,16 +399,16 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     @Override
     public void onLoadSuccess(boolean over, List<ActivityPageListBean.DataBean.RecordsBean> dataList) {
         if (presenter != null) {
-            if (mCourseListRecycleSmartview.I()) {
+            if (mCourseListRecycleSmartview.isRefreshing()) {
                 this.dataList.clear();
             }
             this.dataList.addAll(dataList);
             adapter.notifyDataSetChanged();
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.z(0, true);
-                mCourseListRecycleSmartview.S(over);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(0, true);
+                mCourseListRecycleSmartview.setNoMoreData(over);
             } else {
-                mCourseListRecycleSmartview.w(0, true, over);
+                mCourseListRecycleSmartview.finishLoadMore(0, true, over);
             }
             updateEmptyView();
         }
@@ -428,7 +428,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
         if (presenter != null) {
             LoadingDialog.hideLoading();
             ToastUtil.getInstance().show(searchActivity, true, getString(R.string.applied_succeed));
-            EventDispatcher.getDefault().post(new EventCenter(20110902));
+            EventBus.getDefault().post(new EventCenter(20110902));
         }
     }
 
@@ -456,10 +456,10 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     @Override
     public void onLoadFailed(String error) {
         if (presenter != null) {
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.A(false);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(false);
             } else {
-                mCourseListRecycleSmartview.x(false);
+                mCourseListRecycleSmartview.finishLoadMore(false);
             }
             updateEmptyView();
         }
@@ -470,7 +470,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
         if (presenter != null && searchActivity != null) {
             LoadingDialog.hideLoading();
             ToastUtil.getInstance().show(searchActivity, true, getString(R.string.signed_in_succeed));
-            EventDispatcher.getDefault().post(new EventCenter(20110901));
+            EventBus.getDefault().post(new EventCenter(20110901));
         }
     }
 
@@ -500,7 +500,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
                 case 20110903:
                 case 20110904:
                     if (mCourseListRecycleSmartview != null) {
-                        mCourseListRecycleSmartview.s();
+                        mCourseListRecycleSmartview.autoRefresh();
                     }
                     break;
             }

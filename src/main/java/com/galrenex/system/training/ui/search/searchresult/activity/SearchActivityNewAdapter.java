@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import format.DateUtils;
+import util.DateUtils;
 import util.Logger;
 import text.PermissionChecker;
 

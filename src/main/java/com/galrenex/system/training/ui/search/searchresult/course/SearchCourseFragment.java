@@ -33,11 +33,11 @@ import java.util.List;
 import app.core.BaseLazyFragment;
 import courselist.CourseListPresenter;
 import courselist.CourseListView;
-import d9.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.popup.CourseTypePopup;
 import app.ui.popup.RankPopup;
-import ui.LoadingDialog;
-import ui.ToastUtils;
+import widget.LoadingDialog;
+import widget.ToastUtils;
 import util.ClickUtils;
 import util.Logger;
 
@@ -150,7 +150,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
             if (mCourseListRecycleSmartview != null) {
                 needRefresh = false;
                 refreshing = true;
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         }
     }
@@ -164,7 +164,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
                     needRefresh = false;
                     // Unlike onResume, this path does not set refreshing, so item taps stay
                     // enabled.
-                    mCourseListRecycleSmartview.s();
+                    mCourseListRecycleSmartview.autoRefresh();
                 }
             }
         }
@@ -235,16 +235,16 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
         if (presenter != null) {
             // When I() is true, the held courses are cleared first, so the results replace them.
             // Otherwise the results are appended.
-            if (mCourseListRecycleSmartview.I()) {
+            if (mCourseListRecycleSmartview.isRefreshing()) {
                 courseList.clear();
             }
             courseList.addAll(list);
             adapter.notifyDataSetChanged();
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.z(0, true);
-                mCourseListRecycleSmartview.S(isOrderChange);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(0, true);
+                mCourseListRecycleSmartview.setNoMoreData(isOrderChange);
             } else {
-                mCourseListRecycleSmartview.w(0, true, isOrderChange);
+                mCourseListRecycleSmartview.finishLoadMore(0, true, isOrderChange);
             }
             // This also clears refreshing, which re-enables item taps.
             updateEmptyView();
@@ -260,10 +260,10 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     @Override
     public void onSelectPageCenterError(String errorMsg) {
         if (presenter != null) {
-            if (mCourseListRecycleSmartview.I()) {
-                mCourseListRecycleSmartview.A(false);
+            if (mCourseListRecycleSmartview.isRefreshing()) {
+                mCourseListRecycleSmartview.finishRefresh(false);
             } else {
-                mCourseListRecycleSmartview.x(false);
+                mCourseListRecycleSmartview.finishLoadMore(false);
             }
             updateEmptyView();
             Logger.log("getSelectPageCenterError ==" + errorMsg);
@@ -316,10 +316,10 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mCourseListRecycle.setLayoutManager(layoutManager);
         mCourseListRecycle.setAdapter(adapter);
-        mCourseListRecycleSmartview.U(this::onRefresh);
-        mCourseListRecycleSmartview.T(this::onLoadMore);
+        mCourseListRecycleSmartview.setOnRefreshListener(this::onRefresh);
+        mCourseListRecycleSmartview.setOnLoadMoreListener(this::onLoadMore);
         // 加载数据
-        mCourseListRecycleSmartview.s();
+        mCourseListRecycleSmartview.autoRefresh();
 
     }
 
@@ -371,13 +371,13 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      * The first argument is true here and false in onLoadMore. Both send the current keyWord,
      * typeId and sortKey.
      */
-    private void onRefresh(j_2 mSmartRefreshLayout) {
+    private void onRefresh(RefreshLayout mSmartRefreshLayout) {
         if (presenter != null) {
             presenter.loadCourses(true, keyWord, typeId, sortKey, true);
         }
     }
 
-    private void onLoadMore(j_2 mSmartRefreshLayout) {
+    private void onLoadMore(RefreshLayout mSmartRefreshLayout) {
         if (presenter != null) {
             presenter.loadCourses(false, keyWord, typeId, sortKey, true);
         }
@@ -391,7 +391,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
             sortKey = sortValue;
             mCourseListRank.setText(rankName);
             if (mCourseListRecycleSmartview != null) {
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         }
     }
@@ -410,7 +410,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
             Integer newId = Integer.valueOf(id);
             if (typeId != newId) {
                 typeId = newId;
-                mCourseListRecycleSmartview.s();
+                mCourseListRecycleSmartview.autoRefresh();
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());

@@ -11,11 +11,11 @@ import com.cysator.riverchief.framework.bean.SelectPagerCenterListBean;
 import com.cysator.riverchief.framework.util.download.GlideImageLoader;
 import com.galrenex.panwen.portal.prd.R;
 
-import format.DateUtils;
+import util.DateUtils;
 
 import helper.PermissionChecker;
 
-import tools.Logger;
+import util.Logger;
 
 /**
  * 搜索课程新列表界面Adapter

@@ -29,10 +29,12 @@ import java.util.List;
 
 import app.core.BaseLazyFragment;
 
-import toast.ToastUtils;
+import widget.ToastUtils;
 
-import tools.ClickUtils;
-import tools.Logger;
+import util.ClickUtils;
+import util.Logger;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 消息搜索结果碎片界面
@@ -94,9 +96,9 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
         messageAdapter.setOnItemChildClickListener(this::onItemChildClicked);
         mSearchMessageFragmentRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSearchMessageFragmentRecycle.setAdapter(messageAdapter);
-        mSearchMessageFragmentSmartview.U(this::refreshData);
-        mSearchMessageFragmentSmartview.T(this::loadMoreData);
-        mSearchMessageFragmentSmartview.s();
+        mSearchMessageFragmentSmartview.setOnRefreshListener(this::refreshData);
+        mSearchMessageFragmentSmartview.setOnLoadMoreListener(this::loadMoreData);
+        mSearchMessageFragmentSmartview.autoRefresh();
     }
 
     /**
@@ -147,7 +149,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
      *
      * @param layout 刷新视图数据时集合更新
      */
-    private void refreshData(d9.j_2 layout) {
+    private void refreshData(RefreshLayout layout) {
         if (presenter != null) {
             // Refresh passes true and load-more passes false. The current keyWord is sent on every
             // request.
@@ -160,7 +162,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
      *
      * @param layout 刷新视图数据时集合更新
      */
-    private void loadMoreData(d9.j_2 layout) {
+    private void loadMoreData(RefreshLayout layout) {
         if (presenter != null) {
             presenter.loadContentList(false, null, keyWord);
         }
@@ -213,7 +215,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
                     // used.
                     if (map.get("msgType") instanceof String) {
                         if (mSearchMessageFragmentSmartview != null) {
-                            mSearchMessageFragmentSmartview.s();
+                            mSearchMessageFragmentSmartview.autoRefresh();
                         }
                     }
                     break;
@@ -247,8 +249,8 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     public void showLoadError(String error) {
         if (presenter != null) {
             Logger.log(error);
-            if (mSearchMessageFragmentSmartview.I()) {
-                mSearchMessageFragmentSmartview.A(false);
+            if (mSearchMessageFragmentSmartview.isRefreshing()) {
+                mSearchMessageFragmentSmartview.finishRefresh(false);
             }
             updateEmptyState();
         }
@@ -259,18 +261,18 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
         if (presenter != null) {
             // The same I() check decides both whether the list is replaced or appended, and how
             // the layout is finished below.
-            if (mSearchMessageFragmentSmartview.I()) {
+            if (mSearchMessageFragmentSmartview.isRefreshing()) {
                 messages.clear();
             }
             // messageList must not be null, since it is added without a check. An empty list shows
             // the empty state.
             messages.addAll(messageList);
             messageAdapter.notifyDataSetChanged();
-            if (mSearchMessageFragmentSmartview.I()) {
-                mSearchMessageFragmentSmartview.z(0, true);
-                mSearchMessageFragmentSmartview.S(isBottom);
+            if (mSearchMessageFragmentSmartview.isRefreshing()) {
+                mSearchMessageFragmentSmartview.finishRefresh(0, true);
+                mSearchMessageFragmentSmartview.setNoMoreData(isBottom);
             } else {
-                mSearchMessageFragmentSmartview.w(0, true, isBottom);
+                mSearchMessageFragmentSmartview.finishLoadMore(0, true, isBottom);
             }
             updateEmptyState();
         }
@@ -297,10 +299,10 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     @Override
     public void onDeleteSuccess() {
         if (mSearchMessageFragmentSmartview != null) {
-            // Sends EventCenter 111704 through yb.c_2 before reloading this list.
-            yb.c_2.c()
-                    .i(new EventCenter(111704));
-            mSearchMessageFragmentSmartview.s();
+            // Sends EventCenter 111704 through EventBus before reloading this list.
+            EventBus.getDefault()
+                    .post(new EventCenter(111704));
+            mSearchMessageFragmentSmartview.autoRefresh();
         }
     }
 

@@ -15,9 +15,9 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.department.ChooseDepartmentActivity
 import com.galrenex.system.portal.ui.org.post.ChoosePostActivtiy
 import app.portal.binding.NewEmployeeDetailBinding
-import ui.TitleBarHelper
-import utils.ClickUtils
-import utils.Logger
+import titlebar.TitleBarHelper
+import util.ClickUtils
+import util.Logger
 import widget.LoadingDialog
 import widget.ToastUtils
 

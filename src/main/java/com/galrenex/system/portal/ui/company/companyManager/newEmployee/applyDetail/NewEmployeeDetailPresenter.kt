@@ -9,9 +9,11 @@ import app.core.BasePresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
-import utils.AppEventBus
-import utils.Logger
-import utils.RxUtils
+import common.EventBus
+import util.Logger
+import util.RxUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Sends the detail, reject and agree requests. Each kind keeps its own subscription, so a repeat
@@ -19,7 +21,7 @@ import utils.RxUtils
  */
 class NewEmployeeDetailPresenter constructor(
     private val dataManager: RemoteDataSource,
-    private val eventBus: AppEventBus
+    private val eventBus: EventBus
 ) : BasePresenter<NewEmployeeDetailView>(dataManager, eventBus) {
 
     private var getApplyDetailSubscription: Subscription? = null
@@ -41,8 +43,8 @@ class NewEmployeeDetailPresenter constructor(
         if (!isViewAttached) return
         RxUtils.unsubscribe(getApplyDetailSubscription)
         getApplyDetailSubscription = apiService.getApplyDetail(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ApplyDetailBean>() {
                 override fun onCompleted() {
 
@@ -77,8 +79,8 @@ class NewEmployeeDetailPresenter constructor(
         if (!isViewAttached) return
         RxUtils.unsubscribe(rejectSubscription)
         rejectSubscription = apiService.rejectApply(id)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {
 
@@ -122,8 +124,8 @@ class NewEmployeeDetailPresenter constructor(
             json.put("postId", postId)
         }
         agreeAplllySubscription = apiService.agreeApply(json)
-            .observeOn(ic.a_2.a())
-            .subscribeOn(nc.a_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
                 override fun onCompleted() {
 

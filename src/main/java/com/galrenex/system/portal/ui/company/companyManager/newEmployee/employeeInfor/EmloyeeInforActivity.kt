@@ -3,9 +3,9 @@ package com.galrenex.system.portal.ui.company.companyManager.newEmployee.employe
 import android.view.View
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
-import common.TitleBarHelper
+import titlebar.TitleBarHelper
 import app.portal.binding.PortalEmployeeInforBinding
-import tools.ClickUtils
+import util.ClickUtils
 
 class EmloyeeInforActivity : BaseActivity() {
 

@@ -20,7 +20,7 @@ import com.galrenex.panwen.portal.prd.R;
 import java.util.List;
 
 import util.DateUtils;
-import log.Logger;
+import util.Logger;
 
 /**
  * One adapter class renders every level of the course tree. A chapter or section row builds a

@@ -14,7 +14,7 @@ import com.cysator.riverchief.framework.bean.ActivityPageListBean;
 import com.galrenex.panwen.portal.prd.R;
 
 import util.DateUtils;
-import common.Logger;
+import util.Logger;
 
 /**
  * One row per plan record. Colours and state text follow the record status; the sign and apply

@@ -40,10 +40,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import common.Logger;
-import common.ToastUtil;
+import util.Logger;
+import app.toast.ToastUtil;
 import listener.CalendarDateListener;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import widget.LoadingDialog;
 import widget.ToastUtils;
 
