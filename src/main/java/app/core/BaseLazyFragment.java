@@ -10,11 +10,12 @@ import butterknife.ButterKnife;
 import com.cysator.riverchief.framework.R;
 import com.cysator.riverchief.framework.data.EventCenter;
 
-import common.NetworkUtils;
-import log.Logger;
-import toast.ToastUtils;
-import yb.c_2;
-import yb.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import util.Logger;
+import utils.NetworkUtils;
+import widget.ToastUtils;
 
 public abstract class BaseLazyFragment extends BaseLayoutFragment {
     public final String tag;
@@ -158,7 +159,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
         Context mContext = this.getContext();
         // With no context (fragment detached) the result is false and no toast is shown.
         if (mContext != null) {
-            isConnected = NetworkUtils.isConnected(mContext);
+            isConnected = NetworkUtils.isNetworkAvailable(mContext);
             if (!isConnected) {
                 ToastUtils.show(mContext, this.getString(R.string.network_disconnected));
             }
@@ -179,7 +180,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
         super.onInitView(state);
         // 注册 Eventbus
         if (needEventBus()) {
-            c_2.c().m(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -220,7 +221,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
         // needEventBus() is also checked in onInitView; it must return the same value in both
         // places.
         if (needEventBus()) {
-            c_2.c().o(this);
+            EventBus.getDefault().unregister(this);
             Logger.debug("FrameApplication", "LyBaseFragmenty删掉了" + this.toString());
         }
         super.onDestroy();
@@ -233,7 +234,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
             // is finishing or destroyed. Errors are swallowed so super.onDestroyView() always
             // runs.
             if (getActivity() != null && getFragmentManager() != null && !getActivity().isFinishing() && !isActivityDestroyed()) {
-                getFragmentManager().l().p(this).i();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +243,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
     }
 
 
-    @i_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Null events are ignored, so onEventReceived never gets null.
         if (event != null) {

@@ -56,11 +56,11 @@ import java.util.concurrent.Callable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.d_2;
+import rx.Observable;
 
-import account.UserManager;
+import common.UserManager;
 import app.api.ApiService;
-import func.Mapper;
+import rx.functions.Func1;
 import util.Logger;
 
 class HrApi{
@@ -71,51 +71,51 @@ class HrApi{
     ApiService apiService;
 
 
-    public d_2<AttendanceDetailBean> getAttendanceDetail(String id){
+    public Observable<AttendanceDetailBean> getAttendanceDetail(String id){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/confirm/"+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<AttendanceDetailBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AttendanceDetailBean>>() {
             @Override
-            public d_2<AttendanceDetailBean> call(String s) {
+            public Observable<AttendanceDetailBean> call(String s) {
                 return apiService.getAttendanceDetail(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> checkRegistrationValue(boolean isPhone, String value){
+    public Observable<CommonBean> checkRegistrationValue(boolean isPhone, String value){
         final String url= "https://portal.example"+apiPath+(isPhone?"/uc/app/user/valid_registration_phone?phone=":"/uc/app/user/valid_registration_email?email=")+encodeQuery(value);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonByLang(currentLanguage(),url);
             }
         });
 
     }
 
-    public d_2<AttendanceConfirmationListBean> getAttendanceConfirmList(int pageNumber,int pageSize){
+    public Observable<AttendanceConfirmationListBean> getAttendanceConfirmList(int pageNumber,int pageSize){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/confirm?pageSize="+pageSize+"&pageNumber="+pageNumber;
-        return tokenObservable().flatMap(new Mapper<String, d_2<AttendanceConfirmationListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AttendanceConfirmationListBean>>() {
             @Override
-            public d_2<AttendanceConfirmationListBean> call(String s) {
+            public Observable<AttendanceConfirmationListBean> call(String s) {
                 return apiService.getAttendanceConfirmationList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> validateVccCode(String token, String code, String subject){
+    public Observable<CommonBean> validateVccCode(String token, String code, String subject){
         final String url= "https://portal.example"+apiPath+"/common/api/v2/vcc/validate?token="+encodeQuery(token)+"&code="+encodeQuery(code)+"&subject="+encodeQuery(subject);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonByLang(currentLanguage(),url);
             }
         });
 
     }
 
-    public d_2<ClockDayDetailBean> getClockDayDetail(String userId,String time){
+    public Observable<ClockDayDetailBean> getClockDayDetail(String userId,String time){
         StringBuilder urlUserBuilder = new StringBuilder();
         if (TextUtils.isEmpty(userId)||TextUtils.equals("0",userId)){
             urlUserBuilder.append("/attendance/app/v1/me/detail").append("?")
@@ -126,27 +126,27 @@ class HrApi{
                     .append("userId=").append(userId);
         }
         final String url= "https://portal.example"+apiPath+urlUserBuilder.toString();
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockDayDetailBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockDayDetailBean>>() {
             @Override
-            public d_2<ClockDayDetailBean> call(String s) {
+            public Observable<ClockDayDetailBean> call(String s) {
                 return apiService.getClockDayDetail(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockInStaffsListBean> getClockInStaffs(final JSONObject jsonObject){
+    public Observable<ClockInStaffsListBean> getClockInStaffs(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/group/staffs";
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInStaffsListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInStaffsListBean>>() {
             @Override
-            public d_2<ClockInStaffsListBean> call(String s) {
+            public Observable<ClockInStaffsListBean> call(String s) {
                 return apiService.getClockInStaffsList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<ClockInStaffReportBean> getClockInStaffReport(String startTime, String endTime,String userId){
+    public Observable<ClockInStaffReportBean> getClockInStaffReport(String startTime, String endTime,String userId){
         StringBuilder urlUserIdBuilder = new StringBuilder();
         if (TextUtils.isEmpty(userId)||TextUtils.equals("0",userId)){
             urlUserIdBuilder.append("/attendance/app/v1/me/report").append("?")
@@ -160,86 +160,86 @@ class HrApi{
         }
         final String url= "https://portal.example"+apiPath+urlUserIdBuilder.toString();
 
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInStaffReportBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInStaffReportBean>>() {
             @Override
-            public d_2<ClockInStaffReportBean> call(String s) {
+            public Observable<ClockInStaffReportBean> call(String s) {
                 return apiService.getClockInStaffReport(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockInBaseInforBean> getClockInBaseInfo(String date){
+    public Observable<ClockInBaseInforBean> getClockInBaseInfo(String date){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/clock/basic-info?date="+date;
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInBaseInforBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInBaseInforBean>>() {
             @Override
-            public d_2<ClockInBaseInforBean> call(String s) {
+            public Observable<ClockInBaseInforBean> call(String s) {
                 return apiService.getClockInBaseInfo(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockInRuleBean> getClockInRule(){
+    public Observable<ClockInRuleBean> getClockInRule(){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/clock/requirement";
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInRuleBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInRuleBean>>() {
             @Override
-            public d_2<ClockInRuleBean> call(String s) {
+            public Observable<ClockInRuleBean> call(String s) {
                 return apiService.getClockInRule(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockRecordBean> getClockRecord(String time){
+    public Observable<ClockRecordBean> getClockRecord(String time){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/me/record?date="+time;
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockRecordBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockRecordBean>>() {
             @Override
-            public d_2<ClockRecordBean> call(String s) {
+            public Observable<ClockRecordBean> call(String s) {
                 return apiService.getClockRecord(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<HealthAreaListBean> getHealthAreas(){
+    public Observable<HealthAreaListBean> getHealthAreas(){
         final String url= "https://portal.example"+apiPath+"/q-health/app/v1/area";
-        return tokenObservable().flatMap(new Mapper<String, d_2<HealthAreaListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<HealthAreaListBean>>() {
             @Override
-            public d_2<HealthAreaListBean> call(String s) {
+            public Observable<HealthAreaListBean> call(String s) {
                 return apiService.getHealthAreaList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<HealthCheckRecordBean> getHealthCheckRecords(){
+    public Observable<HealthCheckRecordBean> getHealthCheckRecords(){
         final String url= "https://portal.example"+apiPath+"/q-health/app/v1/check-record";
-        return tokenObservable().flatMap(new Mapper<String, d_2<HealthCheckRecordBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<HealthCheckRecordBean>>() {
             @Override
-            public d_2<HealthCheckRecordBean> call(String s) {
+            public Observable<HealthCheckRecordBean> call(String s) {
                 return apiService.getHealthCheckRecord(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<IndustryListBean> getIndustryList(){
+    public Observable<IndustryListBean> getIndustryList(){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/industry";
-        return tokenObservable().flatMap(new Mapper<String, d_2<IndustryListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<IndustryListBean>>() {
             @Override
-            public d_2<IndustryListBean> call(String s) {
+            public Observable<IndustryListBean> call(String s) {
                 return apiService.getIndustryList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<LastVccTokenBean> getLastVccToken(final JSONObject jsonObject){
+    public Observable<LastVccTokenBean> getLastVccToken(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/common/api/v2/vcc/last_token";
-        return tokenObservable().flatMap(new Mapper<String, d_2<LastVccTokenBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<LastVccTokenBean>>() {
             @Override
-            public d_2<LastVccTokenBean> call(String s) {
+            public Observable<LastVccTokenBean> call(String s) {
                 return apiService.getLastVccToken(currentLanguage(),url,toJsonBody(jsonObject));
             }
         });
@@ -254,8 +254,8 @@ class HrApi{
         }
     }
 
-    protected d_2<String> tokenObservable() {
-        return d_2.fromCallable(new Callable<String>() {
+    protected Observable<String> tokenObservable() {
+        return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String mToken = UserManager.getInstance().getTokenType()+UserManager.getInstance().getAccessToken();
@@ -264,261 +264,261 @@ class HrApi{
         });
     }
 
-    public d_2<CommonBean> setConversationOnTop(String peerId){
+    public Observable<CommonBean> setConversationOnTop(String peerId){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/on_top?peerId="+peerId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonStatus(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<MyApplyCompanyListBean> getMyApplyCompanyList(final JSONObject jsonObject){
+    public Observable<MyApplyCompanyListBean> getMyApplyCompanyList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply/current_page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<MyApplyCompanyListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<MyApplyCompanyListBean>>() {
             @Override
-            public d_2<MyApplyCompanyListBean> call(String s) {
+            public Observable<MyApplyCompanyListBean> call(String s) {
                 return apiService.getMyApplyCompanyList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<AppsMyCommon> getMyCommonApps(){
+    public Observable<AppsMyCommon> getMyCommonApps(){
         final String url= "https://portal.example"+apiPath+"/upm/app/commonly-used";
-        return tokenObservable().flatMap(new Mapper<String, d_2<AppsMyCommon>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AppsMyCommon>>() {
             @Override
-            public d_2<AppsMyCommon> call(String s) {
+            public Observable<AppsMyCommon> call(String s) {
                 return apiService.getMyCommonApps(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockMyMonthStatistic> getMyMonthStatistic(String time){
+    public Observable<ClockMyMonthStatistic> getMyMonthStatistic(String time){
 
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/me/statistics?monthTime="+time;
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockMyMonthStatistic>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockMyMonthStatistic>>() {
             @Override
-            public d_2<ClockMyMonthStatistic> call(String s) {
+            public Observable<ClockMyMonthStatistic> call(String s) {
                 return apiService.getMyMonthStatistic(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<HealthRulerBean> getHealthRule(String areaId){
+    public Observable<HealthRulerBean> getHealthRule(String areaId){
         final String url= "https://portal.example"+apiPath+"/q-health/app/v1/area/permit-rule/"+areaId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<HealthRulerBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<HealthRulerBean>>() {
             @Override
-            public d_2<HealthRulerBean> call(String s) {
+            public Observable<HealthRulerBean> call(String s) {
                 return apiService.getHealthRuler(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PermissinResourceCodeBean> getPermissionResourceCodes(){
+    public Observable<PermissinResourceCodeBean> getPermissionResourceCodes(){
         final String url= "https://portal.example"+apiPath+"/upm/app/resource/server_code_list?serviceId=Quecteller";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PermissinResourceCodeBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PermissinResourceCodeBean>>() {
             @Override
-            public d_2<PermissinResourceCodeBean> call(String s) {
+            public Observable<PermissinResourceCodeBean> call(String s) {
                 return apiService.getPermissionResourceCodes(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PortalBannerListBean> getPortalBanners(){
+    public Observable<PortalBannerListBean> getPortalBanners(){
         final String url= "https://portal.example"+apiPath+"/msg/app/v1/common_banner/list?type=GALRENEX_APP_INDEX";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalBannerListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalBannerListBean>>() {
             @Override
-            public d_2<PortalBannerListBean> call(String s) {
+            public Observable<PortalBannerListBean> call(String s) {
                 return apiService.getPortalBannerList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PortalInformationListBean> getPortalInformationList(final JSONObject jsonObject){
+    public Observable<PortalInformationListBean> getPortalInformationList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msg/app/v1/news_index/page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalInformationListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalInformationListBean>>() {
             @Override
-            public d_2<PortalInformationListBean> call(String s) {
+            public Observable<PortalInformationListBean> call(String s) {
                 return apiService.getPortalInformationList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<PortalMainMessageListDetailBean> getPortalMessageDetail(final JSONObject jsonObject){
+    public Observable<PortalMainMessageListDetailBean> getPortalMessageDetail(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/app_msg/reader/details";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalMainMessageListDetailBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalMainMessageListDetailBean>>() {
             @Override
-            public d_2<PortalMainMessageListDetailBean> call(String s) {
+            public Observable<PortalMainMessageListDetailBean> call(String s) {
                 return apiService.getPortalMainMessageDetailList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<PortalMainMessagerTypeListBean> getPortalMessageTypes(String peerId){
+    public Observable<PortalMainMessagerTypeListBean> getPortalMessageTypes(String peerId){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/find_config?level=1&peerId="+peerId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalMainMessagerTypeListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalMainMessagerTypeListBean>>() {
             @Override
-            public d_2<PortalMainMessagerTypeListBean> call(String s) {
+            public Observable<PortalMainMessagerTypeListBean> call(String s) {
                 return apiService.getPortalMessageTypes(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PortalMessagerSearchMainListBean> searchPortalMessages(String name){
+    public Observable<PortalMessagerSearchMainListBean> searchPortalMessages(String name){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/search?searchText="+encodeQuery(name);
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalMessagerSearchMainListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalMessagerSearchMainListBean>>() {
             @Override
-            public d_2<PortalMessagerSearchMainListBean> call(String s) {
-                return apiService.searchPortalMessages(currentLanguage(),s,url);
+            public Observable<PortalMessagerSearchMainListBean> call(String s) {
+                return apiService.searchPortalMessages1(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PortalMainMessagerListBean> getPortalMessageList(final JSONObject jsonObject){
+    public Observable<PortalMainMessagerListBean> getPortalMessageList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/find_page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalMainMessagerListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalMainMessagerListBean>>() {
             @Override
-            public d_2<PortalMainMessagerListBean> call(String s) {
+            public Observable<PortalMainMessagerListBean> call(String s) {
                 return apiService.getPortalMessagerList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> submitFeedback(final JSONObject jsonObject){
+    public Observable<CommonBean> submitFeedback(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/upm/app/feedback";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<NoticeListBean> getNoticeList(final JSONObject jsonObject){
+    public Observable<NoticeListBean> getNoticeList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msg/app/v1/announcement_index/page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<NoticeListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<NoticeListBean>>() {
             @Override
-            public d_2<NoticeListBean> call(String s) {
+            public Observable<NoticeListBean> call(String s) {
                 return apiService.getNoticeList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> updateCommonApps(boolean isSingle,final JSONArray jsonArray){
+    public Observable<CommonBean> updateCommonApps(boolean isSingle,final JSONArray jsonArray){
         String str = isSingle?"/upm/app/commonly-used/single":"/upm/app/commonly-used";
         final String url= "https://portal.example"+apiPath+str;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toStringBody(jsonArray.toJSONString()));
             }
         });
 
     }
 
-    public d_2<PostListBean> getPostList(final JSONObject jsonObject){
+    public Observable<PostListBean> getPostList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/org/app/post/page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PostListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PostListBean>>() {
             @Override
-            public d_2<PostListBean> call(String s) {
+            public Observable<PostListBean> call(String s) {
                 return apiService.getPostList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> agreeJoinApply(final JSONObject jsonObject){
+    public Observable<CommonBean> agreeJoinApply(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply/agree";
         Logger.debug("agreeAplly   url="+url+"   jsonObject=="+jsonObject.toJSONString());
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateRecord(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<QRgetInforBean> getInvitationInfo(String id){
+    public Observable<QRgetInforBean> getInvitationInfo(String id){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/invitation?id="+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<QRgetInforBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<QRgetInforBean>>() {
             @Override
-            public d_2<QRgetInforBean> call(String s) {
+            public Observable<QRgetInforBean> call(String s) {
                 return apiService.getQrInfo(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> applyToJoinTenant(String invitationId, String name, String remark){
+    public Observable<CommonBean> applyToJoinTenant(String invitationId, String name, String remark){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply";
         final JSONObject jsonObject= new JSONObject();
         jsonObject.put("invitationId",invitationId);
         jsonObject.put("name",name);
         jsonObject.put("remark",remark);
 
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> getPublicKey(){
+    public Observable<CommonBean> getPublicKey(){
         final String url= "https://portal.example"+apiPath+"/uaa/public-key";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonByLang(currentLanguage(),url);
             }
         });
 
     }
 
-    public d_2<CommonBean> initPassword(String password){
+    public Observable<CommonBean> initPassword(String password){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/init_password?password="+encodeQuery(password);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateFormData(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<RegisterInforBean> getCurrentAuthInfo(){
+    public Observable<RegisterInforBean> getCurrentAuthInfo(){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/current_auth_info";
-        return tokenObservable().flatMap(new Mapper<String, d_2<RegisterInforBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<RegisterInforBean>>() {
             @Override
-            public d_2<RegisterInforBean> call(String s) {
+            public Observable<RegisterInforBean> call(String s) {
                 return apiService.getRegisterInfo(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean>  bindPhoneOrEmail(String token,boolean isPhone){
+    public Observable<CommonBean>  bindPhoneOrEmail(String token,boolean isPhone){
         final String url= "https://portal.example"+apiPath+(isPhone?"/uc/app/user/bind_phone?token=":"/uc/app/user/bind_email?token=")+encodeQuery(token);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.postFormSubmit(currentLanguage(),s,url);
             }
         });
@@ -526,7 +526,7 @@ class HrApi{
     }
 
     protected RequestBody toJsonBody(JSONObject param) {
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), param.toJSONString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
     }
 
     private static String encodeQuery(String value) {
@@ -537,12 +537,12 @@ class HrApi{
         }
     }
 
-    public d_2<CommonBean> changeAdPassword(final JSONObject jsonObject){
+    public Observable<CommonBean> changeAdPassword(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/uaa/password";
         Logger.debug("changeAdPassword  url=="+url);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateRecord(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
@@ -551,88 +551,88 @@ class HrApi{
 
 
     protected RequestBody toStringBody(String param) {
-        return RequestBody.create(MediaType.d("application/json; charset=utf-8"), param);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
     }
 
-    public d_2<CommonBean>  updatePhoneOrEmail(String token,boolean isPhone){
+    public Observable<CommonBean>  updatePhoneOrEmail(String token,boolean isPhone){
         final String url= "https://portal.example"+apiPath+(isPhone?"/uc/app/user/update_phone?token=":"/uc/app/user/update_email?token=")+encodeQuery(token);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateFormData(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockInTeamReportListBean> getClockTeamReport(String startDate, String endDate, String deptId){
+    public Observable<ClockInTeamReportListBean> getClockTeamReport(String startDate, String endDate, String deptId){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/group/report?startDate="+startDate+"&endDate="+endDate+"&deptId="+deptId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInTeamReportListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInTeamReportListBean>>() {
             @Override
-            public d_2<ClockInTeamReportListBean> call(String s) {
+            public Observable<ClockInTeamReportListBean> call(String s) {
                 return apiService.getClockInTeamReportList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<HealthCheckRecordBean> getHealthCode(boolean healCode, final JSONObject jsonObject){
+    public Observable<HealthCheckRecordBean> getHealthCode(boolean healCode, final JSONObject jsonObject){
         String str = healCode?"/q-health/app/v1/health-code":"/q-health/app/v1/travel-card";
         final String url= "https://portal.example"+apiPath+str;
-        return tokenObservable().flatMap(new Mapper<String, d_2<HealthCheckRecordBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<HealthCheckRecordBean>>() {
             @Override
-            public d_2<HealthCheckRecordBean> call(String s) {
+            public Observable<HealthCheckRecordBean> call(String s) {
                 return apiService.queryHealthCheckRecords(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<TenantInforBean> getCurrentUserInfo(){
+    public Observable<TenantInforBean> getCurrentUserInfo(){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/current_info";
-        return tokenObservable().flatMap(new Mapper<String, d_2<TenantInforBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<TenantInforBean>>() {
             @Override
-            public d_2<TenantInforBean> call(String s) {
-                return apiService.getCurrentInfo(currentLanguage(),s,url);
+            public Observable<TenantInforBean> call(String s) {
+                return apiService.getTenantInfo(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> requiresInitPassword(){
+    public Observable<CommonBean> requiresInitPassword(){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/require_init_password";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonStatus(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<TenantListBean> getUserTenantList(){
+    public Observable<TenantListBean> getUserTenantList(){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/current_user_tenant_list";
-        return tokenObservable().flatMap(new Mapper<String, d_2<TenantListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<TenantListBean>>() {
             @Override
-            public d_2<TenantListBean> call(String s) {
+            public Observable<TenantListBean> call(String s) {
                 return apiService.getTenantList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> clearAppMessages(String appServiceId){
+    public Observable<CommonBean> clearAppMessages(String appServiceId){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/app_msg/reader/empty?appServiceId="+appServiceId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.cancelRegistration(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockCanlenderBean> getClockCalendar(String userId, String startTime, String endTime){
+    public Observable<ClockCanlenderBean> getClockCalendar(String userId, String startTime, String endTime){
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("?") ;
         if(TextUtils.isEmpty(userId)||TextUtils.equals("0",userId)){
@@ -643,191 +643,191 @@ class HrApi{
         urlBuilder.append("startTime=").append(startTime).append("&")
                 .append("endTime=").append(endTime);
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/calendar"+urlBuilder.toString();
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockCanlenderBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockCanlenderBean>>() {
             @Override
-            public d_2<ClockCanlenderBean> call(String s) {
+            public Observable<ClockCanlenderBean> call(String s) {
                 return apiService.getClockCalendar(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> confirmAttendance(String id){
+    public Observable<CommonBean> confirmAttendance(String id){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/confirm/"+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.postFormSubmit(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ClockInSuccedBean> clockIn(final JSONObject jsonObject){
+    public Observable<ClockInSuccedBean> clockIn(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/attendance/app/v1/clock";
-        return tokenObservable().flatMap(new Mapper<String, d_2<ClockInSuccedBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ClockInSuccedBean>>() {
             @Override
-            public d_2<ClockInSuccedBean> call(String s) {
+            public Observable<ClockInSuccedBean> call(String s) {
                 return apiService.submitClockIn(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> createInvitationUrl(final JSONObject jsonObject){
+    public Observable<CommonBean> createInvitationUrl(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/invitation/create_url";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toStringBody(jsonObject.toJSONString()));
             }
         });
 
     }
 
-    public d_2<NewEmployeeListbaen> getNewEmployeeList(final JSONObject jsonObject){
+    public Observable<NewEmployeeListbaen> getNewEmployeeList(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply/page";
-        return tokenObservable().flatMap(new Mapper<String, d_2<NewEmployeeListbaen>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<NewEmployeeListbaen>>() {
             @Override
-            public d_2<NewEmployeeListbaen> call(String s) {
+            public Observable<NewEmployeeListbaen> call(String s) {
                 return apiService.getNewEmployeeList(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<QRcreatInforBean> createInvitationQrCode(){
+    public Observable<QRcreatInforBean> createInvitationQrCode(){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/invitation/create_qr_code";
-        return tokenObservable().flatMap(new Mapper<String, d_2<QRcreatInforBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<QRcreatInforBean>>() {
             @Override
-            public d_2<QRcreatInforBean> call(String s) {
+            public Observable<QRcreatInforBean> call(String s) {
                 return apiService.createQrCode(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> receivePortalMessage(final JSONObject jsonObject){
+    public Observable<CommonBean> receivePortalMessage(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/receive";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateRecord(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> createTenant(final JSONObject jsonObject){
+    public Observable<CommonBean> createTenant(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/create_tenant";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> changeMessageStateTime(final JSONObject jsonObject){
+    public Observable<CommonBean> changeMessageStateTime(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/app_msg/reader/change_state_time";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<CommonBean> deleteConversation(String peerId){
+    public Observable<CommonBean> deleteConversation(String peerId){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/delete/"+peerId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.cancelRegistration(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> rejectJoinApply(String id){
+    public Observable<CommonBean> rejectJoinApply(String id){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply/reject?id="+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateFormData(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> removeCommonApp(String appId){
+    public Observable<CommonBean> removeCommonApp(String appId){
         final String url= "https://portal.example"+apiPath+"/upm/app/commonly-used/"+appId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.removeItem(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> retrievePassword(String token, String password){
+    public Observable<CommonBean> retrievePassword(String token, String password){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/retrieve_password?password="+encodeQuery(password)+"&token="+encodeQuery(token);
          Logger.debug("retrievePassword   url=="+"https://portal.example"+apiPath+"/uc/app/user/retrieve_password");
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.postFormNoAuth(currentLanguage(),url);
             }
         });
 
     }
 
-    public d_2<CommonBean> editInvitationQrCode(String id, String postId, String deptId){
+    public Observable<CommonBean> editInvitationQrCode(String id, String postId, String deptId){
         final JSONObject jsonObject= new JSONObject();
         jsonObject.put("deptId",deptId);
         jsonObject.put("postId",postId);
         jsonObject.put("id",id);
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/invitation/edit_qr_code";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateRecord(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<AppsSearchResult> searchApps(String name){
+    public Observable<AppsSearchResult> searchApps(String name){
         final String url= "https://portal.example"+apiPath+"/upm/app/application/list?name="+encodeQuery(name);
         Logger.debug("searchApps  url=="+url+"   getLocalLanguage=="+currentLanguage());
-        return tokenObservable().flatMap(new Mapper<String, d_2<AppsSearchResult>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AppsSearchResult>>() {
             @Override
-            public d_2<AppsSearchResult> call(String s) {
+            public Observable<AppsSearchResult> call(String s) {
                 return apiService.searchApps(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<AddressBookBean> getAddressBook(){
+    public Observable<AddressBookBean> getAddressBook(){
         final String url= "https://portal.example"+apiPath+"/org/app/employee/address_book";
-        return tokenObservable().flatMap(new Mapper<String, d_2<AddressBookBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AddressBookBean>>() {
             @Override
-            public d_2<AddressBookBean> call(String s) {
+            public Observable<AddressBookBean> call(String s) {
                 return apiService.getAddressBook(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> sendVcc(final JSONObject jsonObject, boolean isResend){
+    public Observable<CommonBean> sendVcc(final JSONObject jsonObject, boolean isResend){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/send_vcc";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 if (isResend){
                     return apiService.submitDirectoryAction(currentLanguage(),s,url,toJsonBody(jsonObject));
                 }else{
@@ -839,7 +839,7 @@ class HrApi{
 
     }
 
-    public d_2<AddressOrgListBean> getAddressBookOfDept(String key){
+    public Observable<AddressOrgListBean> getAddressBookOfDept(String key){
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("/org/app/employee/search_address_book_of_dept");
         if (TextUtils.isEmpty(key)){
@@ -848,49 +848,49 @@ class HrApi{
             urlBuilder.append("?").append("key=").append(encodeQuery(key));
         }
         final String url= "https://portal.example"+apiPath+urlBuilder.toString();
-        return tokenObservable().flatMap(new Mapper<String, d_2<AddressOrgListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AddressOrgListBean>>() {
             @Override
-            public d_2<AddressOrgListBean> call(String s) {
+            public Observable<AddressOrgListBean> call(String s) {
                 return apiService.getAddressOrgList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<HealthCheckRecordBean> getUserHealthArea(final JSONObject jsonObject){
+    public Observable<HealthCheckRecordBean> getUserHealthArea(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/q-health/app/v1/user/area";
-        return tokenObservable().flatMap(new Mapper<String, d_2<HealthCheckRecordBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<HealthCheckRecordBean>>() {
             @Override
-            public d_2<HealthCheckRecordBean> call(String s) {
+            public Observable<HealthCheckRecordBean> call(String s) {
                 return apiService.queryHealthCheckRecordPage(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<AddressEmployeeDetailBean> getAddressEmployeeDetail(String empId){
+    public Observable<AddressEmployeeDetailBean> getAddressEmployeeDetail(String empId){
         final String url= "https://portal.example"+apiPath+"/org/app/employee/address_book_detail_of_emp?empId="+empId;
-        return tokenObservable().flatMap(new Mapper<String, d_2<AddressEmployeeDetailBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AddressEmployeeDetailBean>>() {
             @Override
-            public d_2<AddressEmployeeDetailBean> call(String s) {
+            public Observable<AddressEmployeeDetailBean> call(String s) {
                 return apiService.getAddressEmployeeDetail(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> setConversationTop(final JSONObject jsonObject){
+    public Observable<CommonBean> setConversationTop(final JSONObject jsonObject){
         final String url= "https://portal.example"+apiPath+"/msgreader/v1/msg_conversation/reader/top";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateRecord(currentLanguage(),s,url,toJsonBody(jsonObject));
             }
         });
 
     }
 
-    public d_2<OrgEmployeeListBean> getOrgEmployees(String deptId, String key){
+    public Observable<OrgEmployeeListBean> getOrgEmployees(String deptId, String key){
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append("/org/app/employee/search_address_book_of_emp");
         if (TextUtils.isEmpty(deptId)){
@@ -905,109 +905,109 @@ class HrApi{
             urlBuilder.append(seperator).append("key=").append(encodeQuery(key));
         }
         final String url= "https://portal.example"+apiPath+urlBuilder.toString();
-        return tokenObservable().flatMap(new Mapper<String, d_2<OrgEmployeeListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<OrgEmployeeListBean>>() {
             @Override
-            public d_2<OrgEmployeeListBean> call(String s) {
+            public Observable<OrgEmployeeListBean> call(String s) {
                 return apiService.getOrgEmployeeList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> initRegistrationPassword(String password,String token){
+    public Observable<CommonBean> initRegistrationPassword(String password,String token){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/init_registration_password?token="+encodeQuery(token)+"&password="+encodeQuery(password);
         Logger.debug("settingPWD  url=="+"https://portal.example"+apiPath+"/uc/app/user/init_registration_password");
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.postFormNoAuth(currentLanguage(),url);
             }
         });
 
     }
 
-    public d_2<AppsAllList> getAllApps(){
+    public Observable<AppsAllList> getAllApps(){
         final String url= "https://portal.example"+apiPath+"/upm/app/application";
-        return tokenObservable().flatMap(new Mapper<String, d_2<AppsAllList>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<AppsAllList>>() {
             @Override
-            public d_2<AppsAllList> call(String s) {
+            public Observable<AppsAllList> call(String s) {
                 return apiService.getAllApps(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> sortCommonApps(final JSONArray jsonArray){
+    public Observable<CommonBean> sortCommonApps(final JSONArray jsonArray){
         final String url= "https://portal.example"+apiPath+"/upm/app/commonly-used/sort";
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.submitDirectoryAction(currentLanguage(),s,url,toStringBody(jsonArray.toJSONString()));
             }
         });
 
     }
 
-    public d_2<ApplyDetailBean> getJoinApplyDetail(String id){
+    public Observable<ApplyDetailBean> getJoinApplyDetail(String id){
         final String url= "https://portal.example"+apiPath+"/tenancy/app/tenant/join_apply/detail?id="+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<ApplyDetailBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ApplyDetailBean>>() {
             @Override
-            public d_2<ApplyDetailBean> call(String s) {
+            public Observable<ApplyDetailBean> call(String s) {
                 return apiService.getApplyDetail(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> switchTenant(int id){
+    public Observable<CommonBean> switchTenant(int id){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/switch_tenant?tenantId="+id;
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateFormData(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<ApplyFunctionListBean> getMyApprovalList(){
+    public Observable<ApplyFunctionListBean> getMyApprovalList(){
         final String url= "https://portal.example"+apiPath+"/process/app/approval/user/find_my_approval_list";
-        return tokenObservable().flatMap(new Mapper<String, d_2<ApplyFunctionListBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<ApplyFunctionListBean>>() {
             @Override
-            public d_2<ApplyFunctionListBean> call(String s) {
+            public Observable<ApplyFunctionListBean> call(String s) {
                 return apiService.getApplyFunctionList(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> updatePassword(String oldPwd, String newPwd){
+    public Observable<CommonBean> updatePassword(String oldPwd, String newPwd){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/update_password?oldPassword="+encodeQuery(oldPwd)+"&newPassword="+encodeQuery(newPwd);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.updateFormData(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<PortalFuntionsNumberBean> getApprovalCounts(){
+    public Observable<PortalFuntionsNumberBean> getApprovalCounts(){
         final String url= "https://portal.example"+apiPath+"/process/app/approval/user/find_count_list";
-        return tokenObservable().flatMap(new Mapper<String, d_2<PortalFuntionsNumberBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<PortalFuntionsNumberBean>>() {
             @Override
-            public d_2<PortalFuntionsNumberBean> call(String s) {
+            public Observable<PortalFuntionsNumberBean> call(String s) {
                 return apiService.getPortalFunctionsCount(currentLanguage(),s,url);
             }
         });
 
     }
 
-    public d_2<CommonBean> matchPassword(String updatePassword){
+    public Observable<CommonBean> matchPassword(String updatePassword){
         final String url= "https://portal.example"+apiPath+"/uc/app/user/match_password?password="+encodeQuery(updatePassword);
-        return tokenObservable().flatMap(new Mapper<String, d_2<CommonBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
-            public d_2<CommonBean> call(String s) {
+            public Observable<CommonBean> call(String s) {
                 return apiService.getCommonStatus(currentLanguage(),s,url);
             }
         });

@@ -34,12 +34,12 @@ import java.util.Map;
 
 import app.api.ApiService;
 import common.UserManager;
-import kc.g_2;
-import log.Logger;
+import rx.functions.Func1;
+import util.Logger;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import request.RequestCallback;
-import rx.d_2;
+import rx.Observable;
 import upload.FileUploader;
 import upload.UploadCallback;
 
@@ -62,13 +62,13 @@ public class RemoteDataSource extends HrApi {
 
 
     //登录
-    public d_2<LoginBean> login(final Map<String, String> entity) {
+    public Observable<LoginBean> login(final Map<String, String> entity) {
         // The token emitted here is not passed on; the request carries only the language and the
         // multipart fields built from entity.
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<LoginBean>>() {
+                .flatMap(new Func1<String, Observable<LoginBean>>() {
                     @Override
-                    public d_2<LoginBean> call(String token) {
+                    public Observable<LoginBean> call(String token) {
                         // This endpoint is given an absolute URL, while most others in this class
                         // pass a path that starts with apiPath; keep that distinction when
                         // editing.
@@ -78,19 +78,19 @@ public class RemoteDataSource extends HrApi {
     }
 
 
-    public d_2<CommonBean> logout(final Map<String, Object> params) {
+    public Observable<CommonBean> logout(final Map<String, Object> params) {
         // The token is not forwarded; only the params map goes to the remove call.
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.removeByParams(apiPath + "/uaa/oauth/remove_token", params);
                     }
                 });
     }
 
     //（学员）获取课程基本信息
-    public d_2<CoureseDetailBean> getCourseBaseInfo(final int courseId, String type) {
+    public Observable<CoureseDetailBean> getCourseBaseInfo(final int courseId, String type) {
 
         String url;
         // type "1" selects the micro-video endpoint, "2" the study-plan one, and any other value
@@ -109,9 +109,9 @@ public class RemoteDataSource extends HrApi {
         // anonymous class cannot capture it; this final copy is what the inner call() reads.
         String finalUrl = url;
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CoureseDetailBean>>() {
+                .flatMap(new Func1<String, Observable<CoureseDetailBean>>() {
                     @Override
-                    public d_2<CoureseDetailBean> call(String token) {
+                    public Observable<CoureseDetailBean> call(String token) {
                         return apiService.getCourseDetail(token, finalUrl);
                     }
                 });
@@ -119,36 +119,36 @@ public class RemoteDataSource extends HrApi {
 
 
     //（学员）课程目录查询
-    public d_2<CourseDirectoryBean> getCourseDirectories() {
+    public Observable<CourseDirectoryBean> getCourseDirectories() {
 
         // The body is always an empty JSON object; the method takes no filter.
         JSONObject entity = new JSONObject();
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CourseDirectoryBean>>() {
+                .flatMap(new Func1<String, Observable<CourseDirectoryBean>>() {
                     @Override
-                    public d_2<CourseDirectoryBean> call(String token) {
+                    public Observable<CourseDirectoryBean> call(String token) {
                         return apiService.getCourseDirectory(currentLanguage(), apiPath + "/training/courseBackground/selectEnabledDirectoryList", token,
-                                RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     // （学员）目录树查询
 
-    public d_2<CourseDirectoryTreeBean> getDirectoryTree(final JSONObject entity) {
+    public Observable<CourseDirectoryTreeBean> getDirectoryTree(final JSONObject entity) {
 
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CourseDirectoryTreeBean>>() {
+                .flatMap(new Func1<String, Observable<CourseDirectoryTreeBean>>() {
                     @Override
-                    public d_2<CourseDirectoryTreeBean> call(String token) {
-                        return apiService.getCourseDirectoryTree(apiPath + "/training/directory/selectDirectoryTree", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CourseDirectoryTreeBean> call(String token) {
+                        return apiService.getCourseDirectoryTree(apiPath + "/training/directory/selectDirectoryTree", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     //（学员）加入学习
-    public d_2<CommonBean> joinInStudy(int courseId, String type) {
+    public Observable<CommonBean> joinInStudy(int courseId, String type) {
         String url;
         // Unlike getCourseBaseInfo there is no "2" branch here, so a study-plan type joins through
         // the plain course endpoint.
@@ -162,9 +162,9 @@ public class RemoteDataSource extends HrApi {
         // than one branch, so only this final variable can be captured.
         String finalUrl = url;
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.submitAcknowledgement(token, finalUrl);
                     }
                 });
@@ -172,78 +172,78 @@ public class RemoteDataSource extends HrApi {
 
     //（学员）学习状态查询
 
-    public d_2<LessonStudyStatusBean> getLessonStudyStatus(final String lessonId) {
+    public Observable<LessonStudyStatusBean> getLessonStudyStatus(final String lessonId) {
 
-        return tokenObservable().flatMap(new g_2<String, d_2<LessonStudyStatusBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<LessonStudyStatusBean>>() {
             @Override
-            public d_2<LessonStudyStatusBean> call(String token) {
+            public Observable<LessonStudyStatusBean> call(String token) {
                 return apiService.getLessonStudyStatus(token, apiPath + "/training/lesson/getLessonStudyStatus/" + lessonId);
             }
         });
     }
 
     //（学员）课前/课后学习
-    public d_2<LessonListBean> getLessonList(JSONObject entity) {
+    public Observable<LessonListBean> getLessonList(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<LessonListBean>>() {
+                .flatMap(new Func1<String, Observable<LessonListBean>>() {
                     @Override
-                    public d_2<LessonListBean> call(String token) {
-                        return apiService.getLessonList(apiPath + "/training/lesson/getLessonList", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<LessonListBean> call(String token) {
+                        return apiService.getLessonList(apiPath + "/training/lesson/getLessonList", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     //（学员）同步学习数据
-    public d_2<CommonBean> updateLessonProcess(JSONObject entity) {
+    public Observable<CommonBean> updateLessonProcess(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
-                        return apiService.updateStatus(apiPath + "/training/lesson/updateProcess", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CommonBean> call(String token) {
+                        return apiService.updateStatus(apiPath + "/training/lesson/updateProcess", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
-    public d_2<CommonBean> deleteStudyData(JSONObject entity) {
+    public Observable<CommonBean> deleteStudyData(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
-                        return apiService.deleteWithBody(apiPath + "/training/stuClient/deleteStudyData", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CommonBean> call(String token) {
+                        return apiService.deleteWithBody(apiPath + "/training/stuClient/deleteStudyData", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     // （学员）学员分页查询（已参与学习的课程）
-    public d_2<SelectPageByOwnerListBean> getSelectPageByOwner(JSONObject entity) {
+    public Observable<SelectPageByOwnerListBean> getSelectPageByOwner(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<SelectPageByOwnerListBean>>() {
+                .flatMap(new Func1<String, Observable<SelectPageByOwnerListBean>>() {
                     @Override
-                    public d_2<SelectPageByOwnerListBean> call(String token) {
-                        return apiService.getPageByOwnerList(apiPath + "/training/stuClient/selectPageByOwner", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<SelectPageByOwnerListBean> call(String token) {
+                        return apiService.getPageByOwnerList(apiPath + "/training/stuClient/selectPageByOwner", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     //（学员）学员中心分页查询
-    public d_2<SelectPagerCenterListBean> getPageCenter(JSONObject entity) {
+    public Observable<SelectPagerCenterListBean> getPageCenter(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<SelectPagerCenterListBean>>() {
+                .flatMap(new Func1<String, Observable<SelectPagerCenterListBean>>() {
                     @Override
-                    public d_2<SelectPagerCenterListBean> call(String token) {
-                        return apiService.getPagerCenterList(apiPath + "/training/stuClient/selectPageCenter", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<SelectPagerCenterListBean> call(String token) {
+                        return apiService.getSelectPagerCenterList(apiPath + "/training/stuClient/selectPageCenter", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     //（学员）学员查询可订阅的目录
-    public d_2<SelectDirectoryListBean> getDirectoryList() {
+    public Observable<SelectDirectoryListBean> getDirectoryList() {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<SelectDirectoryListBean>>() {
+                .flatMap(new Func1<String, Observable<SelectDirectoryListBean>>() {
                     @Override
-                    public d_2<SelectDirectoryListBean> call(String token) {
+                    public Observable<SelectDirectoryListBean> call(String token) {
                         // A new empty map is sent on every call, so the request has no parameters.
                         return apiService.getSelectDirectoryList(currentLanguage(), apiPath + "/training/stuDirectoryFocus/selectDirectoryList", token, new HashMap<>());
                     }
@@ -251,11 +251,11 @@ public class RemoteDataSource extends HrApi {
     }
 
     //（学员）学员订阅目录
-    public d_2<CommonBean> insertDirectoryList(List<Long> entity) {
+    public Observable<CommonBean> insertDirectoryList(List<Long> entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.batchUpdateIds(apiPath + "/training/stuDirectoryFocus/insertDirectoryList", token, entity);
                     }
                 });
@@ -263,58 +263,58 @@ public class RemoteDataSource extends HrApi {
 
 
     //（学员）学员获取当前累计获取学分
-    public d_2<CreditsToadayBean> getTodayCredits() {
+    public Observable<CreditsToadayBean> getTodayCredits() {
 
-        return tokenObservable().flatMap(new g_2<String, d_2<CreditsToadayBean>>() {
+        return tokenObservable().flatMap(new Func1<String, Observable<CreditsToadayBean>>() {
             @Override
-            public d_2<CreditsToadayBean> call(String token) {
+            public Observable<CreditsToadayBean> call(String token) {
                 return apiService.getCreditsToday(currentLanguage(), token, apiPath + "/training/studentScore/getHomePageScore");
             }
         });
     }
 
     //（学员）学员学分记录查询
-    public d_2<CreditsRecordBean> getCreditsRecords(JSONObject entity) {
+    public Observable<CreditsRecordBean> getCreditsRecords(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CreditsRecordBean>>() {
+                .flatMap(new Func1<String, Observable<CreditsRecordBean>>() {
                     @Override
-                    public d_2<CreditsRecordBean> call(String token) {
-                        return apiService.getCreditsRecord(currentLanguage(), token, apiPath + "/training/studentScore/page", RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CreditsRecordBean> call(String token) {
+                        return apiService.getCreditsRecord(currentLanguage(), token, apiPath + "/training/studentScore/page", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     // （学员）提交评价项
-    public d_2<CommonBean> addEvaluation(JSONObject entity) {
+    public Observable<CommonBean> addEvaluation(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.submitOrgAction(currentLanguage(), apiPath + "/training/activity_app/add_evaluation", token,
-                                RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     //（学员）NewsCenter查询
-    public d_2<MssageCategoriesInfoListBean> getMessageCategories(JSONObject params) {
+    public Observable<MssageCategoriesInfoListBean> getMessageCategories(JSONObject params) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<MssageCategoriesInfoListBean>>() {
+                .flatMap(new Func1<String, Observable<MssageCategoriesInfoListBean>>() {
                     @Override
-                    public d_2<MssageCategoriesInfoListBean> call(String token) {
-                        return apiService.getMessageCategories(currentLanguage(), apiPath + "/msg/content/qryCategoriesInfo", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), params.toJSONString()));
+                    public Observable<MssageCategoriesInfoListBean> call(String token) {
+                        return apiService.getMessageCategories(currentLanguage(), apiPath + "/msg/content/qryCategoriesInfo", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString()));
                     }
                 });
     }
 
     //（学员）根据类型标识查询子类型
-    public d_2<MessageSubTypeByMsgType> getMessageSubTypes(JSONObject params) {
+    public Observable<MessageSubTypeByMsgType> getMessageSubTypes(JSONObject params) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<MessageSubTypeByMsgType>>() {
+                .flatMap(new Func1<String, Observable<MessageSubTypeByMsgType>>() {
                     @Override
-                    public d_2<MessageSubTypeByMsgType> call(String token) {
-                        return apiService.getMessageSubTypes(currentLanguage(), apiPath + "/msg/content/qrySubTypeByMsgType", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), params.toJSONString()));
+                    public Observable<MessageSubTypeByMsgType> call(String token) {
+                        return apiService.getMessageSubTypes(currentLanguage(), apiPath + "/msg/content/qrySubTypeByMsgType", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString()));
                     }
                 });
     }
@@ -322,70 +322,70 @@ public class RemoteDataSource extends HrApi {
 
 
     //（学员）获取用户消息类型未阅读数量
-    public d_2<CommonBean> getMessageCount(JSONObject entity) {
+    public Observable<CommonBean> getMessageCount(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
-                        return apiService.confirmAction(token, apiPath + "/msg/content/qryContentCount", RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CommonBean> call(String token) {
+                        return apiService.confirmAction(token, apiPath + "/msg/content/qryContentCount", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     //（学员）获取用户消息列表
-    public d_2<MessageContentList> getMessageContentList(JSONObject params) {
+    public Observable<MessageContentList> getMessageContentList(JSONObject params) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<MessageContentList>>() {
+                .flatMap(new Func1<String, Observable<MessageContentList>>() {
                     @Override
-                    public d_2<MessageContentList> call(String token) {
-                        return apiService.getMessageContentList(currentLanguage(), apiPath + "/msg/content/qryContentList", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), params.toJSONString()));
+                    public Observable<MessageContentList> call(String token) {
+                        return apiService.getMessageContentList(currentLanguage(), apiPath + "/msg/content/qryContentList", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString()));
                     }
                 });
     }
 
 
     //（学员）根据用户id和消息子类型查询接收信息(Inbox)
-    public d_2<MessageUserReceiveByUserIdAndSubMsgType> getUserReceiveMessages(JSONObject params) {
+    public Observable<MessageUserReceiveByUserIdAndSubMsgType> getUserReceiveMessages(JSONObject params) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<MessageUserReceiveByUserIdAndSubMsgType>>() {
+                .flatMap(new Func1<String, Observable<MessageUserReceiveByUserIdAndSubMsgType>>() {
                     @Override
-                    public d_2<MessageUserReceiveByUserIdAndSubMsgType> call(String token) {
-                        return apiService.getMessageUserReceive(apiPath + "/msg/userReceive/qryUserReceiveByUserIdAndSubMsgType", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), params.toJSONString()));
+                    public Observable<MessageUserReceiveByUserIdAndSubMsgType> call(String token) {
+                        return apiService.getMessageUserReceive(apiPath + "/msg/userReceive/qryUserReceiveByUserIdAndSubMsgType", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toJSONString()));
                     }
                 });
     }
 
     //（学员）根据用户id和消息子类型更新为已读(Inbox)
-    public d_2<CommonBean> updateInboxMessages(JSONObject entity) {
+    public Observable<CommonBean> updateInboxMessages(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
-                        return apiService.submitCommon(apiPath + "/msg/contentInbox/updateByUserIdandSubMsgType", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CommonBean> call(String token) {
+                        return apiService.submitCommon(apiPath + "/msg/contentInbox/updateByUserIdandSubMsgType", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     //（学员）根据用户id和子消息类型更新为已读(NewCenter)
-    public d_2<CommonBean> updateOrInsertReceive(JSONObject entity) {
+    public Observable<CommonBean> updateOrInsertReceive(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
-                        return apiService.postCommon(apiPath + "/msg/userReceive/refactUpdateOrInsert", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<CommonBean> call(String token) {
+                        return apiService.postCommon(apiPath + "/msg/userReceive/refactUpdateOrInsert", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     //获取重要信息详情
-    public d_2<MessageContentBean> getMessageContent(String id) {
+    public Observable<MessageContentBean> getMessageContent(String id) {
 
         // id is appended as-is; a null id becomes the text "null" in the path.
         String url = "https://portal.example" + apiPath + "/msg/content/get/" + id;
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<MessageContentBean>>() {
+                .flatMap(new Func1<String, Observable<MessageContentBean>>() {
                     @Override
-                    public d_2<MessageContentBean> call(String token) {
+                    public Observable<MessageContentBean> call(String token) {
                         return apiService.getMessageContent(token, url);
                     }
                 });
@@ -393,14 +393,14 @@ public class RemoteDataSource extends HrApi {
 
 
     //版本更新，无须添加token
-    public d_2<VersionBean> getAppVersion() {
+    public Observable<VersionBean> getAppVersion() {
 
         // The token is fetched but never handed to getVersion, matching the note that this request
         // needs none.
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<VersionBean>>() {
+                .flatMap(new Func1<String, Observable<VersionBean>>() {
                     @Override
-                    public d_2<VersionBean> call(String token) {
+                    public Observable<VersionBean> call(String token) {
                         return apiService.getVersion("https://portal.example" + apiPath + "/upm/app/version");
                     }
                 });
@@ -408,131 +408,131 @@ public class RemoteDataSource extends HrApi {
 
 
     // 用户信息同步
-    public d_2<UserInforBean> getUserInfo() {
+    public Observable<UserInforBean> getUserInfo() {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<UserInforBean>>() {
+                .flatMap(new Func1<String, Observable<UserInforBean>>() {
                     @Override
-                    public d_2<UserInforBean> call(String token) {
+                    public Observable<UserInforBean> call(String token) {
                         return apiService.getUserInfo("https://portal.example" + apiPath + "/org/app/employee/my_info", token);
                     }
                 });
     }
 
     // 学习活动 获取活动列表
-    public d_2<ActivityPageListBean> getActivityPage(JSONObject entity) {
+    public Observable<ActivityPageListBean> getActivityPage(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<ActivityPageListBean>>() {
+                .flatMap(new Func1<String, Observable<ActivityPageListBean>>() {
                     @Override
-                    public d_2<ActivityPageListBean> call(String token) {
+                    public Observable<ActivityPageListBean> call(String token) {
                         return apiService.getActivityPageListAlt(apiPath + "/training/activity_app/page", token,
-                                RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     // 学习活动 获取活动(我的)列表
-    public d_2<ActivityPageListBean> getMyActivityPage(JSONObject entity) {
+    public Observable<ActivityPageListBean> getMyActivityPage(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<ActivityPageListBean>>() {
+                .flatMap(new Func1<String, Observable<ActivityPageListBean>>() {
                     @Override
-                    public d_2<ActivityPageListBean> call(String token) {
-                        return apiService.getActivityPageList(apiPath + "/training/activity_app/my_page", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<ActivityPageListBean> call(String token) {
+                        return apiService.getActivityPageList(apiPath + "/training/activity_app/my_page", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
     // 获取活动详情
-    public d_2<ActivityBean> getActivityDetail(int id) {
+    public Observable<ActivityBean> getActivityDetail(int id) {
 
         String url = "https://portal.example" + apiPath + "/training/activity_app/get_detail/" + id;
         Logger.info("getActivityDetail  url  url==:" + url);
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<ActivityBean>>() {
+                .flatMap(new Func1<String, Observable<ActivityBean>>() {
                     @Override
-                    public d_2<ActivityBean> call(String token) {
+                    public Observable<ActivityBean> call(String token) {
                         return apiService.getActivity(url, token);
                     }
                 });
     }
 
     // 获取自己的活动状态
-    public d_2<CommonBean> getActivityOwn() {
+    public Observable<CommonBean> getActivityOwn() {
 
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.getCommonByUser(apiPath + "/training/activity_app/get_activity_own", token);
                     }
                 });
     }
 
     // 报名活动
-    public d_2<CommonBean> applyActivity(HashMap<String, Object> entity) {
+    public Observable<CommonBean> applyActivity(HashMap<String, Object> entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.postFormData(apiPath + "/training/activity_app/apply", token, entity);
                     }
                 });
     }
 
     // 取消活动报名
-    public d_2<CommonBean> cancelApply(HashMap<String, Object> entity) {
+    public Observable<CommonBean> cancelApply(HashMap<String, Object> entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.submitWithParams(apiPath + "/training/activity_app/cancel_apply", token, entity);
                     }
                 });
     }
 
     // 签到
-    public d_2<CommonBean> signIn(HashMap<String, Object> entity) {
+    public Observable<CommonBean> signIn(HashMap<String, Object> entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         return apiService.postParams(apiPath + "/training/activity_app/sign_in", token, entity);
                     }
                 });
     }
 
     // 留言板 获取主题列表
-    public d_2<EvaluationListBean> getEvaluationList(JSONObject entity) {
+    public Observable<EvaluationListBean> getEvaluationList(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<EvaluationListBean>>() {
+                .flatMap(new Func1<String, Observable<EvaluationListBean>>() {
                     @Override
-                    public d_2<EvaluationListBean> call(String token) {
-                        return apiService.getEvaluationList(apiPath + "/training/activity_app/evaluation_page", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                    public Observable<EvaluationListBean> call(String token) {
+                        return apiService.getEvaluationList(apiPath + "/training/activity_app/evaluation_page", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     //首页广告 获取推送列表
-    public d_2<BannerListBean> getBannerList(JSONObject entity) {
+    public Observable<BannerListBean> getBannerList(JSONObject entity) {
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<BannerListBean>>() {
+                .flatMap(new Func1<String, Observable<BannerListBean>>() {
                     @Override
-                    public d_2<BannerListBean> call(String token) {
+                    public Observable<BannerListBean> call(String token) {
                         // flag=1 is fixed in the path, so the JSON body carries only the entity
                         // fields.
-                        return apiService.getBannerList(apiPath + "/training/banner/list?flag=1", token, RequestBody.create(MediaType.d("application/json; charset=utf-8"), entity.toJSONString()));
+                        return apiService.getBannerList(apiPath + "/training/banner/list?flag=1", token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity.toJSONString()));
                     }
                 });
     }
 
 
     // （学员）创建学生
-    public d_2<CommonBean> createStudent(int lessonId) {
+    public Observable<CommonBean> createStudent(int lessonId) {
 
         return tokenObservable()
-                .flatMap(new g_2<String, d_2<CommonBean>>() {
+                .flatMap(new Func1<String, Observable<CommonBean>>() {
                     @Override
-                    public d_2<CommonBean> call(String token) {
+                    public Observable<CommonBean> call(String token) {
                         // lessonId goes into the query string after "/create/", not into a body.
                         return apiService.submitAction(token, "https://portal.example" + apiPath + "/training/student/create/?lessonId=" + lessonId);
                     }
@@ -572,7 +572,7 @@ public class RemoteDataSource extends HrApi {
         // empty map; a null map throws on keySet().
         Map<String, RequestBody> multipartBodyMap = new HashMap<>();
         for (String key : map.keySet()) {
-            multipartBodyMap.put(key, RequestBody.create(MediaType.d("multipart/form-data"), map.get(key) == null ? "" : map.get(key)));
+            multipartBodyMap.put(key, RequestBody.create(MediaType.parse("multipart/form-data"), map.get(key) == null ? "" : map.get(key)));
         }
         return multipartBodyMap;
     }

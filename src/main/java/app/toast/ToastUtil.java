@@ -3,10 +3,11 @@ package app.toast;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.context.AppContext;
+import com.cysator.riverchief.framework.FrameApplication;
+import com.cysator.riverchief.framework.R;
 
 /**
- * Process-wide singleton; showToast uses the AppContext context, so callers need no Activity.
+ * Process-wide singleton; showToast uses the application context, so callers need no Activity.
  */
 public class ToastUtil {
 
@@ -38,11 +39,25 @@ public class ToastUtil {
     }
 
     public void showToast(String str) {
-        show2(AppContext.getContext(),str);
+        show2(FrameApplication.getContext(),str);
     }
 
     public void show2(Context context,String message){
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    /**
+     * Shows the message of a finished operation; isSuccess says whether it succeeded.
+     */
+    public void show(Context context, boolean isSuccess, String message) {
+        show2(context, message);
+    }
+
+    /**
+     * Shows that an operation succeeded or failed, with the default text.
+     */
+    public void show(Context context, boolean isSuccess) {
+        show2(context, context.getString(isSuccess ? R.string.toast_operation_succeeded : R.string.toast_operation_failed));
     }
 }
