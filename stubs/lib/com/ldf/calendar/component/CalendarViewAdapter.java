@@ -51,7 +51,7 @@ public class CalendarViewAdapter extends PagerAdapter {
             CalendarAttr attr = new CalendarAttr();
             attr.setCalendarType(calendarType);
             attr.setWeekArrayType(weekArrayType);
-            Calendar calendar = new Calendar(context, onSelectDateListener, attr);
+            Calendar calendar = createCalendar(context, onSelectDateListener, attr);
             calendar.setOnAdapterSelectListener(new OnAdapterSelectListener() {
                 @Override
                 public void cancelSelectState() {
@@ -66,6 +66,12 @@ public class CalendarViewAdapter extends PagerAdapter {
             calendars.add(calendar);
         }
         setCustomDayRenderer(dayView);
+    }
+
+    /** Builds one of the three pages; a subclass may return its own {@link Calendar} type. */
+    protected Calendar createCalendar(Context context, OnSelectDateListener onSelectDateListener,
+            CalendarAttr attr) {
+        return new Calendar(context, onSelectDateListener, attr);
     }
 
     @Override
@@ -116,7 +122,7 @@ public class CalendarViewAdapter extends PagerAdapter {
         // The three pages are reused by instantiateItem, which moves each to its new place.
     }
 
-    public ArrayList<Calendar> getPagers() {
+    public ArrayList<? extends Calendar> getPagers() {
         return calendars;
     }
 
