@@ -2,7 +2,9 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -52,6 +54,15 @@ public final class Multipart {
     /** The parts of body, keyed by form name in their order; empty if it is not multipart. */
     static Map<String, Part> parse(String contentType, byte[] body) {
         Map<String, Part> parts = new LinkedHashMap<>();
+        for (Part part : parseAll(contentType, body)) {
+            parts.put(part.name, part);
+        }
+        return parts;
+    }
+
+    /** Every part of body in order, several of one name included; empty if it is not multipart. */
+    static List<Part> parseAll(String contentType, byte[] body) {
+        List<Part> parts = new ArrayList<>();
         String boundary = boundary(contentType);
         if (boundary == null) {
             return parts;
@@ -78,7 +89,7 @@ public final class Multipart {
             }
             Part part = readPart(body, start, end);
             if (part != null) {
-                parts.put(part.name, part);
+                parts.add(part);
             }
             pos = next;
         }

@@ -1,11 +1,16 @@
 // Backend stand-in: a small working replacement for the app's REST server, which can't be had.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The portal: /api/upm (app version, apps, permission codes, feedback), /api/org (employees,
@@ -21,6 +26,7 @@ final class PortalApi {
         r.addOpen("GET", "/api/upm/app/version", PortalApi::appVersion);
         r.add("GET", "/api/upm/app/resource/server_code_list", PortalApi::permissionCodes);
         r.add("GET", "/api/org/app/employee/my_info", PortalApi::myInfo);
+        registerAppsAndCompany(r);
     }
 
     /** VersionBean data: the published version (State.setAppVersion changes it). */
@@ -93,5 +99,493 @@ final class PortalApi {
             return Json.str(name.getAsJsonObject(), lang);
         }
         return name.getAsString();
+    }
+
+    // ==== apps and company ====
+    // Apps and common apps (/api/upm/app), industries, tenants (list, create, switch), join
+    // applications, invitations (link and face-to-face QR code) and the post list.
+
+    static void registerAppsAndCompany(Router r) {
+        r.add("GET", "/api/upm/app/application", PortalApi::allApps);
+        r.add("GET", "/api/upm/app/application/list", PortalApi::searchApps);
+        r.add("GET", "/api/upm/app/commonly-used", PortalApi::commonApps);
+        r.add("POST", "/api/upm/app/commonly-used", c -> updateCommonApps(c, false));
+        r.add("POST", "/api/upm/app/commonly-used/single", c -> updateCommonApps(c, true));
+        r.add("POST", "/api/upm/app/commonly-used/sort", PortalApi::sortCommonApps);
+        r.add("DELETE", "/api/upm/app/commonly-used/{appId}", PortalApi::removeCommonApp);
+        r.add("GET", "/api/tenancy/app/tenant/industry", PortalApi::industries);
+        r.add("GET", "/api/tenancy/app/tenant/current_user_tenant_list", PortalApi::userTenants);
+        r.add("POST", "/api/tenancy/app/tenant/create_tenant", PortalApi::createTenant);
+        r.add("PUT", "/api/uc/app/user/switch_tenant", PortalApi::switchTenant);
+        r.add("POST", "/api/tenancy/app/tenant/join_apply/current_page", PortalApi::myJoinApplies);
+        r.add("POST", "/api/tenancy/app/tenant/join_apply/page", PortalApi::tenantJoinApplies);
+        r.add("GET", "/api/tenancy/app/tenant/join_apply/detail", PortalApi::joinApplyDetail);
+        r.add("PUT", "/api/tenancy/app/tenant/join_apply/agree", PortalApi::agreeJoinApply);
+        r.add("PUT", "/api/tenancy/app/tenant/join_apply/reject", PortalApi::rejectJoinApply);
+        r.add("POST", "/api/tenancy/app/tenant/join_apply", PortalApi::applyToJoin);
+        r.add("GET", "/api/tenancy/app/tenant/invitation", PortalApi::invitationInfo);
+        r.add("POST", "/api/tenancy/app/tenant/invitation/create_qr_code", PortalApi::createQrCode);
+        r.add("PUT", "/api/tenancy/app/tenant/invitation/edit_qr_code", PortalApi::editQrCode);
+        r.add("POST", "/api/tenancy/app/tenant/invitation/create_url", PortalApi::createInviteUrl);
+        r.add("POST", "/api/org/app/post/page", PortalApi::postPage);
+    }
+
+    /** A flag the app reads as "Y"/"N" (a boolean or a "Y"/"N" text in the data). */
+    private static String yesNo(JsonObject o, String member) {
+        JsonElement e = o.get(member);
+        if (e == null || e.isJsonNull()) {
+            return "N";
+        }
+        if (e.getAsJsonPrimitive().isBoolean()) {
+            return e.getAsBoolean() ? "Y" : "N";
+        }
+        return e.getAsString();
+    }
+
+    /** The user's common-app records in the current tenant, by sort. */
+    private static List<JsonObject> commonAppRows(Call c) {
+        int tenantId = c.state.currentTenantId(c.user());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : c.state.findAll("commonApps", "userId", c.userId())) {
+            if (State.same(row.get("tenantId"), tenantId)) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Integer.compare(Json.num(a, "sort", 0), Json.num(b, "sort", 0)));
+        return rows;
+    }
+
+    private static boolean isCommonApp(List<JsonObject> rows, JsonObject app) {
+        for (JsonObject row : rows) {
+            if (State.same(row.get("appId"), Json.str(app, "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One app as the app lists show it (AppsAllList / AppsSearchResult child). */
+    private static JsonObject appItem(Call c, JsonObject app, List<JsonObject> common) {
+        return Json.obj("id", Json.str(app, "id"), "name", c.text(app, "name"), "code", Json.str(app, "code"),
+                "logo", Json.str(app, "logo"), "componentId", Json.str(app, "componentId"),
+                "useNativeHeader", yesNo(app, "useNativeHeader"), "allowScreenshot", yesNo(app, "allowScreenshot"),
+                "commonlyUsed", isCommonApp(common, app));
+    }
+
+    private static List<JsonObject> appsBySort(Call c) {
+        List<JsonObject> apps = c.state.rows("apps");
+        apps.sort((a, b) -> Integer.compare(Json.num(a, "sort", 0), Json.num(b, "sort", 0)));
+        return apps;
+    }
+
+    /** AppsAllList data: the apps grouped by category, in app order. */
+    static Object allApps(Call c) {
+        List<JsonObject> common = commonAppRows(c);
+        List<String> names = new ArrayList<>();
+        List<JsonArray> groups = new ArrayList<>();
+        for (JsonObject app : appsBySort(c)) {
+            String category = c.text(app, "category");
+            int i = names.indexOf(category);
+            if (i < 0) {
+                names.add(category);
+                groups.add(new JsonArray());
+                i = names.size() - 1;
+            }
+            groups.get(i).add(appItem(c, app, common));
+        }
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            out.add(Json.obj("name", names.get(i), "children", groups.get(i)));
+        }
+        return out;
+    }
+
+    /** AppsSearchResult data: the apps whose name (in the request's language) holds the text. */
+    static Object searchApps(Call c) {
+        String name = c.param("name") == null ? "" : c.param("name").trim().toLowerCase();
+        List<JsonObject> common = commonAppRows(c);
+        JsonArray out = new JsonArray();
+        for (JsonObject app : appsBySort(c)) {
+            String appName = c.text(app, "name");
+            if (appName != null && appName.toLowerCase().contains(name)) {
+                out.add(appItem(c, app, common));
+            }
+        }
+        return out;
+    }
+
+    /** AppsMyCommon data: the user's common apps in order; id is the app's id. */
+    static Object commonApps(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : commonAppRows(c)) {
+            JsonObject app = c.state.byId("apps", Json.num(row, "appId", 0));
+            if (app != null) {
+                out.add(Json.obj("id", Json.str(app, "id"), "componentId", Json.str(app, "componentId"),
+                        "name", c.text(app, "name"), "code", Json.str(app, "code"), "logo", Json.str(app, "logo"),
+                        "sort", Json.num(row, "sort", 0), "useNativeHeader", yesNo(app, "useNativeHeader")));
+            }
+        }
+        return out;
+    }
+
+    /** The app a posted id names: its componentId, or else its id. */
+    private static JsonObject appByRef(Call c, String ref) {
+        JsonObject app = c.state.find("apps", "componentId", ref);
+        return app != null ? app : c.state.byId("apps", ref);
+    }
+
+    /**
+     * Saves the common apps from a JSON array of component ids: the whole list in the order given,
+     * or (single) only adds those not yet among them, at the end. At most 15.
+     */
+    static Object updateCommonApps(Call c, boolean single) {
+        JsonArray refs = c.jsonArray();
+        int tenantId = c.state.currentTenantId(c.user());
+        List<JsonObject> rows = commonAppRows(c);
+        List<Integer> appIds = new ArrayList<>();
+        if (single) {
+            for (JsonObject row : rows) {
+                appIds.add(Json.num(row, "appId", 0));
+            }
+        }
+        for (JsonElement ref : refs) {
+            JsonObject app = appByRef(c, ref.getAsString());
+            if (app == null) {
+                throw ApiError.fail(400, c.msg("应用不存在: ", "No such app: ") + ref.getAsString());
+            }
+            int appId = app.get("id").getAsInt();
+            if (!appIds.contains(appId)) {
+                appIds.add(appId);
+            }
+        }
+        if (appIds.size() > 15) {
+            throw ApiError.fail(400, c.msg("常用应用最多 15 个", "At most 15 common apps"));
+        }
+        for (JsonObject row : rows) {
+            c.state.delete("commonApps", "id", Json.str(row, "id"));
+        }
+        for (int i = 0; i < appIds.size(); i++) {
+            c.state.insert("commonApps", Json.obj("userId", c.userId(), "tenantId", tenantId,
+                    "appId", appIds.get(i), "sort", i + 1));
+        }
+        return null;
+    }
+
+    /** Sorts the common apps from [{id (the app's id), sort}]. */
+    static Object sortCommonApps(Call c) {
+        List<JsonObject> rows = commonAppRows(c);
+        for (JsonElement e : c.jsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            for (JsonObject row : rows) {
+                if (State.same(row.get("appId"), Json.str(item, "id"))) {
+                    row.addProperty("sort", Json.num(item, "sort", 0));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes one app (by its id or component id) from the common apps. */
+    static Object removeCommonApp(Call c) {
+        JsonObject app = appByRef(c, c.var("appId"));
+        for (JsonObject row : commonAppRows(c)) {
+            if (app != null && State.same(row.get("appId"), Json.str(app, "id"))) {
+                c.state.delete("commonApps", "id", Json.str(row, "id"));
+                return null;
+            }
+        }
+        throw ApiError.fail(400, c.msg("该应用不是常用应用", "The app is not a common app"));
+    }
+
+    /** IndustryListBean data: the top industries, each with the industries under it. */
+    static Object industries(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject top : c.state.findAll("industries", "parentId", 0)) {
+            JsonArray children = new JsonArray();
+            for (JsonObject child : c.state.findAll("industries", "parentId", Json.str(top, "id"))) {
+                children.add(Json.obj("id", Json.str(child, "id"), "name", c.text(child, "name")));
+            }
+            out.add(Json.obj("id", Json.str(top, "id"), "name", c.text(top, "name"), "children", children));
+        }
+        return out;
+    }
+
+    /** TenantListBean data: the tenants the user is an employee of. */
+    static Object userTenants(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject e : c.state.findAll("employees", "userId", c.userId())) {
+            JsonObject tenant = c.state.byId("tenants", Json.num(e, "tenantId", 0));
+            if (tenant != null) {
+                out.add(Json.obj("id", tenant.get("id").getAsInt(), "name", c.text(tenant, "name")));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Creates a tenant {name, industryId, region, address} owned by the user, with one department
+     * named after it and the user as its first employee; data is the new id as a JSON string.
+     */
+    static Object createTenant(Call c) {
+        JsonObject body = c.jsonObject();
+        String name = Json.str(body, "name");
+        if (name == null || name.trim().isEmpty()) {
+            throw ApiError.fail(400, c.msg("请输入公司名称", "Please enter the company name"));
+        }
+        for (JsonObject t : c.state.rows("tenants")) {
+            if (name.trim().equals(c.text(t, "name"))) {
+                throw ApiError.fail(400, c.msg("该公司名称已存在", "A company of that name exists"));
+            }
+        }
+        JsonObject user = c.user();
+        JsonElement codes = c.state.settings("tenantDefaults").get("permissionCodes");
+        JsonObject tenant = c.state.insert("tenants", Json.obj("name", name.trim(), "logo", "",
+                "industryId", Json.num(body, "industryId", 0), "region", Json.str(body, "region"),
+                "address", Json.str(body, "address"), "ownerUserId", c.userId(),
+                "permissionCodes", codes == null ? new JsonArray() : codes.deepCopy()));
+        int tenantId = tenant.get("id").getAsInt();
+        JsonObject dept = c.state.insert("departments", Json.obj("tenantId", tenantId, "parentId", 0,
+                "name", name.trim(), "sort", 1));
+        c.state.insert("employees", Json.obj("userId", c.userId(), "tenantId", tenantId,
+                "deptId", dept.get("id").getAsInt(), "name", user.get("name").deepCopy(),
+                "permissionCodes", new JsonArray()));
+        return String.valueOf(tenantId);
+    }
+
+    /** Switches the user into a tenant (query tenantId) the user is an employee of. */
+    static Object switchTenant(Call c) {
+        int tenantId = c.intParam("tenantId", 0);
+        for (JsonObject e : c.state.findAll("employees", "userId", c.userId())) {
+            if (State.same(e.get("tenantId"), tenantId)) {
+                c.user().addProperty("tenantId", tenantId);
+                return null;
+            }
+        }
+        throw ApiError.fail(400, c.msg("您不是该公司的员工", "You are not an employee of that company"));
+    }
+
+    private static JsonObject pageOf(Call c, List<JsonObject> items) {
+        JsonObject body = c.body().length == 0 ? new JsonObject() : c.jsonObject();
+        return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
+    }
+
+    /** MyApplyCompanyListBean data: a page of the user's own join applications, newest first. */
+    static Object myJoinApplies(Call c) {
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> applies = c.state.findAll("joinApplies", "userId", c.userId());
+        for (int i = applies.size() - 1; i >= 0; i--) {
+            JsonObject tenant = c.state.byId("tenants", Json.num(applies.get(i), "tenantId", 0));
+            items.add(Json.obj("tenantName", c.text(tenant, "name"), "tenantLogo", Json.str(tenant, "logo"),
+                    "status", Json.str(applies.get(i), "status")));
+        }
+        return pageOf(c, items);
+    }
+
+    /** NewEmployeeListbaen data: a page of the join applications to the user's tenant, newest first. */
+    static Object tenantJoinApplies(Call c) {
+        JsonObject tenant = c.state.tenantOf(c.user());
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> applies = c.state.findAll("joinApplies", "tenantId", c.state.currentTenantId(c.user()));
+        for (int i = applies.size() - 1; i >= 0; i--) {
+            JsonObject a = applies.get(i);
+            JsonObject applicant = c.state.user(Json.num(a, "userId", 0));
+            items.add(Json.obj("id", Json.str(a, "id"), "empName", c.text(a, "name"),
+                    "tenantName", c.text(tenant, "name"), "avatar", Json.str(applicant, "picture"),
+                    "status", Json.str(a, "status")));
+        }
+        return pageOf(c, items);
+    }
+
+    /** A join application to the user's own tenant (query or body id). */
+    private static JsonObject tenantApply(Call c, String id) {
+        JsonObject a = c.state.byId("joinApplies", id);
+        if (a == null || !State.same(a.get("tenantId"), c.state.currentTenantId(c.user()))) {
+            throw ApiError.fail(400, c.msg("申请不存在", "No such application"));
+        }
+        return a;
+    }
+
+    /** ApplyDetailBean data. */
+    static Object joinApplyDetail(Call c) {
+        JsonObject a = tenantApply(c, c.requireParam("id"));
+        JsonObject applicant = c.state.user(Json.num(a, "userId", 0));
+        JsonObject dept = c.state.byId("departments", Json.num(a, "deptId", 0));
+        JsonObject post = c.state.byId("posts", Json.num(a, "postId", 0));
+        return Json.obj("empName", c.text(a, "name"), "avatar", Json.str(applicant, "picture"),
+                "remark", c.text(a, "remark"), "status", Json.str(a, "status"), "applyTime", Json.str(a, "applyTime"),
+                "deptId", dept == null ? null : Json.str(dept, "id"), "deptName", c.text(dept, "name"),
+                "postId", post == null ? null : Json.str(post, "id"), "postName", c.text(post, "name"));
+    }
+
+    private static void requirePending(Call c, JsonObject a) {
+        if (!"PENDING".equals(Json.str(a, "status"))) {
+            throw ApiError.fail(400, c.msg("该申请已处理", "The application was already handled"));
+        }
+    }
+
+    /**
+     * Agrees to an application {id, name, deptId?, postId?}: the applicant becomes an employee of
+     * the tenant (in the department and post given, else those applied for) and, having no
+     * tenant yet, works in it from now on.
+     */
+    static Object agreeJoinApply(Call c) {
+        JsonObject body = c.jsonObject();
+        JsonObject a = tenantApply(c, Json.str(body, "id"));
+        requirePending(c, a);
+        int tenantId = Json.num(a, "tenantId", 0);
+        int userId = Json.num(a, "userId", 0);
+        String name = Json.str(body, "name");
+        a.addProperty("status", "AGREED");
+        c.state.insert("employees", Json.obj("userId", userId, "tenantId", tenantId,
+                "deptId", Json.num(body, "deptId", Json.num(a, "deptId", 0)),
+                "postId", Json.num(body, "postId", Json.num(a, "postId", 0)),
+                "name", name == null || name.isEmpty() ? a.get("name").deepCopy() : new JsonPrimitive(name),
+                "permissionCodes", new JsonArray()));
+        JsonObject applicant = c.state.user(userId);
+        if (applicant != null && c.state.currentTenantId(applicant) == 0) {
+            applicant.addProperty("tenantId", tenantId);
+        }
+        return null;
+    }
+
+    static Object rejectJoinApply(Call c) {
+        JsonObject a = tenantApply(c, c.requireParam("id"));
+        requirePending(c, a);
+        a.addProperty("status", "REJECTED");
+        return null;
+    }
+
+    /** The invitation of that id that still takes applications. */
+    private static JsonObject openInvitation(Call c, String id) {
+        JsonObject inv = c.state.byId("invitations", id);
+        if (inv == null) {
+            throw ApiError.fail(400, c.msg("邀请不存在", "No such invitation"));
+        }
+        String expire = Json.str(inv, "expireDate");
+        if (expire != null && expire.compareTo(now()) <= 0) {
+            throw ApiError.fail(400, c.msg("邀请已过期", "The invitation has expired"));
+        }
+        return inv;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    private static String daysFromNow(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000));
+    }
+
+    /** Applies to join the tenant of an invitation {invitationId, name, remark}. */
+    static Object applyToJoin(Call c) {
+        JsonObject body = c.jsonObject();
+        JsonObject inv = openInvitation(c, Json.str(body, "invitationId"));
+        int max = Json.num(inv, "inviteMaxCount", -1);
+        if (max != -1 && Json.num(inv, "inviteCurrentCount", 0) >= max) {
+            throw ApiError.fail(400, c.msg("邀请人数已满", "The invitation is full"));
+        }
+        int tenantId = Json.num(inv, "tenantId", 0);
+        for (JsonObject e : c.state.findAll("employees", "userId", c.userId())) {
+            if (State.same(e.get("tenantId"), tenantId)) {
+                throw ApiError.fail(400, c.msg("您已是该公司的员工", "You are already an employee of that company"));
+            }
+        }
+        for (JsonObject a : c.state.findAll("joinApplies", "userId", c.userId())) {
+            if (State.same(a.get("tenantId"), tenantId) && "PENDING".equals(Json.str(a, "status"))) {
+                throw ApiError.fail(400, c.msg("您已提交过申请", "You have already applied"));
+            }
+        }
+        String name = Json.str(body, "name");
+        c.state.insert("joinApplies", Json.obj("tenantId", tenantId, "userId", c.userId(),
+                "invitationId", inv.get("id").getAsInt(),
+                "name", name == null || name.isEmpty() ? c.text(c.user(), "name") : name,
+                "remark", Json.str(body, "remark"), "status", "PENDING", "applyTime", now(),
+                "deptId", Json.num(inv, "deptId", 0), "postId", Json.num(inv, "postId", 0)));
+        inv.addProperty("inviteCurrentCount", Json.num(inv, "inviteCurrentCount", 0) + 1);
+        return null;
+    }
+
+    /** QRgetInforBean data: the invitation's tenant. */
+    static Object invitationInfo(Call c) {
+        JsonObject inv = c.state.byId("invitations", c.requireParam("id"));
+        if (inv == null) {
+            throw ApiError.fail(400, c.msg("邀请不存在", "No such invitation"));
+        }
+        JsonObject tenant = c.state.byId("tenants", Json.num(inv, "tenantId", 0));
+        JsonObject industry = tenant == null ? null : c.state.byId("industries", Json.num(tenant, "industryId", 0));
+        return Json.obj("tenantId", Json.num(inv, "tenantId", 0), "tenantName", c.text(tenant, "name"),
+                "tenantLogo", Json.str(tenant, "logo"), "industryName", c.text(industry, "name"),
+                "region", c.text(tenant, "region"), "expireDate", Json.str(inv, "expireDate"),
+                "inviteMaxCount", Json.num(inv, "inviteMaxCount", -1),
+                "inviteCurrentCount", Json.num(inv, "inviteCurrentCount", 0));
+    }
+
+    /** The user's tenant, for the invitation routes. */
+    private static JsonObject ownTenant(Call c) {
+        JsonObject tenant = c.state.tenantOf(c.user());
+        if (tenant == null) {
+            throw ApiError.fail(400, c.msg("您还没有加入公司", "You have not joined a company"));
+        }
+        return tenant;
+    }
+
+    private static JsonObject qrInfo(Call c, JsonObject inv, JsonObject tenant) {
+        JsonObject dept = c.state.byId("departments", Json.num(inv, "deptId", 0));
+        JsonObject post = c.state.byId("posts", Json.num(inv, "postId", 0));
+        return Json.obj("id", Json.str(inv, "id"), "tenantName", c.text(tenant, "name"),
+                "tenantLogo", Json.str(tenant, "logo"), "deptName", c.text(dept, "name"),
+                "postName", c.text(post, "name"), "expireDate", Json.str(inv, "expireDate"));
+    }
+
+    /** QRcreatInforBean data: a new face-to-face invitation (7 days, no cap) to the user's department and post. */
+    static Object createQrCode(Call c) {
+        JsonObject tenant = ownTenant(c);
+        JsonObject me = c.state.employeeOf(c.user());
+        JsonObject inv = c.state.insert("invitations", Json.obj("tenantId", tenant.get("id").getAsInt(),
+                "deptId", Json.num(me, "deptId", 0), "postId", Json.num(me, "postId", 0),
+                "inviterUserId", c.userId(), "inviteMaxCount", -1, "inviteCurrentCount", 0,
+                "expireDate", daysFromNow(7)));
+        return qrInfo(c, inv, tenant);
+    }
+
+    /** Changes the department and post of one of the tenant's invitations {id, deptId, postId}. */
+    static Object editQrCode(Call c) {
+        JsonObject body = c.jsonObject();
+        JsonObject tenant = ownTenant(c);
+        JsonObject inv = c.state.byId("invitations", Json.str(body, "id"));
+        if (inv == null || !State.same(inv.get("tenantId"), Json.str(tenant, "id"))) {
+            throw ApiError.fail(400, c.msg("邀请不存在", "No such invitation"));
+        }
+        inv.addProperty("deptId", Json.num(body, "deptId", 0));
+        inv.addProperty("postId", Json.num(body, "postId", 0));
+        return null;
+    }
+
+    /** A new invitation link {deptId, inviteMaxCount} (7 days); data is its URL. */
+    static Object createInviteUrl(Call c) {
+        JsonObject body = c.jsonObject();
+        JsonObject tenant = ownTenant(c);
+        JsonObject inv = c.state.insert("invitations", Json.obj("tenantId", tenant.get("id").getAsInt(),
+                "deptId", Json.num(body, "deptId", 0), "postId", 0, "inviterUserId", c.userId(),
+                "inviteMaxCount", Json.num(body, "inviteMaxCount", -1), "inviteCurrentCount", 0,
+                "expireDate", daysFromNow(7)));
+        return "https://portal.example/h5/invite?id=" + Json.str(inv, "id");
+    }
+
+    /** PostListBean data: a page of the tenant's posts, of one department (deptId) and by name when given. */
+    static Object postPage(Call c) {
+        JsonObject body = c.jsonObject();
+        String deptId = Json.str(body, "deptId");
+        String name = Json.str(body, "name");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject post : c.state.findAll("posts", "tenantId", c.state.currentTenantId(c.user()))) {
+            String postName = c.text(post, "name");
+            if ((deptId == null || deptId.isEmpty() || State.same(post.get("deptId"), deptId))
+                    && (name == null || name.isEmpty() || (postName != null && postName.contains(name)))) {
+                items.add(Json.obj("id", Json.str(post, "id"), "name", postName));
+            }
+        }
+        return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
     }
 }

@@ -49,6 +49,7 @@ public final class PortalBackend {
         PortalApi.register(router);
         AttendanceApi.register(router);
         HealthApi.register(router);
+        FileApi.register(router);
         TrainingApi.register(router);
         MessageApi.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -30,7 +30,7 @@ class RegisterPresenter( private val dataManager: RemoteDataSource, private val 
         if (!isViewAttached) return
         // Cancels any earlier request, so only the latest one delivers a result.
         RxUtils.unsubscribe(registerSubscription)
-        registerSubscription = repository.getRegisterInfor().
+        registerSubscription = repository.getCurrentAuthInfo().
             observeOn(AndroidSchedulers.mainThread()).
             subscribeOn(Schedulers.io()).
             subscribe(object : Subscriber<RegisterInforBean>() {

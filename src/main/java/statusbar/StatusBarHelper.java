@@ -1,6 +1,7 @@
 package statusbar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -33,5 +34,12 @@ public class StatusBarHelper {
      */
     public static void fitTitleBar(View titleBar, Activity activity) {
         ImmersionBar.setTitleBar(activity, titleBar);
+    }
+
+    /**
+     * The height of the status bar in pixels.
+     */
+    public static int getStatusBarHeight(Context context) {
+        return ImmersionBar.getStatusBarHeight(context);
     }
 }

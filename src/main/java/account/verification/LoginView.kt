@@ -9,5 +9,5 @@ interface LoginView : BaseView {
     fun showMessage(msg: String)
     fun onLoginSuccess()
     fun onTokenReceived(token: String)
-    fun showErrorMessage(msg: String)
+    fun showLoginError(msg: String)
 }

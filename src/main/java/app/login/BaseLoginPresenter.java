@@ -30,7 +30,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
      * Only a type equal to this value reaches checkInitPassword. All other types finish with
      * onInitPasswordChecked(false).
      */
-    private final String areaType = "area1";
+    private final String areaType = "area";
     private Subscription tenantInfoSubscription;
     private Subscription userInfoSubscription;
     private Subscription initPasswordSubscription;
@@ -173,7 +173,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
                         UserManager.getInstance().setTenantId(tenantId);
                         // Phone and email are set without an emptiness check and replace the
                         // values stored at login.
-                        UserManager.getInstance().setPhoneNumber(data.getPhoneNumber());
+                        UserManager.getInstance().setPhone(data.getPhoneNumber());
                         UserManager.getInstance().setEmail(data.getEmail());
                         String tenantName = data.getTenantName();
                         if (!TextUtils.isEmpty(tenantName))

@@ -82,12 +82,12 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
         username.append(userNameInput);
         //"1" "2" "3" "4" 分表示手机,邮箱,区域,用户名 .没传代表用户名
         params.put("username", username.toString().replaceAll(" ", ""));
-        // For phone logins the username is set again: any input not containing "86-" is sent as
-        // "86-" plus the raw input with spaces removed. For example, "138 0000" becomes
-        // "86-1380000".
+        // For phone logins the username is set again without the "+" of the chosen country
+        // code, as the other account requests send it. For example, "+44" and "138 0000" become
+        // "44-1380000".
         if (TextUtils.equals("phone", authType)) {
             if (!userNameInput.contains("86-"))
-                params.put("username", ("86-" + userNameInput).replaceAll(" ", ""));
+                params.put("username", username.toString().replace("+", "").replaceAll(" ", ""));
         }
         params.put("password", PasswordUtils.encode(pwd).replaceAll(" ", ""));
         params.put("scope", "ui");
@@ -113,7 +113,7 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
                     // Any error whose message contains "400" is shown as wrong credentials. All
                     // other errors use the network-error text.
                     String showFactMsg = errorMessage != null && errorMessage.contains("400")
-                            ? context.getString(R.string.username_pasword_incorrect) : getNetworkErrorMessage(e);
+                            ? context.getString(R.string.username_pasword_incorrect) : dealHttpError(e);
                     getView().showError4(showFactMsg);
                 }
             }
@@ -158,7 +158,7 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
                                 if (userInfo != null) {
                                     UserManager.getInstance().setUserId(userInfo.getId());
                                     UserManager.getInstance().setUserName(userInfo.getUsername());
-                                    UserManager.getInstance().setPhoneNumber(userInfo.getPhoneNumber());
+                                    UserManager.getInstance().setPhone(userInfo.getPhoneNumber());
                                     UserManager.getInstance().setEmail(userInfo.getEmail());
                                 }
                                 // Login ends only when the tenant and user info chain reaches

@@ -61,7 +61,7 @@ public class ClockInPopup extends PopupWindow {
 
     private void onUnderstoodClick(View v) {
 
-        if ( ClickUtils.canClick()) {
+        if ( ClickUtils.isValidClick()) {
             dismiss();
         }
     }

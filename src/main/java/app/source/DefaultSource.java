@@ -26,9 +26,11 @@ public class DefaultSource implements Source {
     public SourceResult fetch(){
         if(source == null)
             return null;
-        // The delegate's result is not passed on.
-        source.fetch();
-        return null;
+        return source.fetch();
+    }
+
+    public void setSource(Source source) {
+        this.source = source;
     }
 
 

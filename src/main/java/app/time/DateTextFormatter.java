@@ -30,23 +30,23 @@ public class DateTextFormatter {
      */
     public void formatTime(String time, TextView textView) {
 
-        String todayDate = DateUtils.formatCurrentDate( "yyyy-MM-dd");
+        String todayDate = DateUtils.getSysetemCurrentTime( "yyyy-MM-dd");
 
         if (!TextUtils.isEmpty(time)) {
             try {
 
                 // Matched by substring, so time must contain the date in yyyy-MM-dd form.
                 if (time.contains(todayDate)) {
-                    String dateTime = DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                    String dateTime = DateUtils.transTimeType(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
                     textView.setText(dateTime);
                 } else {
 
                     Date date = new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);
-                    String curDate = DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd");
+                    String curDate = DateUtils.formatTime(date.getTime(), "yyyy-MM-dd");
                     if (time.contains(curDate)) {
-                        textView.setText(DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "MM-dd  HH:mm"));
+                        textView.setText(DateUtils.transTimeType(time, "yyyy-MM-dd HH:mm:ss", "MM-dd  HH:mm"));
                     } else {
-                        textView.setText(DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+                        textView.setText(DateUtils.transTimeType(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
                     }
                 }
             } catch (Exception e) {

@@ -26,7 +26,7 @@ import java.io.IOException;
 import common.CacheConstants;
 import app.utils.AppLog;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 import widget.LoadingDialog;
 import widget.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -47,7 +47,7 @@ public class ImageSaver {
 
 	public void saveImage(String base64Url, boolean showToast) {
 		// Saving waits for the permission result. A denial reports failure to the page.
-		PermissionHelper.request(activity, false, isGranted -> saveDataUrl(base64Url, showToast, isGranted));
+		PermissionHelper.requestPermission(activity, false, isGranted -> saveDataUrl(base64Url, showToast, isGranted));
 	}
 
 	private void saveDataUrl(String base64Url, boolean showToast, boolean isGranted) {

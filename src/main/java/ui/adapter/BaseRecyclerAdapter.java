@@ -163,7 +163,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
                         public void onClick(View v) {
                             // The position is captured at bind time and can go stale if items move
                             // without a rebind.
-                            itemClickListener.onItemClick(item, position);
+                            itemClickListener.onItemClick(item, dataPosition);
                         }
                     });
                 }

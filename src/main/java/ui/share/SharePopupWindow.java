@@ -65,9 +65,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // A null or empty URL does nothing and shows no toast.
         if (!TextUtils.isEmpty(shareUrl)) {
             if (BrowserHelper.copyToClipboard(activity, getUrl())) {
-                ToastUtils.showToast(activity, activity.getString(R.string.copy_apply_url_succeed));
+                ToastUtils.show(activity, activity.getString(R.string.copy_apply_url_succeed));
             } else {
-                ToastUtils.showToast(activity, activity.getString(R.string.copy_unsuccessful));
+                ToastUtils.show(activity, activity.getString(R.string.copy_unsuccessful));
             }
         }
     }

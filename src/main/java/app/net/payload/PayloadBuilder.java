@@ -1,12 +1,16 @@
 package app.net.payload;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Writes sdkName, sdkVersion, appKey, the p_2.W value, a timestamp and a length-prefixed payload,
+ * Writes sdkName, sdkVersion, appKey, the Android ID, a timestamp and a length-prefixed payload,
  * always in this order.
  */
 public final class PayloadBuilder {
@@ -20,9 +24,9 @@ public final class PayloadBuilder {
    * appKey must have 1 to 256 characters; sdkName and sdkVersion are not checked.
    */
   public PayloadBuilder(Context context, String sdkName, String sdkVersion, String appKey)
-      throws com.loc.j_2 {
+      throws IllegalArgumentException {
     if (TextUtils.isEmpty(appKey) || appKey.length() > 256) {
-      throw new com.loc.j_2("无效的参数 - IllegalArgumentException");
+      throw new IllegalArgumentException("无效的参数 - IllegalArgumentException");
     }
     // The application context keeps a builder that outlives an Activity from holding that
     // Activity.
@@ -35,11 +39,11 @@ public final class PayloadBuilder {
   /**
    * Accepts 1 to 65536 characters; null or empty throws and keeps the earlier payload.
    */
-  public final void setPayload(String payload) throws com.loc.j_2 {
+  public final void setPayload(String payload) throws IllegalArgumentException {
     if (!TextUtils.isEmpty(payload) && payload.length() <= 65536) {
       this.payload = payload;
     } else {
-      throw new com.loc.j_2("无效的参数 - IllegalArgumentException");
+      throw new IllegalArgumentException("无效的参数 - IllegalArgumentException");
     }
   }
 
@@ -50,10 +54,11 @@ public final class PayloadBuilder {
     ByteArrayOutputStream bos = null;
     try {
       bos = new ByteArrayOutputStream();
-      com.loc.u_2.l(bos, sdkName);
-      com.loc.u_2.l(bos, sdkVersion);
-      com.loc.u_2.l(bos, appKey);
-      com.loc.u_2.l(bos, String.valueOf(com.loc.p_2.W(context)));
+      DataOutputStream out = new DataOutputStream(bos);
+      out.writeUTF(sdkName);
+      out.writeUTF(sdkVersion);
+      out.writeUTF(appKey);
+      out.writeUTF(String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
       long time = 0;
       try {
         time = System.currentTimeMillis();
@@ -77,18 +82,18 @@ public final class PayloadBuilder {
         payload_array[0] = 0;
         payload_array[1] = 0;
       } else {
-        byte[] b = com.loc.u_2.p(payload);
+        byte[] b = payload.getBytes(StandardCharsets.UTF_8);
         // A null encoding is sent with a zero length.
         if (b == null) {
           payload_array = new byte[2];
           payload_array[0] = 0;
           payload_array[1] = 0;
         } else {
-          payload_array = com.loc.u_2.o(b.length);
+          payload_array = ByteBuffer.allocate(2).putShort((short) b.length).array();
         }
       }
       bos.write(payload_array);
-      bos.write(com.loc.u_2.p(payload));
+      if (!TextUtils.isEmpty(payload)) bos.write(payload.getBytes(StandardCharsets.UTF_8));
       result = bos.toByteArray();
 
     } catch (Throwable thr) {

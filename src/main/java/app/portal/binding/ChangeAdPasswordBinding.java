@@ -23,7 +23,7 @@ public final class ChangeAdPasswordBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ClearEditText userName;
+  public final ClearEditText adPasswordInputUserName;
 
   @NonNull
   public final TextView finish;
@@ -32,7 +32,7 @@ public final class ChangeAdPasswordBinding {
   public final TextView newPsw;
 
   @NonNull
-  public final ClearEditText newPswInput;
+  public final ClearEditText adPasswordSettingpwdNewpswInput;
 
   @NonNull
   public final CheckBox newPswCheckBox;
@@ -44,13 +44,13 @@ public final class ChangeAdPasswordBinding {
   public final TextView oldPsw;
 
   @NonNull
-  public final ClearEditText oldPswInput;
+  public final ClearEditText adPasswordSettingpwdOldpwdInput;
 
   @NonNull
   public final CheckBox oldPswCheckBox;
 
   @NonNull
-  public final ClearEditText repeatPswInput;
+  public final ClearEditText adPasswordSettingpwdRepeatpswInput;
 
   @NonNull
   public final CheckBox repeatPswCheckBox;
@@ -73,16 +73,16 @@ public final class ChangeAdPasswordBinding {
       @NonNull CheckBox repeatPswCheckBox, @NonNull TextView repeatPswUnmatch,
       @NonNull TitleBarBinding title) {
     this.rootView = rootView;
-    this.userName = userName;
+    this.adPasswordInputUserName = userName;
     this.finish = finish;
     this.newPsw = newPsw;
-    this.newPswInput = newPswInput;
+    this.adPasswordSettingpwdNewpswInput = newPswInput;
     this.newPswCheckBox = newPswCheckBox;
     this.newPswUnmatch = newPswUnmatch;
     this.oldPsw = oldPsw;
-    this.oldPswInput = oldPswInput;
+    this.adPasswordSettingpwdOldpwdInput = oldPswInput;
     this.oldPswCheckBox = oldPswCheckBox;
-    this.repeatPswInput = repeatPswInput;
+    this.adPasswordSettingpwdRepeatpswInput = repeatPswInput;
     this.repeatPswCheckBox = repeatPswCheckBox;
     this.repeatPswUnmatch = repeatPswUnmatch;
     this.title = title;

@@ -22,7 +22,7 @@ public final class PortalAddressBinding {
 
   public final LinearLayout haveCompanyLayout;
 
-  public final NoCompanyBinding noCompany;
+  public final PortalNoCompanyBinding noCompany;
 
   public final LinearLayout noCompanyGroup;
 
@@ -35,7 +35,7 @@ public final class PortalAddressBinding {
   public final TextView waterBgText;
 
   private PortalAddressBinding(LinearLayout rootView, LinearLayout haveCompanyLayout,
-      NoCompanyBinding noCompany, LinearLayout noCompanyGroup, LinearLayout searchLayout,
+      PortalNoCompanyBinding noCompany, LinearLayout noCompanyGroup, LinearLayout searchLayout,
       TabLayout tabLayout, ViewPager viewPager, TextView waterBgText) {
     this.rootView = rootView;
     this.haveCompanyLayout = haveCompanyLayout;
@@ -80,7 +80,7 @@ public final class PortalAddressBinding {
       }
       // The nested binding is created before the remaining lookups. If a later view is missing,
       // this binding is discarded and bind still throws.
-      NoCompanyBinding binding_noCompany = NoCompanyBinding.bind(noCompany);
+      PortalNoCompanyBinding binding_noCompany = PortalNoCompanyBinding.bind(noCompany);
 
       id = R.id.portal_address_nocompany_group;
       LinearLayout noCompanyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

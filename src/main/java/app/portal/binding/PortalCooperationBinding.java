@@ -18,10 +18,10 @@ public final class PortalCooperationBinding {
 
   public final LinearLayout haveCompanyLayout;
 
-  public final NoCompanyBinding noCompany;
+  public final PortalNoCompanyBinding noCompany;
 
   private PortalCooperationBinding(LinearLayout rootView, LinearLayout haveCompanyLayout,
-      NoCompanyBinding noCompany) {
+      PortalNoCompanyBinding noCompany) {
     this.rootView = rootView;
     this.haveCompanyLayout = haveCompanyLayout;
     this.noCompany = noCompany;
@@ -57,7 +57,7 @@ public final class PortalCooperationBinding {
       if (noCompany == null) {
         break missingId;
       }
-      NoCompanyBinding binding_noCompany = NoCompanyBinding.bind(noCompany);
+      PortalNoCompanyBinding binding_noCompany = PortalNoCompanyBinding.bind(noCompany);
 
       return new PortalCooperationBinding((LinearLayout) rootView, haveCompanyLayout,
           binding_noCompany);

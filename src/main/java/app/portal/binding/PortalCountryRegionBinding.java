@@ -21,15 +21,15 @@ import androidx.viewbinding.ViewBindings;
 public final class PortalCountryRegionBinding {
     private final LinearLayout rootView;
 
-    public final EditText etSearch;
+    public final EditText searchEditText;
 
     public final ImageView imgBack;
 
-    public final ImageView imgSearch;
+    public final ImageView searchIcon;
 
-    public final ListView lvArea;
+    public final ListView areaList;
 
-    public final DLSideBar sbIndex;
+    public final DLSideBar sideBar;
 
     public final TextView txtTittle;
 
@@ -37,11 +37,11 @@ public final class PortalCountryRegionBinding {
             ImageView imgBack, ImageView imgSearch, ListView lvArea,
             DLSideBar sbIndex, TextView txtTittle) {
         this.rootView = rootView;
-        this.etSearch = etSearch;
+        this.searchEditText = etSearch;
         this.imgBack = imgBack;
-        this.imgSearch = imgSearch;
-        this.lvArea = lvArea;
-        this.sbIndex = sbIndex;
+        this.searchIcon = imgSearch;
+        this.areaList = lvArea;
+        this.sideBar = sbIndex;
         this.txtTittle = txtTittle;
     }
 

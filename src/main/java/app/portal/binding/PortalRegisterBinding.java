@@ -26,16 +26,16 @@ public final class PortalRegisterBinding {
     public final TextView titleText;
     public final CheckBox agreeCheckBox;
     public final LinearLayout agreeGroup;
-    public final TextView agreeRichText;
+    public final TextView portalRegisterAgreeRichText;
     public final ImageView countryArrow;
-    public final TextView countryCodeText;
+    public final TextView portalRegisterCountryCode;
     public final TextView countryCodeLine;
     public final ImageView deleteIcon;
-    public final ClearEditText inputField;
+    public final ClearEditText portalRegisterEditInput;
     public final LinearLayout inputGroup;
-    public final TextView nextStepText;
-    public final TextView typeEmailText;
-    public final TextView typePhoneText;
+    public final TextView portalRegisterNextTep;
+    public final TextView portalRegisterTypeEmail;
+    public final TextView portalRegisterTypePhone;
 
     private PortalRegisterBinding(LinearLayout rootView, TextView titleText, CheckBox agreeCheckBox,
             LinearLayout agreeGroup, TextView agreeRichText, ImageView countryArrow,
@@ -46,16 +46,16 @@ public final class PortalRegisterBinding {
         this.titleText = titleText;
         this.agreeCheckBox = agreeCheckBox;
         this.agreeGroup = agreeGroup;
-        this.agreeRichText = agreeRichText;
+        this.portalRegisterAgreeRichText = agreeRichText;
         this.countryArrow = countryArrow;
-        this.countryCodeText = countryCodeText;
+        this.portalRegisterCountryCode = countryCodeText;
         this.countryCodeLine = countryCodeLine;
         this.deleteIcon = deleteIcon;
-        this.inputField = inputField;
+        this.portalRegisterEditInput = inputField;
         this.inputGroup = inputGroup;
-        this.nextStepText = nextStepText;
-        this.typeEmailText = typeEmailText;
-        this.typePhoneText = typePhoneText;
+        this.portalRegisterNextTep = nextStepText;
+        this.portalRegisterTypeEmail = typeEmailText;
+        this.portalRegisterTypePhone = typePhoneText;
     }
 
     public LinearLayout getRoot() {

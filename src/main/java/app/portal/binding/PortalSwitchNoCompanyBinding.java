@@ -31,14 +31,14 @@ public final class PortalSwitchNoCompanyBinding {
   public final TextView myApplyListView;
 
   @NonNull
-  public final NoCompanyBinding noCompanyView;
+  public final PortalNoCompanyBinding noCompanyView;
 
   @NonNull
   public final TitleBarBinding titleBar;
 
   private PortalSwitchNoCompanyBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView companyList, @NonNull LinearLayout groupLayout,
-      @NonNull TextView myApplyListView, @NonNull NoCompanyBinding noCompanyView,
+      @NonNull TextView myApplyListView, @NonNull PortalNoCompanyBinding noCompanyView,
       @NonNull TitleBarBinding titleBar) {
     this.rootView = rootView;
     this.companyList = companyList;
@@ -102,7 +102,7 @@ public final class PortalSwitchNoCompanyBinding {
       if (noCompanyView == null) {
         break missingId;
       }
-      NoCompanyBinding binding_noCompanyView = NoCompanyBinding.bind(noCompanyView);
+      PortalNoCompanyBinding binding_noCompanyView = PortalNoCompanyBinding.bind(noCompanyView);
 
       id = R.id.portal_switch_no_company_title;
       View titleBar = ViewBindings.findChildViewById(rootView, id);

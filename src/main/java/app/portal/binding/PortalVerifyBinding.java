@@ -21,7 +21,7 @@ public final class PortalVerifyBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final VerifyCodeGroupBinding codeGroup;
+  public final VerifyCodeBinding codeGroup;
 
   @NonNull
   public final TextView hintView;
@@ -30,24 +30,24 @@ public final class PortalVerifyBinding {
   public final TextView timeView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView portalVerifyTitle;
 
   @NonNull
   public final TitleBarBinding titleParent;
 
   @NonNull
-  public final TextView unreceivedCodeView;
+  public final TextView portalVerifyUnreceviCode;
 
-  private PortalVerifyBinding(@NonNull LinearLayout rootView, @NonNull VerifyCodeGroupBinding codeGroup,
+  private PortalVerifyBinding(@NonNull LinearLayout rootView, @NonNull VerifyCodeBinding codeGroup,
       @NonNull TextView hintView, @NonNull TextView timeView, @NonNull TextView titleView,
       @NonNull TitleBarBinding titleParent, @NonNull TextView unreceivedCodeView) {
     this.rootView = rootView;
     this.codeGroup = codeGroup;
     this.hintView = hintView;
     this.timeView = timeView;
-    this.titleView = titleView;
+    this.portalVerifyTitle = titleView;
     this.titleParent = titleParent;
-    this.unreceivedCodeView = unreceivedCodeView;
+    this.portalVerifyUnreceviCode = unreceivedCodeView;
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public final class PortalVerifyBinding {
       }
       // The nested binding is built right after its lookup succeeds, before later views are
       // checked.
-      VerifyCodeGroupBinding binding_codeGroup = VerifyCodeGroupBinding.bind(codeGroup);
+      VerifyCodeBinding binding_codeGroup = VerifyCodeBinding.bind(codeGroup);
 
       id = R.id.portal_verify_hint_tv;
       TextView hintView = ViewBindings.findChildViewById(rootView, id);

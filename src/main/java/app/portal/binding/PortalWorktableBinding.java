@@ -48,7 +48,7 @@ public final class PortalWorktableBinding {
     public final RecyclerView informationList;
     public final LinearLayout informationListEmpty;
     public final TextView informationMore;
-    public final NoCompanyBinding nodataCard;
+    public final PortalNoCompanyBinding nodataCard;
     public final LinearLayout nodataParent;
 
     /**
@@ -60,7 +60,7 @@ public final class PortalWorktableBinding {
             AttendanceCardBinding attendanceCard, Banner banner, ImageView companyManager, LinearLayout companyTitle,
             TextView dayText, Banner functionBanner, TextView functionBannerBottom, TextView functionBannerHeight,
             NestedScrollView havedataParent, LinearLayout informationGroup, RecyclerView informationList,
-            LinearLayout informationListEmpty, TextView informationMore, NoCompanyBinding nodataCard,
+            LinearLayout informationListEmpty, TextView informationMore, PortalNoCompanyBinding nodataCard,
             LinearLayout nodataParent) {
         this.rootView = rootView;
         this.allAppsText = allAppsText;
@@ -236,7 +236,7 @@ public final class PortalWorktableBinding {
             if (nodataCard == null) {
                 break missingId;
             }
-            NoCompanyBinding binding_nodataCard = NoCompanyBinding.bind(nodataCard);
+            PortalNoCompanyBinding binding_nodataCard = PortalNoCompanyBinding.bind(nodataCard);
 
             id = R.id.portal_workbench_nodata_parent;
             LinearLayout nodataParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

@@ -19,7 +19,7 @@ import com.galrenex.system.training.util.courseTypePopuWindow.adapter.popuCourse
 import java.util.ArrayList;
 import java.util.List;
 
-import coursetype.CourseType;
+import model.CourseType;
 import util.Logger;
 
 /**
@@ -166,7 +166,7 @@ public class CourseTypePopup extends PopupWindow {
                 CourseType.CourseTypeGroup secondList = level2List.get(groupPosition);
                 List<CourseType.CourseTypeGroup.CourseTypeItem> courseTypeLevel3 = secondList.getChildren();
                 CourseType.CourseTypeGroup.CourseTypeItem item = courseTypeLevel3.get(childPosition);
-                selectListener.onSelect(item.getId(), item.getName());
+                selectListener.onSelect(item.getName(), item.getId());
             } catch (Exception e) {
                 Logger.error("initLevel2List==" + e.getMessage());
             }
@@ -231,7 +231,7 @@ public class CourseTypePopup extends PopupWindow {
      * 选择课程类型接口
      */
     public interface OnSelectListener {
-        void onSelect(String id, String name);
+        void onSelect(String name, String id);
     }
 
     public interface OnDismissListener {

@@ -1,16 +1,16 @@
 package app.upnp.state;
 
 import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.support.model.e_2;
+import org.fourthline.cling.support.model.TransportInfo;
 
 import control.UpnpAction;
 
 /**
- * ActionResult holding an e_2 value; there is no action-only constructor here.
+ * ActionResult holding a TransportInfo value; there is no action-only constructor here.
  */
-public class ServiceActionResult extends ActionResult<e_2> {
+public class ServiceActionResult extends ActionResult<TransportInfo> {
 
-    public ServiceActionResult(UpnpAction action, e_2 value) {
+    public ServiceActionResult(UpnpAction action, TransportInfo value) {
         super(action, value);
     }
 

@@ -1,15 +1,15 @@
 package app.upnp.state;
 
 import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.support.model.b_2;
+import org.fourthline.cling.support.model.PositionInfo;
 
 import control.UpnpAction;
 
 /**
- * ActionResult holding a b_2 value; the constructors mirror the parent's empty, failure and
+ * ActionResult holding a PositionInfo value; the constructors mirror the parent's empty, failure and
  * success forms.
  */
-public class SupportActionResult extends ActionResult<b_2> {
+public class SupportActionResult extends ActionResult<PositionInfo> {
 
     public SupportActionResult(UpnpAction action) {
         super(action);
@@ -19,7 +19,7 @@ public class SupportActionResult extends ActionResult<b_2> {
         super(action, response, message);
     }
 
-    public SupportActionResult(UpnpAction action, b_2 value) {
+    public SupportActionResult(UpnpAction action, PositionInfo value) {
         super(action, value);
     }
 }

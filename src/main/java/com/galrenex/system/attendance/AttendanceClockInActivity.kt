@@ -29,17 +29,17 @@ import java.util.Date
 class AttendanceClockInActivity : BaseActivity(), AMapLocationListener, NetworkChangeReceiver.NetStateChangeObserver {
     companion object
 
-    private var binding: AttendanceClockInBinding? = null
+    private var _binding: AttendanceClockInBinding? = null
     private fun getBinding(): AttendanceClockInBinding {
         // Valid only after createContentView has run; any earlier call throws.
-        return binding!!
+        return _binding!!
     }
 
     private var locationClient: AMapLocationClient? = null
 
 
     override fun createContentView(): View {
-        binding = AttendanceClockInBinding.inflate(layoutInflater)
+        _binding = AttendanceClockInBinding.inflate(layoutInflater)
         return getBinding().root
     }
 
@@ -49,21 +49,21 @@ class AttendanceClockInActivity : BaseActivity(), AMapLocationListener, NetworkC
 
     override fun initViews() {
         // Both are undone in onDestroy, so the two calls must stay paired.
-        NetworkChangeReceiver.register(this)
-        NetworkChangeReceiver.addListener(this)
+        NetworkChangeReceiver.registerReceiver(this)
+        NetworkChangeReceiver.registerObserver(this)
         getBinding().clockInButton.setOnClickListener { onClockInClick(it) }
         getBinding().openWifiText.setOnClickListener { onWifiSettingsClick(it) }
         getBinding().gpsText.setOnClickListener { onLocateClick(it) }
     }
 
     private fun onWifiSettingsClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
         }
     }
 
     private fun onLocateClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             requestLocationPermission()
         }
     }
@@ -78,8 +78,8 @@ class AttendanceClockInActivity : BaseActivity(), AMapLocationListener, NetworkC
             client.onDestroy()
         }
 
-        NetworkChangeReceiver.unregister(this)
-        NetworkChangeReceiver.removeListener(this)
+        NetworkChangeReceiver.unregisterReceiver(this)
+        NetworkChangeReceiver.unregisterObserver(this)
     }
 
     override fun usesEventBus() = false
@@ -93,14 +93,14 @@ class AttendanceClockInActivity : BaseActivity(), AMapLocationListener, NetworkC
             "2021-09-27 17:00:59",
             "2021-09-27 23:00:59"
         )
-        getBinding().timeLine.setTimeRange(
+        getBinding().timeLine.setClockInTimes(
             "2021-09-27 06:00:00",
             "2021-09-28 06:00:00",
             "2021-09-27 09:00:00",
             "2021-09-27 17:30:00"
         )
         getBinding().timeLine.setClockInPoints(clockInPoints)
-        getBinding().timeLine.setOvertimeRange(
+        getBinding().timeLine.setOvertimeTimes(
             "2021-09-27 18:30:00",
             "2021-09-27 20:30:00"
         )

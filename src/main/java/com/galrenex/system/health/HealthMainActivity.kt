@@ -76,7 +76,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
     override fun onSaveEvent(saveType: List<BusEvent.SaveType>) {
     }
 
-    override fun onFinished() {
+    override fun onReload() {
     }
 
     override fun createContentView(): View {
@@ -85,19 +85,19 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.titleGuide, this)
+        TitleBarHelper.setup(binding.healthMainTitleGuide, this)
         fromHealthCode = intent.getBooleanExtra("fromHealthCode", false)
-        binding.close.setOnClickListener { onCloseClick(it) }
-        binding.pass.setOnClickListener { onPassClick(it) }
-        binding.message.setOnClickListener { onDevelopmentClick(it) }
-        binding.myInfo.setOnClickListener { onDevelopmentInfoClick(it) }
+        binding.healthMainClose.setOnClickListener { onCloseClick(it) }
+        binding.healthMainPass.setOnClickListener { onPassClick(it) }
+        binding.healthMainMessage.setOnClickListener { onDevelopmentClick(it) }
+        binding.healthMainMyInfor.setOnClickListener { onDevelopmentInfoClick(it) }
     }
 
     override fun onResumeData() {
     }
 
     private fun openPass() {
-        GalrenexPassActivity.LAUNCHER.start(this)
+        GalrenexPassActivity.Launcher.start(this)
         if (fromHealthCode) {
             finish()
         }
@@ -108,7 +108,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
      * one record lookup unless launched from the health code.
      */
     private fun onPassClick(view: View?) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             if (areaId.isNotEmpty()) {
                 openPass()
             } else {
@@ -132,13 +132,13 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
     }
 
     private fun onDevelopmentClick(view: View?) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             ToastUtils.show(this, getString(R.string.function_development))
         }
     }
 
     private fun onDevelopmentInfoClick(view: View?) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             ToastUtils.show(this, getString(R.string.function_development))
         }
     }
@@ -154,7 +154,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
     }
 
     private fun onCloseClick(view: View?) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             finish()
         }
     }
@@ -177,7 +177,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
     }
 
     override fun onAreaListLoaded(areas: List<HealthAreaListBean.DataBean>) {
-        LoadingDialog.show(this, "")
+        LoadingDialog.dismiss()
         this.areas.clear()
         this.areas.addAll(areas)
         showRegionDialog()
@@ -233,7 +233,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
             if (it.isShowing) {
                 it.dismiss()
             } else {
-                it.showAt(binding.container)
+                it.showAt(binding.healthMainPage)
             }
         }
     }
@@ -244,7 +244,7 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
             if (!areaPresenter.isViewAttached) {
                 areaPresenter.attachView(this)
             }
-            LoadingDialog.showDefault(this)
+            LoadingDialog.show(this)
             // An empty old id makes the request carry addFlag "Y".
             areaPresenter.setHealthArea(code ?: "", "")
         }

@@ -33,6 +33,5 @@ public class MyApplication extends FrameApplication {
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }
-        initLibs();
     }
 }

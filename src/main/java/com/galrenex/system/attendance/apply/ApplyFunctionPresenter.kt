@@ -31,7 +31,7 @@ class ApplyFunctionPresenter(private val dataManager: RemoteDataSource, private 
         // latest request is held in listSubscription.
         RxUtils.unsubscribe(listSubscription)
 
-        listSubscription = mDataManager.getApplyFunctionList()
+        listSubscription = repository.getMyApprovalList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ApplyFunctionListBean>() {
@@ -75,7 +75,7 @@ class ApplyFunctionPresenter(private val dataManager: RemoteDataSource, private 
 
         RxUtils.unsubscribe(numberSubscription)
 
-        numberSubscription = mDataManager.getApplyNumber()
+        numberSubscription = repository.getApprovalCounts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalFuntionsNumberBean>() {

@@ -46,10 +46,10 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
         return R.layout.activity_attendance_apply_main
     }
 
-    override fun onFetchStarted() {
+    override fun onRefresh() {
     }
 
-    override fun onFetchFinished() {
+    override fun onReload() {
     }
 
     override fun onSaveEvent(types: List<BusEvent.SaveType?>?) {
@@ -89,7 +89,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
         // The view is attached before the first load starts, so results have somewhere to go.
         presenter.attachView(this)
 
-        LoadingDialog.register(this)
+        LoadingDialog.show(this)
 
         presenter.loadApplyFunctionList()
     }
@@ -116,43 +116,43 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
 
     private fun onBackClick(v: View) {
         // Taps that come too soon after the previous one are ignored, so one tap opens one page.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             finish()
         }
     }
 
     private fun onTodoClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(0)
         }
     }
 
     private fun onDoneClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(1)
         }
     }
 
     private fun onRepostedClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(2)
         }
     }
 
     private fun onNotifiedClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(3)
         }
     }
 
     private fun onInitiatedClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(4)
         }
     }
 
     private fun onDraftClick(v: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openApprovalList(5)
         }
     }
@@ -165,7 +165,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
             "/api"
         } else {
             "/bpm/mobile/approval-records?app_key=attendance&tk=" +
-                    "${UserManager.getInstance().tokenHead}${UserManager.getInstance().tokenTail}" +
+                    "${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                     "&lang=${if (UserManager.getInstance().language == 1) "en" else "cn"}"
         }
 
@@ -237,7 +237,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
             if (businessCode.isNotEmpty()) {
                 val url = "https://oa.acmesoft.example" +
                         "/bpm/mobile/form?app_key=attendance&tk=" +
-                        "${UserManager.getInstance().tokenHead}${UserManager.getInstance().tokenTail}" +
+                        "${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                         "&lang=${if (UserManager.getInstance().language != 1) "cn" else "en"}" +
                         "&fillType=start" +
                         "&businessCode=${businessCode}"
@@ -253,7 +253,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
                     val title = approval.name ?: ""
                     val url = "https://oa.acmesoft.example" +
                             "/bpm/mobile/form?app_key=attendance&tk=" +
-                            "${UserManager.getInstance().tokenHead}${UserManager.getInstance().tokenTail}" +
+                            "${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                             "&lang=${if (UserManager.getInstance().language != 1) "cn" else "en"}" +
                             "&fillType=start" +
                             "&businessId=${businessId}" +
@@ -292,7 +292,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
 
     override fun showApplyNumber(number: PortalFuntionsNumberBean.DataBean) {
         // Only the to-do and notified counts have badges on this screen.
-        updateBadge(number.todoCount.toInt(), getBinding().attendanceApplyMainTodoRedNumber)
-        updateBadge(number.ccUnReadCount.toInt(), getBinding().attendanceApplyMainNotifiedNumber)
+        updateBadge(number.todoCount.toInt(), getBinding().todoRedNumberText)
+        updateBadge(number.ccUnReadCount.toInt(), getBinding().notifiedNumberText)
     }
 }

@@ -39,7 +39,7 @@ class AttendanceApplyFunctionAdapter :
                     R.color.blue_08a
                 )
             )
-            Logger.e(e.message)
+            Logger.error(e.message)
         }
 
         // A null icon becomes "" and, like any unknown name, gets apply_function_7.

@@ -47,10 +47,10 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
     override fun hideLoading() {
     }
 
-    override fun onSaveTypes(status: MutableList<SaveType>?) {
+    override fun onSaveEvent(status: MutableList<SaveType>?) {
     }
 
-    override fun onUpdateTypes(status: MutableList<UpdateType>?) {
+    override fun onUpdateEvent(status: MutableList<UpdateType>?) {
     }
 
     override fun createContentView(): View {
@@ -63,20 +63,20 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.titleBar.statusBarView, this)
-        binding.titleBar.titleText.text = getString(R.string.attendance_confirmation)
-        binding.titleBar.titleBarLayout.setBackgroundColor(
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barText.text = getString(R.string.attendance_confirmation)
+        binding.titleBar.container.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.gray_f5f6fa
             )
         )
-        binding.titleBar.titleBack.visibility = View.VISIBLE
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
 
-        binding.titleBar.titleBack.setOnClickListener {
+        binding.titleBar.barBackImage.setOnClickListener {
             // ClickUtils gates back and row taps, so quick repeated taps do not finish twice or
             // open several detail screens.
-            if (ClickUtils.isClickAllowed())
+            if (ClickUtils.isValidClick())
                 finish()
         }
 
@@ -85,7 +85,7 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
         // datas starts empty; rows arrive through onRecordsLoaded.
         mAdapter.setNewData(datas)
         mAdapter.setOnItemChildClickListener { _, _, position ->
-            if (!ClickUtils.isClickAllowed())
+            if (!ClickUtils.isValidClick())
                 return@setOnItemChildClickListener
             openDetail(position)
         }
@@ -94,10 +94,10 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
 
         // The lambda given to U calls fetchList(true), and the one given to T calls
         // fetchList(false).
-        binding.smartLayout.U {
+        binding.smartLayout.setOnRefreshListener {
             mPresenter.fetchList(true)
         }
-        binding.smartLayout.T {
+        binding.smartLayout.setOnLoadMoreListener {
             mPresenter.fetchList(false)
         }
 

@@ -35,7 +35,7 @@ class AttendanceConfirmListPresenter constructor(private val dataManager: Remote
         } else {
             ++currentPage
         }
-        subscription = apiService.getAttendanceConfirmList(currentPage, 15)
+        subscription = repository.getAttendanceConfirmList(currentPage, 15)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AttendanceConfirmationListBean>() {
@@ -45,7 +45,7 @@ class AttendanceConfirmListPresenter constructor(private val dataManager: Remote
                 override fun onError(e: Throwable) {
                     if (view != null) {
                         Logger.log("getAttendanceConfirmList  onError==" + e.message)
-                        val err = getErrorMessage(e)
+                        val err = dealHttpError(e)
                         view.onLoadFailed(err)
                     }
                 }

@@ -12,7 +12,7 @@ import common.EventBus
 import util.Logger
 import app.core.RemoteDataSource
 import app.portal.binding.AttendanceDetailBinding
-import image.HeadImageHelper
+import permission.PermissionChecker
 import navigation.TabNavigator
 import util.DateUtils
 import titlebar.TitleBarHelper
@@ -65,9 +65,9 @@ class AttendanceDetailActivity : BaseActivity() {
     override fun initViews() {
         dataManager = mDataManager
         exEventBus = mEventBus
-        TitleBarHelper.setup(binding!!.title.titleLayout, this)
-        binding!!.title.back.visibility = View.VISIBLE
-        binding!!.title.back.setOnClickListener {
+        TitleBarHelper.setup(binding!!.title.barGuiderText, this)
+        binding!!.title.barBackImage.visibility = View.VISIBLE
+        binding!!.title.barBackImage.setOnClickListener {
             onBackClick(it)
         }
         binding!!.leftTime.setOnClickListener {
@@ -80,16 +80,16 @@ class AttendanceDetailActivity : BaseActivity() {
         selectType = intent.getIntExtra("reporType", 0)
         val selectDayTime = intent.getStringExtra("selectDay") ?: ""
         if (fromMy) {
-            userName = UserManager.getInstance().name
+            userName = UserManager.getInstance().userName
             headUrl = UserManager.getInstance().heaD_URL
             indexBg = 0
-            departName = UserManager.getInstance().depT_NAME
+            departName = UserManager.getInstance().department
             // A languageType of 1 selects the English post name. Any other value falls back to the
             // Chinese one.
-            postName = if (UserManager.getInstance().languageType == 1) {
-                UserManager.getInstance().posT_NAME_EN
+            postName = if (UserManager.getInstance().language == 1) {
+                UserManager.getInstance().jobNameEn
             } else {
-                UserManager.getInstance().posT_NAME_CN
+                UserManager.getInstance().jobName
             }
         } else {
             userId = intent.getStringExtra("userId") ?: ""
@@ -102,7 +102,7 @@ class AttendanceDetailActivity : BaseActivity() {
         // This must run before setupViewPager, because the fragments are built from the start and
         // end values it fills in.
         initDate(selectDayTime)
-        binding!!.title.titleText.text = if (fromMy) {
+        binding!!.title.barText.text = if (fromMy) {
             getString(R.string.attendance_atatistics)
         } else {
             // The resource text holds a fixed sample name, and it is replaced by userName. The
@@ -160,12 +160,12 @@ class AttendanceDetailActivity : BaseActivity() {
         // A failure while loading the avatar is only logged. The name and department text are
         // already set.
         try {
-            HeadImageHelper.loadHead(
+            PermissionChecker.loadAvatar(
                 currentContext,
                 indexBg, headUrl, userName, binding!!.headText, binding!!.head
             )
         } catch (e: Exception) {
-            run { Logger.e(e.message) }
+            run { Logger.error(e.message) }
         }
     }
 
@@ -225,7 +225,7 @@ class AttendanceDetailActivity : BaseActivity() {
             else -> {
                 // This fallback only runs if curPage is neither 1 nor 2, which onTabSelected does
                 // not produce with two tabs.
-                val currentDate = DateUtils.getCurrentDate("MM.dd")  //月.日
+                val currentDate = DateUtils.getSysetemCurrentTime("MM.dd")  //月.日
                 binding!!.time.text = currentDate
             }
         }
@@ -241,12 +241,12 @@ class AttendanceDetailActivity : BaseActivity() {
             endDay = formatDateParam(1)
             dayText = formatDateParam(2)
             binding!!.time.text = dayText
-            selectMonth = DateUtils.getMonthOffset(selectTime, "yyyy.MM.dd")
+            selectMonth = DateUtils.getMonthIndex(selectTime, "yyyy.MM.dd")
             startMonth = formatDateParam(3)
             endMonth = formatDateParam(4)
             monthText = formatDateParam(5)
         } catch (e: Exception) {
-            run { Logger.e(e.message) }
+            run { Logger.error(e.message) }
         }
 
     }
@@ -283,7 +283,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val lDay = DateUtils.toMillis(strDay, "yyyy-MM-dd HH:mm:ss") / 1000
                     return lDay.toString()
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }
@@ -294,7 +294,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val lDay = DateUtils.toMillis(strDay, "yyyy-MM-dd HH:mm:ss") / 1000
                     return lDay.toString()
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }
@@ -304,7 +304,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val endDay = DateUtils.getWeekEnd(selectDay, "MM.dd")
                     return "$strDay-$endDay"
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }
@@ -319,7 +319,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val lMonth = DateUtils.toMillis(strMonth, "yyyy-MM-dd HH:mm:ss") / 1000
                     return lMonth.toString()
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }
@@ -332,7 +332,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val lMonth = DateUtils.toMillis(strMonth, "yyyy-MM-dd HH:mm:ss") / 1000
                     return lMonth.toString()
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }
@@ -342,7 +342,7 @@ class AttendanceDetailActivity : BaseActivity() {
                     val strMonth = DateUtils.formatMonth(selectMonth, "yyyy.MM")
                     return strMonth
                 } catch (e: Exception) {
-                    run { Logger.e(e.message) }
+                    run { Logger.error(e.message) }
                 }
                 return ""
             }

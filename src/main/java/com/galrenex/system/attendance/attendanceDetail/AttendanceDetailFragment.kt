@@ -83,25 +83,25 @@ constructor(setIndex: Int = 0, fromMy: Boolean = false, useid: String = "", user
         }
         adapter.setOnSonItemChildClickListener(object : AttendanceDetailAdapter.SonItemChildClickListener {
             override fun onSonItemChildClick(isTodeal: Boolean, parentPosition: Int, sonItemPosition: Int) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     try {
                         // The to-deal action opens the apply screen only if the comma-separated
                         // permission string contains GALRENEX_APP_WORKBENCH_APPROVAL. Otherwise a
                         // toast is shown.
                         if (isTodeal) {
-                            if (ClickUtils.isFastClick()) {
+                            run { // the outer tap gate has already let this tap through
                                 val per = UserManager.getInstance().galrenexAppPermissionResourse
                                 if (per.isNotEmpty()) {
                                     var array = per.split(",".toRegex()).toTypedArray()
                                     for(item in array) {
                                         if(TextUtils.equals(item, "GALRENEX_APP_WORKBENCH_APPROVAL")) {
-                                            AttendanceApplyActivity.start(mContext)
+                                            AttendanceApplyActivity.start(context)
                                             // Leaves the listener so the toast below is skipped.
                                             return
                                         }
                                     }
                                 }
-                                ToastUtils.showShort(mContext, mContext.getString(R.string.function_development))
+                                ToastUtils.show(context, context.getString(R.string.function_development))
                             }
                             return
                         } else {
@@ -113,13 +113,13 @@ constructor(setIndex: Int = 0, fromMy: Boolean = false, useid: String = "", user
                                     // The date is in seconds and is multiplied by 1000 for
                                     // milliseconds. A parse failure goes to the catch and is only
                                     // logged.
-                                    val date = DateUtils.longTimeToString(times[sonItemPosition].date.toLong() * 1000, "yyyy.MM.dd")
+                                    val date = DateUtils.formatTime(times[sonItemPosition].date.toLong() * 1000, "yyyy.MM.dd")
                                     PersonAttendanceCanlenderActivity.start(hostActivity, userName, useId, date)
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.e(e.message)
+                        Logger.error(e.message)
                     }
 
                 }
@@ -141,7 +141,7 @@ constructor(setIndex: Int = 0, fromMy: Boolean = false, useid: String = "", user
         return false
     }
 
-    override fun onFetchStarted() {
+    override fun onRefresh() {
 
     }
 
@@ -175,7 +175,7 @@ constructor(setIndex: Int = 0, fromMy: Boolean = false, useid: String = "", user
 
     }
 
-    override fun onFetchFinished() {
+    override fun onReload() {
 
     }
 

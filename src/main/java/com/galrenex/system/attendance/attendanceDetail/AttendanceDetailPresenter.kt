@@ -36,14 +36,14 @@ class AttendanceDetailPresenter
                     override fun onError(throwable: Throwable) {
                         // The view may detach while the request is in flight.
                         if (view != null) {
-                            Logger.d("getAttendanceStatisticsReport  onError==" + throwable.message)
-                            view?.onDataLoadFailed(getErrorMessage(throwable))
+                            Logger.debug("getAttendanceStatisticsReport  onError==" + throwable.message)
+                            view?.onDataLoadFailed(dealHttpError(throwable))
                         }
                     }
 
                     override fun onNext(response: ClockInStaffReportBean) {
                         if (view != null) {
-                            Logger.d("getAttendanceStatisticsReport  onNext==" + Gson().toJson(response))
+                            Logger.debug("getAttendanceStatisticsReport  onNext==" + Gson().toJson(response))
                             // Success needs an accepted code and non-null data. Otherwise the
                             // server msg, or "" if it is null, is reported as a failure.
                             if (checkDataCode(response.code) && response.data != null) {

@@ -43,10 +43,10 @@ class ClockInRuleActivity : BaseActivity(), ClockInRuleView, AMapLocationListene
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.titleGroup.actionbarLayout,this)
-        binding.titleGroup.tvActionbarTitle.text = getString(R.string.clock_in_rule)
-        binding.titleGroup.ivActionbarReturn.visibility = View.VISIBLE
-        binding.titleGroup.ivActionbarReturn.setOnClickListener {
+        TitleBarHelper.setup(binding.titleGroup.barGuiderText,this)
+        binding.titleGroup.barText.text = getString(R.string.clock_in_rule)
+        binding.titleGroup.barBackImage.visibility = View.VISIBLE
+        binding.titleGroup.barBackImage.setOnClickListener {
             if (ClickUtils.isValidClick()){
                 finish()
             }
@@ -112,7 +112,7 @@ class ClockInRuleActivity : BaseActivity(), ClockInRuleView, AMapLocationListene
                 option.interval = 2000
                 option.isLocationCacheEnable = false
                 // Language value 2 selects Chinese address text. Any other value gives English.
-                option.geoLanguage = if (UserManager.getCurrent().language == 2) AMapLocationClientOption.GeoLanguage.ZH else AMapLocationClientOption.GeoLanguage.EN
+                option.geoLanguage = if (UserManager.getInstance().language == 2) AMapLocationClientOption.GeoLanguage.ZH else AMapLocationClientOption.GeoLanguage.EN
                 locationClient?.setLocationOption(option)
                 locationClient?.stopLocation()
                 locationClient?.startLocation()

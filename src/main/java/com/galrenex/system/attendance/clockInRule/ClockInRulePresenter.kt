@@ -26,7 +26,7 @@ class ClockInRulePresenter(dataManager: RemoteDataSource, eventBus: EventBus) :
         // can deliver to the view.
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.getClockInRule()
+            repository.getClockInRule()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<ClockInRuleBean>(){

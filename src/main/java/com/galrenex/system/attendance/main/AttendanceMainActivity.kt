@@ -59,8 +59,8 @@ class AttendanceMainActivity : BaseActivity() {
     private fun initViewPager(){
         // The order here fixes the page indices: 0 is clock-in and 1 is statistics. onPageSelected
         // and the radio id list both depend on it.
-        TabNavigator.add(fragments,ClockInFragment(),0)
-        TabNavigator.add(fragments,AttendanceAtatisticsFragment(),1)
+        TabNavigator.addFragment(fragments,ClockInFragment(),0)
+        TabNavigator.addFragment(fragments,AttendanceAtatisticsFragment(),1)
 
         binding2.viewPager.adapter = TabPagerAdapter(supportFragmentManager,fragments)
         // With two fragments the limit is 2, so both pages stay alive and swiping never recreates

@@ -41,11 +41,11 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
     private lateinit var adapter: CalendarAdapter
 
     private val presenter: PersonAttendanceCanlenderPresenter by lazy {
-        PersonAttendanceCanlenderPresenter(dataManager, toolkit)
+        PersonAttendanceCanlenderPresenter(mDataManager, mEventBus)
     }
 
     private val dayPresenter: PersonAttendanceDayDetailPresenter by lazy {
-        PersonAttendanceDayDetailPresenter(dataManager, toolkit)
+        PersonAttendanceDayDetailPresenter(mDataManager, mEventBus)
     }
 
 
@@ -75,7 +75,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
 
     private val mCalenderListener:CalendarDateListener by lazy {
         object : CalendarDateListener {
-            override fun onDateSelected(date: CalendarDate) {
+            override fun onSelectDate(date: CalendarDate) {
                 mSelectDate = date
                 val selectDay = CalendarDateFormatter.format(date)
                 // The calendar reports dates as yyyy-MM-dd. They are converted to the yyyy.MM.dd
@@ -86,7 +86,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
             }
             override fun onSelectOtherMonth(offset: Int) {
                 // Tapping a day outside the shown month moves the pager by that month offset.
-                binding.calendarView.scrollByOffset(offset)
+                binding.calendarView.selectOtherMonth(offset)
                 Logger.log("月份切换 onSelectOtherMonth  offset==$offset")
             }
         }
@@ -114,7 +114,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
 
     override fun getLayoutId()= R.layout.activity_person_attendance_calender
 
-    override fun onRequestDone() {
+    override fun onReload() {
 
     }
 
@@ -139,15 +139,15 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
         getWorkCanlender()
     }
 
-    override fun onUpdateTypes(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
 
     }
 
-    override fun onSaveTypes(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
 
     }
 
-    override fun onLoadFinished() {
+    override fun onRefresh() {
 
     }
 
@@ -197,25 +197,25 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
     }
 
     private fun setupTitleBar() {
-        TitleBarHelper.setup(binding.titleBinding.titleBar, this)
-        binding.titleBinding.backButton.visibility = View.VISIBLE
-        binding.titleBinding.backButton.setOnClickListener {
-            if (ClickUtils.isNotFastClick()) {
+        TitleBarHelper.setup(binding.titleBinding.barGuiderText, this)
+        binding.titleBinding.barBackImage.visibility = View.VISIBLE
+        binding.titleBinding.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
         // The title string's placeholder text is replaced by the employee name. If a translation
         // lacks that exact text, the title is shown unchanged.
-        binding.titleBinding.titleText.text = getString(R.string.attendance_atatistics_of_his)
+        binding.titleBinding.barText.text = getString(R.string.attendance_atatistics_of_his)
             .replace("Zhang San",employeeName)
     }
 
     private fun initList(){
-        mAdapter.setShowSonDetail(true)
+        mAdapter.showSonDetail = true
         mAdapter.setOnItemChildClickListener{ _: BaseQuickAdapter<*, *>?, view: View?, _: Int ->
             if (view!!.id == R.id.item_clocck_in_type_arrow_group  ||
                 view.id == R.id.item_clocck_in_work_type){
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     // Toggles the mode: from week it asks for month, from anything else it asks
                     // for week.
                     changeCalendarType(if (mCalenderType == CalendarAttr.CalendarType.WEEK) getString(R.string.month) else getString(R.string.week))
@@ -235,17 +235,17 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
     private fun initCalendar() {
         // 348 dp is the full month-view height and the target height when expanding from week
         // view.
-        binding.calendarView.viewHeight = DateUtils.dpToPx( 348f  )
+        binding.calendarView.viewHeight = DateUtils.dp2px( 348f  )
         val mCalendarDayData = CalendarDayData()
         val combineView = AttendanceCustomDayView(this, R.layout.attendance_custom_day, mCalendarDayData)
         adapter = CalendarAdapter(this, mCalenderListener, mCalenderType,
             CalendarAttr.WeekArrayType.Sunday, combineView, mCalendarDayData)
         // Fires when the calendar changes mode itself. It scrolls the list to the top and keeps
         // the list's expanded flag in step with the mode.
-        adapter.setOnTypeChangeListener { calendarType ->
+        adapter.setOnCalendarTypeChangeListener { calendarType ->
             binding.clockList.scrollToPosition(0)
             mCalenderType = calendarType
-            mAdapter!!.setExpanded(mCalenderType == CalendarAttr.CalendarType.MONTH)
+            mAdapter!!.expanded = mCalenderType == CalendarAttr.CalendarType.MONTH
             mAdapter!!.notifyDataSetChanged()
         }
         // The seed date must be set before initPager, so the first pages are built around the
@@ -276,9 +276,9 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
         val currentTimeMonth = DateUtils.transTimeType(selectTime, "yyyy.MM.dd", "MM")
         // The same helper gives the range start when its flag is true and the range end when it is
         // false.
-        calendarStartTime = DateUtils.getCalenderStartTime(true, currentTimeYear.toInt(),
+        calendarStartTime = DateUtils.getMonthBoundary(true, currentTimeYear.toInt(),
             currentTimeMonth.toInt())
-        calendarEndTime = DateUtils.getCalenderStartTime(false, currentTimeYear.toInt(),
+        calendarEndTime = DateUtils.getMonthBoundary(false, currentTimeYear.toInt(),
             currentTimeMonth.toInt())
 
         //日历初始默认选择时间
@@ -297,7 +297,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
             lastMonthTimes -= 1
         }
 
-        selectMonth = DateUtils.getLast12Months(lastMonthTimes, "yyyy.MM")
+        selectMonth = DateUtils.formatMonth(lastMonthTimes, "yyyy.MM")
         freshAllData()
     }
 
@@ -310,19 +310,19 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
             if (adapter.calendarType == CalendarAttr.CalendarType.WEEK) {
                 // Expanding to month view animates back to the full calendar height set in
                 // initCalendar.
-                adapter.animator.animateHeight(binding.contentLayout, binding.clockList!!,
+                adapter.scrollHelper.scrollTo(binding.contentLayout, binding.clockList!!,
                     binding.calendarView!!.viewHeight, 200)
-                adapter.refreshPagers()
+                adapter.switchToMonth()
                 mCalenderType = CalendarAttr.CalendarType.MONTH
             }
         } else if (TextUtils.equals(timeType, getString(R.string.week))) {
             if (adapter!!.calendarType == CalendarAttr.CalendarType.MONTH) {
                 // Collapsing to week view shrinks to one cell row. setWeekRow keeps the row with
                 // the selected date visible.
-                adapter!!.animator.animateHeight(binding.contentLayout, binding.clockList!!,
+                adapter!!.scrollHelper.scrollTo(binding.contentLayout, binding.clockList!!,
                     binding.calendarView!!.cellHeight, 200)
                 //设置周视图下的日历选中的那一行
-                adapter!!.setWeekRow(binding.calendarView!!.rowIndex)
+                adapter!!.switchToWeek(binding.calendarView!!.rowIndex)
                 mCalenderType = CalendarAttr.CalendarType.WEEK
             }
         } else {
@@ -357,13 +357,13 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
             val currentTimeYear = DateUtils.transTimeType(selectTime, "yyyy.MM.dd", "yyyy")
             val currentTimeMonth = DateUtils.transTimeType(selectTime, "yyyy.MM.dd", "MM")
 
-            calendarStartTime = DateUtils.getCalenderStartTime(true, currentTimeYear.toInt(),
+            calendarStartTime = DateUtils.getMonthBoundary(true, currentTimeYear.toInt(),
                 currentTimeMonth.toInt())
-            calendarEndTime = DateUtils.getCalenderStartTime(false, currentTimeYear.toInt(),
+            calendarEndTime = DateUtils.getMonthBoundary(false, currentTimeYear.toInt(),
                 currentTimeMonth.toInt())
             //切换到当前月份时，日历选中当前日期
             adapter.setSeedDate(mSelectDate)
-            adapter.setSelectDate(mSelectDate)
+            adapter.setSelectedDate(mSelectDate)
             binding.timeText.text = selectMonth
 
             // Timestamps are sent as whole Unix seconds: milliseconds divided by 1000, so 1500 ms
@@ -488,10 +488,10 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
         if(firstLoad){
             firstLoad = false
             adapter.setSeedDate(mSelectDate)
-            adapter.setSelectDate(mSelectDate)
+            adapter.setSelectedDate(mSelectDate)
             changeCalendarType(getString(R.string.week))
         }else{
-            adapter.refreshCurrentCalendar()
+            adapter.invalidateCurrentCalendar()
         }
 
     }
@@ -512,7 +512,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
 
     private fun initPager(){
         binding.calendarView.adapter = adapter
-        binding.calendarView.currentItem = MyMonthPager.CENTER_PAGE
+        binding.calendarView.currentItem = MyMonthPager.CURRENT_DAY_INDEX
         // Page alpha is sqrt(1 - |position|): the centred page (0) is fully opaque, a page at
         // ±0.75 has alpha 0.5, and a page fully off screen (±1) has alpha 0.
         binding.calendarView.setPageTransformer(false, ViewPager.PageTransformer { view, position -> view.alpha = sqrt(1 - Math.abs(position)) })
@@ -540,14 +540,14 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
                 if (seedDate.year ==mSelectDate.year &&
                     seedDate.month ==mSelectDate.month){
                         if (adapter.calendarType == CalendarAttr.CalendarType.MONTH) {
-                            currentCalendars[position % currentCalendars.size].setSelectDate(mSelectDate)
+                            currentCalendars[position % currentCalendars.size].selectDate(mSelectDate)
                         }
                 }
 
                 //接口请求范围开始时间与结束时间
-                calendarStartTime = DateUtils.getCalenderStartTime(true,
+                calendarStartTime = DateUtils.getMonthBoundary(true,
                     seedDate.year, seedDate.month)
-                calendarEndTime = DateUtils.getCalenderStartTime(false,
+                calendarEndTime = DateUtils.getMonthBoundary(false,
                     seedDate.year, seedDate.month)
 
                 changeSelectTime(selectTime)
@@ -567,9 +567,9 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
         // lastMonthTimes.
         if (!TextUtils.equals(selectMonth, time)) {
             selectMonth = time
-            // Here lastMonthTimes becomes the month offset from currentMonth, not the absolute
-            // index set in initDates.
-            lastMonthTimes = DateUtils.getMonthIndex(selectMonth, "yyyy.MM") - DateUtils.getMonthIndex(currentMonth, "yyyy.MM")
+            // Here lastMonthTimes becomes the absolute month index of selectMonth, as set in
+            // initDates and stepped by changeMonth.
+            lastMonthTimes = DateUtils.getMonthIndex(selectMonth, "yyyy.MM")
             binding.timeText.text = selectMonth
 
             Logger.log("onPageSelected   lastMonthTimes==$lastMonthTimes   time==$time")
@@ -597,7 +597,7 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
                 (DateUtils.toMillis(calendarEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
 
         } else {
-            lastMonthTimes = DateUtils.getMonthIndex(time, "yyyy.MM") - DateUtils.getMonthIndex(currentMonth, "yyyy.MM")
+            lastMonthTimes = DateUtils.getMonthIndex(time, "yyyy.MM")
         }
 
     }

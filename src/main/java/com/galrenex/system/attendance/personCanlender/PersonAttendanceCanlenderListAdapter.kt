@@ -59,7 +59,7 @@ class PersonAttendanceCanlenderListAdapter(private var haveRecord:Boolean =false
         // at bind time. Changing it needs a rebind.
         helper.recordList.layoutManager =LinearLayoutManager(mContext)
         val adapter =ClockInRecordAdapter()
-        adapter.showFormattedStatus =showSonDetail
+        adapter.setShowFormattedStatus(showSonDetail)
         // The parent position is read when the click happens, not at bind time. isDetail is true
         // only for the item_clocck_in_todeal view. With no listener set, the click is dropped.
         adapter.setOnItemChildClickListener { adapter, view, position ->

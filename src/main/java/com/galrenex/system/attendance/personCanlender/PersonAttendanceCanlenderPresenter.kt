@@ -35,7 +35,7 @@ class PersonAttendanceCanlenderPresenter(private val dataManager: RemoteDataSour
 
         Logger.log("getWorkCanlender  userId==$userId startTime=$startTime  endTime=$endTime")
 
-        val api = TrainingApi.getWorkCanlender(userId, startTime, endTime)
+        val api = repository.getClockCalendar(userId, startTime, endTime)
 
         subscription = api.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ class PersonAttendanceDayDetailPresenter(private val dataManager: RemoteDataSour
         // result. An older call cannot overwrite a newer one.
         RxUtils.unsubscribe(subscription)
 
-        val api = TrainingApi.getAttendanceDayDetail(userId, date)
+        val api = repository.getClockDayDetail(userId, date)
 
         subscription = api.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -22,11 +22,11 @@ import com.galrenex.system.attendance.attendanceDetail.AttendanceDetailActivity
 import com.galrenex.system.attendance.personCanlender.PersonAttendanceCanlenderActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.portal.binding.PersonStatisticsListBinding
-import helper.DeviceUtil
+import util.DateUtils
 import titlebar.TitleBarHelper
 import kotlin.random.Random
 import util.ClickUtils
-import utils.KLog
+import util.Logger
 
 /**
  * Lists the staff behind one attendance statistic. Filters come from the intent extras and the
@@ -56,18 +56,18 @@ class PersonListActivity : BaseActivity(), PersonListView {
     private var staffs: String = ""
     private val userIds = mutableListOf<String>()
 
-    override fun onBusUpdate(types: MutableList<UpdateType>) {
+    override fun onUpdateEvent(types: MutableList<UpdateType>) {
     }
 
     override fun showLoading() {
     }
 
-    override fun onBusSave(types: MutableList<SaveType>) {
+    override fun onSaveEvent(types: MutableList<SaveType>) {
     }
 
     override fun createContentView(): View {
         binding = PersonStatisticsListBinding.inflate(layoutInflater)
-        return getBinding().root
+        return getBinding().rootView
     }
 
     override fun getLayoutId() = R.layout.activity_person_statistics_list
@@ -75,16 +75,16 @@ class PersonListActivity : BaseActivity(), PersonListView {
     override fun initViews() {
         // Must run first, because title, code, showTime and userIds are all read below.
         readIntentExtras()
-        TitleBarHelper.init(getBinding().titleBar.statusBarView, this)
-        getBinding().titleBar.backButton.setVisibility(View.VISIBLE)
-        getBinding().titleBar.titleText.text = title
-        getBinding().titleBar.titleLayout.setBackgroundColor(
+        TitleBarHelper.setup(getBinding().titleBar.barGuiderText, this)
+        getBinding().titleBar.barBackImage.setVisibility(View.VISIBLE)
+        getBinding().titleBar.barText.text = title
+        getBinding().titleBar.container.setBackgroundColor(
             ContextCompat.getColor(
                 currentContext,
                 R.color.gray_f5f6fa
             )
         )
-        getBinding().titleBar.backButton.setOnClickListener {
+        getBinding().titleBar.barBackImage.setOnClickListener {
             onBackClick(it)
         }
         getBinding().peopleTitleText.setText(title)
@@ -183,7 +183,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
             getBinding().refreshLayout.finishRefresh(false)
             records.clear()
         } else {
-            getBinding().refreshLayout.finishLoadMore(true)
+            getBinding().refreshLayout.finishLoadMore(false)
         }
 
         adapter.notifyDataSetChanged()
@@ -213,10 +213,10 @@ class PersonListActivity : BaseActivity(), PersonListView {
     }
 
     private fun setupList() {
-        getBinding().refreshLayout.U { refreshLayout ->
+        getBinding().refreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
-        getBinding().refreshLayout.T { refreshLayout ->
+        getBinding().refreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
         getBinding().list.setLayoutManager(LinearLayoutManager(this))
@@ -253,7 +253,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
             // Code "-1" never navigates. Type 0 opens the calendar, and any other type opens the
             // detail screen with that type.
             if (TextUtils.equals("-1", code)) {
-                KLog.d("无需考勤人员")
+                Logger.debug("无需考勤人员")
             } else if (attendanceType == 0) {
                 PersonAttendanceCanlenderActivity.start(
                     this,
@@ -262,7 +262,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
                     formatStartDate()
                 )
             } else {
-                AttendanceDetailActivity.launcher.start(
+                AttendanceDetailActivity.Launcher.start(
                     this,
                     false,
                     attendanceType,
@@ -320,7 +320,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
         // For all-blank input head ends at tail + 1, so the keyword becomes empty and the search
         // is cleared.
         keyword = textValue.subSequence(head, tail + 1).toString()
-        DeviceUtil.hideSoftInput(this)
+        DateUtils.hideKeyboard(this)
         // onRefresh reads the keyword field, so the new keyword must be assigned before this call.
         getBinding().refreshLayout.autoRefresh()
     }
@@ -336,10 +336,10 @@ class PersonListActivity : BaseActivity(), PersonListView {
         // Comma-separated user ids kept in storage under "staffs"
         staffs = try {
             val specialStorage = Storage.getInstance().get("staffs") as String
-            KLog.d("mStaffs  ===$specialStorage")
+            Logger.debug("mStaffs  ===$specialStorage")
             specialStorage
         } catch (e: Exception) {
-            KLog.d("mStaffs  Exception===" + e.message)
+            Logger.debug("mStaffs  Exception===" + e.message)
             ""
         }
         // Clearing first keeps repeated calls from duplicating ids. "".split(",") yields one empty
@@ -352,7 +352,7 @@ class PersonListActivity : BaseActivity(), PersonListView {
                 )
             }
         } catch (e: Exception) {
-            KLog.d(e.message)
+            Logger.debug(e.message)
         }
     }
 
@@ -370,11 +370,11 @@ class PersonListActivity : BaseActivity(), PersonListView {
         return try {
             // startDate is given in seconds
             val millis = startDate.toLong() * 1000L
-            DeviceUtil.formatTime(millis, "yyyy.MM.dd")
+            DateUtils.formatTime(millis, "yyyy.MM.dd")
         } catch (e: Exception) {
             val fallback = e.message
-            KLog.e("transTime==$fallback")
-            DeviceUtil.getCurrentTime("yyyy.MM.dd")
+            Logger.error("transTime==$fallback")
+            DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
         }
     }
 

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.ClockInStaffsListBean
 import com.galrenex.panwen.portal.prd.R
 import de.hdodenhof.circleimageview.CircleImageView
-import image.PermissionChecker
-import utils.KLog
+import permission.PermissionChecker
+import util.Logger
 
 /**
  * Binds one RecordsBean per row. setHideContent affects only rows bound after it is called.
@@ -46,7 +46,7 @@ class PersonListAttendanceStatisticsAdapter :
                 helper.getHeadImage()
             )
         } catch (e: Exception) {
-            KLog.e(e.message)
+            Logger.error(e.message)
         }
     }
 

@@ -9,7 +9,7 @@ import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import utils.KLog
+import util.Logger
 import util.RxUtils
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -59,8 +59,8 @@ class PersonListPresenter(
                 put("keywords", keywords)
             }
         }
-        KLog.d("getAttendanceStaffs  jsonObject=${jsonObject.toJSONString()}")
-        subscription = apiService.getAttendanceStaffs(jsonObject)
+        Logger.debug("getAttendanceStaffs  jsonObject=${jsonObject.toJSONString()}")
+        subscription = repository.getClockInStaffs(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object :
@@ -72,7 +72,7 @@ class PersonListPresenter(
                     // The view may have been detached by the time a response arrives.
                     if (getView() != null) {
                         val s = e.message
-                        KLog.d("getAttendanceStaffs  onError==${s}")
+                        Logger.debug("getAttendanceStaffs  onError==${s}")
                         val errorMessage = dealHttpError(e)
                         getView()!!.showLoadError(errorMessage)
                     }
@@ -81,7 +81,7 @@ class PersonListPresenter(
                 override fun onNext(t: ClockInStaffsListBean) {
                     if (getView() != null) {
                         val toJson = Gson().toJson(t)
-                        KLog.d("getAttendanceStaffs  onNext==${toJson}")
+                        Logger.debug("getAttendanceStaffs  onNext==${toJson}")
                         val resultCode = t.code
                         // A failure code or null data goes to the error path, using msg or an
                         // empty string.

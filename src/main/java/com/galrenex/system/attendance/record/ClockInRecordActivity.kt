@@ -31,7 +31,7 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
     override fun onUpdateEvent(types: MutableList<UpdateType>?) {
     }
 
-    override fun refreshView(){}
+    override fun onRefresh(){}
 
     /**
      * Existing rows are kept on error, so the empty view appears only if the list was already
@@ -74,7 +74,7 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
         // The left arrow steps one day earlier and the right arrow one day later. Neither
         // direction is bounded.
         dayOffset = if (isLeft) dayOffset + 1 else dayOffset - 1
-        recordDate = DateUtils.getLastDays(dayOffset, "yyyy.MM.dd")
+        recordDate = DateUtils.formatDay(dayOffset, "yyyy.MM.dd")
         binding.recordTime.text = recordDate
         loadRecords()
     }
@@ -89,11 +89,11 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
         // Must run before recordTime is shown and before loadRecords, because both read
         // recordDate.
         initDate()
-        TitleBarHelper.setupTitleBar(binding.recordTitleGroup.titleBar, this)
-        binding.recordTitleGroup.backButton.visibility = View.VISIBLE
-        binding.recordTitleGroup.titleText.text = getString(R.string.clock_in_record)
-        binding.recordTitleGroup.backButton.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+        TitleBarHelper.setup(binding.recordTitleGroup.barGuiderText, this)
+        binding.recordTitleGroup.barBackImage.visibility = View.VISIBLE
+        binding.recordTitleGroup.barText.text = getString(R.string.clock_in_record)
+        binding.recordTitleGroup.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
@@ -120,7 +120,7 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
         try {
             // Midnight of recordDate in milliseconds, divided by 1000, so the request sends
             // seconds as a string.
-            val l = DateUtils.stringToMillis(recordDate, "yyyy.MM.dd")/1000
+            val l = DateUtils.toMillis(recordDate, "yyyy.MM.dd")/1000
             presenter.fetchRecords(l.toString())
         } catch (e: Exception) {
             LoadingDialog.dismiss()
@@ -128,7 +128,7 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
         }
     }
 
-    override fun closeView() {
+    override fun onReload() {
 
     }
 
@@ -136,11 +136,11 @@ class ClockInRecordActivity : BaseActivity(), ClockInRecordView {
         try {
             // Without the extra, today is used. If parsing fails, dayOffset stays 0 even when
             // recordDate holds a different day.
-            recordDate = intent.getStringExtra("recordTime") ?: DateUtils.getSystemCurrentTime("yyyy.MM.dd")
+            recordDate = intent.getStringExtra("recordTime") ?: DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
             // Both dates are parsed with the same pattern, so their difference is whole days. For
             // example, 172,800,000 ms / 86,400,000 = 2.
-            val target = DateUtils.stringToMillis(recordDate, "yyyy.MM.dd");
-            val current = DateUtils.stringToMillis(DateUtils.getSystemCurrentTime("yyyy.MM.dd"), "yyyy.MM.dd")
+            val target = DateUtils.toMillis(recordDate, "yyyy.MM.dd");
+            val current = DateUtils.toMillis(DateUtils.getSysetemCurrentTime("yyyy.MM.dd"), "yyyy.MM.dd")
             //当前日期与记录日期相差的天数
             dayOffset = floor((current - target)/(24*60*60*1000.0)).toInt()
         } catch (e: Exception) {

@@ -89,7 +89,7 @@ class  ClockInRecordAdapter: BaseQuickAdapter<ClockRecordBean.DataBean, ClockInR
         // signTime is in seconds, e.g. "3600" becomes 3,600,000 ms. A non-numeric value leaves the
         // time blank.
         helper.timeText.text = try {
-            DateUtils.formatMillis(item.signTime.toLong()*1000,"HH:mm")
+            DateUtils.formatTime(item.signTime.toLong()*1000,"HH:mm")
         } catch (e: Exception) {
             ""
         }

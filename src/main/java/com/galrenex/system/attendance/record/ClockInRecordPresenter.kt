@@ -34,7 +34,7 @@ class ClockInRecordPresenter(
     fun fetchRecords(date: String) {
         if (!isViewAttached) return
         RxUtils.unsubscribe(subscription)
-        subscription = apiService.getClockRecord(date)
+        subscription = repository.getClockRecord(date)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockRecordBean>() {
@@ -58,7 +58,7 @@ class ClockInRecordPresenter(
                 override fun onError(e: Throwable) {
                     view?.let {
                         Logger.log("getClockRecordList  onError==" + e.message)
-                        val errorMessage = getErrorMessage(e)
+                        val errorMessage = dealHttpError(e)
                         view.showError(errorMessage)
                     }
                 }

@@ -32,7 +32,7 @@ class AreaPresenter(
         }
         // Cancels any earlier list request so only the newest one can deliver a result.
         RxUtils.unsubscribe(areaSubscription)
-        areaSubscription = apiService.getHealthAreaList()
+        areaSubscription = repository.getHealthAreas()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthAreaListBean>() {
@@ -84,7 +84,7 @@ class AreaPresenter(
         val sb2 = StringBuilder()
         sb2.append("setHealthArea jsonObject==").append(jsonObject.toJSONString())
         Logger.log(sb2.toString())
-        setAreaSubscription = apiService.setHealthArea(jsonObject)
+        setAreaSubscription = repository.getUserHealthArea(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {

@@ -29,7 +29,7 @@ import util.ClickUtils
 import util.Logger
 import popup.AreaSelectPopup
 import permission.PermissionHelper
-import picker.PictureSelector
+import picker.MediaPicker
 import widget.LoadingDialog
 import widget.ToastUtils
 
@@ -82,14 +82,14 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
     private val binding get() = _binding!!
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.titleBarGuider, this)
-        binding.titleBarBack.setOnClickListener {
-            if (ClickUtils.canClick()) {
+        TitleBarHelper.setup(binding.galrenexPassTitleBarGuider, this)
+        binding.galrenexPassTitleBarBack.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        binding.titleRightText.setOnClickListener {
-            if (ClickUtils.canClick()) {
+        binding.galrenexPassTitleRigthTv.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 if (TextUtils.isEmpty(areaId)) {
                     ToastUtils.show(this, getString(R.string.please_select_current_region))
                 } else {
@@ -97,14 +97,14 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                 }
             }
         }
-        binding.areaChoose.setOnClickListener {
-            if (ClickUtils.canClick()) {
+        binding.galrenexPassAreaChoose.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 requestAreaSelector()
             }
         }
 
-        binding.healthCodeUploadStatus.setOnClickListener {
-            if (ClickUtils.canClick()) {
+        binding.galrenexPassHealthCodeUploadStatus.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 if (areaId.isNotEmpty()) {
                     // Only "ocr" needs a photo; any other method submits straight away with an
                     // empty url and always as a health code check.
@@ -119,8 +119,8 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                 }
             }
         }
-        binding.itineraryCardUploadStatus.setOnClickListener {
-            if (ClickUtils.canClick()) {
+        binding.galrenexPassItineryCardUploadStatus.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 if (TextUtils.isEmpty(areaId)) {
                     ToastUtils.show(this, getString(R.string.please_select_current_region))
                 } else {
@@ -139,7 +139,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
     }
 
     private fun startLocation() {
-        if (DateUtils.checkLocationServices(this)) {
+        if (DateUtils.isLocationEnabled(this)) {
             try {
                 val client = AMapLocationClient(this)
                 locationClient = client
@@ -153,7 +153,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                 client.stopLocation();
                 client.startLocation();
             } catch (e: Exception) {
-                Logger.e("getLocation    " + e.message)
+                Logger.error("getLocation    " + e.message)
             }
         }
     }
@@ -177,7 +177,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                 val address = mapLocation.address ?: ""
                 showAddress(address)
             } else {
-                Logger.d(
+                Logger.debug(
                     "onLocationChanged",
                     "location Error, ErrCode:" + mapLocation.errorCode + ", errInfo:" + mapLocation.errorInfo)
             }
@@ -217,10 +217,10 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
 
     private fun showAddress(address: String) {
         if (TextUtils.isEmpty(address)) {
-            binding.addressGroup.visibility = View.GONE
+            binding.galrenexPassAddressGroup.visibility = View.GONE
         } else {
-            binding.addressGroup.visibility = View.VISIBLE
-            binding.address.text = address
+            binding.galrenexPassAddressGroup.visibility = View.VISIBLE
+            binding.galrenexPassAddress.text = address
         }
     }
 
@@ -248,20 +248,20 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
         areaId = record.areaId ?: ""
         if (TextUtils.isEmpty(areaId)) {
             requestAreaSelector()
-            binding.areaChoose.text = getString(R.string.please_choose)
-        } else binding.areaChoose.text = record.area ?: "-"
+            binding.galrenexPassAreaChoose.text = getString(R.string.please_choose)
+        } else binding.galrenexPassAreaChoose.text = record.area ?: "-"
 
         // A missing permit status counts as "1" and gets the red background; every other value
         // gets the green one.
         val status = record.permitStatus ?: "1"
-        binding.passIfElse.text = record.permitStatusText ?: "-"
-        binding.passIfElseDesc.text = record.permitStatusReason ?: "-"
+        binding.galrenexPassPassIfelse.text = record.permitStatusText ?: "-"
+        binding.galrenexPassPassIfelseDesc.text = record.permitStatusReason ?: "-"
         if (TextUtils.equals("1", status)) {
-            binding.topGroup.setBackgroundResource(R.drawable.ractanggle_red_gradient_0dp)
+            binding.galrenexPassTopGroup.setBackgroundResource(R.drawable.ractanggle_red_gradient_0dp)
         } else {
-            binding.topGroup.setBackgroundResource(R.drawable.ractanggle_green_gradient_0dp)
+            binding.galrenexPassTopGroup.setBackgroundResource(R.drawable.ractanggle_green_gradient_0dp)
         }
-        binding.timeClock.visibility = View.VISIBLE
+        binding.galrenexPassTimeClock.visibility = View.VISIBLE
         // The server's rule id and check method replace the local ones only when non-empty, so a
         // blank field keeps the previous value, or "ocr" for checkMethod.
         val check_ruleId = record.ruleId ?: ""
@@ -276,18 +276,18 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
         // icon.
         val healthCodeResult = record.healthCodeResult ?: "1"
         if (TextUtils.equals("-1", healthCodeResult)) {
-            binding.healthCodeGroup.visibility = View.GONE
+            binding.galrenexPassHealthCodeGroup.visibility = View.GONE
         } else {
-            binding.healthCodeGroup.visibility = View.VISIBLE
+            binding.galrenexPassHealthCodeGroup.visibility = View.VISIBLE
             when (healthCodeResult) {
                 "0" -> {
-                    binding.healthCodeStatusIcon.setImageResource(R.mipmap.green_tip)
+                    binding.galrenexPassHealthCodeStatusIcorn.setImageResource(R.mipmap.green_tip)
                 }
                 "1" -> {
-                    binding.healthCodeStatusIcon.setImageResource(R.mipmap.red_tip)
+                    binding.galrenexPassHealthCodeStatusIcorn.setImageResource(R.mipmap.red_tip)
                 }
                 else -> {
-                    binding.healthCodeStatusIcon.setImageResource(R.mipmap.red_tip)
+                    binding.galrenexPassHealthCodeStatusIcorn.setImageResource(R.mipmap.red_tip)
                 }
             }
             // Statuses "0", "1" and "2" are final: the label shows the code colour and stops
@@ -295,51 +295,51 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
             val healthCodeStatus = record.healthCodeStatus ?: ""
             when (healthCodeStatus) {
                 "0" -> {
-                    binding.healthCodeUploadStatus.text = getString(R.string.green_code)
-                    binding.healthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.green_00b86f))
-                    binding.healthCodeUploadStatus.isClickable = false
+                    binding.galrenexPassHealthCodeUploadStatus.text = getString(R.string.green_code)
+                    binding.galrenexPassHealthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.green_00b86f))
+                    binding.galrenexPassHealthCodeUploadStatus.isClickable = false
                 }
                 "1" -> {
-                    binding.healthCodeUploadStatus.text = getString(R.string.yellow_code)
-                    binding.healthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.yellow_begun))
-                    binding.healthCodeUploadStatus.isClickable = false
+                    binding.galrenexPassHealthCodeUploadStatus.text = getString(R.string.yellow_code)
+                    binding.galrenexPassHealthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.yellow_begun))
+                    binding.galrenexPassHealthCodeUploadStatus.isClickable = false
                 }
                 "2" -> {
-                    binding.healthCodeUploadStatus.text = getString(R.string.red_code)
-                    binding.healthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
-                    binding.healthCodeUploadStatus.isClickable = false
+                    binding.galrenexPassHealthCodeUploadStatus.text = getString(R.string.red_code)
+                    binding.galrenexPassHealthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
+                    binding.galrenexPassHealthCodeUploadStatus.isClickable = false
                 }
                 else -> {
                     // Any other health code status, including a missing one, overrides the result
                     // icon set above with the yellow tip and re-enables the label, so the user can
                     // submit again.
-                    binding.healthCodeStatusIcon.setImageResource(R.mipmap.yellow_tip)
-                    binding.healthCodeUploadStatus.text =
+                    binding.galrenexPassHealthCodeStatusIcorn.setImageResource(R.mipmap.yellow_tip)
+                    binding.galrenexPassHealthCodeUploadStatus.text =
                         getString(if (TextUtils.equals(checkMethod, "ocr")) R.string.click_upload else R.string.not_verified)
-                    binding.healthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
-                    binding.healthCodeUploadStatus.isClickable = true
+                    binding.galrenexPassHealthCodeUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
+                    binding.galrenexPassHealthCodeUploadStatus.isClickable = true
                 }
             }
         }
 
         val travelCardResult = record.travelCardResult ?: "1"
         if (TextUtils.equals("-1", travelCardResult)) {
-            binding.itineraryCardGroup.visibility = View.GONE
+            binding.galrenexPassItineryCardGroup.visibility = View.GONE
         } else {
-            binding.itineraryCardGroup.visibility = View.VISIBLE
+            binding.galrenexPassItineryCardGroup.visibility = View.VISIBLE
             // A missing risk flag counts as "Y"; only "N" selects the no-star text.
             val riskType = record.hasRisk ?: "Y"
-            binding.itineraryCardStarText.text =
+            binding.galrenexPassItineryCardStarText.text =
                 getString(if (TextUtils.equals("N", riskType)) R.string.itineray_card_no_star else R.string.itineray_card_star)
             when (travelCardResult) {
                 "0" -> {
-                    binding.itineraryCardStatusIcon.setImageResource(R.mipmap.green_tip)
+                    binding.galrenexPassItineryCardStatusIcorn.setImageResource(R.mipmap.green_tip)
                 }
                 "1" -> {
-                    binding.itineraryCardStatusIcon.setImageResource(R.mipmap.red_tip)
+                    binding.galrenexPassItineryCardStatusIcorn.setImageResource(R.mipmap.red_tip)
                 }
                 else -> {
-                    binding.itineraryCardStatusIcon.setImageResource(R.mipmap.red_tip)
+                    binding.galrenexPassItineryCardStatusIcorn.setImageResource(R.mipmap.red_tip)
                 }
             }
             val itineraryCardStatus = record.travelCardStatus ?: ""
@@ -347,24 +347,24 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
             // falls through to the clickable upload state.
             when (itineraryCardStatus) {
                 "0" -> {
-                    binding.itineraryCardUploadStatus.text = getString(R.string.green_card)
-                    binding.itineraryCardStarTextGroup.visibility = View.VISIBLE
-                    binding.itineraryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.green_00b86f))
-                    binding.itineraryCardUploadStatus.isClickable = false
+                    binding.galrenexPassItineryCardUploadStatus.text = getString(R.string.green_card)
+                    binding.galrenexPassItineryCardStarTextGroup.visibility = View.VISIBLE
+                    binding.galrenexPassItineryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.green_00b86f))
+                    binding.galrenexPassItineryCardUploadStatus.isClickable = false
                 }
                 "1" -> {
-                    binding.itineraryCardUploadStatus.text = getString(R.string.yellow_card)
-                    binding.itineraryCardStarTextGroup.visibility = View.VISIBLE
-                    binding.itineraryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.yellow_begun))
-                    binding.itineraryCardUploadStatus.isClickable = false
+                    binding.galrenexPassItineryCardUploadStatus.text = getString(R.string.yellow_card)
+                    binding.galrenexPassItineryCardStarTextGroup.visibility = View.VISIBLE
+                    binding.galrenexPassItineryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.yellow_begun))
+                    binding.galrenexPassItineryCardUploadStatus.isClickable = false
                 }
 
                 else -> {
-                    binding.itineraryCardStatusIcon.setImageResource(R.mipmap.yellow_tip)
-                    binding.itineraryCardUploadStatus.text = getString(R.string.click_upload)
-                    binding.itineraryCardStarTextGroup.visibility = View.GONE
-                    binding.itineraryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
-                    binding.itineraryCardUploadStatus.isClickable = true
+                    binding.galrenexPassItineryCardStatusIcorn.setImageResource(R.mipmap.yellow_tip)
+                    binding.galrenexPassItineryCardUploadStatus.text = getString(R.string.click_upload)
+                    binding.galrenexPassItineryCardStarTextGroup.visibility = View.GONE
+                    binding.galrenexPassItineryCardUploadStatus.setTextColor(ContextCompat.getColor(this, R.color.red_fe4344))
+                    binding.galrenexPassItineryCardUploadStatus.isClickable = true
                 }
             }
         }
@@ -406,9 +406,9 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
      * 绑定个人信息
      */
     private fun bindPersonInfo(userName: String, staffNo: String, deptName: String) {
-        binding.myInfoName.text = userName
-        binding.myInfoDepartment.text = deptName
-        binding.myInfoEmployeeId.text = staffNo
+        binding.galrenexPassMyInfoName.text = userName
+        binding.galrenexPassMyInfoDepartment.text = deptName
+        binding.galrenexPassMyInfoEmployeeid.text = staffNo
     }
 
     private fun showAreaSelector() {
@@ -424,9 +424,9 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                 val areaName = area.area ?: "-"
                 items.add(
                     AreaSelectPopup.AreaItem(
-                        title = areaName,
-                        id = areaId,
-                        isSelected = areaId.isNotEmpty() && TextUtils.equals(
+                        areaName,
+                        areaId,
+                        areaId.isNotEmpty() && TextUtils.equals(
                             this.areaId,
                             areaId
                         )
@@ -453,11 +453,11 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
             if (isShowing) {
                 dismiss()
             } else {
-                Logger.i("selectAreaId==" + selectedRegionCode + " mAreaId==" + areaId)
+                Logger.info("selectAreaId==" + selectedRegionCode + " mAreaId==" + areaId)
                 if (areaId.isNotEmpty()) {
                     areaPopup?.setSelectedArea(areaId)
                 }
-                show(binding.contentLayout)
+                showAt(binding.galrenexPassPassContent)
             }
         }
     }
@@ -496,7 +496,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
         // The first call only builds the skeleton loader; later calls show the existing one.
         if (loadingDialog == null) {
             loadingDialog =
-                LoadingDialogBuilder.create(binding.skeletonGroup)
+                LoadingDialogBuilder.create(binding.galrenexPassSkeletonGroup)
                     .setLayout(R.layout.sleteton_galrenex_pass)
                     .setBackgroundColor(R.color.picture_color_f0)
                     .setCancelable(true)
@@ -521,14 +521,14 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
         isHealthMode = check
         PermissionHelper.requestPermission(this, false) { granted ->
             if (granted) {
-                PictureSelector.create(this)
+                MediaPicker.create(this)
                     .theme(MediaUtils.selectionTheme)
-                    .imageEngine(ImageEngine.getEngine())
+                    .imageEngine(ImageEngine.createEngine())
                     .isCamera(true)
                     .maxSelectNum(1)
                     .isPreviewImage( true)
                     .isGif(false)
-                    .language(if (UserManager.getInstance().language == 1) 2 else 0)
+                    .setLanguage(if (UserManager.getInstance().language == 1) 2 else 0)
                     .isCompress(true)
                     .compressQuality(90)
                     .minimumCompressSize(400)
@@ -540,7 +540,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
                         }
 
                         override fun onCancel() {
-                            Logger.i("取消文件选择")
+                            Logger.info("取消文件选择")
                         }
                     })
             } else {
@@ -607,7 +607,7 @@ class GalrenexPassActivity : BaseActivity(), AMapLocationListener, HealthCodeVie
     override fun onSaveEvent(types: MutableList<BusEvent.SaveType>) {
     }
 
-    override fun onFinished() {
+    override fun onReload() {
     }
 
     companion object Launcher {

@@ -33,7 +33,7 @@ class HealthCheckPresenter(private val dataManager: RemoteDataSource, private va
         }
         // Only the newest record request stays subscribed.
         RxUtils.unsubscribe(recordSubscription)
-        recordSubscription = apiService.getHealthCheckRecord()
+        recordSubscription = repository.getHealthCheckRecords()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {

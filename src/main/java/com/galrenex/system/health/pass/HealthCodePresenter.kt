@@ -45,7 +45,7 @@ class HealthCodePresenter(private val dataManager: RemoteDataSource, private val
         sb2.append("checkHealthCodeTravelCard jsonObject==").append(jsonObject.toJSONString())
         Logger.log(sb2.toString())
         // isHealthCode goes to the service call itself, not into the JSON body.
-        codeSubscription = apiService.checkHealthCodeTravelCard(isHealthCode, jsonObject)
+        codeSubscription = repository.getHealthCode(isHealthCode, jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<HealthCheckRecordBean>() {

@@ -35,7 +35,7 @@ class GalrenexPassRulerActivity : BaseActivity(), RulerView {
             try {
                 // Appends the user token and the UI language to the permit page address
                 val url =
-                    "$permitDescription?tk=${UserManager.getInstance().getTokenPrefix()}${UserManager.getInstance().getTokenSuffix()}&lang=${if (UserManager.getInstance().getLanguage() == 1) "en" else "cn"}"
+                    "$permitDescription?tk=${UserManager.getInstance().getTokenType()}${UserManager.getInstance().getAccessToken()}&lang=${if (UserManager.getInstance().getLanguage() == 1) "en" else "cn"}"
                 Logger.log("getPassRulerSucceed  url=$permitDescription")
                 setupWebView(url)
             } catch (e: Exception) {
@@ -57,10 +57,10 @@ class GalrenexPassRulerActivity : BaseActivity(), RulerView {
     override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
-    override fun onRefreshEvent() {
+    override fun onRefresh() {
     }
 
-    override fun onResetEvent() {
+    override fun onReload() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -115,10 +115,10 @@ class GalrenexPassRulerActivity : BaseActivity(), RulerView {
 
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.rulerTile.titleBar, this)
-        binding.rulerTile.titleText.text = getString(R.string.ruler_desc)
-        binding.rulerTile.backButton.visibility = View.VISIBLE
-        binding.rulerTile.backButton.setOnClickListener(::onBackClicked)
+        TitleBarHelper.setup(binding.galrenexPassRulerTile.barGuiderText, this)
+        binding.galrenexPassRulerTile.barText.text = getString(R.string.ruler_desc)
+        binding.galrenexPassRulerTile.barBackImage.visibility = View.VISIBLE
+        binding.galrenexPassRulerTile.barBackImage.setOnClickListener(::onBackClicked)
         val areaId = intent.getStringExtra("areaId") ?: ""
         if (!TextUtils.isEmpty(areaId)) {
             presenter.attachView(this)

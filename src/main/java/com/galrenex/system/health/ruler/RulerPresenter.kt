@@ -27,7 +27,7 @@ class RulerPresenter(private val dataManager: RemoteDataSource, private val even
         if (!isViewAttached) return
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.getPassRuler(areaId).observeOn(AndroidSchedulers.mainThread())
+            repository.getHealthRule(areaId).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     object : Subscriber<HealthRulerBean>() {

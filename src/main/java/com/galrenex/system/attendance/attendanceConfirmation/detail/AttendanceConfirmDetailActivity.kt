@@ -64,23 +64,23 @@ class AttendanceConfirmDetailActivity :
     override fun getLayoutId() = R.layout.activity_attendance_confirm_detail
 
     override fun initViews() {
-        TitleBarHelper.attach(binding.titleBar.statusBarView, this)
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_f5f6fa))
-        binding.titleBar.backButton.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.container.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_f5f6fa))
+        binding.titleBar.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
         binding.confirmButton.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 confirmAttendance()
             }
         }
         title = intent.getStringExtra("title") ?: ""
         // A missing id becomes an empty string and is still sent to loadDetail.
         id = intent.getStringExtra("id") ?: ""
-        binding.titleBar.titleText.text = title
+        binding.titleBar.barText.text = title
         adapter.setNewData(dataList)
         binding.detailList.layoutManager = LinearLayoutManager(this)
         binding.detailList.adapter = adapter
@@ -102,11 +102,11 @@ class AttendanceConfirmDetailActivity :
      */
     override fun usesEventBus() = false
 
-    override fun onDataLoaded() {
+    override fun onRefresh() {
 
     }
 
-    override fun onLoadComplete() {
+    override fun onReload() {
 
     }
 
@@ -116,7 +116,7 @@ class AttendanceConfirmDetailActivity :
     }
 
     override fun showDetail(data: AttendanceDetailBean.DataBean) {
-        LoadingDialog.hide()
+        LoadingDialog.dismiss()
         // The confirm action is offered only when status is 1.
         if (data.status == 1) {
             binding.confirmButton.visibility = View.VISIBLE
@@ -131,17 +131,17 @@ class AttendanceConfirmDetailActivity :
     }
 
     override fun showDetailError(msg: String) {
-        LoadingDialog.hide()
+        LoadingDialog.dismiss()
         ToastUtils.show(this, msg)
     }
 
     override fun showConfirmError(msg: String) {
-        LoadingDialog.hide()
+        LoadingDialog.dismiss()
         ToastUtils.show(this, msg)
     }
 
     override fun onConfirmSuccess() {
-        LoadingDialog.hide()
+        LoadingDialog.dismiss()
         // The event is posted before finish() closes the screen.
         EventBus.getDefault().post(EventCenter(21111602))
         finish()

@@ -28,7 +28,7 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
         // Drops any earlier detail request, so only the latest response reaches the view.
         RxUtils.unsubscribe(detailSubscription)
 
-        detailSubscription = apiService.getAttendanceDetail(id)
+        detailSubscription = repository.getAttendanceDetail(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AttendanceDetailBean>() {
@@ -39,7 +39,7 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
                 override fun onError(e: Throwable) {
                     if (view != null) {
                         Logger.log("getAttendanceConfirmDetail  onError==" + e.message)
-                        val err = getErrorMessage(e)
+                        val err = dealHttpError(e)
                         view.showDetailError(err)
                     }
                 }
@@ -65,7 +65,7 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
         if (!isViewAttached) return
         RxUtils.unsubscribe(confirmSubscription)
 
-        confirmSubscription = apiService.confirmAttendance(id)
+        confirmSubscription = repository.confirmAttendance(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -75,7 +75,7 @@ class AttendanceConfirmDetailPresenter constructor(private val dataManager: Remo
                 override fun onError(e: Throwable) {
                     if (view != null) {
                         Logger.log("confoimAttendance  onError==" + e.message)
-                        val err = getErrorMessage(e)
+                        val err = dealHttpError(e)
                         view.showConfirmError(err)
                     }
                 }

@@ -1,6 +1,6 @@
 package com.galrenex.system.attendance.main.clockin
 
-import a3.DeviceUtil
+import util.DateUtils
 import utils.NetworkUtils
 import common.UserManager
 import android.annotation.SuppressLint
@@ -35,14 +35,14 @@ import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.clockInRule.ClockInRuleActivity
 import com.galrenex.system.attendance.main.AttendanceMainActivity
-import app.portal.binding.AttendanceClockInBinding
+import app.portal.binding.AttendanceClockInBinding2
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import app.core.BaseLazyFragment
 import util.ClickUtils
 import util.Logger
 import dialog.ConfirmDialog
-import v6.PermissionChecker
+import permission.PermissionChecker
 import org.greenrobot.eventbus.EventBus
 import permission.PermissionHelper
 import widget.LoadingDialog
@@ -68,7 +68,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     private var locationDialog: ConfirmDialog? = null
 
     private val activityLazy: AttendanceMainActivity by lazy { activity as AttendanceMainActivity }
-    private val presenterLazy by lazy { ClockInPresenter(activityLazy.getDataManager(),activityLazy.getExEventBus()) }
+    private val presenterLazy by lazy { ClockInPresenter(activityLazy.dataManager,activityLazy.exEventBus) }
     private val clockPresenterLazy by lazy { ClockInPopup(activityLazy) }
     private val timePickerLazy: TimePickerView by lazy {
         // 注意：避坑，这里 months 传March、April、May ......取得是对应的数组index 2、3、4...；
@@ -83,7 +83,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             onDateSelected(date)
         }
             .setDate(Calendar.getInstance())
-            .setRangeDate(endDate, startDate)
+            .setRangDate(endDate, startDate)
             .setLayoutRes(R.layout.pickerview_clock_in_ymd) { view ->
                 val submit = view.findViewById<View>(R.id.tv_finish) as TextView
                 val cancel = view.findViewById<View>(R.id.iv_cancel) as ImageView
@@ -108,13 +108,13 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 getString(R.string.minute),
                 getString(R.string.second)
             ).isCenterLabel(false)
-            .setDividerColor(ContextCompat.getColor(mContext, R.color.gray_ebedf5))
+            .setDividerColor(ContextCompat.getColor(context, R.color.gray_ebedf5))
             .setLineSpacingMultiplier(2.5f)
             .build()
 
     }
     private var dateView: TextView? = null
-    private var _binding: AttendanceClockInBinding? = null
+    private var _binding: AttendanceClockInBinding2? = null
     /**
      * Throws NullPointerException if read before createCustomView has assigned _binding.
      */
@@ -144,30 +144,30 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {
-        _binding = AttendanceClockInBinding.inflate(inflater, container, false)
+        _binding = AttendanceClockInBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun initData() {
         super.initData()
         //监听网络变化
-        NetworkChangeReceiver.registerReceiver(mContext)
+        NetworkChangeReceiver.registerReceiver(context)
         NetworkChangeReceiver.registerObserver(this)
 
         binding!!.clockInCantnotGoto.setOnClickListener {
             if (context == null) return@setOnClickListener
-            if (ClickUtils.canClick()) ClockInRuleActivity.start(context!!)
+            if (ClickUtils.isValidClick()) ClockInRuleActivity.launch(context!!)
         }
         binding!!.clockInBtGroup.setOnClickListener {
-            if (ClickUtils.canClick()) onClockButtonClick()
+            if (ClickUtils.isValidClick()) onClockButtonClick()
         }
 
         binding!!.clockInDays.setOnClickListener {
-            if (ClickUtils.canClick()) timePickerLazy.show()
+            if (ClickUtils.isValidClick()) timePickerLazy.show()
         }
 
         binding!!.clockInDelect.setOnClickListener {
-            if (ClickUtils.canClick()) activityLazy.finish()
+            if (ClickUtils.isValidClick()) activityLazy.finish()
         }
         initUserInfo()
         // initUserInfo has to run first because it sets selectedDate_ to today. Otherwise
@@ -179,27 +179,27 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         return false
     }
 
-    override fun onUpdateTypesChanged(types: MutableList<BusEvent.UpdateType>?) {}
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {}
 
-    override fun onSaveTypesChanged(types: MutableList<BusEvent.SaveType>?) {}
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {}
 
     /**
      * 网络连接回调
      */
-    override fun onNetChanged() {}
-    override fun onWifiConnected() {
+    fun onNetChanged() {}
+    override fun onWifiConnect() {
         Logger.debug("NetStateChangeObserver onWifiConnect")
         // Wi-Fi details are re-read only when the loaded rules include a Wi-Fi whitelist, so a
         // reconnect can move the user in or out of range.
-        if (hasWifiRule && NetworkUtils.isWifiConnected(mContext)) requestWifiInfo()
+        if (hasWifiRule && NetworkUtils.isWifiConnected(context)) requestWifiInfo()
     }
-    override fun onMobileConnected() {
+    override fun onMobileConnect() {
         Logger.debug("NetStateChangeObserver onMobileConnect")
     }
-    override fun onNetDisconnected() {
+    override fun onDisconnect() {
         Logger.debug("NetStateChangeObserver onDisconnect")
     }
-    override fun onNetRetry() {}
+    fun onNetRetry() {}
 
     //去设置页打开位置信息，返回后需要重新定位
     private var pendingLocationCheck = false
@@ -218,15 +218,15 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         // The dialog is built once and reused on every later call.
         if (locationDialog == null) {
             locationDialog = ConfirmDialog(activityLazy, false).apply {
-                setMessageContent(getString(R.string.please_open_location))
-                setOkListener(getString(R.string.sure)) {
+                setMessage(getString(R.string.please_open_location))
+                setPositiveButton(getString(R.string.sure)) {
                     dismiss()
                     // Set before leaving for settings so onResume knows to retry startLocation on
                     // return.
                     pendingLocationCheck = true
-                    DeviceUtil.openLocationSettings(activityLazy)
+                    DateUtils.openLocationSettings(activityLazy)
                 }
-                setNoListener(getString(R.string.cancel)) { dismiss() }
+                setNegativeButton(getString(R.string.cancel)) { dismiss() }
             }
         }
         locationDialog?.show()
@@ -244,13 +244,13 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         binding?.clockInCompanyName?.text = UserManager.getInstance().getCompanyName()
         val name = UserManager.getInstance().getUserName()
         binding?.clockInName?.text = name
-        val headUrl = UserManager.getInstance().getHeadUrl()
+        val headUrl = UserManager.getInstance().getHEAD_URL()
         // The initials avatar is used only when there is no head URL and the name is non-empty. An
         // empty URL with an empty name goes through Glide with the gender placeholder instead.
         if (TextUtils.isEmpty(headUrl) && name.isNotEmpty()) {
             binding?.clockInHead?.visibility = View.INVISIBLE
             binding?.clockInHeadTv?.visibility = View.VISIBLE
-            PermissionChecker.showNameAvatar(name, binding!!.clockInHeadTv)
+            PermissionChecker.showTextAvatar(name, binding!!.clockInHeadTv)
         } else {
             binding?.clockInHead?.visibility = View.VISIBLE
             binding?.clockInHeadTv?.visibility = View.INVISIBLE
@@ -261,25 +261,25 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             }
         }
         // Language type 1 shows the English job name, and every other value shows the default one.
-        val userCode = if (UserManager.getInstance().getLanguageType() == 1) UserManager.getInstance().getJobNameEn() else UserManager.getInstance().getJobName()
+        val userCode = if (UserManager.getInstance().getLanguage() == 1) UserManager.getInstance().getJobNameEn() else UserManager.getInstance().getJobName()
         val departAndCode = UserManager.getInstance().getDepartment() + "  " + userCode
         binding?.clockInDepartJob?.text = departAndCode
 
         // Must use the same "yyyy.MM.dd" pattern as onDateSelected, because today and
         // selectedDate_ are compared as plain strings.
-        today = DeviceUtil.getSysetemCurrentTime("yyyy.MM.dd")
+        today = DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
         selectedDate_ = today
         binding?.clockInDays?.text = today
     }
 
     override fun showClockInSuccess(clockTime: String) {
-        LoadingDialog.dismissLoading()
+        LoadingDialog.dismiss()
         //刷新记录
         try {
             // clockTime is in seconds and is scaled to milliseconds, e.g. "3600" becomes
             // 3,600,000. A non-numeric value throws and is caught here, which skips the popup and
             // the refresh.
-            val time = DeviceUtil.formatTimestamp(clockTime.toLong() * 1000, "HH:mm")
+            val time = DateUtils.formatTime(clockTime.toLong() * 1000, "HH:mm")
             clockPresenterLazy.showWithDate(binding?.clockInRoot,time)
             loadClockStatus()
             EventBus.getDefault().post(EventCenter(21111601))
@@ -289,15 +289,15 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     }
 
     override fun showClockInError(msg: String) {
-        LoadingDialog.dismissLoading()
-        ToastUtils.showToast(activityLazy, msg)
+        LoadingDialog.dismiss()
+        ToastUtils.show(activityLazy, msg)
         //刷新记录
         loadClockStatus()
         EventBus.getDefault().post(EventCenter(21111601))
     }
 
     override fun showBaseInfo(data: ClockInBaseInforBean.DataBean) {
-        LoadingDialog.dismissLoading()
+        LoadingDialog.dismiss()
         val groupType = data.groupType
         groupTypeName = data.groupTypeName ?: ""
         if (groupTypeName.isNotEmpty()) binding?.clockInShiftsType?.visibility =
@@ -307,6 +307,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         binding?.clockInShiftsTimes?.text = shift
 
         //groupType：4:休息，5:免打卡
+        noNeedCheckIn = false
         if (groupType != null && groupType == 5){
             clockState = 0
             //免打卡
@@ -336,8 +337,8 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     }
 
     override fun showBaseInfoError(msg: String) {
-        LoadingDialog.dismissLoading()
-        ToastUtils.showToast(activityLazy, msg)
+        LoadingDialog.dismiss()
+        ToastUtils.show(activityLazy, msg)
     }
 
     /**
@@ -346,7 +347,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
      */
     private fun formatTime(longTime: String, isHH_mm: Boolean = false): String {
         return try {
-            DeviceUtil.formatTimestamp(
+            DateUtils.formatTime(
                 longTime.toLong() * 1000,
                 if (isHH_mm) "HH:mm" else "yyyy-MM-dd HH:mm:ss"
             )
@@ -358,7 +359,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
 
     private fun onDateSelected(date: Date) {
         try {
-            val pickDate = DeviceUtil.dateToString(date, "yyyy.MM.dd")
+            val pickDate = DateUtils.format(date, "yyyy.MM.dd")
             // Status is reloaded only when the picked day differs from the current one.
             if (!TextUtils.equals(selectedDate_, pickDate)) {
                 selectedDate_ = pickDate
@@ -375,8 +376,8 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         try {
             // Language type 1 keeps "yyyy.MM.dd". Any other type is reformatted to the
             // "yyyy年MM月dd日" pattern.
-            if (dateView != null) dateView!!.text =  if (UserManager.getInstance().getLanguageType() == 1)
-                selectedDate_ else DeviceUtil.formatDateString(selectedDate_, "yyyy.MM.dd","yyyy年MM月dd日")
+            if (dateView != null) dateView!!.text =  if (UserManager.getInstance().getLanguage() == 1)
+                selectedDate_ else DateUtils.transTimeType(selectedDate_, "yyyy.MM.dd","yyyy年MM月dd日")
         } catch (e: Exception) {
             Logger.error(e.message)
         }
@@ -488,7 +489,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             requestWifiInfo()
             binding?.clockInStatusWifiGroup?.visibility = View.VISIBLE
             binding?.clockInStatusSwitch?.setOnClickListener {
-                if (ClickUtils.canClick()) openWifiSettings()
+                if (ClickUtils.isValidClick()) openWifiSettings()
             }
         } else {
             hasWifiRule = false
@@ -662,7 +663,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             // Both range flags and the last Wi-Fi and location values are sent together. Either
             // flag alone qualifies for state 1.
             1 -> {
-                LoadingDialog.showLoading(activityLazy)
+                LoadingDialog.show(activityLazy)
                 presenterLazy.clockIn(
                     inWifiRange, inAreaRange,
                     bssid, longitude, latitude, address
@@ -670,7 +671,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             }
             // State 2 shows a toast only and sends no clock-in request.
             2 -> {
-                ToastUtils.showToast(activityLazy,getString(R.string.function_development))
+                ToastUtils.show(activityLazy,getString(R.string.function_development))
             } // 外勤打卡
             // Resets the selection, the header text and the picker wheel to today, then reloads.
             3 -> {
@@ -744,7 +745,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         sp.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (ClickUtils.canClick()) requestLocationPermission()
+                    if (ClickUtils.isValidClick()) requestLocationPermission()
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(activityLazy, R.color.blue_3e7)
@@ -778,8 +779,8 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
      */
     private fun loadClockStatus() {
         if (!presenterLazy.isViewAttached()) presenterLazy.attachView(this)
-        LoadingDialog.showLoading(activityLazy)
-        presenterLazy.getClockInBaseInfo(selectedDate_)
+        LoadingDialog.show(activityLazy)
+        presenterLazy.loadBaseInfo(selectedDate_)
     }
 
     /**
@@ -807,7 +808,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 Logger.debug(d)
             } else {
                 //定位失败
-                Logger.log(
+                Logger.logWithTag(
                     "onLocationChanged", "location Error, ErrCode:"
                             + location.errorCode + ", errInfo:"
                             + location.errorInfo
@@ -820,10 +821,10 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     }
 
     private fun startLocation() {
-        if (DeviceUtil.isLocationEnabled(activityLazy)) {
+        if (DateUtils.isLocationEnabled(activityLazy)) {
             try {
                 //初始化定位
-                locationClient = AMapLocationClient(mActivity)
+                locationClient = AMapLocationClient(activity)
                 locationClient!!.setLocationListener(this)
                 //设置定位回调监听
                 //初始化定位参数
@@ -831,7 +832,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 option.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
                 // Language type 2 requests Chinese addresses and any other value requests English.
                 // This check uses a different value than the English checks elsewhere.
-                option.geoLanguage = if (UserManager.getInstance().getLanguageType() == 2) AMapLocationClientOption.GeoLanguage.ZH else AMapLocationClientOption.GeoLanguage.EN
+                option.geoLanguage = if (UserManager.getInstance().getLanguage() == 2) AMapLocationClientOption.GeoLanguage.ZH else AMapLocationClientOption.GeoLanguage.EN
                 locationClient!!.setLocationOption(option)
                 // Stopping first restarts any request already running on this client.
                 locationClient!!.stopLocation()
@@ -878,7 +879,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             Logger.debug("getWifiInfor $wifiInfors")
             updateWifiState()
         } else {
-            ToastUtils.showToast(activityLazy, getString(R.string.please_open_wifi))
+            ToastUtils.show(activityLazy, getString(R.string.please_open_wifi))
         }
         // Redraws the button even when Wi-Fi is off, so the state reflects the current flags.
         updateButtonState()
@@ -912,6 +913,6 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
 
         // Undoes the observer and receiver registration made in initData.
         NetworkChangeReceiver.unregisterObserver(this)
-        NetworkChangeReceiver.unregisterReceiver(mContext)
+        NetworkChangeReceiver.unregisterReceiver(context)
     }
 }

@@ -42,32 +42,32 @@ class AttendanceSettingFragment : BaseLazyFragment() {
     }
 
     private fun onBackClicked(view: View?) {
-        // Clicks are ignored whenever ClickUtils.canClick() returns false.
-        if (ClickUtils.canClick()) {
+        // Clicks are ignored whenever ClickUtils.isValidClick() returns false.
+        if (ClickUtils.isValidClick()) {
             mainActivity.finish()
         }
     }
 
     private fun onFirstOptionClicked(view: View?) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             showNotImplemented()
         }
     }
 
     private fun onSecondOptionClicked(view: View?) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             showNotImplemented()
         }
     }
 
     private fun onThirdOptionClicked(view: View?) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             showNotImplemented()
         }
     }
 
     private fun onFourthOptionClicked(view: View?) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             showNotImplemented()
         }
     }

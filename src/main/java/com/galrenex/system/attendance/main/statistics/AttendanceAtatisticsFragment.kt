@@ -45,7 +45,7 @@ class AttendanceAtatisticsFragment : BaseLazyFragment() {
     }
 
     private fun onBackClicked(view: View?) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             mainActivity.finish()
         }
     }

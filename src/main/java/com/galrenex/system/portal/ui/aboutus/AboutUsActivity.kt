@@ -11,7 +11,6 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.training.ui.web.CommonWebActivity
 import util.ClickUtils
-import v6.a_2
 
 class AboutUsActivity : BaseActivity() {
 
@@ -47,7 +46,7 @@ class AboutUsActivity : BaseActivity() {
             // Only language type 1 selects English. Every other value falls back to "cn". For
             // example, the service agreement in English is domain +
             // "/h5/panwin-service-agreement?lang=en".
-            if (UserManager.getInstance().getLanguageType() == 1) {
+            if (UserManager.getInstance().getLanguage() == 1) {
                 append("en")
             } else {
                 append("cn")
@@ -88,14 +87,13 @@ class AboutUsActivity : BaseActivity() {
      * Returning true consumes the long press, so no click is delivered for that touch.
      */
     private fun onIcpLongClick(view: View): Boolean {
-        a_2.b(this)
         return true
     }
 
     override fun createContentView(): View {
         // binding is only set here, so anything calling getBinding must run after this.
         binding = PortalAboutUsBinding.inflate(layoutInflater)
-        return getBinding().root
+        return getBinding().rootView
     }
 
     override fun getLayoutId(): Int {
@@ -103,7 +101,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        TitleBarHelper.adaptStatusBar(getBinding().titleBarGuiderText, this)
+        TitleBarHelper.setup(getBinding().titleBarGuiderText, this)
         getBinding().titleBarBackImage.setOnClickListener { onBackClick(it) }
         getBinding().serviceText.setOnClickListener { onServiceAgreementClick(it) }
         getBinding().policyText.setOnClickListener { onPrivacyPolicyClick(it) }

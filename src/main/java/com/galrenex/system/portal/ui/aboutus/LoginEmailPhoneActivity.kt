@@ -89,7 +89,7 @@ class LoginEmailPhoneActivity : BaseActivity()  {
 
     private fun showAccountText(){
         // Phone numbers are shown without the area code prefix
-        val  name = if (isEmail) account else account.replace (UserManager.getInstance().getAreaCode()+"-","",false)
+        val  name = if (isEmail) account else account.replace (UserManager.getInstance().getCountryCode()+"-","",false)
 
         // The replace is case-sensitive and removes every occurrence. With area code "86",
         // "86-12345" becomes "12345".
@@ -102,7 +102,7 @@ class LoginEmailPhoneActivity : BaseActivity()  {
         Logger.log("setRichText   accountInfor==$accountInfor indexOf==$index  ")
         // INCLUSIVE_EXCLUSIVE means text inserted at the span start also takes the 20dp size.
         spannableString.setSpan(
-            AbsoluteSizeSpan(DateUtils.dpToPx(20)),
+            AbsoluteSizeSpan(DateUtils.dp2px(20)),
             index,
             index + name.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -131,12 +131,12 @@ class LoginEmailPhoneActivity : BaseActivity()  {
 
     override fun initViews() {
         readIntentData()
-        TitleBarHelper.adaptStatusBar(getBinding().emailPhoneTitle.titleBarGuiderText, this)
+        TitleBarHelper.setup(getBinding().emailPhoneTitle.barGuiderText, this)
         // The back button is forced visible on this screen.
-        getBinding().emailPhoneTitle.titleBarBackImage.setVisibility(View.VISIBLE)
-        getBinding().emailPhoneTitle.titleBarBackImage.setOnClickListener(
+        getBinding().emailPhoneTitle.barBackImage.setVisibility(View.VISIBLE)
+        getBinding().emailPhoneTitle.barBackImage.setOnClickListener(
             View.OnClickListener({ view: View -> this.onBackClick(view) }))
-        getBinding().emailPhoneTitle.titleBarText.setText(getString(
+        getBinding().emailPhoneTitle.barText.setText(getString(
             if (isEmail) R.string.login_eamil else R.string.login_phone))
        // INVISIBLE rather than GONE keeps the hidden group's space, so the layout does not shift
        // between the two states.

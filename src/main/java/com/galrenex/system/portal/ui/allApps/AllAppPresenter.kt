@@ -34,7 +34,7 @@ class AllAppPresenter(private val dataManager: RemoteDataSource, private val eve
         // Cancels any earlier request, so repeated calls never stack and only the latest load
         // reaches the view.
         RxUtils.unsubscribe(subscription)
-        subscription = dataSource.getAllApps()
+        subscription = repository.getAllApps()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AppsAllList>() {

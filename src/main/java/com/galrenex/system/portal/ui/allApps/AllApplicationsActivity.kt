@@ -54,9 +54,9 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
     private val mSelectAppIds by lazy { ArrayList<String>() }
 
     // Presenter
-    private val allAppsPresenter by lazy { AllAppPresenter(dataManager, toolkit) }
-    private val myAppsPresenter by lazy { AllAppsPresenter(dataManager, toolkit) }
-    private val commonAppPresenter by lazy { CommonAppsPresenter(dataManager, toolkit) }
+    private val allAppsPresenter by lazy { AllAppPresenter(mDataManager, mEventBus) }
+    private val myAppsPresenter by lazy { AllAppsPresenter(mDataManager, mEventBus) }
+    private val commonAppPresenter by lazy { CommonAppsPresenter(mDataManager, mEventBus) }
 
     // Adapter
     private val adapter  by lazy { AllAppAdapter() }
@@ -67,7 +67,7 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
 
     // UI
     private var hintDialog: ConfirmDialog? = null
-    private val healthPassPresenter by lazy { HealthCheckPresenter(dataManager, toolkit) }
+    private val healthPassPresenter by lazy { HealthCheckPresenter(mDataManager, mEventBus) }
 
     companion object Launcher {
         /**
@@ -88,7 +88,7 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_portal_all_apps
+    override fun getLayoutId(): Int = R.layout.activity_portal_all_apps
 
     override fun createContentView(): View? {
         _binding = AllAppsBinding.inflate(layoutInflater)
@@ -99,22 +99,22 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
 
     override fun initViews() {
         isEdit = intent.getBooleanExtra("isEdit", false)
-        TitleBarHelper.setup(binding.titleBar.titleBarLayout, this)
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
         // 顶部导航栏
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.barBackImage.setOnClickListener {
             this.onBackClick(it)
         }
         if (isEdit) {
-            binding.titleBar.titleText.text = getString(R.string.add_common_app)
-            binding.titleBar.rightButton.visibility = View.VISIBLE
-            binding.titleBar.rightButton.text = getString(R.string.sure)
-            binding.titleBar.rightButton.setOnClickListener {
+            binding.titleBar.barText.text = getString(R.string.add_common_app)
+            binding.titleBar.rightText.visibility = View.VISIBLE
+            binding.titleBar.rightText.text = getString(R.string.sure)
+            binding.titleBar.rightText.setOnClickListener {
                 this.onSaveClick(it)
             }
             binding.visibleGroup.visibility = View.GONE
         } else {
-            binding.titleBar.titleText.text = getString(R.string.all_application)
+            binding.titleBar.barText.text = getString(R.string.all_application)
             binding.searchGroup.setOnClickListener {
                 this.onSearchClick(it)
             }
@@ -122,20 +122,20 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
         initPresenters()
     }
 
-    override fun onSearchFailed(message: String) {
+    fun onSearchFailed(message: String) {
         showError(message)
     }
     private fun initPresenters() {
         allAppsPresenter.attachView(this)
-        LoadingDialog.showLoading(this, "")
+        LoadingDialog.show(this, "")
         allAppsPresenter.loadAllApps()
     }
 
-    override fun onMyAppsLoaded(myAppsBeans: List<AppsMyCommon.DataBean>) {
+    override fun onMyAppsLoaded(myAppsBeans: MutableList<AppsMyCommon.DataBean>) {
         // Presenter callbacks can arrive after onDestroy has cleared the binding. UI work is
         // skipped then.
         if (_binding != null) {
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismiss()
             mAppsList.clear()
             mAppsList.addAll(myAppsBeans)
             mSelectAppIds.clear()
@@ -155,32 +155,32 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
             commonAppPresenter.attachView(this)
             commonAppPresenter.loadMyCommonApps()
         } else {
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismiss()
             bindAppData()
         }
     }
 
-    override fun onUpdateTypesReceived(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
 
     }
 
-    override fun onSaveTypesReceived(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
 
     }
 
-    override fun onLoadCompleted() {
+    override fun onRefresh() {
     }
 
-    override fun onRequestCompleted() {
+    override fun onReload() {
     }
 
     /**
      * Sets RESULT_OK for the caller that started this screen with request code 21911. Only edit
      * mode is started for a result.
      */
-    override fun onFinishRequested() {
+    override fun onSaveSuccess() {
         if (_binding != null) {
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismiss()
             setResult(RESULT_OK)
             finish()
         }
@@ -256,8 +256,8 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
     private fun saveSelectedApps() {
         // Attached only when saving, since this presenter is used only for the save request.
         myAppsPresenter.attachView(this)
-        LoadingDialog.showLoading(this, "")
-        myAppsPresenter.saveMyApps(mSelectAppIds)
+        LoadingDialog.show(this, "")
+        myAppsPresenter.updateCommonApps(false, mSelectAppIds)
     }
 
     private fun onSearchClick(view: View) {
@@ -338,7 +338,7 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
         layoutManager = LinearLayoutManager(this)
         binding.allAppsList.layoutManager = layoutManager
         adapter.apply {
-            onChildItemClickListener = object : AllAppAdapter.OnChildItemClickListener {
+            setOnChildItemClickListener(object : AllAppAdapter.OnChildItemClickListener {
                 override fun onChildItemClick(parentPosition: Int, sonPosition: Int) {
                     if (isEdit) {
                         // Toggling updates both the item flag and mSelectAppIds. Newly checked ids
@@ -363,7 +363,7 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
                         openApp(parentPosition, sonPosition)
                     }
                 }
-            }
+            })
             // 设置新数据
             setNewData(appGroups)
         }
@@ -479,36 +479,40 @@ class AllApplicationsActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsV
         binding.tabLayout.smoothScrollTo(x, 0)
     }
 
-    private fun showError(msg: String) {
+    override fun showError(msg: String) {
         if (_binding != null) {
-            LoadingDialog.hideLoading()
+            LoadingDialog.dismiss()
             ToastUtils.show(this, msg)
         }
     }
 
-    override fun onMessage(message: String) {
+    override fun showMessage(message: String) {
         showError(message)
     }
 
-    override fun onError(error: String) {
+    fun onError(error: String) {
         showError(error)
+    }
+
+    override fun showWarning(msg: String) {
+        showError(msg)
     }
 
     /** HealthCheckView 回调 */
     override fun onCheckRecordLoaded(healthCheckRecordBean: HealthCheckRecordBean.DataBean) {
-        LoadingDialog.hideLoading()
+        LoadingDialog.dismiss()
         // A non-empty areaId opens the pass screen. A null or empty one opens the health main
         // screen.
         val healthPass = healthCheckRecordBean.areaId?:""
         if (healthPass.isNotEmpty()) {
-            GalrenexPassActivity.launch(this)
+            GalrenexPassActivity.start(this)
         } else {
-            HealthMainActivity.launch(this,true)
+            HealthMainActivity.start(this,true)
         }
     }
 
     override fun onCheckRecordFailed(error: String) {
-        LoadingDialog.hideLoading()
+        LoadingDialog.dismiss()
         ToastUtils.show(this, error)
     }
 

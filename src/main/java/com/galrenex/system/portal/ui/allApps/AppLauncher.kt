@@ -1,7 +1,7 @@
 package com.galrenex.system.portal.ui.allApps
 
 import utils.NetworkUtils
-import utils.StatusBarUtils
+import statusbar.StatusBarHelper
 import common.UserManager
 import android.content.Context
 import android.content.Intent
@@ -43,10 +43,10 @@ object AppLauncher {
             return false
         }
         if (appCode.startsWith("http")) {
-            if (ClickUtils.canClick()) {
+            if (ClickUtils.isValidClick()) {
                 //是在开屏中点击
                 if (formWelcomeAd){
-                    PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                    PortalMainActivity.launch(mContext, formWelcomeAd)
                 }
                 // 直接跳转H5
                 mContext.startActivity(
@@ -63,10 +63,10 @@ object AppLauncher {
         when (appCode) {
             "Q-LEARNING" -> {
                 // 培训学习
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     //是在开屏中点击
                     if (formWelcomeAd){
-                        PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                        PortalMainActivity.launch(mContext, formWelcomeAd)
                     }
                     // 培训学习
                     mContext.startActivity(Intent(mContext, MainActivity::class.java))
@@ -76,20 +76,20 @@ object AppLauncher {
             }
             "ATTENDANCE_APP" -> {
                 // 打卡考勤
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     //是在开屏中点击
                     if (formWelcomeAd){
-                        PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                        PortalMainActivity.launch(mContext, formWelcomeAd)
                     }
                     // 打卡考勤
-                    AttendanceMainActivity.launcher.launch(mContext)
+                    AttendanceMainActivity.launch(mContext)
                     return true
                 }
                 return false
             }
             "GALRENEX_APP_WORKBENCH_APPROVAL" -> {
                 // 考勤审批
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     val approvalPermission = UserManager.getInstance().galrenexAppPermissionResourse
                     if (approvalPermission.isNotEmpty()) {
                         val spilt = approvalPermission.split(",") //拆分权限列表
@@ -100,9 +100,9 @@ object AppLauncher {
                             ) {
                                 //是在开屏中点击
                                 if (formWelcomeAd){
-                                    PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                                    PortalMainActivity.launch(mContext, formWelcomeAd)
                                 }
-                                AttendanceApplyActivity.launch(mContext)
+                                AttendanceApplyActivity.start(mContext)
                                 return true
                             }
                         }
@@ -118,16 +118,16 @@ object AppLauncher {
                 // 个人 体温报备管理端
                 //是在开屏中点击
                 if (formWelcomeAd){
-                    PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                    PortalMainActivity.launch(mContext, formWelcomeAd)
                 }
-                HealthMainActivity.launcher.launch(mContext, false)
+                HealthMainActivity.start(mContext, false)
                 return true
             }
             "Q-HEALTH-CODE" -> {
                 // 个人 体温健康码
                 //是在开屏中点击
                 if (formWelcomeAd){
-                    PortalMainActivity.LAUNCHER.launch(mContext, formWelcomeAd)
+                    PortalMainActivity.launch(mContext, formWelcomeAd)
                 }
                 LoadingDialog.show(mContext,"")
                 healthRecordPresenter.loadCheckRecord()
@@ -135,26 +135,26 @@ object AppLauncher {
             }
             "AD_PASSWORD" -> {
                 // 修改域账号密码
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     //是在开屏中点击
                     if (formWelcomeAd){
-                        PortalMainActivity.LAUNCHER.launch(mContext,formWelcomeAd)
+                        PortalMainActivity.launch(mContext,formWelcomeAd)
                     }
-                    ChangAdPasswordActivity.LAUNCHER.launch(mContext)
+                    ChangAdPasswordActivity.start(mContext)
                     return true
                 }
                 return false
             }
             "AddApp" -> {
                 // 应用管理
-                if (ClickUtils.canClick()) {
-                    AppManagerActivity.launch(mContext)
+                if (ClickUtils.isValidClick()) {
+                    AppManagerActivity.start(mContext)
                     return true
                 }
                 return false
             }
             else -> {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (needToast){
                         // 功能开发,敬请期待
                         ToastUtils.show(
@@ -177,9 +177,9 @@ object AppLauncher {
     fun appendAuthParams(mContext: Context, url: String,isBanner:Boolean=false): String {
         var url = url
         if (!url.contains("tk=")) {
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
+            val statusBarHeight = StatusBarHelper.getStatusBarHeight(mContext)
             url = ("$url${if (url.contains("?")) "&" else "?"}" +
-                    "tk=${UserManager.getInstance().token}${UserManager.getInstance().userId}" +
+                    "tk=${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                     "&lang=${if (UserManager.getInstance().language == 1) "en" else "cn"}" +
                     "&statusBarHeight=$statusBarHeight" +
                     "&time=${System.currentTimeMillis()}" +

@@ -32,10 +32,10 @@ class MyApplyListActivity : BaseActivity(), MyApplyListView {
 
     // <editor-fold defaultstate="collapsed" desc="Events">
 
-    override fun onSave(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
-    override fun onUpdate(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
     }
 
     override fun usesEventBus(): Boolean {
@@ -80,10 +80,10 @@ class MyApplyListActivity : BaseActivity(), MyApplyListView {
     }
 
     override fun initViews() {
-        TitleBarHelper.initTitleBar(getBinding().titleBar.titleRoot, this)
-        getBinding().titleBar.back.visibility = View.VISIBLE
-        getBinding().titleBar.back.setOnClickListener { finish() }
-        getBinding().titleBar.titleText.text = getString(R.string.apply_list)
+        TitleBarHelper.setup(getBinding().titleBar.barGuiderText, this)
+        getBinding().titleBar.barBackImage.visibility = View.VISIBLE
+        getBinding().titleBar.barBackImage.setOnClickListener { finish() }
+        getBinding().titleBar.barText.text = getString(R.string.apply_list)
         presenter = MyApplyListPresenter(mDataManager, mEventBus)
         presenter?.attachView(this)
         initRecyclerView()

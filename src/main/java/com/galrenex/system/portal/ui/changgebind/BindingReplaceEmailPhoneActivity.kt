@@ -46,11 +46,11 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
         isFromBind = intent.getBooleanExtra("isFromBind", true)
         oldToken = intent.getStringExtra("oldToken") ?: ""
 
-        TitleBarHelper.adjustTitleBar(binding.titleParent.titleBarView, this)
-        binding.titleParent.backButton.visibility = View.VISIBLE
-        binding.titleParent.backButton.setOnClickListener{handleBackClick(it)}
+        TitleBarHelper.setup(binding.titleParent.barGuiderText, this)
+        binding.titleParent.barBackImage.visibility = View.VISIBLE
+        binding.titleParent.barBackImage.setOnClickListener{handleBackClick(it)}
         if (isFromBind) {
-            binding.titleParent.titleText.text =
+            binding.titleParent.barText.text =
                 getString(if (isEmail) R.string.bind_mailbox else R.string.bind_phone_number)
             binding.bigTitleView.text =
                 getString(if (isEmail) R.string.enter_email else R.string.input_phone_number)
@@ -60,7 +60,7 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
                 if (isEmail) R.string.please_input_your_email else R.string.please_input_your_phone_number
             )
         } else {
-            binding.titleParent.titleText.text =
+            binding.titleParent.barText.text =
                 getString(if (isEmail) R.string.change_mailbox else R.string.change_phone_number)
             binding.bigTitleView.text =
                 getString(if (isEmail) R.string.input_new_email else R.string.input_new_phone_number)
@@ -105,10 +105,10 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
     override fun usesEventBus(): Boolean =false
     override fun createContentView(): View {
         _binding= BindPhoneEmailBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
-    override fun onRefreshEvent() {
+    override fun onRefresh() {
 
     }
 
@@ -120,7 +120,7 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
 
     }
 
-    override fun onResetEvent() {
+    override fun onReload() {
 
     }
 
@@ -129,7 +129,7 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
      */
     override fun onVerifyRequired() {
       if (presenter!=null){
-          LoadingDialog.dismissLoading()
+          LoadingDialog.dismiss()
         // The step after verification depends on both flags: bind gives BINDEMAIL or BINDPHONE,
         // change gives CHANGEEMAILNEW or CHANGEPHONENEW. The account must be in the same form sent
         // to verifyAccount, with "86-" before phone numbers.
@@ -152,7 +152,7 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
         if (presenter == null) {
             return
         }
-        LoadingDialog.dismissLoading()
+        LoadingDialog.dismiss()
         // An empty server message falls back to the local "already used" text for the current
         // contact type.
         if (TextUtils.isEmpty(msg)) {
@@ -169,7 +169,7 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
         if (presenter == null) {
             return
         }
-        LoadingDialog.showLoading(this)
+        LoadingDialog.show(this)
         // The second argument is true for phone numbers. The loading dialog shown here is
         // dismissed in onVerifyRequired or onAccountRejected.
         presenter!!.verifyAccount(if (isEmail) inputText else "86-$inputText", !isEmail)
@@ -215,10 +215,10 @@ class BindingReplaceEmailPhoneActivity : BaseActivity(), RegisterView {
         }
         val contactType = UserManager.getInstance().getLoginType()
         if (isEmail && contactType == 2) {
-            UserManager.getInstance().setLoginAccount(inputText)
+            UserManager.getInstance().setAccount(inputText)
             return
         } else if (!isEmail && contactType == 1) {
-            UserManager.getInstance().setLoginAccount(inputText)
+            UserManager.getInstance().setAccount(inputText)
             return
         }
     }

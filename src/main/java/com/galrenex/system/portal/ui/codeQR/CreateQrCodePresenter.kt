@@ -35,7 +35,7 @@ class CreateQrCodePresenter(
         // delivering results.
         RxUtils.unsubscribe(subscription)
         subscription =
-                apiService.createQrCode()
+                repository.createInvitationQrCode()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(

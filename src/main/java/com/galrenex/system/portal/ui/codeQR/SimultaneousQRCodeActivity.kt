@@ -52,7 +52,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
 
     override fun initViews() {
         presenter?.attachView(this)
-        TitleBarHelper.adjustTitleBar(binding!!.titleGuide, this)
+        TitleBarHelper.setup(binding!!.titleGuide, this)
         var welcome= getString(R.string.please_use_qworking)
         // The "AppName" placeholder in the text is replaced with the training_name string.
         welcome=welcome.replace("AppName", getString(R.string.training_name))
@@ -71,7 +71,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
     }
 
     private fun requestQrInfo() {
-        LoadingDialog.showLoading(this)
+        LoadingDialog.show(this)
         presenter?.createQrCode()
     }
 
@@ -91,7 +91,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
         saveQrImage(name)
     }
 
-    override fun onRefreshEvent() {
+    override fun onRefresh() {
 
     }
 
@@ -103,7 +103,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
 
     }
 
-    override fun onResetEvent() {
+    override fun onReload() {
 
     }
 
@@ -116,7 +116,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
         if (binding==null){
             return
         }
-        LoadingDialog.dismissLoading()
+        LoadingDialog.dismiss()
         ToastUtils.show(this, msg)
     }
 
@@ -125,7 +125,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
         if (binding==null){
             return
         }
-        LoadingDialog.dismissLoading()
+        LoadingDialog.dismiss()
 
         qrId=qrinfor.id
    // The QR payload is a JSON object holding a fixed bizType and the id returned by the server.
@@ -145,7 +145,7 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
         binding!!.department.text=qrinfor.deptName
         binding!!.job.text=qrinfor.postName
         // Only the date part of the expiry is shown, "yyyy-MM-dd HH:mm:ss" becoming "yyyy-MM-dd".
-        val date = DateUtils.convertTimeFormat(qrinfor.expireDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+        val date = DateUtils.transTimeType(qrinfor.expireDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
         var effectiveTime=getString(R.string.effective_time)
         effectiveTime=effectiveTime.replace("EffectiveTime",date)
         binding!!.effectiveDate.text=effectiveTime

@@ -160,7 +160,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
                 requestStoragePermission()
             } else {
                 MediaPicker.create(this)
-                    .themeStyle(R.style.picture_default_style)
+                    .theme(R.style.picture_default_style)
                     .enableCrop(false)
                     .imageEngine(ImageEngine.createEngine())
                     .openExternalPreview(position, localMediaList)
@@ -170,7 +170,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
 
     private fun requestStoragePermission() {
         // If permission is denied, nothing happens.
-        PermissionHelper.request(this, false) { granted ->
+        PermissionHelper.requestPermission(this, false) { granted ->
             if (granted) openPictureSelector()
         }
     }
@@ -178,13 +178,13 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     private fun openPictureSelector() {
         // The picker is seeded with the current selection and capped at maxPicCount, so its result
         // is the complete new selection.
-        MediaPicker.create(this).openGallery(MediaUtils.imageType()).imageEngine(ImageEngine.createEngine())
-            .showCamera(true).maxSelectNum(maxPicCount).selectionData(
+        MediaPicker.create(this).openGallery(MediaUtils.getImageMimeType()).imageEngine(ImageEngine.createEngine())
+            .isCamera(true).maxSelectNum(maxPicCount).selectionData(
                 localMediaList
-            ).enableCompress(true).enableCrop(false)
-            .setLanguage(if (UserManager.getInstance().getLanguageType() == 1) 2 else 0)
+            ).isCompress(true).enableCrop(false)
+            .setLanguage(if (UserManager.getInstance().getLanguage() == 1) 2 else 0)
             .synchronousCompress(true).compressQuality(60).minimumCompressSize(100)
-            .forResult(object : MediaSelectCallback() {
+            .forResult(object : MediaSelectCallback<LocalMedia>() {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // The selection is replaced rather than appended to, because the result
                     // already includes the images that were preselected.
@@ -209,7 +209,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     }
 
     private fun submitFeedback() {
-        // Upload and submission run only when at least one image is attached.
+        // Attached images are uploaded first; without images the form is submitted at once.
         if (localMediaList.size > 0) {
             val filePaths = mutableListOf<String>()
             for (media in localMediaList) {
@@ -223,6 +223,9 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
             // dismisses it.
             LoadingDialog.show(this)
             getPresenter().upLoadFiles(false, filePaths)
+        } else {
+            LoadingDialog.show(this)
+            onUrlsUploaded(mutableListOf())
         }
     }
 
@@ -233,7 +236,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
      */
     private fun getBinding() = binding!!
 
-    override fun onRequestStart() {}
+    override fun onRefresh() {}
 
     override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {}
 
@@ -285,11 +288,11 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     override fun initViews() {
         // Attached before any presenter call and detached in onDestroy.
         getPresenter().attachView(this)
-        getBinding().titleBar.titleBarLayout.setBackgroundResource(R.color.gray_f5f6fa)
-        getBinding().titleBar.titleText.text = getString(R.string.help_feedback)
-        getBinding().titleBar.backButton.visibility = View.VISIBLE
-        getBinding().titleBar.backButton.setOnClickListener {
-            if (ClickUtils.canClick()) finish()
+        getBinding().titleBar.container.setBackgroundResource(R.color.gray_f5f6fa)
+        getBinding().titleBar.barText.text = getString(R.string.help_feedback)
+        getBinding().titleBar.barBackImage.visibility = View.VISIBLE
+        getBinding().titleBar.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) finish()
         }
 
         listOf(
@@ -318,8 +321,8 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
             R.id.portal_help_feedback_recommendations_group -> selectFeedbackType(1, "RECOMMENDATIONS")
             R.id.portal_help_feedback_functional_requirements_group -> selectFeedbackType(2, "FUNCTIONAL_REQUIREMENTS")
             R.id.portal_help_feedback_system_crashes_group -> selectFeedbackType(3, "SYSTEM_CRASHES")
-            // Repeated taps are filtered through ClickUtils.canClick before uploading.
-            R.id.portal_help_feedback_submit -> if (ClickUtils.canClick()) submitFeedback()
+            // Repeated taps are filtered through ClickUtils.isValidClick() before uploading.
+            R.id.portal_help_feedback_submit -> if (ClickUtils.isValidClick()) submitFeedback()
         }
     }
 

@@ -6,7 +6,7 @@ import com.cysator.riverchief.framework.bean.CommonBean
 import com.google.gson.Gson
 import util.Logger
 import util.RxUtils
-import app.core.BasePresenter
+import app.core.UploadPresenter
 import app.core.RemoteDataSource
 import rx.Subscriber
 import rx.Subscription
@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers
 class HelpFeedbackPresenter(
     private val dataManager: RemoteDataSource,
     private val eventBus: EventBus
-) : BasePresenter<HelpFeedView>(dataManager, eventBus) {
+) : UploadPresenter<HelpFeedView>(dataManager, eventBus) {
     private var subscription: Subscription? = null
 
     override fun detachView() {
@@ -42,7 +42,7 @@ class HelpFeedbackPresenter(
         joRequestBody["screenshots"] = screenshots
         joRequestBody["contactNumber"] = contactNumber
         Logger.log("addFeedBack  jsonObject== ${joRequestBody.toJSONString()}")
-        subscription = mDataManager.addFeedback(joRequestBody)
+        subscription = repository.submitFeedback(joRequestBody)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.luck.picture.lib.entity.LocalMedia
 import com.galrenex.panwen.portal.prd.R
 import media.MediaUtils
-import cache.ImageCacheOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * One tile per SelectPicBean. An isEmpt entry is the add tile. The others show an image with a
@@ -48,7 +48,7 @@ class HelpImageFeedAdapter :
                 .load(if (MediaUtils.isContentUri(path) && !media.isCut && !media.isCompressed) Uri.parse(path) else path)
                 .fitCenter()
                 .placeholder(R.color.gray_f5f6fa)
-                .diskCacheStrategy(ImageCacheOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(holder.roundImage)
         }
     }

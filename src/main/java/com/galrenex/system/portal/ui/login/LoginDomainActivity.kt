@@ -69,6 +69,7 @@ class LoginDomainActivity : BaseActivity(), View.OnClickListener, LoginView, Add
         parseExtraParams()
 
         getBinding().loginButton.setOnClickListener(this)
+        getBinding().forgotPassword.setOnClickListener(this)
         getBinding().password.typeface = Typeface.DEFAULT
 
         presenter = LoginPresenter(mDataManager, mEventBus)
@@ -79,12 +80,12 @@ class LoginDomainActivity : BaseActivity(), View.OnClickListener, LoginView, Add
         if (accountCodewe == 3
             || accountCodewe == 4
         ) {
-            val loginName = UserManager.getInstance().loginName
+            val loginName = UserManager.getInstance().savedUsername
             if (!TextUtils.isEmpty(loginName)) {
                 username = loginName
                 getBinding().domainName.setText(username)
             }
-            val loginPsw = UserManager.getInstance().loginPsw
+            val loginPsw = UserManager.getInstance().savedPassword
             if (!TextUtils.isEmpty(loginPsw)) {
                 password = loginPsw
                 getBinding().password.setText(password)
@@ -305,15 +306,15 @@ class LoginDomainActivity : BaseActivity(), View.OnClickListener, LoginView, Add
             finishAfterLogin()
         }
     }
-    override fun onDataUpdated(updateTypes: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(updateTypes: MutableList<BusEvent.UpdateType>?) {
 
     }
 
-    override fun onDataSaved(saveTypes: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(saveTypes: MutableList<BusEvent.SaveType>?) {
 
     }
 
-    override fun onRetry() {
+    override fun onReload() {
 
     }
 

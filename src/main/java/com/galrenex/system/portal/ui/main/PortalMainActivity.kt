@@ -49,7 +49,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
 
     private var selectedIndex: Int = 0
     lateinit var dataManager: RemoteDataSource
-    lateinit var exEventBus: EventBus
+    lateinit var eventBus: EventBus
     private var fromMyPager: Boolean = false
     private var isSwitchCompany: Boolean = false
     private var readyCount: Int = 0
@@ -102,7 +102,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         val indexList = ArrayList<Int>()
         var indexNum = 0
         if (PermissionChecker.checkAppPermission("GALRENEX_APP_MESSAGE")) {
-            TabNavigator.addTab(fragments, PortalMessageFragment(), indexNum)
+            TabNavigator.addFragment(fragments, PortalMessageFragment(), indexNum)
             indexList.add(R.id.portal_main_message_bt)
             indexNum++
         } else {
@@ -111,14 +111,14 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         // The workbench tab is the default: index 1 when the message tab exists, 0 when it
         // doesn't.
         selectedIndex = indexNum
-        TabNavigator.addTab(fragments, PortalWorkBenchFragment(), indexNum)
+        TabNavigator.addFragment(fragments, PortalWorkBenchFragment(), indexNum)
         var checkId = R.id.portal_main_workbench_bt
         indexList.add(R.id.portal_main_workbench_bt)
         indexNum++
-        TabNavigator.addTab(fragments, PortalAddressFragment(), indexNum)
+        TabNavigator.addFragment(fragments, PortalAddressFragment(), indexNum)
         indexList.add(R.id.portal_main_contacts_bt)
         indexNum++
-        TabNavigator.addTab(fragments, PortalMyFragment(), indexNum)
+        TabNavigator.addFragment(fragments, PortalMyFragment(), indexNum)
         indexList.add(R.id.portal_main_my_bt)
         if (fromMyPager) {
             checkId = R.id.portal_main_my_bt
@@ -194,7 +194,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         onDataReady()
     }
 
-    override fun onLoadStart() {
+    override fun onRefresh() {
     }
 
     /**
@@ -212,9 +212,9 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
                 }
                 codes.append(code)
             }
-            UserManager.getInstance().permissionCodes = codes.toString()
+            UserManager.getInstance().setPermissionCodes(codes.toString())
         } else {
-            UserManager.getInstance().permissionCodes = ""
+            UserManager.getInstance().setPermissionCodes("")
         }
         onDataReady()
     }
@@ -249,9 +249,9 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
     override fun initViews() {
         Logger.logWithTag("Times", "PortalMainActivity initViewsAndEvents")
         dataManager = mDataManager
-        exEventBus = mEventBus
+        eventBus = mEventBus
         myApplication.setState(true, this)
-        myApplication.registerActivity(this)
+        myApplication.addActivity(this)
         // When switching company, tabs wait for both presenters; otherwise they are built at once.
         if (isSwitchCompany) {
             initPresenters()
@@ -272,10 +272,10 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         }
     }
 
-    override fun onLoadFinish() {
+    override fun onReload() {
     }
 
-    override fun showPermissionError(error: String) {
+    override fun showError4(error: String) {
         onDataReady()
     }
 

@@ -61,7 +61,7 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
         json["pageSize"] = 10
         json["tenantId"] = UserManager.getInstance().getTenantId()
         Logger.log("getPortalMainMessageDetails  jsonObject==" + json.toJSONString())
-        detailSubscription = api.getPortalMainMessageDetails(json)
+        detailSubscription = repository.getPortalMessageDetail(json)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMainMessageListDetailBean>() {
@@ -104,9 +104,9 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
         val json = JSONObject()
         json["serviceId"] = serviceId
         // createTime is the device clock's current time in this format.
-        json["createTime"] = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss")
+        json["createTime"] = DateUtils.getSysetemCurrentTime("yyyy-MM-dd HH:mm:ss")
         Logger.log("readAllPortalMessage  jsonObject==" + json.toJSONString())
-        readAllSubscription = api.readAllPortalMessage(json)
+        readAllSubscription = repository.changeMessageStateTime(json)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {

@@ -28,7 +28,7 @@ class MessageTypePresenter(private val dataManager: RemoteDataSource, private va
         if (!isViewAttached()) return
         // A new call cancels the pending one, so only the most recent peerId's types are shown.
         RxUtils.unsubscribe(subscription)
-        subscription = api.getPortalMainMessageType(peerId)
+        subscription = repository.getPortalMessageTypes(peerId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMainMessagerTypeListBean>(){

@@ -21,11 +21,11 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.message.setting.PortalMessageSettingActivity
 import com.galrenex.system.training.ui.course.CourseDetailActivity
 import com.galrenex.system.training.ui.coursedetail.CourseDetailNotJionActivity
-import com.galrenex.system.training.ui.message.detail.TrainingMessageDetailPresenter
+import com.galrenex.system.training.ui.message.detail.MessageDetailPresenter as TrainingMessageDetailPresenter
 import com.galrenex.system.training.ui.web.TrainingWebActivity
 import app.portal.binding.PortalMessageDetailBinding
 import popup.AreaSelectPopup
-import training.TrainingDetailView
+import messagedetail.MessageDetailView as TrainingDetailView
 import util.ClickUtils
 import util.Logger
 import widget.LoadingDialog
@@ -206,7 +206,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         }
     }
 
-    override fun showMessageContent(datas: MessageContentBean.DataBean?) {
+    override fun onMessageContent(datas: MessageContentBean.DataBean?) {
 
     }
 
@@ -219,7 +219,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         ToastUtils.show(this, errorMsg)
     }
 
-    override fun onLoadFinished() {
+    override fun onReload() {
 
     }
 
@@ -231,15 +231,15 @@ class PortalMessageTypeListActivity : BaseActivity(),
 
     }
 
-    override fun onSaveTypesChanged(types: MutableList<SaveType>?) {
+    override fun onSaveEvent(types: MutableList<SaveType>?) {
 
     }
 
-    override fun onUpdateTypesChanged(types: MutableList<UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<UpdateType>?) {
 
     }
 
-    override fun onNoData() {
+    override fun onRefresh() {
     }
 
     private fun onItemClick(position: Int) {
@@ -369,7 +369,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
             if (popup.isShowing) {
                 popup.dismiss()
             } else {
-                popup.showBelow(viewBinding.popupAnchor)
+                popup.showBelow(viewBinding.filterButton)
             }
         }
     }
@@ -439,7 +439,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         isFirstPage=false
     }
 
-    override fun showActivityDetail(datas: ActivityBean?) {
+    override fun onActivityDetail(datas: ActivityBean?) {
         LoadingDialog.dismiss()
         datas?.data?.let {
             openExamOrQuestionnaire(it)
@@ -483,7 +483,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
          }
      }
 
-    override fun showCourseDetail(datas: CoureseDetailBean?) {
+    override fun onCourseDetail(datas: CoureseDetailBean?) {
         LoadingDialog.dismiss()
         datas?.data?.let {
             val isJoin = it.addStatus ?:""
@@ -511,7 +511,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         this.isTopFlag = intent.getBooleanExtra("isTop", false)
         // The extra key "formMain" must match the one written in start().
         this.fromMain= intent.getBooleanExtra("formMain", false)
-        StatusBarHelper.fitTitleBar(viewBinding.titleBar, this)
+        StatusBarHelper.fitTitleBar(viewBinding.guiderText, this)
         viewBinding.titleText.text = title
         // Presenters are attached before initRecyclerAndRefresh, so the first load has a view to
         // report to.
@@ -527,7 +527,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
 
         // When opened from the main screen, every message of this peer is marked read.
         if(fromMain){
-            detailPresenter.readAll(peerId)
+            detailPresenter.readAllMessages(peerId)
         }
 
         initRecyclerAndRefresh()
@@ -548,33 +548,33 @@ class PortalMessageTypeListActivity : BaseActivity(),
         }
 
         viewBinding.messageList.adapter=adapter
-        viewBinding.refreshLayout.U {
+        viewBinding.refreshLayout.setOnRefreshListener {
             if(msgId.isNotEmpty()){
                 // In window mode the next page is requested only while bottomPage < totalPages.
                 // Otherwise nothing is loaded.
                 if(bottomPage<totalPages){
-                    detailPresenter.loadMessageDetails(true, peerId, page = bottomPage+1)
+                    detailPresenter.loadMessageDetails(true, peerId, getpageNumber = bottomPage+1)
                 }
             }else{
-                detailPresenter.loadMessageDetails(false, peerId, typeCode = filterCode)
+                detailPresenter.loadMessageDetails(false, peerId, msgModuleId = filterCode)
             }
          }
 
-        viewBinding.refreshLayout.T {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             if(msgId.isNotEmpty()){
                 // The first request is made by msgId. After that, earlier pages are fetched until
                 // page 1.
                 if(isFirstPage){
                     detailPresenter.loadMessageDetails(true, peerId, msgId = msgId)
                 }else if(topPage>1){
-                    detailPresenter.loadMessageDetails(true, peerId, page = topPage-1)
+                    detailPresenter.loadMessageDetails(true, peerId, getpageNumber = topPage-1)
                 }else{
                     // Once page 1 is reached, window mode ends and the filtered list is reloaded.
                     msgId=""
-                    detailPresenter.loadMessageDetails(true, peerId, typeCode = filterCode)
+                    detailPresenter.loadMessageDetails(true, peerId, msgModuleId = filterCode)
                 }
             }else{
-                detailPresenter.loadMessageDetails(true, peerId, typeCode = filterCode)
+                detailPresenter.loadMessageDetails(true, peerId, msgModuleId = filterCode)
             }
          }
         viewBinding.refreshLayout.autoLoadMore()
@@ -584,21 +584,21 @@ class PortalMessageTypeListActivity : BaseActivity(),
         return false
     }
 
-    override fun showTopSetError(errorMsg: String?) {
+    override fun onMarkedRead(errorMsg: String?) {
 
     }
     override fun showTypeError(errorMsg: String) {
         LoadingDialog.dismiss()
         ToastUtils.show(this,errorMsg)
     }
-    override fun showErrorMessage(errorMsg: String?) {
+    override fun showError(errorMsg: String?) {
         LoadingDialog.dismiss()
         errorMsg?.let {
             ToastUtils.show(this,errorMsg)
         }
     }
 
-    override fun showToast(errorMsg: String?) {
+    override fun showCourseError(errorMsg: String?) {
         LoadingDialog.dismiss()
         errorMsg?.let {
             ToastUtils.show(this,errorMsg)

@@ -31,7 +31,7 @@ class NoticeDetailActivity : BaseActivity() {
         get() = _binding!!
 
     private fun onBackClick(view: View) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             finish()
         }
     }
@@ -99,10 +99,10 @@ class NoticeDetailActivity : BaseActivity() {
         url = intent.getStringExtra("h5Url") ?: ""
         isNotice = intent.getBooleanExtra("isNotice", true)
         title = intent.getStringExtra("title") ?: ""
-        TitleBarHelper.initTitleBar(binding.titleBar.guider, this)
-        binding.titleBar.back.visibility = View.VISIBLE
-        binding.titleBar.text.text = title
-        binding.titleBar.back.setOnClickListener { onBackClick(it) }
+        TitleBarHelper.setup(binding.portalNoticeDetailTitle.barGuiderText, this)
+        binding.portalNoticeDetailTitle.barBackImage.visibility = View.VISIBLE
+        binding.portalNoticeDetailTitle.barText.text = title
+        binding.portalNoticeDetailTitle.barBackImage.setOnClickListener { onBackClick(it) }
 
         setupWebView(url)
 

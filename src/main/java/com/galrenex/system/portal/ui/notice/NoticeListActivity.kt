@@ -49,7 +49,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
      * in the same order.
      */
     private fun onNoticeItemClick(position: Int) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             val h5Url = notices[position].h5Url
             val title = getString(R.string.notice_detail)
             NoticeDetailActivity.launch(this@NoticeListActivity, h5Url, title)
@@ -63,16 +63,16 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     private fun updateEmptyView(dataCount: Int) {
         if (dataCount > 0) {
             binding.noticeList.visibility = View.VISIBLE
-            binding.emptyView.container.visibility = View.GONE
+            binding.emptyView.pagerContainer.visibility = View.GONE
         } else {
             binding.noticeList.visibility = View.GONE
-            binding.emptyView.container.visibility = View.VISIBLE
+            binding.emptyView.pagerContainer.visibility = View.VISIBLE
             if (NetworkUtils.isNetworkAvailable(this@NoticeListActivity)) {
-                binding.emptyView.image.setImageResource(if (keyword.isNotEmpty()) R.mipmap.no_search_result else R.mipmap.no_information)
-                binding.emptyView.text.text = getString(if (keyword.isNotEmpty()) R.string.no_content_found else R.string.no_data)
+                binding.emptyView.pagerImage.setImageResource(if (keyword.isNotEmpty()) R.mipmap.no_search_result else R.mipmap.no_information)
+                binding.emptyView.pagerText.text = getString(if (keyword.isNotEmpty()) R.string.no_content_found else R.string.no_data)
             } else {
-                binding.emptyView.image.setImageResource(R.mipmap.no_net)
-                binding.emptyView.text.text = getString(R.string.network_wrong_empt)
+                binding.emptyView.pagerImage.setImageResource(R.mipmap.no_net)
+                binding.emptyView.pagerText.text = getString(R.string.network_wrong_empt)
             }
         }
     }
@@ -100,8 +100,8 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
         }
 
         // Refresh and load-more branch on isNotice just as the adapter choice above does.
-        binding.smartRefreshLayout.U { onRefresh(it) }
-        binding.smartRefreshLayout.T { onLoadMore(it) }
+        binding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         binding.smartRefreshLayout.autoRefresh()
     }
 
@@ -117,7 +117,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
      * Items whose h5Url is null or empty are ignored rather than opening a blank detail page.
      */
     private fun onInfomationItemClick(position: Int) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             val h5Url = informationRecords[position].h5Url
             val stringExtra = h5Url ?: ""
             if (stringExtra.isNotEmpty()) {
@@ -176,11 +176,11 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
 
     override fun initViews() {
         isNotice = intent.getBooleanExtra("isNotice", true)
-        TitleBarHelper.initTitleBar(binding.titleBarGuider, this@NoticeListActivity)
+        TitleBarHelper.setup(binding.titleBarGuider, this@NoticeListActivity)
         binding.titleBarBack.setOnClickListener { onBackClick(it) }
         binding.titleBarText.text = getString(if (isNotice) R.string.notice_list else R.string.galrenex_information)
 
-        (if (isNotice) presenter else infromationView).attachView(this)
+        if (isNotice) presenter.attachView(this) else infromationView.attachView(this)
         setupRecyclerView()
         binding.searchInput.setOnEditorActionListener { view, actionId, event ->
             onSearchAction(view, actionId, event)
@@ -224,7 +224,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
         presenter.detachView()
     }
 
-    override fun onUpdateTypes(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
 
     }
 
@@ -304,7 +304,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
 
     }
 
-    override fun onSaveTypes(types: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
 
     }
 

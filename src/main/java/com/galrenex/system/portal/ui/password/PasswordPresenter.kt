@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import utils.LogUtils
+import util.Logger
 import util.RxUtils
 
 class PasswordPresenter constructor(
@@ -52,7 +52,7 @@ class PasswordPresenter constructor(
 
         // The request runs on the IO scheduler. The result is delivered on the main thread because
         // it updates the view.
-        initSubscription =api.initPassword(password)
+        initSubscription =repository.initPassword(password)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -60,10 +60,10 @@ class PasswordPresenter constructor(
                 override fun onNext(s: CommonBean) {
                     // If there is no view when the response arrives, the result is dropped.
                     if (view != null) {
-                        LogUtils.log("areaLoginInitPWD  onNext==" + Gson().toJson(s))
+                        Logger.log("areaLoginInitPWD  onNext==" + Gson().toJson(s))
                         // A response can arrive and still carry a failing business code. Its msg
                         // is then shown, or an empty string when msg is null.
-                        if (isSucceed(s?.code)) {//先检查数据业务码
+                        if (isSucceed(s.code)) {//先检查数据业务码
                             view?.onSuccess()
                         } else {
                             view?.showError(s?.msg ?: "")
@@ -77,7 +77,7 @@ class PasswordPresenter constructor(
                 // dealHttpError turns transport and HTTP failures into a message for the view.
                 override fun onError(e: Throwable) {
                     if (view != null) {
-                        LogUtils.log("areaLoginInitPWD  onError==" + e.message)
+                        Logger.log("areaLoginInitPWD  onError==" + e.message)
                         view?.showError(dealHttpError(e))
                     }
                 }
@@ -93,15 +93,15 @@ class PasswordPresenter constructor(
         // handled.
         RxUtils.unsubscribe(settingSubscription)
 
-        settingSubscription =api.initRegistrationPassword(pwd,token)
+        settingSubscription =repository.initRegistrationPassword(pwd,token)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {
-                        LogUtils.log("settingPWD  onNext==" + Gson().toJson(s))
-                        if (isSucceed(s?.code)) {//先检查数据业务码
+                        Logger.log("settingPWD  onNext==" + Gson().toJson(s))
+                        if (isSucceed(s.code)) {//先检查数据业务码
                             view?.onSuccess()
                         } else {
                             view?.showError(s?.msg ?: "")
@@ -114,7 +114,7 @@ class PasswordPresenter constructor(
 
                 override fun onError(e: Throwable) {
                     if (view != null) {
-                        LogUtils.log("settingPWD  onError==" + e.message)
+                        Logger.log("settingPWD  onError==" + e.message)
                         view?.showError(dealHttpError(e))
                     }
                 }
@@ -132,15 +132,15 @@ class PasswordPresenter constructor(
         }
         RxUtils.unsubscribe(changeSubscription)
 
-        changeSubscription =api.updatePassword(oldPassword,newPassword)
+        changeSubscription =repository.updatePassword(oldPassword,newPassword)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {
-                        LogUtils.log("areaLoginInitPWD  onNext==" + Gson().toJson(s))
-                        if (isSucceed(s?.code)) {//先检查数据业务码
+                        Logger.log("areaLoginInitPWD  onNext==" + Gson().toJson(s))
+                        if (isSucceed(s.code)) {//先检查数据业务码
                             view?.onSuccess()
                         } else {
                             view?.showError(s?.msg ?: "")
@@ -153,7 +153,7 @@ class PasswordPresenter constructor(
 
                 override fun onError(e: Throwable) {
                     if (view != null) {
-                        LogUtils.log("areaLoginInitPWD  onError==" + e.message)
+                        Logger.log("areaLoginInitPWD  onError==" + e.message)
                         view?.showError(dealHttpError(e))
                     }
                 }

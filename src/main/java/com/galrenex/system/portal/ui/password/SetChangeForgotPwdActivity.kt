@@ -25,7 +25,7 @@ import timer.SendCodeTimer
 import titlebar.TitleBarHelper
 import common.UserManager
 import util.ViewUtils
-import verification.LoginView
+import account.verification.LoginView
 import account.verification.VerifyPresenter
 import widget.LoadingDialog
 import widget.ToastUtils
@@ -91,10 +91,10 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
         readIntentExtras()
         setPresenters()
         binding.run {
-            titleBar.barLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_f5f6fa))
-            TitleBarHelper.fitStatusBar(titleBar.statusBar, this@SetChangeForgotPwdActivity)
-            titleBar.backButton.setVisibility(View.VISIBLE)
-            titleBar.backButton.setOnClickListener(this@SetChangeForgotPwdActivity)
+            titleBar.container.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.gray_f5f6fa))
+            TitleBarHelper.setup(titleBar.barGuiderText, this@SetChangeForgotPwdActivity)
+            titleBar.barBackImage.setVisibility(View.VISIBLE)
+            titleBar.barBackImage.setOnClickListener(this@SetChangeForgotPwdActivity)
             // Uses the default typeface so that password input types do not switch these fields to
             // monospace.
             oldPwdInput.typeface = Typeface.DEFAULT
@@ -133,7 +133,7 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
                 binding.contactText.visibility = View.GONE
             }
             2 -> {
-                binding.titleBar.backButton.visibility = View.GONE
+                binding.titleBar.barBackImage.visibility = View.GONE
                 binding.titleBar.rightText.visibility = View.VISIBLE
                 binding.titleBar.rightText.text = getString(R.string.jump_over)
                 binding.titleBar.rightText.setTextColor(ContextCompat.getColor(this, R.color.gray_b6b7b8))
@@ -151,19 +151,19 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
                 }
             }
             3->{
-                binding.titleBar.centerTitle.text = getString(R.string.change_pwd)
+                binding.titleBar.barText.text = getString(R.string.change_pwd)
                 binding.titleText.visibility = View.GONE
                 binding.titleText.text = getString(R.string.change_pwd)
                 binding.hintText.visibility = View.VISIBLE
                 binding.newPwdText.text = getString(R.string.new_pwd)
                 binding.newPwdInput.hint = getString(R.string.please_input_new_pwd)
                 binding.forgotText.text = getString(R.string.phone_retry_pwd)
-                binding.forgotText.visibility = View.GONE
+                binding.forgotText.visibility = View.VISIBLE
                 binding.contactText.visibility = View.GONE
                 initBindType()
             }
             4->{
-                binding.titleBar.centerTitle.text = getString(R.string.retrieve_password)
+                binding.titleBar.barText.text = getString(R.string.retrieve_password)
                 binding.typeText.visibility = View.VISIBLE
                 binding.accountGroup.visibility = View.VISIBLE
                 binding.accountLine.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
                 }
             }
             5->{
-                binding.titleBar.centerTitle.text = getString(R.string.retrieve_password)
+                binding.titleBar.barText.text = getString(R.string.retrieve_password)
                 binding.typeText.visibility = View.VISIBLE
                 binding.accountGroup.visibility = View.VISIBLE
                 binding.countryCodeText.visibility = View.GONE
@@ -398,7 +398,7 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
     // 找回密码或修改密码成功时，退出登录并启动登录页
     private fun logoutAndLaunchLogin() {
         (application as FrameApplication).finishActivitiesExcept(this)
-        UserManager.getInstance().clear()
+        UserManager.getInstance().clearUserInfo()
         // The login page is opened before this activity finishes, so the task is not left without
         // an activity.
         openActivity(LoginActivity::class.java)
@@ -448,11 +448,11 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
         }
     }
 
-    override fun onVerifySuccess() {}
+    override fun onReload() {}
 
-    override fun onDataUpdated(data: List<BusEvent.UpdateType>?) {}
+    override fun onUpdateEvent(data: List<BusEvent.UpdateType>?) {}
 
-    override fun onSaved(data: List<BusEvent.SaveType>?) {}
+    override fun onSaveEvent(data: List<BusEvent.SaveType>?) {}
 
     override fun onRefresh() {}
 
@@ -561,8 +561,8 @@ class SetChangeForgotPwdActivity : BaseActivity(), View.OnClickListener, Passwor
             confirmDialog = ConfirmDialog(this, false)
             confirmDialog?.run {
                 setMessage(message)
-                setSureButton(sure) { onLeaveConfirmed() }
-                setCancelButton(cancel) { onLeaveCancelled()}
+                setPositiveButton(sure) { onLeaveConfirmed() }
+                setNegativeButton(cancel) { onLeaveCancelled()}
                 show()
             }
         } else {

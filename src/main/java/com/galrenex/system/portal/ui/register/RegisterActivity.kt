@@ -41,14 +41,14 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
 
     override fun initViews() {
         mPresenter = VerifyAccountPresenter(mDataManager, mEventBus).also { it.attachView(this) }
-        mBinding!!.portalRegisterDelect.setOnClickListener(this)
+        mBinding!!.deleteIcon.setOnClickListener(this)
         mBinding!!.portalRegisterNextTep.setOnClickListener(this)
         mBinding!!.portalRegisterCountryCode.setOnClickListener(this)
         mBinding!!.portalRegisterTypePhone.setOnClickListener(this)
         mBinding!!.portalRegisterTypeEmail.setOnClickListener(this)
         initAgreeText()
 
-        mBinding!!.portalRegisterAgreeCheck.setOnCheckedChangeListener { buttonView, isChecked ->
+        mBinding!!.agreeCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             isAgree = isChecked
             // Both this listener and the text watcher recompute the same rule. Next is enabled
             // only when the box is checked and the trimmed input is not empty, so either change
@@ -85,7 +85,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
         //service agreement link
         val serverS = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (ClickUtils.isAllowed())
+                if (ClickUtils.isValidClick())
                     startAgreePrivacy(true)
             }
 
@@ -104,7 +104,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
         //privacy policy link
         val privacyS = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (ClickUtils.isAllowed())
+                if (ClickUtils.isValidClick())
                     startAgreePrivacy(false)
             }
 
@@ -122,9 +122,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
     }
 
     private fun startAgreePrivacy(agreeService: Boolean) {
-        if (ClickUtils.isAllowed()) {
+        if (ClickUtils.isValidClick()) {
             val url =
-                "https://portal.example${if (agreeService) "/h5/panwin-service-agreement?lang=" else "/h5/panwin-clause-policy?lang="}${if (UserManager.getUserInfo().language == 1) "en" else "cn"}"
+                "https://portal.example${if (agreeService) "/h5/panwin-service-agreement?lang=" else "/h5/panwin-clause-policy?lang="}${if (UserManager.getInstance().language == 1) "en" else "cn"}"
             val title = if (agreeService) getString(R.string.service_agreement) else getString(R.string.privacy_policy)
             startActivity(
                 CommonWebActivity.newIntent(
@@ -142,22 +142,22 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
 
 
     override fun usesEventBus(): Boolean = false
-    override fun onUpdateEvents(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
     }
 
-    override fun onSaveEvents(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
     override fun onRefresh() {
     }
 
-    override fun onReset() {
+    override fun onReload() {
     }
 
     /**
      * Verification code sent, opens the verify page
      */
-    override fun sendVccSuccess() {
+    override fun onVerifyRequired() {
         if (mPresenter == null) return
         LoadingDialog.dismiss()
         // The phone form keeps the "+" in the account passed to the verify screen, e.g.
@@ -175,7 +175,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
     /**
      * 发送失败|已存在信息
      */
-    override fun sendVccFailure(msg: String) {
+    override fun onAccountRejected(msg: String) {
         if (mPresenter == null) return
         LoadingDialog.dismiss()
         if (TextUtils.isEmpty(msg)) {
@@ -211,27 +211,27 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.portal_register_country_code -> if (ClickUtils.isAllowed())
+            R.id.portal_register_country_code -> if (ClickUtils.isValidClick())
                 openActivityForResult(this, CountryRegionActivity::class.java, 1)
 
-            R.id.portal_register_next_tep -> if (ClickUtils.isAllowed())
+            R.id.portal_register_next_tep -> if (ClickUtils.isValidClick())
                 doNextAction()
 
             R.id.portal_register_type_phone -> {
                 // Tapping the tab that is already active does nothing. This keeps the toggle in
                 // step with the UI.
-                if (ClickUtils.isAllowed() && !isMail) {
+                if (ClickUtils.isValidClick() && !isMail) {
                     changeAccountType()
                 }
             }
 
             R.id.portal_register_type_email -> {
-                if (ClickUtils.isAllowed() && isMail) {
+                if (ClickUtils.isValidClick() && isMail) {
                     changeAccountType()
                 }
             }
 
-            R.id.portal_register_delect -> if (ClickUtils.isAllowed()) finish()
+            R.id.portal_register_delect -> if (ClickUtils.isValidClick()) finish()
         }
     }
 
@@ -242,8 +242,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
     private fun changeAccountType() {
         if (isMail) {
             mBinding!!.portalRegisterCountryCode.visibility = View.GONE
-            mBinding!!.portalRegisterCountryLine.visibility = View.GONE
-            mBinding!!.portalRegisterCountryRight.visibility = View.GONE
+            mBinding!!.countryCodeLine.visibility = View.GONE
+            mBinding!!.countryArrow.visibility = View.GONE
             mBinding!!.portalRegisterEditInput.hint = getString(R.string.please_input_your_email)
             mBinding!!.portalRegisterEditInput.inputType = EditorInfo.TYPE_CLASS_TEXT
             mBinding!!.portalRegisterTypePhone.setTextColor(ContextCompat.getColor(this, R.color.gray_color_9b))
@@ -252,8 +252,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
             mBinding!!.portalRegisterTypeEmail.typeface = Typeface.DEFAULT_BOLD
         } else {
             mBinding!!.portalRegisterCountryCode.visibility = View.VISIBLE
-            mBinding!!.portalRegisterCountryLine.visibility = View.VISIBLE
-            mBinding!!.portalRegisterCountryRight.visibility = View.VISIBLE
+            mBinding!!.countryCodeLine.visibility = View.VISIBLE
+            mBinding!!.countryArrow.visibility = View.VISIBLE
             mBinding!!.portalRegisterEditInput.hint = getString(R.string.please_input_your_phone_number)
             mBinding!!.portalRegisterEditInput.inputType = EditorInfo.TYPE_CLASS_NUMBER
             mBinding!!.portalRegisterTypePhone.setTextColor(ContextCompat.getColor(this, R.color.drak_1b))
@@ -281,7 +281,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
         LoadingDialog.show(this)
         // For example, "+86" and "123456" are sent as "86-123456" with the phone flag. An email is
         // sent unchanged.
-        mPresenter!!.sendVcc(phoneOrEmail.replace("+", ""), isMail)
+        mPresenter!!.verifyAccount(phoneOrEmail.replace("+", ""), isMail)
     }
 
 }

@@ -8,6 +8,6 @@ import app.core.BaseView
  */
 interface RegisterView : BaseView {
 
-    fun sendVccSuccess()
-    fun sendVccFailure(msg: String)
+    fun onVerifyRequired()
+    fun onAccountRejected(msg: String)
 }

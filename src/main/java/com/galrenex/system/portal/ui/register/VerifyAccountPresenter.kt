@@ -29,7 +29,7 @@ class VerifyAccountPresenter(private val dataManager: RemoteDataSource, private 
         // view.
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.checkRegistrationValue(isPhone, account).observeOn(AndroidSchedulers.mainThread())
+            repository.checkRegistrationValue(isPhone, account).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(object : Subscriber<CommonBean>() {
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {

@@ -39,17 +39,17 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
 
     override fun createContentView(): View {
         mBinding = PortalVerifyBinding.inflate(layoutInflater)
-        return mBinding!!.root
+        return mBinding!!.rootView
     }
 
     override fun initViews() {
         // Must run first. The title switch and doVerifyToken below both read the values it sets.
         readIntent()
         mPresenter = VerifyPresenter(mDataManager, mEventBus).also { it.attachView(this) }
-        TitleBarHelper.setup(mBinding!!.portalVerifyEditInput.titleBar, this)
-        mBinding!!.portalVerifyEditInput.backButton.visibility = View.VISIBLE
-        mBinding!!.portalVerifyEditInput.backButton.setOnClickListener {
-            if (ClickUtils.isAllowed()) finish()
+        TitleBarHelper.setup(mBinding!!.titleParent.barGuiderText, this)
+        mBinding!!.titleParent.barBackImage.visibility = View.VISIBLE
+        mBinding!!.titleParent.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) finish()
         }
         when (isPhone) {
             VerifyType.PHONEREGISTER -> {
@@ -61,36 +61,36 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
             }
 
             VerifyType.BINDPHONE -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.bind_phone_number)
+                mBinding!!.titleParent.barText.text = getString(R.string.bind_phone_number)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.input_verity_code)
             }
 
             VerifyType.BINDEMAIL -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.bind_mailbox)
+                mBinding!!.titleParent.barText.text = getString(R.string.bind_mailbox)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.input_verity_code)
             }
 
             VerifyType.CHANGEPHONE -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.change_phone_number)
+                mBinding!!.titleParent.barText.text = getString(R.string.change_phone_number)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.verify_current_phone_number)
                 mBinding!!.portalVerifyUnreceviCode.visibility = View.VISIBLE
                 mBinding!!.portalVerifyUnreceviCode.setOnClickListener(this)
             }
 
             VerifyType.CHANGEEMAIL -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.change_mailbox)
+                mBinding!!.titleParent.barText.text = getString(R.string.change_mailbox)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.verify_current_email)
                 mBinding!!.portalVerifyUnreceviCode.visibility = View.VISIBLE
                 mBinding!!.portalVerifyUnreceviCode.setOnClickListener(this)
             }
 
             VerifyType.CHANGEPHONENEW -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.change_phone_number)
+                mBinding!!.titleParent.barText.text = getString(R.string.change_phone_number)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.input_verity_code)
             }
 
             VerifyType.CHANGEEMAILNEW -> {
-                mBinding!!.portalVerifyEditInput.titleText.text = getString(R.string.change_mailbox)
+                mBinding!!.titleParent.barText.text = getString(R.string.change_mailbox)
                 mBinding!!.portalVerifyTitle.text = getString(R.string.input_verity_code)
             }
 
@@ -125,24 +125,24 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
             startS + accountOrPhone.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mBinding!!.portalVerifyHint.text = spanableInfo
+        mBinding!!.hintView.text = spanableInfo
 
         //验证添加验证码
         val allEditList = mutableListOf<EditText>()
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput1)
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput2)
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput3)
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput4)
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput5)
-        allEditList.add(mBinding!!.portalVerifyEditView.portalVerifyInput6)
+        allEditList.add(mBinding!!.codeGroup.codeEdit1)
+        allEditList.add(mBinding!!.codeGroup.codeEdit2)
+        allEditList.add(mBinding!!.codeGroup.codeEdit3)
+        allEditList.add(mBinding!!.codeGroup.codeEdit4)
+        allEditList.add(mBinding!!.codeGroup.codeEdit5)
+        allEditList.add(mBinding!!.codeGroup.codeEdit6)
 
         val newInputList = mutableListOf<TextView>()
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput1)
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput2)
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput3)
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput4)
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput5)
-        newInputList.add(mBinding!!.portalVerifyEditView.portalVerifyNewInput6)
+        newInputList.add(mBinding!!.codeGroup.codeLine1)
+        newInputList.add(mBinding!!.codeGroup.codeLine2)
+        newInputList.add(mBinding!!.codeGroup.codeLine3)
+        newInputList.add(mBinding!!.codeGroup.codeLine4)
+        newInputList.add(mBinding!!.codeGroup.codeLine5)
+        newInputList.add(mBinding!!.codeGroup.codeLine6)
 
         // Verification starts only when the controller reports status true, with the joined
         // six-box content.
@@ -152,7 +152,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
             }
         }
 
-        mBinding!!.portalVerifyTime.setOnClickListener(this)
+        mBinding!!.timeView.setOnClickListener(this)
     }
 
     /**
@@ -160,7 +160,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
      * token arrives.
      */
     private val countdownTimer by lazy {
-        SendCodeTimer(this@VerifyActivity, 60000L, 100L, mBinding!!.portalVerifyTime, false)
+        SendCodeTimer(this@VerifyActivity, 60000L, 100L, mBinding!!.timeView, false)
     }
 
     override fun getLayoutId(): Int {
@@ -177,19 +177,19 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
 
     override fun usesEventBus(): Boolean = false
 
-    override fun onUpdateEvents(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
     }
 
-    override fun onSaveEvents(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
     override fun onRefresh() {
     }
 
-    override fun onReset() {
+    override fun onReload() {
     }
 
-    override fun sendTokenSuccess(token: String) {
+    override fun onTokenReceived(token: String) {
         if (mPresenter == null) return
         LoadingDialog.dismiss()
         // The token from the send step is required by verifyVcc and is handed to the next screens.
@@ -197,7 +197,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
         countdownTimer.start()
     }
 
-    override fun handleFailure(msg: String) {
+    override fun showMessage(msg: String) {
         if (mPresenter == null) return
         LoadingDialog.dismiss()
         if (!TextUtils.isEmpty(msg)) ToastUtils.show(this, msg)
@@ -234,11 +234,11 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
                 finish()
             }
             VerifyType.CHANGEPHONE -> {
-                startActivityForResult(BindingReplaceEmailPhoneActivity.factory.createIntent(this, false, false, mToken),
+                startActivityForResult(BindingReplaceEmailPhoneActivity.IntentFactory.createIntent(this, false, false, mToken),
                     8261)
             }
             VerifyType.CHANGEEMAIL -> {
-                startActivityForResult(BindingReplaceEmailPhoneActivity.factory.createIntent(this,true, false, mToken),
+                startActivityForResult(BindingReplaceEmailPhoneActivity.IntentFactory.createIntent(this,true, false, mToken),
                     8261
                 )
             }
@@ -294,11 +294,11 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.portal_verify_time -> if (ClickUtils.isAllowed()) {
+            R.id.portal_verify_time -> if (ClickUtils.isValidClick()) {
                 doVerifyToken()
             }
 
-            R.id.portal_verify_unrecevi_code -> if (ClickUtils.isAllowed()) {
+            R.id.portal_verify_unrecevi_code -> if (ClickUtils.isValidClick()) {
                 // The flag is true only for CHANGEEMAIL. This link is wired only for the two
                 // change-current types.
                 startActivityForResult(VerifyPasswordActivity.createIntent(this,VerifyType.CHANGEEMAIL == isPhone),

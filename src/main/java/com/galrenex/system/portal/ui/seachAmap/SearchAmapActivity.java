@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +52,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -176,7 +179,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
     private void initViews3() {
         parentLayout = findViewById(R.id.portal_search_map_parent);
         // 标题
-        TitleBarHelper.setupGuider(findViewById(R.id.native_title_bar_guider), this);
+        TitleBarHelper.setup(findViewById(R.id.native_title_bar_guider), this);
         ImageView backButton = findViewById(R.id.native_title_bar_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this::onBackClick);
@@ -224,6 +227,28 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
         segmentedGroup.setOnCheckedChangeListener(this::onSegmentChanged);
         keywordInput.setOnEditorActionListener(this::onEditorAction);
         keywordInput.setOnItemClickListener(this::onTipItemClick);
+        // Each change of the keyword asks for input tips in the current city; tipsListener shows them.
+        keywordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String newText = s.toString().trim();
+                if (newText.length() > 0) {
+                    InputtipsQuery inputQuery = new InputtipsQuery(newText, cityName);
+                    inputQuery.setCityLimit(true);
+                    Inputtips inputTips = new Inputtips(SearchAmapActivity.this, inputQuery);
+                    inputTips.setInputtipsListener(tipsListener);
+                    inputTips.requestInputtipsAsyn();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         geocodeSearch = new GeocodeSearch(this);// 逆地理编码，通过经纬度获取地址信息
         geocodeSearch.setOnGeocodeSearchListener(this);
@@ -313,10 +338,10 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
     }
 
     private void onLocateClick(View view) {
-        if (ClickUtils.isFastClick()) {
-            // Moves only when a fix exists and both latitude and longitude differ from the center;
+        if (ClickUtils.isValidClick()) {
+            // Moves only when a fix exists and its latitude or longitude differs from the center;
             // before the first fix a click does nothing.
-            if (myLatLng != null && centerPoint != null && myLatLng.latitude != centerPoint.getLatitude() && myLatLng.longitude != centerPoint.getLongitude()) {
+            if (myLatLng != null && centerPoint != null && (myLatLng.latitude != centerPoint.getLatitude() || myLatLng.longitude != centerPoint.getLongitude())) {
                 centerPoint = new LatLonPoint(myLatLng.latitude, myLatLng.longitude);
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 16));
             }

@@ -59,7 +59,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
 
     override fun createContentView(): View {
         binding = PortalSettingBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun getLayoutId(): Int {
@@ -70,7 +70,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
 
     override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {}
 
-    override fun onRefreshData() {}
+    override fun onRefresh() {}
 
     override fun initViews() {
         // The presenter must be attached before requestUserInfo, because requestUserInfo returns
@@ -78,11 +78,11 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
         presenter = RegisterPresenter(mDataManager, mEventBus)
         presenter!!.attachView(this)
         requestUserInfo()
-        TitleBarHelper.initStatusBar(binding.titleBar.statusBarView, this)
-        binding.titleBar.titleBarLayout.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.gray_f5f6fa))
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.backButton.setOnClickListener { onBackClick(this) }
-        binding.titleBar.titleText.text = getString(R.string.setting)
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.container.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.gray_f5f6fa))
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.barBackImage.setOnClickListener { onBackClick(this) }
+        binding.titleBar.barText.text = getString(R.string.setting)
         // Each row below is clickable only with its permission. Without it the row stays hidden or
         // has no click listener.
         var haveAuth = PermissionChecker.checkAppPermission("GALRENEX_APP_MINE_SETTINGS_UPDATE_PASSWORD")
@@ -107,7 +107,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
         binding.logoutText.setOnClickListener(this)
     }
 
-    override fun onRegisterComplete() {
+    override fun onReload() {
 
     }
 
@@ -132,10 +132,10 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
             // value.
             phoneAreaCode = data.phoneAreaCode
             UserManager.getInstance().setPhone(data.phone);
-            UserManager.getInstance().setPhoneAreaCode(data.phoneAreaCode);
+            UserManager.getInstance().setCountryCode(data.phoneAreaCode);
         } else {
             UserManager.getInstance().setPhone("");
-            UserManager.getInstance().setPhoneAreaCode("");
+            UserManager.getInstance().setCountryCode("");
         }
         //如果设置邮箱
         if (data.emailIsSet) {
@@ -171,7 +171,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.portal_setting_change_pwd_group -> {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (hasPassword) {//如果设置过密码
                         // Changing an existing password (mode 3) is not started for a result, so
                         // returning from it does not refresh this screen. Only setting a first
@@ -185,7 +185,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
             }
 
             R.id.portal_setting_phone_group -> {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     // The phone is passed as "areaCode-number", e.g. "86" and "123" give "86-123".
                     // With nothing bound this is "-".
                     var intent = LoginEmailPhoneActivity.createIntent(this, false, phoneBound, "" + phoneAreaCode + "-" + phoneNumber)
@@ -193,13 +193,13 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
                 }
             }
             R.id.portal_setting_email_group -> {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     var intent = LoginEmailPhoneActivity.createIntent(this, true, emailBound, email)
                     startActivityForResult(intent, REQUEST_BOUND)
                 }
             }
             R.id.portal_setting_loginout -> {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     showLogoutDialog()
                 }
             }
@@ -239,7 +239,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
     }
 
     private fun onBackClick(activity: Activity) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             activity.finish()
         }
     }
@@ -268,7 +268,7 @@ class PortalSettingActivity : BaseActivity(), View.OnClickListener, RegisterView
         // opened before this activity finishes, so the app is never left without an activity.
         activity.logoutDialog?.dismiss()
         (activity.application as FrameApplication).finishActivitiesExcept(activity)
-        UserManager.getInstance().logout()
+        UserManager.getInstance().clearUserInfo()
         activity.openActivity(LoginActivity::class.java)
         activity.finish()
     }

@@ -73,12 +73,12 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
         readIntentExtras()
         switchPresenter.attachView(this)
 
-        TitleBarHelper.attach(binding.titleBar.statusBar, this)
-        binding.titleBar.closeButton.visibility = View.VISIBLE
-        binding.titleBar.titleBackground.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.gray_f5f6fa))
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.container.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.gray_f5f6fa))
 
-        binding.titleBar.closeButton.setOnClickListener {
-            if(ClickUtils.isValid()){
+        binding.titleBar.barBackImage.setOnClickListener {
+            if(ClickUtils.isValidClick()){
                 finish()
             }
         }
@@ -88,7 +88,7 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
 
     override fun createContentView(): View {
         _binding = PortalSwitchNoCompanyBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun usesEventBus(): Boolean {
@@ -126,13 +126,13 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
      */
     private fun setupPermissionViews() {
         if (haveCompany) {
-            binding.titleBar.titleText.text = getString(R.string.swith_company)
+            binding.titleBar.barText.text = getString(R.string.swith_company)
             val createTenantPermission = PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_CREATE_TENANT")
             if (createTenantPermission) {
                 binding.titleBar.rightText.visibility = View.VISIBLE
                 binding.titleBar.rightText.text = getString(R.string.create_company)
                 binding.titleBar.rightText.setOnClickListener {
-                    if(ClickUtils.isValid()){
+                    if(ClickUtils.isValidClick()){
                         CreaterCompanyActivity.start(this@SwitchOrNoCompanyActivity)
                     }
                 }
@@ -145,31 +145,31 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
             }
 
             binding.groupLayout.visibility = View.VISIBLE
-            binding.noCompanyView.noCompanyTip.visibility = View.GONE
+            binding.noCompanyView.portalNocompanyLayout.visibility = View.GONE
             binding.myApplyListView.setOnClickListener(this)
 
             setupTenantList()
             loadTenantList()
         } else {
-            binding.titleBar.titleText.text = getString(R.string.now_no_company)
+            binding.titleBar.barText.text = getString(R.string.now_no_company)
             val scanPermission = PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_SCAN_TO_JOIN_TENANT")
             if (scanPermission) {
-                binding.noCompanyView.scanButton.visibility = View.VISIBLE
-                binding.noCompanyView.scanButton.setOnClickListener(this)
+                binding.noCompanyView.portalNocompanyScan.visibility = View.VISIBLE
+                binding.noCompanyView.portalNocompanyScan.setOnClickListener(this)
             }
 
             val createTenantPermission = PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_CREATE_TENANT")
             if (createTenantPermission) {
-                binding.noCompanyView.createButton.setOnClickListener(this)
-                binding.noCompanyView.createButton.visibility = View.VISIBLE
+                binding.noCompanyView.portalNocompanyCreater.setOnClickListener(this)
+                binding.noCompanyView.portalNocompanyCreater.visibility = View.VISIBLE
             }
 
             val myApplyRecordPermission = PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_MY_APPLICATION_RECORD")
             if (myApplyRecordPermission) {
-                binding.noCompanyView.myApplyButton.setOnClickListener(this)
-                binding.noCompanyView.myApplyButton.visibility = View.VISIBLE
+                binding.noCompanyView.portalNocompanyMyapplylist.setOnClickListener(this)
+                binding.noCompanyView.portalNocompanyMyapplylist.visibility = View.VISIBLE
             }
-            binding.noCompanyView.myApplyButton.setOnClickListener(this)
+            binding.noCompanyView.portalNocompanyMyapplylist.setOnClickListener(this)
         }
     }
 
@@ -209,19 +209,19 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.portal_nocompany_scan -> {
-                if(ClickUtils.isValid()){
+                if(ClickUtils.isValidClick()){
                     requestCaptureTraining()
                 }
             }
             R.id.portal_nocompany_creater -> {
-                if(ClickUtils.isValid()){
+                if(ClickUtils.isValidClick()){
                     CreaterCompanyActivity.start(this)
                 }
             }
             // The application-record buttons in both branches open the same screen.
             R.id.portal_nocompany_myapplylist,
             R.id.portal_switch_company_list_myapplylist -> {
-                if(ClickUtils.isValid()){
+                if(ClickUtils.isValidClick()){
                     MyApplyListActivity.start(this)
                 }
             }
@@ -246,7 +246,7 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
         LoadingDialog.dismiss()
         currentTenantId = tenantId
         UserManager.getInstance().tenantId = currentTenantId
-        UserManager.getInstance().tenantName = name
+        UserManager.getInstance().setTenantName(name)
         companyAdapter.notifyDataSetChanged()
         val intent = Intent(this, PortalMainActivity::class.java)
         intent.putExtra("fromMyPager", true)
@@ -255,6 +255,7 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
         startActivity(intent)
+        setResult(RESULT_OK)
         finish()
     }
 
@@ -288,10 +289,10 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
     override fun hideLoading() {
     }
 
-    override fun onSave(types: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
     }
 
-    override fun onUpdate(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
     }
 
     private fun readIntentExtras() {

@@ -47,7 +47,7 @@ class SwitchTenantPresenter(
                     // callback runs.
                     val view = view
                     if (view != null) {
-                        Logger.d("switchTenant  onNext==" + Gson().toJson(t))
+                        Logger.debug("switchTenant  onNext==" + Gson().toJson(t))
                         if (isSucceed(t.code)) {
                             // Success is decided by the response code, and the requested id and
                             // name are echoed back.
@@ -63,7 +63,7 @@ class SwitchTenantPresenter(
                 override fun onError(e: Throwable) {
                     val view = view
                     if (view != null) {
-                        Logger.d("switchTenant  onError==" + e.message)
+                        Logger.debug("switchTenant  onError==" + e.message)
                         view.showSwitchError(dealHttpError(e))
                     }
                 }

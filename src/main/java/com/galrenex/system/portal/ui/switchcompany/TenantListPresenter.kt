@@ -46,7 +46,7 @@ class TenantListPresenter(
                     // mid-callback.
                     val view = view
                     if (view != null) {
-                        Logger.d("getTenantList  onNext==" + Gson().toJson(t))
+                        Logger.debug("getTenantList  onNext==" + Gson().toJson(t))
                         // A non-success code goes to showError with the server message, and a null
                         // message becomes an empty string.
                         if (isSucceed(t.code)) {
@@ -61,7 +61,7 @@ class TenantListPresenter(
                 override fun onError(e: Throwable) {
                     val view = view
                     if (view != null) {
-                        Logger.d("getTenantList  onError==" + e.message)
+                        Logger.debug("getTenantList  onError==" + e.message)
                         view.showError(dealHttpError(e))
                     }
                 }

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        TitleBarHelper.initGuider(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.about_us));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         //QUECTION: 此处是不是 应该用 applicationId 还是 versionName
@@ -72,8 +72,8 @@ public class AboutActivity extends BaseActivity {
                     if (!url.startsWith("https://")) {
                         url = "https://" + url;
                     }
-                    // The browser opens only when ClickUtils.isSingleClick() passes.
-                    if (ClickUtils.isSingleClick()) {
+                    // The browser opens only when ClickUtils.isValidClick() passes.
+                    if (ClickUtils.isValidClick()) {
                         BrowserHelper.openUrl(this, url);
                     }
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity {
                 }
                 break;
             case R.id.setting_privacy_agreement:
-                if (ClickUtils.isSingleClick()) {
+                if (ClickUtils.isValidClick()) {
                     // A language value of 1 selects "en"; any other value selects "cn".
                     startActivity(CommonWebActivity.newIntent(this, "https://learning-survey.example/appPage?lang=" + (UserManager.getInstance().getLanguage()==1?"en":"cn"),
                             getString(R.string.privacy_agreement), false, true));

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import json.JsonParser;
 import widget.LoadingDialog;
 import widget.ToastUtils;
-import dialog.MoreDialog;
+import app.dialog.MoreDialog;
 import barrage.BarrageInputDialog;
 
 import butterknife.BindView;
@@ -162,7 +162,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onReload() {
 
     }
 
@@ -253,7 +253,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
 
     @Override
     protected void initViews() {
-        TitleBarHelper.init(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.course_of_study));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         // A missing "studyStatus" extra leaves mStudyStatus null. The status checks use TextUtils,
@@ -273,7 +273,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
         }
         // The presenter exists only from here on. The callbacks that check mPresenter do nothing
         // before this point.
-        mPresenter = new AliVideoPlayerPresenter(dataManager, toolkit);
+        mPresenter = new AliVideoPlayerPresenter(mDataManager, mEventBus);
         mPresenter.attachView(this);
 
         // The loading dialog opened here is closed by onLessonListLoaded or onRequestFailed.
@@ -311,7 +311,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
 
 
     @Override
-    public void onIdleCallback() {
+    public void onRefresh() {
 
     }
 
@@ -389,10 +389,10 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
                 // Opening the course detail page also finishes this player. When the player was
                 // not opened from the detail page, the click is only traced.
                 if (mFromDetail) {
-                    openActivity(CourseDetailActivity.class);
+                    startActivity(CourseDetailActivity.newCourseIntent(this, "", 1, mType, mStudyId));
                     finish();
                 } else {
-                    Logger.trace();
+                    Logger.printStackTrace();
                 }
                 break;
             case R.id.course_detail_finish_condition:

@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.aliPlay;
 
-import lessonview.CourseView;
+import contract.CourseView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysator.riverchief.framework.bean.CommonBean;
@@ -82,7 +82,7 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
                         // checks it again.
                         if (getView() != null) {
                             Logger.info("getLessonList   onError Throwable==" + e.getMessage());
-                            getView().onRequestFailed(getErrorMessage(e));
+                            getView().onRequestFailed(dealHttpError(e));
                         }
                     }
 
@@ -128,7 +128,7 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
                     public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.info("studentCreate   e==" + e.getMessage());
-                            getView().onInfoMessage(getErrorMessage(e));
+                            getView().onInfoMessage(dealHttpError(e));
 
                         }
                     }
@@ -167,7 +167,7 @@ public class AliVideoPlayerPresenter extends BasePresenter<CourseView> {
                     public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.info("updateProcess   onError==" + e.getMessage());
-                            getView().onErrorMessage(getErrorMessage(e));
+                            getView().onErrorMessage(dealHttpError(e));
                         }
                     }
 

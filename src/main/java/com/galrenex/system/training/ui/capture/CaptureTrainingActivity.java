@@ -18,6 +18,7 @@ import com.cysator.riverchief.framework.data.BusEvent;
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.camera.FrontLightMode;
 import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.portal.ui.codeQR.companyInfor.CompanyInforActivity;
 import com.galrenex.system.training.ui.course.CourseDetailActivity;
 import com.galrenex.system.training.ui.web.TrainingWebActivity;
 
@@ -32,11 +33,11 @@ import common.EventBus;
 import util.Logger;
 import common.PhotoPathUtils;
 
-import json.JsonHelper;
+import json.JsonParser;
 import permission.PermissionHelper;
 import qrdecode.QrDecoder;
 import qrimage.ImageCodeReader;
-import statusbar.StatusBar;
+import statusbar.StatusBarHelper;
 import widget.LoadingDialog;
 import widget.ToastUtils;
 
@@ -126,7 +127,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && requestCode == CacheConstants.REQUEST_PHOTO) {
+        if (resultCode == RESULT_OK && data != null && requestCode == CacheConstants.REQUEST_PICK_FILE) {
             parseAlbumPhoto(data);
         }
     }
@@ -188,7 +189,12 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
             return;
         }
 
-        JSONObject jsonObject = JsonHelper.parseObject(content);
+        JSONObject jsonObject = JsonParser.parseObject(content);
+        // The face-to-face join code of the portal (SimultaneousQRCodeActivity) opens that company's join page.
+        if (TextUtils.equals("KUAITE_APPLYJOINCOMPANY", jsonObject.getString("bizType"))) {
+            startActivity(new Intent(this, CompanyInforActivity.class).putExtra("applyId", jsonObject.getString("bizId")));
+            return;
+        }
         Set<String> keys = jsonObject.keySet();
         // An empty object, or one without id, is rejected.
         if (jsonObject.size() > 0 && keys.contains("id")) {
@@ -203,8 +209,8 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
                 startActivity(CourseDetailActivity.newCourseIntent(this, "", 0, "", id));
                 return;
             }
-            // Test-paper codes fetch the study status, answered in onStudyStatusLoaded. Apply
-            // codes fetch the activity detail, answered in onActivityDetail. The presenter is
+            // Test-paper codes fetch the study status, answered in showLessonStudyStatus. Apply
+            // codes fetch the activity detail, answered in showActivityDetail. The presenter is
             // created on first use only.
             switch (bizType) {
                 case "FROM_TRAINING_COURSE_TEST_PAPER":
@@ -265,7 +271,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
         examPresenterModule = appComponent.getPresenterModule();
         examRepository = appComponent.getRepository();
 
-        StatusBar.with(this).statusBarColor(R.color.dark).init();
+        StatusBarHelper.with(this).statusBarColor(R.color.dark).init();
         ImageView ivBack = (ImageView) findViewById(R.id.capture_training_bar_back);
         TextView tvFolder = (TextView) findViewById(R.id.capture_training_folder);
         TitleBarHelper.setup((TextView) findViewById(R.id.capture_training_title_bar_guider), this);
@@ -323,8 +329,8 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
                 finish();
                 break;
             case R.id.capture_training_folder:
-                // Opens the album only when ClickUtils.isFastClick() returns true.
-                if (ClickUtils.isFastClick()) {
+                // Opens the album only when ClickUtils.isValidClick() returns true.
+                if (ClickUtils.isValidClick()) {
                     openAlbum();
                 }
                 break;
@@ -332,12 +338,12 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onActivityDetail(ActivityBean activityBean) {
+    public void showActivityDetail(ActivityBean activityBean) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
             ActivityBean.DataBean data = activityBean.getData();
@@ -387,12 +393,12 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     }
 
     @Override
-    public void onNoContent() {
+    public void onReload() {
 
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showLessonStudyStatusError(String msg) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
             ToastUtils.show(CaptureTrainingActivity.this, msg);
@@ -400,7 +406,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     }
 
     @Override
-    public void onStudyStatusLoaded(LessonStudyStatusBean.DataBean bean) {
+    public void showLessonStudyStatus(LessonStudyStatusBean.DataBean bean) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
             boolean addStatus = bean.isAddStatus();
@@ -435,7 +441,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
                 }
                 boolean isAutoPush = !completeStatus;
                 try {
-                    startActivity(TrainingWebActivity.newIntent(this, true, true, isAutoPush, Integer.parseInt(examExerciseId), Integer.parseInt(id), false));
+                    startActivity(TrainingWebActivity.newIntent(this, true, false, isAutoPush, Integer.parseInt(examExerciseId), Integer.parseInt(id), false));
                 } catch (Exception e) {
                     Logger.info(e.getMessage());
                 }
@@ -458,12 +464,12 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
     @Override
-    public void onUpdateTypesSaved(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 }

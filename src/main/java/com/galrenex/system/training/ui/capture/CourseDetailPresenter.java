@@ -4,7 +4,7 @@ import com.cysator.riverchief.framework.bean.ActivityBean;
 import com.cysator.riverchief.framework.bean.LessonStudyStatusBean;
 import com.google.gson.Gson;
 
-import d7.CourseDetailView;
+import detailview.CourseDetailView;
 
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
@@ -67,7 +67,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
                         // The view may be detached by the time a response arrives, so every
                         // callback checks getView() again before using it.
                         if (getView() != null) {
-                            getView().showError(getNetworkErrorMessage(throwable));
+                            getView().showError(dealHttpError(throwable));
                         }
                     }
 
@@ -106,7 +106,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> {
                     public void onError(Throwable throwable) {
                         // The error is logged only while a view is still attached.
                         if (getView() != null) {
-                            getView().showLessonStudyStatusError(getNetworkErrorMessage(throwable));
+                            getView().showLessonStudyStatusError(dealHttpError(throwable));
                             Logger.log("getLessonStudyStatus " + throwable.getMessage());
                         }
                     }

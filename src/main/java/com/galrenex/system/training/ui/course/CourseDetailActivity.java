@@ -46,14 +46,14 @@ import com.galrenex.system.training.ui.course.fragment.introduce.IntroduceFragen
 import com.galrenex.system.training.ui.main.myStudy.myActivity.MyActivityPresenter;
 import com.galrenex.system.training.ui.web.TrainingWebActivity;
 import ui.pagelist.ActivityListView;
-import coursedetail.CourseView;
+import contract.CourseView;
 import playerlistener.BrightnessListener;
 import playerlistener.CompletionListener;
 import playerlistener.NetConnectedListener;
 import playerlistener.OrientationChangeListener;
 import playerlistener.PlayerStateListener;
 import playerlistener.ShowMoreListener;
-import moredialog.MoreDialog;
+import app.dialog.MoreDialog;
 import util.ClickUtils;
 import common.EventBus;
 import util.Logger;
@@ -283,19 +283,19 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     }
 
     @Override
-    public void onLessonList(LessonListBean bean) {
+    public void onLessonListLoaded(LessonListBean bean) {
 
     }
 
     @Override
     protected void initViews() {
-        TitleBarHelper.setStatusBarHeight(mNativeTitleBarGuider, this);
-        TitleBarHelper.setStatusBarHeight(mCourseDetailVideoTitleGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mCourseDetailVideoTitleGuider, this);
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         // These must be set before any presenter is built, because joinStudy and
         // requestTrainingDetail pass these two fields on.
-        dataRepository = dataManager;
-        apiService = toolkit;
+        dataRepository = mDataManager;
+        apiService = mEventBus;
         //读取数据
         readIntentExtras();
         String[] strings;
@@ -424,7 +424,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     public void onViewClicked(View view) {
 
         // Rapid repeated taps are dropped, so a dialog or navigation fires once per tap burst.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             switch (view.getId()) {
                 case R.id.course_detail_enter_study:
                 case R.id.training_detail_apply_study:
@@ -461,9 +461,9 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
             joinStudyDialog = new ConfirmDialog(this, false);
             // type 1 asks to join study; any other type asks to apply.
-            joinStudyDialog.setContent(getString(type == 1 ? R.string.sure_join_study : R.string.sure_apply));
-            joinStudyDialog.setSureButton(getString(R.string.sure), this::confirmJoinStudy);
-            joinStudyDialog.setCancelButton(getString(R.string.cancel), this::cancelJoinStudy);
+            joinStudyDialog.setMessage(getString(type == 1 ? R.string.sure_join_study : R.string.sure_apply));
+            joinStudyDialog.setPositiveButton(getString(R.string.sure), this::confirmJoinStudy);
+            joinStudyDialog.setNegativeButton(getString(R.string.cancel), this::cancelJoinStudy);
         }
         joinStudyDialog.show();
     }
@@ -486,9 +486,9 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         if (cancelApplyDialog == null) {
 
             cancelApplyDialog = new ConfirmDialog(this, false);
-            cancelApplyDialog.setContent(getString(R.string.cancel_apply_text));
-            cancelApplyDialog.setSureButton(getString(R.string.sure), this::confirmCancelApply);
-            cancelApplyDialog.setCancelButton(getString(R.string.cancel), this::keepApply);
+            cancelApplyDialog.setMessage(getString(R.string.cancel_apply_text));
+            cancelApplyDialog.setPositiveButton(getString(R.string.sure), this::confirmCancelApply);
+            cancelApplyDialog.setNegativeButton(getString(R.string.cancel), this::keepApply);
         }
         cancelApplyDialog.show();
     }
@@ -515,7 +515,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         }
 
         try {
-            LoadingDialog.showLoading(this, getString(R.string.loading));
+            LoadingDialog.show(this, getString(R.string.loading));
             myActivityPresenter.cancelApply(courseId);
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -524,7 +524,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
     /**
      * Sends the remove request for courseId and courseCategory. The result arrives in
-     * onOperationSuccess or onRemoveFailed.
+     * onRemoveSuccess or onRemoveFailed.
      */
     private void requestTrainingDetail() {
         if (trainingPresenter == null) {
@@ -533,23 +533,21 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         }
 
         try {
-            LoadingDialog.showLoading(this, getString(R.string.loading));
-            trainingPresenter.removeCourse(courseId, courseCategory);
+            LoadingDialog.show(this, getString(R.string.loading));
+            trainingPresenter.remove(courseId, courseCategory);
         } catch (Exception e) {
 
             Logger.log(e.getMessage());
         }
-        // Shown on every call, whether or not the request above threw.
-        ToastUtils.showShort(this, "selectId=" + courseId);
     }
 
     private void showRemoveDialog() {
         if (removeDialog == null) {
 
             removeDialog = new ConfirmDialog(this, false);
-            removeDialog.setContent(getString(R.string.to_remove_dialogtv));
-            removeDialog.setSureButton(getString(R.string.sure), this::confirmRemove);
-            removeDialog.setCancelButton(getString(R.string.cancel), this::cancelRemove);
+            removeDialog.setMessage(getString(R.string.to_remove_dialogtv));
+            removeDialog.setPositiveButton(getString(R.string.sure), this::confirmRemove);
+            removeDialog.setNegativeButton(getString(R.string.cancel), this::cancelRemove);
         }
         if (removeDialog != null) {
             removeDialog.show();
@@ -578,7 +576,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     @Override
     public void showMessage(String message) {
         if (myActivityPresenter != null) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             ToastUtils.show(this, message);
         }
     }
@@ -586,7 +584,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     @Override
     public void onRemoveFailed(String message) {
         if (trainingPresenter != null) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             ToastUtils.show(this, message);
         }
     }
@@ -596,9 +594,9 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      * sent while the activity is still alive.
      */
     @Override
-    public void onOperationSuccess() {
+    public void onRemoveSuccess() {
         if (trainingPresenter != null) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(20110501));
             ToastUtils.show(this, getString(R.string.successful_operation));
             finish();
@@ -607,12 +605,12 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onNoContent() {
+    public void onReload() {
 
     }
 
@@ -639,7 +637,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     @Override
     public void showEmptyView() {
         if (myActivityPresenter != null) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             ToastUtil.getInstance().show(this, true, getString(R.string.cancel_succeed));
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(20110904));
         }
@@ -656,12 +654,12 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
 
     @Override
-    public void onSaveTypesChanged(List<BusEvent.SaveType> uiEvent) {
+    public void onSaveEvent(List<BusEvent.SaveType> uiEvent) {
 
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> uiEvent) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> uiEvent) {
 
     }
 
@@ -673,7 +671,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     public void playCourse(String coverUrl, String playUrl, String type, int position) {
         if (aliPlayPresenter == null) {
             // Built from the base fields directly instead of dataRepository and apiService.
-            aliPlayPresenter = new AliVideoPlayerPresenter(dataManager, toolkit);
+            aliPlayPresenter = new AliVideoPlayerPresenter(mDataManager, mEventBus);
             aliPlayPresenter.attachView(this);
         }
         mCourseDetailCover.setVisibility(View.GONE);
@@ -768,14 +766,13 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
 
     @Override
-    public void onPlayerEvent(boolean isStart) {
+    public void onRefreshRequested(boolean isStart) {
         if (aliPlayPresenter != null) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(112601));
         }
 
     }
 
-    @Override
     public void onLackSdk() {
 
     }
@@ -795,7 +792,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         } else {
             urlSource.setUri(playUrl);
             setPlayerListeners();
-            mAlivideoPlayerVideo.setTrackInfos(trackInfos, courseSourceHelper.getCurrentQuality());
+            mAlivideoPlayerVideo.setTrackInfoList(trackInfos, courseSourceHelper.getCurrentQuality());
             mAlivideoPlayerVideo.setKeepScreenOn(true);
             mAlivideoPlayerVideo.setDanmakuAlpha(100);
             mAlivideoPlayerVideo.setEnableHardwareDecoder(false);
@@ -826,7 +823,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
 
     @Override
-    public void showAliMessage(String message) {
+    public void onRequestFailed(String message) {
         if (aliPlayPresenter != null) {
 
             Logger.log(message);
@@ -834,14 +831,14 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
     }
 
     @Override
-    public void showAliWarning(String message) {
+    public void onErrorMessage(String message) {
         if (aliPlayPresenter != null) {
             Logger.log(message);
         }
     }
 
     @Override
-    public void onInfo(String info) {
+    public void onInfoMessage(String info) {
 
     }
 
@@ -986,9 +983,9 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         if (signInDialog == null) {
 
             signInDialog = new ConfirmDialog(this, false);
-            signInDialog.setContent(getString(R.string.sure_sign_in));
-            signInDialog.setSureButton(getString(R.string.sure), this::confirmSignIn);
-            signInDialog.setCancelButton(getString(R.string.cancel), this::cancelSignIn);
+            signInDialog.setMessage(getString(R.string.sure_sign_in));
+            signInDialog.setPositiveButton(getString(R.string.sure), this::confirmSignIn);
+            signInDialog.setNegativeButton(getString(R.string.cancel), this::cancelSignIn);
         }
         signInDialog.show();
     }
@@ -1008,7 +1005,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      * afterwards.
      */
     public void showMorePanel() {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             if (moreDialog == null) {
                 moreDialog = new PlayerSettingsController(this, mAlivideoPlayerVideo).createMoreDialog();
             }
@@ -1018,7 +1015,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
 
     @Override
-    public void notifyStudyStart() {
+    public void onCommentClick() {
         if (aliPlayPresenter != null) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter(120301));
         }
@@ -1030,7 +1027,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      */
     public void resumePlayback() {
         if (mAlivideoPlayerVideo != null) {
-            mAlivideoPlayerVideo.onPlayCompleted();
+            mAlivideoPlayerVideo.handlePlayCompleted();
         }
         if (aliPlayPresenter != null && !TextUtils.equals("2", playType)) {
             aliPlayPresenter.updateProcess(startIndex, true);

@@ -224,9 +224,9 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
     protected void initViews() {
 
 
-        TitleBarHelper.bindGuider(mHintTitleBarGuider,this);
+        TitleBarHelper.setup(mHintTitleBarGuider,this);
 
-        TitleBarHelper.bindGuider(mCourseDetailTitleBarGuider,this);
+        TitleBarHelper.setup(mCourseDetailTitleBarGuider,this);
 
 
         // getStringExtra yields null for a missing key, so courseType and courseName may be null
@@ -254,7 +254,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
 
             // The presenter exists only on this path, and every view callback checks for it before
             // touching views.
-            coursePresenter=new CourseDetailPresenter(dataManager,toolkit);
+            coursePresenter=new CourseDetailPresenter(mDataManager,mEventBus);
 
             coursePresenter.attachView(this);
 
@@ -311,7 +311,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
                 mTitleParent.setVisibility(View.GONE);
             } else {
                 //透明值
-                int i = (int) (255 - (float) verticalOffset / appBarLayout.getTotalScrollRange() * 255);
+                int i = (int) ((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 255);
                 // Same visibility as the fully collapsed case; only the background alpha differs.
                 mHintTitleParent.setBackgroundColor(Color.argb(i, 255, 255, 255));
                 mHintTitleBarTile.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
 
                 if (ClickUtils.isValidClick()){
                     //查看全部评论
-                    startActivity(CatalogEstimateListActivity.getStartIntent(this,false,courseId,courseType));
+                    startActivity(CatalogEstimateListActivity.createIntent(this,false,courseId,courseType));
                 }
 
                 break;
@@ -495,7 +495,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
             case R.id.course_detail_scroll_catalog_more:
                 if (ClickUtils.isValidClick()){
                     //查看全部目录
-                    startActivity(CatalogEstimateListActivity.getStartIntent(this,true,courseId,courseType));
+                    startActivity(CatalogEstimateListActivity.createIntent(this,true,courseId,courseType));
                 }
                 break;
 
@@ -540,12 +540,12 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
     }
 
     @Override
-    public void onUpdateTypeList(List<BusEvent.UpdateType> updateTypeList) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypeList) {
 
     }
 
     @Override
-    public void onSaveTypeList(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
@@ -623,7 +623,7 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
             // A failure while formatting the score is only logged and leaves the score view
             // unchanged.
             try {
-                String score = DateUtils.formatScore(data.getAverageScore());
+                String score = DateUtils.formatDecimal(data.getAverageScore());
 
                 String scoreText=score+getString(R.string.score);
 

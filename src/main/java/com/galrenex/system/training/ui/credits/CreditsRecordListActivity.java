@@ -28,9 +28,9 @@ import java.util.List;
 
 import mvp.CreditsRecordPresenter;
 import mvp.CreditsRecordView;
-import picker.DatePickerDialog;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import pickerlistener.CustomLayoutListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import util.ClickUtils;
 import util.Logger;
@@ -71,7 +71,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     /**
      * Built on the first tap of the month label, then reused for the rest of the activity's life.
      */
-    private DatePickerDialog timePicker;
+    private TimePickerView timePicker;
 
     private CreditsRecordAdapter adapter;
     private CreditsRecordPresenter presenter;
@@ -98,16 +98,16 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
 
     @Override
     protected void initViews() {
-        TitleBarHelper.initStatusBar(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         // 标题
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         mNativeTitleBarText.setText(getString(R.string.credits_record));
         // Must be set before updateMonthTitle and before the first load, because both read it.
-        currentMonth = DateUtils.getCurrentTime("yyyy-MM");
+        currentMonth = DateUtils.getSysetemCurrentTime("yyyy-MM");
 
         // The presenter is created before initList, which registers onRefresh and onLoadMore. Both
         // of those call the presenter.
-        presenter = new CreditsRecordPresenter(dataManager, toolkit);
+        presenter = new CreditsRecordPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
 
         updateMonthTitle();
@@ -127,7 +127,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onReload() {
 
     }
 
@@ -160,7 +160,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     }
 
     @Override
-    public void onRequestStart() {
+    public void onRefresh() {
 
     }
 
@@ -221,16 +221,16 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
 
     @OnClick({R.id.native_title_bar_back, R.id.credits_record_list_current_month})
     public void onClick(View view) {
-        // Both actions run only when ClickUtils.isNotFastClick() returns true. This is in addition
+        // Both actions run only when ClickUtils.isValidClick() returns true. This is in addition
         // to the debouncing listener wired in the binding class.
         switch (view.getId()) {
             case R.id.native_title_bar_back:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     finish();
                 }
                 break;
             case R.id.credits_record_list_current_month:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     showTimePicker();
                 }
                 break;
@@ -247,11 +247,11 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
             // once, when the picker is first built, and later openings keep that upper bound.
             Calendar selectedDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
-            startDate.set(2010, 1, 1);
+            startDate.set(2010, 0, 1);
             timePicker = new TimePickerBuilder(currentContext, this::onTimeSelected)
                     .setDate(selectedDate)
-                    .setRange(startDate, selectedDate)
-                    .setLayout(R.layout.pickerview_clock_in_ymd, new CustomLayoutListener() {
+                    .setRangDate(startDate, selectedDate)
+                    .setLayoutRes(R.layout.pickerview_clock_in_ymd, new CustomListener() {
                         @Override
                         public void customLayout(View view) {
                             // timePicker is already assigned when these buttons are tapped,
@@ -265,7 +265,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
                         // Only finish calls submit. Cancel just closes the dialog, so no selection
                         // reaches onTimeSelected.
                         private void onFinish(View v) {
-                            timePicker.submit();
+                            timePicker.returnData();
                             timePicker.dismiss();
                         }
 
@@ -274,12 +274,12 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
                         }
                     })
                     .setType(new boolean[]{true, true, false, false, false, false})
-                    .setTextSize(18)
-                    .setLabels(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), getString(R.string.second))
-                    .setTextOffsets(0, 0, 0, 40, 0, -40)
+                    .setContentTextSize(18)
+                    .setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), getString(R.string.second))
+                    .setTextXOffset(0, 0, 0, 40, 0, -40)
                     .isCenterLabel(false)
                     .setDividerColor(ContextCompat.getColor(currentContext, R.color.gray_ebedf5))
-                    .setLineSpacing(2.5f)
+                    .setLineSpacingMultiplier(2.5f)
                     .build();
         }
 
@@ -309,7 +309,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     private void onDateChanged(Date date) {
         try {
             String format = "yyyy-MM";
-            String month = DateUtils.formatDate(date, format);
+            String month = DateUtils.format(date, format);
             // Picking the month already shown does nothing. Only a different month updates
             // currentMonth and the title, and then calls s().
             if (!TextUtils.equals(currentMonth, month)) {
@@ -327,13 +327,13 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
             String showFormat;
             // Language type 1 shows the month as "yyyy-MM", and any other value uses the
             // "yyyy年MM月" pattern. The stored currentMonth stays "yyyy-MM" either way.
-            if (UserManager.getInstance().getLanguageType() == 1) {
+            if (UserManager.getInstance().getLanguage() == 1) {
                 showFormat = "yyyy-MM";
             } else {
                 showFormat = "yyyy年MM月";
             }
 
-            String showDate = DateUtils.convertFormat(currentMonth, "yyyy-MM", showFormat);
+            String showDate = DateUtils.transTimeType(currentMonth, "yyyy-MM", showFormat);
             mCreditsRecordListCurrentMonth.setText(showDate);
         } catch (Exception e) {
             Logger.debug(e.getMessage());

@@ -17,8 +17,7 @@ import butterknife.OnClick;
 import com.cysator.riverchief.framework.base.BaseActivity;
 import com.cysator.riverchief.framework.bean.CourseDirectoryBean;
 import com.cysator.riverchief.framework.bean.SelectDirectoryListBean;
-import com.cysator.riverchief.framework.data.BusEvent$SaveType;
-import com.cysator.riverchief.framework.data.BusEvent$UpdateType;
+import com.cysator.riverchief.framework.data.BusEvent;
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.editCourseType.EditCourseTypeAdapter.CourseGroup;
 import contract.EditCourseTypeView;
@@ -226,12 +225,12 @@ public class EditCourseTypeActivity extends BaseActivity implements EditCourseTy
     }
 
     @Override
-    public void onUpdateTypesLoaded(List<BusEvent$UpdateType> result) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> result) {
 
     }
 
     @Override
-    public void onEmptyData() {
+    public void onReload() {
 
     }
 
@@ -267,7 +266,7 @@ public class EditCourseTypeActivity extends BaseActivity implements EditCourseTy
     }
 
     @Override
-    public void onSaveTypesLoaded(List<BusEvent$SaveType> result) {
+    public void onSaveEvent(List<BusEvent.SaveType> result) {
 
     }
 
@@ -294,17 +293,17 @@ public class EditCourseTypeActivity extends BaseActivity implements EditCourseTy
 
     @Override
     protected void initViews() {
-        TitleBarHelper.initGuider(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         // The adapter must exist before loading starts so addDirectories can notify it.
         initAdapter();
-        presenter = new EditCourseTypePresenter(dataManager, toolkit);
+        presenter = new EditCourseTypePresenter(mDataManager, mEventBus);
         presenter.attachView(this);//关联
         LoadingDialog.show(this, getString(R.string.loading));
         presenter.loadDirectories();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRefresh() {
 
     }
 
@@ -317,7 +316,7 @@ public class EditCourseTypeActivity extends BaseActivity implements EditCourseTy
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 

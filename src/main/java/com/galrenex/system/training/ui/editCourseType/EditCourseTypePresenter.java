@@ -2,6 +2,8 @@ package com.galrenex.system.training.ui.editCourseType;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysator.riverchief.framework.bean.CommonBean;
+import com.cysator.riverchief.framework.bean.CourseDirectoryBean;
+import com.cysator.riverchief.framework.bean.SelectDirectoryListBean;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import rx.schedulers.Schedulers;
  */
 public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
     private Subscription subscription;
+    private Subscription loadSubscription;
 
     EditCourseTypePresenter(RemoteDataSource dataManager, EventBus toolkit) {
         super(dataManager, toolkit);
@@ -38,7 +41,7 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
      * the latest request reports back.
      */
     void saveSelectedIds(List<String> ids) {
-        if (!isAttached()) {
+        if (!isViewAttached()) {
             return;
         }
         RxUtils.unsubscribe(subscription);
@@ -58,7 +61,7 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
         }
         JSONObject object = new JSONObject();
         object.put("ids", savePra);
-        subscription = api.insertDirectoryList(savePra).observeOn(AndroidSchedulers.mainThread())
+        subscription = repository.insertDirectoryList(savePra).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override
@@ -74,7 +77,7 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
                             Logger.log("insertDirectoryList  onError==" + message);
                             // The view gets the message from getErrorMessage, while the raw
                             // exception message only goes to the log.
-                            getView().onSaveError(getErrorMessage(e));
+                            getView().onSaveError(dealHttpError(e));
 
                         }
                     }
@@ -86,7 +89,7 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
                         int code = commonBean.getCode();
                         // A null result from checkCode ends handling without notifying the view.
                         // true reports success, and false shows the server's msg.
-                        Boolean value = checkCode(code);
+                        Boolean value = checkDataCode(code);
                         if (value == null) {
                             return;
                         }
@@ -102,10 +105,90 @@ public class EditCourseTypePresenter extends BasePresenter<EditCourseTypeView> {
                 });
     }
 
+    /**
+     * Loads the whole category tree; the view gets onDirectoriesLoaded or onLoadError.
+     */
+    void loadDirectories() {
+        if (!isViewAttached()) {
+            return;
+        }
+        RxUtils.unsubscribe(loadSubscription);
+        loadSubscription = repository.getCourseDirectories().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CourseDirectoryBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().onLoadError(dealHttpError(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(CourseDirectoryBean bean) {
+                        if (getView() != null) {
+                            Boolean value = checkDataCode(bean.getCode());
+                            if (value == null) {
+                                return;
+                            }
+                            if (value) {
+                                getView().onDirectoriesLoaded(bean.getData() == null ? new ArrayList<>() : bean.getData());
+                            } else {
+                                getView().onLoadError(bean.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Loads the categories the user already subscribed to; the view gets markPreselected or
+     * onLoadError.
+     */
+    void loadSelectedDirectories() {
+        if (!isViewAttached()) {
+            return;
+        }
+        RxUtils.unsubscribe(loadSubscription);
+        loadSubscription = repository.getDirectoryList().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<SelectDirectoryListBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().onLoadError(dealHttpError(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(SelectDirectoryListBean bean) {
+                        if (getView() != null) {
+                            Boolean value = checkDataCode(bean.getCode());
+                            if (value == null) {
+                                return;
+                            }
+                            if (value) {
+                                getView().markPreselected(bean.getData() == null ? new ArrayList<>() : bean.getData());
+                            } else {
+                                getView().onLoadError(bean.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
     @Override
-    public void detach() {
-        super.detach();
+    public void detachView() {
+        super.detachView();
         // A save still in progress is dropped so no callback reaches a destroyed activity.
         if (subscription != null) subscription.unsubscribe();
+        RxUtils.unsubscribe(loadSubscription);
     }
 }

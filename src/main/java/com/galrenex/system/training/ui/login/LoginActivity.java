@@ -40,7 +40,7 @@ import com.galrenex.system.training.MyApplication;
 import app.login.LoginDialogView;
 import app.login.LoginPhonePresenter;
 import app.login.LoginPresenter;
-import login.LoginView;
+import app.login.LoginView;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
     @Override
     protected void initViews() {
 
-        ((MyApplication) getApplication()).registerActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
 
         // 欢迎语
         mLoginWelcome.setText(getString(R.string.welcome_login_qhr)
@@ -178,11 +178,11 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
         }
 
         // 初始化服务层
-        loginPhonePresenter = new LoginPhonePresenter(dataManager, toolkit);
+        loginPhonePresenter = new LoginPhonePresenter(mDataManager, mEventBus);
         loginPhonePresenter.attachView(this);
         loginPhonePresenter.start();
 
-        loginPresenter = new LoginPresenter(dataManager, toolkit);
+        loginPresenter = new LoginPresenter(mDataManager, mEventBus);
         loginPresenter.attachView(this);
 
         // 填充保存的登录信息
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
         // Needed because the text watchers are not attached yet.
         updateLoginButton();
 
-        DateUtils.setPasswordToggle(mLoginPasswordCheb, mLoginPassword);
-        DateUtils.setClearable(mLoginUsername);
-        DateUtils.setClearable(mLoginPassword);
+        DateUtils.setupPasswordToggle(mLoginPasswordCheb, mLoginPassword);
+        DateUtils.setupInput(mLoginUsername);
+        DateUtils.setupInput(mLoginPassword);
 
         // Attaching the watchers after the restore means restored text does not raise the length
         // toast.
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
     }
 
     private void openIcpRecord(View v) {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             BrowserHelper.openUrl(this, "https://beian.miit.gov.cn");
         }
     }
@@ -356,25 +356,25 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
         switch (view.getId()) {
             case R.id.login_register:
                 // 注册用户
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     startActivityForResult(new Intent(this, RegisterActivity.class), 8241);
                 }
                 break;
             case R.id.login_forgot_password:
                 // 找回密码
-                if (ClickUtils.isClickAllowed()) {
-                    SetChangeForgotPwdActivity.Companion.start(this, 4, "", false, false);
+                if (ClickUtils.isValidClick()) {
+                    SetChangeForgotPwdActivity.Launcher.start2(this, 4, "", false, false);
                 }
                 break;
             case R.id.login_bt:
                 // 登录
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     attemptLogin();
                 }
                 break;
             case R.id.login_type_phone:
                 // 手机号
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     if (!isPhoneLogin) {
                         switchLoginType();
                     }
@@ -382,15 +382,15 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
                 break;
             case R.id.login_type_email:
                 // 邮箱
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     if (isPhoneLogin) {
                         switchLoginType();
                     }
                 }
                 break;
             case R.id.login_domain_type:
-                if (ClickUtils.isClickAllowed()) {
-                    Intent intent = LoginDomainActivity.Companion.start(this, true);
+                if (ClickUtils.isValidClick()) {
+                    Intent intent = LoginDomainActivity.Companion.createIntent(this, true);
                     startActivityForResult(intent, 8251);
                 }
                 break;
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
 
     }
 
@@ -467,21 +467,21 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
                     String code = permissionCodes.get(i);
                     builder.append(code);
                 }
-                UserManager.getInstance().savePermissionCodes(builder.toString());
+                UserManager.getInstance().setPermissionCodes(builder.toString());
             } else {
-                UserManager.getInstance().savePermissionCodes("");
+                UserManager.getInstance().setPermissionCodes("");
             }
             onLoginSucceeded();
         }
     }
 
     @Override
-    public void onDataUpdated(List<BusEvent.UpdateType> updateTypeList) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypeList) {
 
     }
 
     @Override
-    public void onDataSaved(List<BusEvent.SaveType> saveTypeList) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypeList) {
 
     }
 
@@ -530,7 +530,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
 
             if (addressPresenter == null) {
                 // 初始化服务层
-                addressPresenter = new AddressPresenter(dataManager, toolkit);
+                addressPresenter = new AddressPresenter(mDataManager, mEventBus);
                 addressPresenter.attachView(this);
             }
             addressPresenter.loadResourceTree();
@@ -672,7 +672,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     // true opens the service agreement and false opens the privacy policy.
                     PermissionChecker.openAgreement(LoginActivity.this, true);
                 }
@@ -690,7 +690,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     PermissionChecker.openAgreement(LoginActivity.this, false);
                 }
             }

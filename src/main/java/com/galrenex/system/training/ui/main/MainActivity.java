@@ -83,8 +83,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Exposes the base class's data source and toolkit through public fields.
-        presenter = dataManager;
-        model = toolkit;
+        presenter = mDataManager;
+        model = mEventBus;
 
         initFragments();
     }

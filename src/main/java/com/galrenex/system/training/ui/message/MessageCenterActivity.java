@@ -88,10 +88,10 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
 
     /**
      * Position i indexes messageCategories, which is the list the adapter shows.
-     * ClickUtils.isClickable drops rapid repeat taps, so one tap opens one MessageListlActivity.
+     * ClickUtils.isValidClick() drops rapid repeat taps, so one tap opens one MessageListlActivity.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        if (!ClickUtils.isClickable()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         MssageCategoriesInfoListBean.DataBean bean = messageCategories.get(i);
@@ -102,17 +102,17 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateType) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateType) {
 
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
@@ -152,7 +152,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onReload() {
 
     }
 
@@ -169,13 +169,13 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
 
     @Override
     protected void initViews() {
-        TitleBarHelper.initGuider(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.message));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
 
         // The presenter must exist before initList runs, because the refresh callback registered
         // there calls presenter.loadMessageCategories.
-        presenter = new MessageCenterPresenter(dataManager, toolkit);
+        presenter = new MessageCenterPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         initList();
     }
@@ -214,7 +214,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
                 break;
             case R.id.message_center_search_parent:
                 // Only the search entry is throttled by ClickUtils; back calls finish directly.
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.isValidClick()) {
                     openActivity(SearchMessagerActivity.class);
                 }
                 break;

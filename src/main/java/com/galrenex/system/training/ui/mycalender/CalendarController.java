@@ -92,7 +92,7 @@ public class CalendarController {
         pager.setAdapter(mCalendarAdapter);
         pager.setCurrentItem(MyMonthPager.CURRENT_DAY_INDEX);
         // fade pages out as they move away from the centre
-        pager.setTransformer(false, (view, position) -> {
+        pager.setPageTransformer(false, (view, position) -> {
             float alpha = 1 - Math.abs(position);
             // The square root softens the fade near the centre. Position 0 gives 1, and 0.75 gives
             // 0.25 before the root and 0.5 after it.
@@ -103,7 +103,7 @@ public class CalendarController {
             @Override
             public void onPageSelected(int position) {
 
-                mCalendars = mCalendarAdapter.getCalendars();
+                mCalendars = mCalendarAdapter.getPagers();
                 // The page index wraps onto the calendar list. Position 1000 with 3 calendars uses
                 // index 1.
                 if (mCalendars.get(position % mCalendars.size()) != null) {
@@ -118,8 +118,8 @@ public class CalendarController {
                         myCalendar.selectDate(mSelectedCalendarDate);
                     }
                     // The month bounds must be set before refreshData, which sends them.
-                    startDateParam = DateUtils.monthBoundary(true, seedDate.year, seedDate.month);
-                    endDateParam = DateUtils.monthBoundary(false, seedDate.year, seedDate.month);
+                    startDateParam = DateUtils.getMonthBoundary(true, seedDate.year, seedDate.month);
+                    endDateParam = DateUtils.getMonthBoundary(false, seedDate.year, seedDate.month);
                     refreshData(calendarYearMonth);
                 }
             }
@@ -180,7 +180,7 @@ public class CalendarController {
             firstShow = false;
             mCalendarAdapter.saveSelectedDate(mSelectedCalendarDate);
             CalendarViewAdapter.saveSelectedDate(mSelectedCalendarDate);
-            mCalendarAdapter.reloadCalendars();
+            mCalendarAdapter.notifyDataChanged();
             toggleViewMode(context.getString(R.string.week), context, mCoordLayout, calendarList, calendarPagr);
         }
     }
@@ -190,7 +190,7 @@ public class CalendarController {
      */
     void notifyDateChanged() {
         if (dataCallback != null) {
-            dataCallback.loadDayRange(true, selectDay + " 00:00:00", selectDay + " 23:59:59");
+            dataCallback.loadDayActivities(true, selectDay + " 00:00:00", selectDay + " 23:59:59");
         }
     }
 
@@ -215,8 +215,8 @@ public class CalendarController {
                 try {
                     String year = ary[0];
                     String month = ary[1];
-                    startDateParam = DateUtils.monthBoundary(true, Integer.parseInt(year), Integer.parseInt(month));
-                    endDateParam = DateUtils.monthBoundary(false, Integer.parseInt(year), Integer.parseInt(month));
+                    startDateParam = DateUtils.getMonthBoundary(true, Integer.parseInt(year), Integer.parseInt(month));
+                    endDateParam = DateUtils.getMonthBoundary(false, Integer.parseInt(year), Integer.parseInt(month));
 
                     refreshData(currentYearMonth);
                 } catch (Exception e) {
@@ -249,7 +249,7 @@ public class CalendarController {
     private void refreshData(String currentYearMonth) {
         if (!TextUtils.equals(selectYM, currentYearMonth) && dataCallback != null) {
             selectYM = currentYearMonth;
-            dataCallback.loadMonthRange(startDateParam, endDateParam, true, false);
+            dataCallback.loadActivityList(startDateParam, endDateParam, true, false);
         }
     }
 
@@ -263,16 +263,16 @@ public class CalendarController {
         selectDay = CalendarDateFormatter.format(mSelectedCalendarDate);
         this.selectYM = this.currentYearMonth = mSelectedCalendarDate.getYear() + "-" + mSelectedCalendarDate.getMonth();
 
-        int cYear = Integer.parseInt(DateUtils.formatNow("yyyy"));
-        int cMonth = Integer.parseInt(DateUtils.formatNow("MM"));
+        int cYear = Integer.parseInt(DateUtils.getSysetemCurrentTime("yyyy"));
+        int cMonth = Integer.parseInt(DateUtils.getSysetemCurrentTime("MM"));
         // The bounds cover the current month from its first day at 00:00:00 to its last day at
         // 23:59:59.
-        startDateParam = DateUtils.formatMonthBoundary(true, cYear, cMonth, "yyyy-MM-dd 00:00:00");
-        endDateParam = DateUtils.formatMonthBoundary(false, cYear, cMonth, "yyyy-MM-dd 23:59:59");
+        startDateParam = DateUtils.getMonthBoundary(true, cYear, cMonth, "yyyy-MM-dd 00:00:00");
+        endDateParam = DateUtils.getMonthBoundary(false, cYear, cMonth, "yyyy-MM-dd 23:59:59");
 
         setupCalendar(context, calendarList, calendarPag);
         if (this.dataCallback != null) {
-            this.dataCallback.loadMonthRange(startDateParam, endDateParam, true, false);
+            this.dataCallback.loadActivityList(startDateParam, endDateParam, true, false);
         }
         notifyDateChanged();
     }

@@ -120,10 +120,10 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
         mNativeTitleRigthTv.setText(getString(R.string.home_today));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         mNativeTitleBackPartal.setVisibility(View.VISIBLE);
-        mMyCanlenderCalendarView.setViewHeight(DateUtils.dpToPx(270.0F));
+        mMyCanlenderCalendarView.setViewHeight(DateUtils.dp2px(270.0F));
 
         // The presenter must exist before controller.init, which receives it.
-        presenter = new ContentCountPresenter(dataManager, toolkit);
+        presenter = new ContentCountPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         controller.init(this, mMyCanlenderList, mMyCanlenderCalendarView, presenter);
     }
@@ -177,12 +177,12 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
     }
 
     @Override
-    public void showUpdateTypes(List<BusEvent.UpdateType> list) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> list) {
 
     }
 
     @Override
-    public void showSaveTypes(List<BusEvent.SaveType> list) {
+    public void onSaveEvent(List<BusEvent.SaveType> list) {
 
     }
 
@@ -270,11 +270,11 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
     }
 
     @Override
-    public void onEmpty() {
+    public void onRefresh() {
 
     }
 
@@ -339,12 +339,12 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
         // Marks are applied only once the controller has a calendar adapter; otherwise this pass
         // is dropped.
         if (controller != null && controller.getCalendarAdapter() != null) {
-            controller.getCalendarAdapter().setMarkedDates(markedDates);
+            controller.getCalendarAdapter().setMarkData(markedDates);
             if (firstLoad) {
                 firstLoad = false;
-                controller.getCalendarAdapter().refreshCalendar();
+                controller.getCalendarAdapter().notifyDataChanged();
             } else {
-                controller.getCalendarAdapter().updateCalendar();
+                controller.getCalendarAdapter().invalidateCurrentCalendar();
             }
         }
     }
@@ -451,7 +451,7 @@ public class MyCalenderActivity extends BaseActivity implements ContentCountView
         StringBuilder timeBuilder = new StringBuilder();
         try {
             //格式化成 2018-9-6 形式
-            timeBuilder.append(DateUtils.formatDate(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy")).append("-").append(Integer.valueOf(DateUtils.formatDate(dateTime, "yyyy-MM-dd HH:mm:ss", "MM"))).append("-").append(Integer.valueOf(DateUtils.formatDate(dateTime, "yyyy-MM-dd HH:mm:ss", "dd")));
+            timeBuilder.append(DateUtils.transTimeType(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy")).append("-").append(Integer.valueOf(DateUtils.transTimeType(dateTime, "yyyy-MM-dd HH:mm:ss", "MM"))).append("-").append(Integer.valueOf(DateUtils.transTimeType(dateTime, "yyyy-MM-dd HH:mm:ss", "dd")));
 
         } catch (Exception e) {
             Logger.debug(e.getMessage());

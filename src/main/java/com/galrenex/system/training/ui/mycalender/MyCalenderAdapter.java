@@ -67,7 +67,7 @@ public class MyCalenderAdapter extends BaseQuickAdapter<ActivityPageListBean.Dat
             }
             try {
                 // Only hour and minute are shown: "2018-09-06 14:30:00" gives "14:30".
-                String time = DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                String time = DateUtils.transTimeType(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                 holder.timeText.setText(time);
             } catch (Exception e) {
                 Logger.printStackTrace();

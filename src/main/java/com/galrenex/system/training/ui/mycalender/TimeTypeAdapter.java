@@ -19,7 +19,7 @@ public class TimeTypeAdapter extends BaseQuickAdapter<TimeTypeAdapter.TimeTypeIt
     @Override
     protected void convert(TimeTypeViewHolder helper, TimeTypeItem item) {
         helper.textView.setText(item.getText());
-        if(getItemCount() == helper.getAdapterPosition()){
+        if(getItemCount() - 1 == helper.getAdapterPosition()){
             helper.lineView.setVisibility(View.GONE);
         }else{
             helper.lineView.setVisibility(View.VISIBLE);

@@ -71,12 +71,12 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
 
     @Override
     protected void initViews() {
-        TitleBarHelper.applyStatusBarHeight(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.recently_learned));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         mNativeTitleRigthImg.setVisibility(View.VISIBLE);
         mNativeTitleRigthImg.setImageResource(R.mipmap.icon_bar_search);
-        presenter = new MyCoursePresenter(this.dataManager, this.toolkit);
+        presenter = new MyCoursePresenter(this.mDataManager, this.mEventBus);
         presenter.attachView(this);
         setupSearch();
         setupList();
@@ -142,7 +142,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
         if (refreshing) {
             return;
         }
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             openCourseDetail(position);
         }
     }
@@ -155,7 +155,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
                 // Course ids must parse as int. A null or non-numeric id is logged, and nothing
                 // opens.
                 int cId = Integer.parseInt(courseId);
-                startActivity(CourseDetailActivity.createIntent(this, object.getName(), 1, object.getType(), cId));
+                startActivity(CourseDetailActivity.newCourseIntent(this, object.getName(), 1, object.getType(), cId));
             } catch (Exception e) {
                 Logger.log(e.getMessage());
             }
@@ -166,13 +166,13 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
         if (presenter != null) {
             // Loading more passes true and refreshing passes false. Both use the keyword as it
             // stands now.
-            presenter.loadCourses(true, keyword);
+            presenter.searchList(true, keyword);
         }
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
-            presenter.loadCourses(false, keyword);
+            presenter.searchList(false, keyword);
         }
     }
 
@@ -182,7 +182,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
     }
 
     @Override
-    public void onUpdateEvents(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
@@ -196,7 +196,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
     }
 
     @Override
-    public void onSaveEvents(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
@@ -206,7 +206,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onReload() {
 
     }
 
@@ -279,7 +279,7 @@ public class MyStudyCoursesActivity extends BaseActivity implements OwnerPageLis
                 finish();
                 break;
             case R.id.native_title_rigth_img:
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     openActivity(SearchMyStudyCourseActivity.class);
                 }
                 break;

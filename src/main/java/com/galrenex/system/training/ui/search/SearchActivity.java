@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     @OnClick({R.id.search_top_cancel, R.id.search_ac_delect, R.id.search_ac_edit, R.id.search_top_back_partal})
     public void onViewClicked(View view) {
         // Clicks rejected by the throttle end here with no effect.
-        if (!ClickUtils.isClickable()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
 
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d("onActivityResult  requestCode==" + requestCode + "    resultCode==" + resultCode);
+        Logger.debug("onActivityResult  requestCode==" + requestCode + "    resultCode==" + resultCode);
         // Only a result for request code 20 (set in doSearch) that returns 200925 hides the
         // keyboard and reloads history.
         if (requestCode == 20 && resultCode == 200925) {
@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity {
         if (isEditMode) {
             removeHistoryItem(position);
         } else {
-            if (!ClickUtils.isClickable()) {
+            if (!ClickUtils.isValidClick()) {
                 return true;
             }
             searchHistoryItem(true, position);
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void reloadHistory() {
         List<String> hisSearch = LocalSearchWordsUtils.getInstance().getHistory();
-        Logger.d("LocalSearchWordsUtils notifyDataChanged  hisSearch.size()==" + hisSearch.size());
+        Logger.debug("LocalSearchWordsUtils notifyDataChanged  hisSearch.size()==" + hisSearch.size());
         historyList.clear();
         historyList.addAll(hisSearch);
         historyAdapter.notifyDataChanged();

@@ -86,7 +86,7 @@ public class LanguageSettingActivity extends BaseActivity {
         mNativeTitleRigthTv.setVisibility(View.VISIBLE);
         mNativeTitleRigthTv.setText(getString(R.string.save));
 
-        TitleBarHelper.initTitleBar(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mLanguageName = UserManager.getInstance().getLanguage();
         // language 1 is English, any other value shows Chinese as checked
         switchLanguage(mLanguageName != 1);

@@ -52,7 +52,7 @@ public class LogoutPresenter extends BasePresenter<Object> {
         // still sends this token.
         options.put("access_token", UserManager.getInstance().getAccessToken());
         Logger.log("loginout" + options.keySet());
-        logoutSubscription = apiService.logout(options)
+        logoutSubscription = repository.logout(options)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {

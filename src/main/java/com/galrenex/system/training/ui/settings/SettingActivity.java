@@ -209,14 +209,14 @@ public class SettingActivity extends BaseActivity implements BaseView {
     @Override
     protected void initViews() {
         Logger.log("onEventComming initViewsAndEvents ");
-        TitleBarHelper.initTitleBar(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.setting));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
 
-        String versionName = DateUtils.getAppVersion();
+        String versionName = DateUtils.getVersionName();
         PermissionHelper.requestPermission(this, false, this::onStorageResult);
         mSettingVersionName.setText(versionName);
-        logoutPresenter = new LogoutPresenter(dataManager, toolkit);
+        logoutPresenter = new LogoutPresenter(mDataManager, mEventBus);
         logoutPresenter.attachView(this);
     }
 
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         // Event 112301 reloads every static text on the screen after a language change.
         if (eventCenter.getEventCode() == 112301) {
             Logger.log("onEventComming mLanguageName  getString(R.string.setting)==" + getString(R.string.setting));
-            attachBaseContext(this);
+            LanguageManager.getInstance().applyLanguage(this);
             refreshTexts();
         }
     }
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
                 showLogoutDialog();
                 break;
             case R.id.setting_about:
-                if (ClickUtils.canClick()) openActivity(AboutActivity.class);
+                if (ClickUtils.isValidClick()) openActivity(AboutActivity.class);
                 break;
             case R.id.setting_clear_cache_group:
                 onClearCacheClicked();
@@ -277,22 +277,22 @@ public class SettingActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void onError() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSaved(List<BusEvent.SaveType> list) {
+    public void onSaveEvent(List<BusEvent.SaveType> list) {
 
     }
 
     @Override
-    public void onUpdated(List<BusEvent.UpdateType> list) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> list) {
 
     }
 
     @Override
-    public void onCompleted() {
+    public void onReload() {
 
     }
 

@@ -24,18 +24,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callback.MediaSelectCallback;
+import callback.MediaSelectCallback;
 import app.core.UploadView;
 import dialog.ConfirmDialog;
-import app.engine.PictureEngine;
+import engine.ImageEngine;
 import util.BrowserHelper;
 import util.DateUtils;
 import utils.NetworkUtils;
 import titlebar.TitleBarHelper;
 import common.UserManager;
-import app.media.MediaUtils;
-import app.permission.PermissionHelper;
-import app.picker.MediaPicker;
+import media.MediaUtils;
+import permission.PermissionHelper;
+import picker.MediaPicker;
 import popup.AreaSelectPopup;
 import common.CacheConstants;
 import util.Logger;
@@ -169,23 +169,23 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
     @Override
-    public void onUpdateEvents(List<BusEvent.UpdateType> eventCodes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> eventCodes) {
 
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onRefresh() {
 
 
     }
 
     @Override
-    public void onDataReady() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onSaveEvents(List<BusEvent.SaveType> eventCodes) {
+    public void onSaveEvent(List<BusEvent.SaveType> eventCodes) {
 
     }
 
@@ -200,7 +200,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
     @Override
-    public void onUploadSucceed(String result) {
+    public void onJsonUploaded(String result) {
         LoadingDialog.dismiss();
         runOnUiThread(() -> showUploadSucceed(result));
     }
@@ -269,7 +269,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         if (intent != null) {
             boolean isSecure = intent.getBooleanExtra("isSecure", false);
             if (isSecure) {
-                setSecureWindow();
+                addSecureFlag();
             }
         }
     }
@@ -644,7 +644,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         }
 
         private void dialNumberUi(String phone) {
-            BrowserHelper.dial(CommonWebActivity.this, phone);
+            BrowserHelper.callPhone(CommonWebActivity.this, phone);
         }
 
 
@@ -658,7 +658,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
             if (fileTypes != null && fileTypes.length > 0) {
                 allowedFormats.addAll(Arrays.asList(fileTypes));
             }
-            showFileChooser(maxSelectCount, maxFileSizeMb);
+            showFileChooser(maxFileSizeMb, maxSelectCount);
         }
 
 
@@ -667,7 +667,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         }
 
         private void sendMessagesUi(String phoneNumbers) {
-            BrowserHelper.sendMessage(CommonWebActivity.this, phoneNumbers);
+            BrowserHelper.sendSms(CommonWebActivity.this, phoneNumbers);
         }
 
         @JavascriptInterface
@@ -957,7 +957,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.requestLocation(CommonWebActivity.this, false, CommonWebActivity.this::onLocationPermission);
+        PermissionHelper.checkLocationPermission(CommonWebActivity.this, false, CommonWebActivity.this::onLocationPermission);
     }
 
     private void onLocationPermission(boolean granted) {
@@ -977,7 +977,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
             locationClient.setLocationListener(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            option.setGeoLanguage(UserManager.getInstance().getLocaleType() == 2 ? AMapLocationClientOption.GeoLanguage.ZH : AMapLocationClientOption.GeoLanguage.EN);
+            option.setGeoLanguage(UserManager.getInstance().getLanguage() == 2 ? AMapLocationClientOption.GeoLanguage.ZH : AMapLocationClientOption.GeoLanguage.EN);
             locationClient.setLocationOption(option);
             locationClient.stopLocation();
             locationClient.startLocation();
@@ -1062,8 +1062,8 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
             }
             if (NetworkUtils.isNetworkAvailable(CommonWebActivity.this)) {
                 if (uploader == null) {
-                    uploader = new RequestWrapper(dataManager, toolkit);
-                    uploader.attach(CommonWebActivity.this);
+                    uploader = new RequestWrapper(mDataManager, mEventBus);
+                    uploader.attachView(CommonWebActivity.this);
                 }
                 mWebView.loadUrl("javascript:switchLoading(true)");
                 uploader.upload(multiSelect, !isVideo, (int) (1024 * maxImageSizeMb), urls);
@@ -1088,7 +1088,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
             intent.putExtra("islogin", true);
             intent.putExtra("isInvalid", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            UserManager.getInstance().setLogin(false);
+            UserManager.getInstance().setLoggedIn(false);
             context.startActivity(intent);
             CommonWebActivity.this.finish();
             Logger.debug("isSucceed   startActivity==login");
@@ -1130,16 +1130,16 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         if (granted) {
             try {
                 MediaPicker.create(this)
-                        .setMimeType(allowSelectVideos ? MediaUtils.getImageMimeType() : MediaUtils.getVideoMimeType())
-                        .setImageEngine(PictureEngine.getInstance())
-                        .setCamera(true)
-                        .setMaxSelectNum(maxSelectCount)
-                        .setPreviewEnabled(true)
-                        .setCompressed(false)
-                        .setLocaleType(UserManager.getInstance().getLocaleType() == 1 ? 2 : 0)
-                        .setCropEnabled(cropAfterSelect)
+                        .openGallery(allowSelectVideos ? MediaUtils.getVideoMimeType() : MediaUtils.getImageMimeType())
+                        .imageEngine(ImageEngine.createEngine())
+                        .isCamera(true)
+                        .maxSelectNum(maxSelectCount)
+                        .isPreviewImage(true)
+                        .isCompress(false)
+                        .setLanguage(UserManager.getInstance().getLanguage() == 1 ? 2 : 0)
+                        .enableCrop(cropAfterSelect)
                         .setRotateAngle(90).setMaxFileSize(allowSelectVideos ? maxFileSizeMb * 1024 : 999 * 1024L)
-                        .setMinimumSize(400)
+                        .minimumCompressSize(400)
                         .forResult(new MediaSelectCallback<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
@@ -1230,7 +1230,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
     private void requestStoragePermission() {
-        PermissionHelper.requestStorage(CommonWebActivity.this, false, CommonWebActivity.this::onStoragePermission);
+        PermissionHelper.requestStoragePermission(CommonWebActivity.this, false, CommonWebActivity.this::onStoragePermission);
     }
 
     private void requestCapturePermission() {
@@ -1279,8 +1279,8 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
             return;
         }
         if (uploader == null) {
-            uploader = new RequestWrapper(dataManager, toolkit);
-            uploader.attach(CommonWebActivity.this);
+            uploader = new RequestWrapper(mDataManager, mEventBus);
+            uploader.attachView(CommonWebActivity.this);
         }
         mWebView.loadUrl("javascript:switchLoading(true)");
         uploader.upload(multiSelect, isImage, (int) (1024 * maxImageSizeMb), urls);

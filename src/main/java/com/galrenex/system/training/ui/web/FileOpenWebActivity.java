@@ -5,7 +5,7 @@ import a0.DayDetailItem;
 import util.DateUtils;
 import titlebar.TitleBarHelper;
 
-import a7.CourseView;
+import contract.CourseView;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.cysator.riverchief.framework.base.BaseActivity;
 import com.cysator.riverchief.framework.bean.LessonListBean;
-import com.cysator.riverchief.framework.data.BusEvent$SaveType;
-import com.cysator.riverchief.framework.data.BusEvent$UpdateType;
+import com.cysator.riverchief.framework.data.BusEvent.SaveType;
+import com.cysator.riverchief.framework.data.BusEvent.UpdateType;
 import com.cysator.riverchief.framework.data.EventCenter;
 import com.cysator.riverchief.framework.util.view.ScrollListenerWebview;
 import com.galrenex.panwen.portal.prd.R;
@@ -38,7 +38,6 @@ import common.CacheConstants;
 import util.Logger;
 
 import dialog.ConfirmDialog;
-import v2.LoadingHelper;
 
 import v6.WebHelper;
 
@@ -144,7 +143,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
     @Override
     protected void initViews() {
 
-        TitleBarHelper.fitStatusBar(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.file_to_read));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
@@ -184,7 +183,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
         if (isFileId) {
             downloadFileById();
         } else {
-            aliPlayer = new AliVideoPlayerPresenter(dataManager, toolkit);
+            aliPlayer = new AliVideoPlayerPresenter(mDataManager, mEventBus);
             aliPlayer.attachView(this);
 
             if (!TextUtils.isEmpty(fileCode)) {
@@ -244,12 +243,12 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
             Logger.log(localPath);
             Downloader downloader = new Downloader("https://hr.training.example", new DownloadListener() {
                 @Override
-                public void onStartDownload() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void onFinishDownload() {
+                public void onComplete() {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -267,7 +266,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
                 }
 
                 @Override
-                public void onDownloadError(String error) {
+                public void onError(String error) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -337,7 +336,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
         if (status) {
             if (isFromCourse && !TextUtils.equals("2", studyStatus)) {
                 learningState = "2";
-                endTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+                endTime = DateUtils.getSysetemCurrentTime("yyyy-MM-dd HH:mm:ss");
                 if (aliPlayer != null && joined) {
                     aliPlayer.updateProcess(lessonId, status);
                 }
@@ -345,7 +344,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
         } else {
             if (isFromCourse && (TextUtils.equals("0", studyStatus) || TextUtils.isEmpty(studyStatus))) {
                 learningState = "1";
-                startTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+                startTime = DateUtils.getSysetemCurrentTime("yyyy-MM-dd HH:mm:ss");
                 if (aliPlayer != null && joined) {
                     aliPlayer.updateProcess(lessonId, status);
                 }
@@ -363,7 +362,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    LoadingHelper.hide();
+                    LoadingDialog.dismiss();
                 }
             }
         });
@@ -416,9 +415,9 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
     private void showTryDialog() {
         if (tryDialog == null) {
             tryDialog = new ConfirmDialog(this, false);
-            tryDialog.setContent(getString(R.string.try_desc));
-            tryDialog.setConfirmButton(getString(R.string.join_study), () -> onJoinConfirm());
-            tryDialog.setCancelButton(getString(R.string.do_not_join), () -> onJoinCancel());
+            tryDialog.setMessage(getString(R.string.try_desc));
+            tryDialog.setPositiveButton(getString(R.string.join_study), () -> onJoinConfirm());
+            tryDialog.setNegativeButton(getString(R.string.do_not_join), () -> onJoinCancel());
         }
         tryDialog.show();
     }
@@ -485,58 +484,58 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
     }
 
     @Override
-    public void onGetLessonInfoSuccess(LessonListBean data) {
+    public void onLessonListLoaded(LessonListBean data) {
 
     }
 
     @Override
-    public void onSaveTrainingLogs(List<BusEvent$SaveType> events) {
+    public void onSaveEvent(List<SaveType> events) {
 
     }
 
     @Override
-    public void onUpdateTrainingLogs(List<BusEvent$UpdateType> events) {
+    public void onUpdateEvent(List<UpdateType> events) {
 
     }
 
     @Override
-    public void onCreateStudentSuccess() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onCreateStudentFail(String msg) {
+    public void onInfoMessage(String msg) {
         if (aliPlayer != null) {
             Logger.log(msg);
         }
     }
 
     @Override
-    public void onUpdateStudentProcessSuccess() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onUpdateStudentProcessFail(String msg) {
+    public void onErrorMessage(String msg) {
         if (aliPlayer != null) {
             Logger.log(msg);
         }
     }
 
     @Override
-    public void onGetRateSuccess(boolean isMarked) {
+    public void onRefreshRequested(boolean isMarked) {
         if (aliPlayer != null) {
             EventBus.getDefault().post(new EventCenter(112601));
         }
     }
 
     @Override
-    public void onGetRateFail(String msg) {
+    public void onRequestFailed(String msg) {
 
     }
 
     @Override
-    public void onSaveScoreSuccess() {
+    public void onCommentClick() {
         if (aliPlayer != null) {
             EventBus.getDefault().post(new EventCenter(120301));
         }

@@ -62,7 +62,7 @@ public class OpenFileWebChromeClient extends WebChromeClient {
      * 请求权限
      */
     private void requestPermissionAndChoose() {
-        PermissionHelper.requestReadWritePermission(activity, false, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestStoragePermission(activity, false, new PermissionHelper.PermissionCallback() {
             @Override
             public void onResult(boolean permission) {
                 if (permission) {

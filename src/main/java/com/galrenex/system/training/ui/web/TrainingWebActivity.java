@@ -36,7 +36,7 @@ import java.util.List;
 
 import common.UserManager;
 import util.Logger;
-import course.CourseView;
+import contract.CourseView;
 import detail.DayDetailPresenter;
 import org.greenrobot.eventbus.EventBus;
 import statusbar.StatusBarHelper;
@@ -81,7 +81,7 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
      * masked in the log, so both must use this method.
      */
     private String getTokenParam() {
-        return UserManager.getInstance().getTokenType() + UserManager.getInstance().getToken();
+        return UserManager.getInstance().getTokenType() + UserManager.getInstance().getAccessToken();
     }
 
     /**
@@ -304,7 +304,7 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
                         DayDetailPresenter.dismissLoading();
 
                         if(null==player){
-                            player = new AliVideoPlayerPresenter(dataManager, toolkit);
+                            player = new AliVideoPlayerPresenter(mDataManager, mEventBus);
                         }
 
                         player.attachView(TrainingWebActivity.this);
@@ -406,7 +406,7 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
                 if(TextUtils.equals("exercise", status)){
                     if(isNeedFill){
                         // For an exercise being filled, the page closes only after
-                        // onUpdateProcessSuccess(true).
+                        // onRefreshRequested(true).
                         player.updateProcess(activityId,true);
                     }else{
                         ToastUtils.show(this, getString(R.string.add_successful));
@@ -459,7 +459,7 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
     }
 
     @Override
-    public void onCreateStudentSuccess() {
+    public void onCommentClick() {
         if(null!=player){
             EventBus.getDefault().post(new EventCenter(120301));
         }
@@ -477,46 +477,46 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
     }
 
     @Override
-    public void onCreateStudentError(String message) {
+    public void onInfoMessage(String message) {
         if(null!=player){
             Logger.log(message);
         }
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSaveTypeList(List<BusEvent.SaveType> list) {
+    public void onSaveEvent(List<BusEvent.SaveType> list) {
 
     }
 
     @Override
-    public void onLessonList(LessonListBean list) {
+    public void onLessonListLoaded(LessonListBean list) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onUpdateTypeList(List<BusEvent.UpdateType> list) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> list) {
 
     }
 
     @Override
-    public void onUpdateProcessError(String msg) {
+    public void onErrorMessage(String msg) {
         if(null!=player){
             Logger.log(msg);
         }
     }
 
     @Override
-    public void onUpdateProcessSuccess(boolean type) {
+    public void onRefreshRequested(boolean type) {
         // type is true only for a submitted exercise (from handleSubmit) and false for the
         // page-load report. The event is posted in both cases, but the page closes only on true.
         if(null!=player){
@@ -530,7 +530,7 @@ public class TrainingWebActivity extends BaseActivity implements CourseView
     }
 
     @Override
-    public void onLessonListError(String message) {
+    public void onRequestFailed(String message) {
 
     }
 }

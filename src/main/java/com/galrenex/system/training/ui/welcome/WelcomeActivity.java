@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
      * 初始化Presenter
      */
     private void initPresenter() {
-        presenter = new WelcomePresenter(dataManager, toolkit);
+        presenter = new WelcomePresenter(mDataManager, mEventBus);
         presenter.attachView(this);
 
         checkNetworkAndLoad();
@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
         if (presenter == null) {
             return;
         }
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // 如果网络连接，则显示加载动画
             LoadingDialog.show(this, getString(R.string.loading));
             // 请求版本
@@ -291,7 +291,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
     }
 
     private void requestPermissions() {
-        PermissionHelper.request(WelcomeActivity.this, false, this::onPermissionResult);
+        PermissionHelper.requestPermission(WelcomeActivity.this, false, this::onPermissionResult);
     }
 
     private void onPermissionResult(boolean granted) {
@@ -422,7 +422,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
             promptDialog.setPositiveButton(positiveText, this::onUpdateConfirmed);
             promptDialog.setNegativeButton(negativeText, this::onUpdateCancelled);
         } else {
-            promptDialog.updateMessage(message, negativeText, positiveText);
+            promptDialog.setTexts(message, negativeText, positiveText);
         }
         promptDialog.show();
     }
@@ -447,7 +447,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
             //已登录则加载租户信息
             presenter.loadTenantInfo("AutoRun");
             // 加载资源树
-            addressBookPresenter = new AddressPresenter(dataManager, toolkit);
+            addressBookPresenter = new AddressPresenter(mDataManager, mEventBus);
             addressBookPresenter.attachView(this);
             addressBookPresenter.loadResourceTree();
         } else {
@@ -464,17 +464,17 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
     }
 
     @Override
-    public void onEmpty() {
+    public void onReload() {
     }
 
     @Override
-    public void onError(String errorStr) {
+    public void showError4(String errorStr) {
         isPrepared++;
         proceedIfReady();
     }
 
     @Override
-    public void onFinished() {
+    public void onRefresh() {
 
     }
 
@@ -499,18 +499,18 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
     }
 
     @Override
-    public void onUpdateEvents(List<UpdateType> eventRules) {
+    public void onUpdateEvent(List<UpdateType> eventRules) {
 
     }
 
 
     @Override
-    public void onSaveEvents(List<SaveType> SaveRules) {
+    public void onSaveEvent(List<SaveType> SaveRules) {
 
     }
 
     @Override
-    public void onSyncResult(boolean isSyncAllSuccess) {
+    public void onInitPasswordChecked(boolean isSyncAllSuccess) {
         isPrepared++;
         proceedIfReady();
     }

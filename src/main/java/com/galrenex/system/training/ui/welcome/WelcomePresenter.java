@@ -46,14 +46,14 @@ class WelcomePresenter extends BaseLoginPresenter<WelcomeView> {
             return;
         }
         RxUtils.unsubscribe(subscription);
-        subscription = dataManager.getAppVersion().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<VersionBean>() {
+        subscription = repository.getAppVersion().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<VersionBean>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
                 Logger.info("getAppVersion error==" + e.getMessage());
                 if (getView() != null) {
-                    getView().onVersionError(getNetworkErrorMessage(e));
+                    getView().onVersionError(dealHttpError(e));
                 }
             }
 

@@ -153,7 +153,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    Logger.d(TAG, e.getMessage());
+                    Logger.debug(TAG, e.getMessage());
                 }
 
                 String addrr=imageUrls.get(position);
@@ -290,7 +290,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
             // Set even without a bundle, which gives page 1.
             currentPage = defaultIndex + 1;
         } catch (Exception e) {
-            Logger.d(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         }
     }
 
@@ -310,7 +310,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 
         // The index comes from the page being shown, not from the position argument.
         String picUrl = imageUrls.get(currentPage - 1);
-        Logger.d(TAG, "当前选择的是 点击的是第几张  " + currentPage + "   picurl   " + picUrl);
+        Logger.debug(TAG, "当前选择的是 点击的是第几张  " + currentPage + "   picurl   " + picUrl);
         downloadImage(picUrl);
     }
 
@@ -358,7 +358,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                                 sendBroadcast(intent);
                             }
                         }catch (Exception e){
-                            Logger.d(TAG,e.getMessage());
+                            Logger.debug(TAG,e.getMessage());
                         }
                         ToastUtil.getInstance().showToast("图片保存成功");
                     }else {
@@ -391,7 +391,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                     saveFile.getAbsolutePath(),false);
 
         } catch (Exception e) {
-            Logger.d(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         }
 
     }
@@ -426,7 +426,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    Logger.d(TAG, e.getMessage());
+                    Logger.debug(TAG, e.getMessage());
                 }
             }
 

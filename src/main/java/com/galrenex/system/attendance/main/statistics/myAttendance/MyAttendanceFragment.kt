@@ -75,17 +75,17 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
     private var currentCalendars = java.util.ArrayList<MyCalendar>()
     private val calendarListener: CalendarDateListener by lazy {
         object : CalendarDateListener {
-            override fun onDateSelected(date: CalendarDate) {
+            override fun onSelectDate(date: CalendarDate) {
                 selectedCalendarDate = date
                 val time = CalendarDateFormatter.format(date)
                 currentDate = DateUtils.transTimeType(time, "yyyy-MM-dd", "yyyy.MM.dd")
                 requestPersonCalendar()
-                Logger.d("月份切换 onPageSelected selectDay==$time")
+                Logger.debug("月份切换 onPageSelected selectDay==$time")
             }
 
             override fun onSelectOtherMonth(offset: Int) {
-                binding.calendarView.scrollToOffset(offset)
-                Logger.d("月份切换 onPageSelected onSelectOtherMonth  offset==$offset")
+                binding.calendarView.selectOtherMonth(offset)
+                Logger.debug("月份切换 onPageSelected onSelectOtherMonth  offset==$offset")
             }
         }
     }
@@ -95,14 +95,14 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
     private var isFirstLoad = true
 
     init {
-        fragmentIndex = indexSelf
+        setFragmentIndex(indexSelf)
         setSelectIndex(indexSelf)
     }
 
     @SuppressLint("SetTextI18n")
     private fun initCalendarPager() {
         binding.calendarView.adapter = calendarAdapter
-        binding.calendarView.currentItem = MyMonthPager.CENTER_POSITION
+        binding.calendarView.currentItem = MyMonthPager.CURRENT_DAY_INDEX
         //添加动画效果
         binding.calendarView.setPageTransformer(false) { page, position ->
             page.alpha = sqrt(1 - abs(position)).toDouble().toFloat()
@@ -124,13 +124,13 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
                     if (calendarAdapter.calendarType == CalendarAttr.CalendarType.MONTH) {
                         // In month view the page loses its selection when scrolled away, so the
                         // selected date is put back when its month returns.
-                        currentCalendars[position % currentCalendars.size].selectedDate = selectedCalendarDate
+                        currentCalendars[position % currentCalendars.size].selectDate(selectedCalendarDate)
                     }
                 }
                 // true gives the start bound and false the end bound for that month's calendar
                 // request.
-                monthStartTime = DateUtils.getCalenderStartTime(true, calendarDate.year, calendarDate.month)
-                monthEndTime = DateUtils.getCalenderStartTime(false, calendarDate.year, calendarDate.month)
+                monthStartTime = DateUtils.getMonthBoundary(true, calendarDate.year, calendarDate.month)
+                monthEndTime = DateUtils.getMonthBoundary(false, calendarDate.year, calendarDate.month)
                 onMonthChanged(time)
             }
 
@@ -152,7 +152,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             // shiftMonth adds 1 for the left arrow and subtracts 1 for the right one.
             monthIndex = DateUtils.getMonthIndex(time, "yyyy.MM")
             binding.time.text = selectedMonth
-            Logger.d("onPageSelected   lastMonthTimes==$monthIndex   time==$time")
+            Logger.debug("onPageSelected   lastMonthTimes==$monthIndex   time==$time")
             if (TextUtils.equals(selectedMonth, todayMonth)) {
                 currentDate = DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
                 // In the current month the selection goes back to the system date. Other months
@@ -166,12 +166,12 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
                 currentDate = DateUtils.transTimeType(selectedMonth, "yyyy.MM", "yyyy.MM.01")
                 selectedCalendarDate = CalendarDate(year, month, 1)
             }
-            calendarAdapter.setDate(selectedCalendarDate)
+            calendarAdapter.setSeedDate(selectedCalendarDate)
             requestPersonCalendar()
             //更新月份统计
             attendancePresenter.loadMonthStatistics(monthToSeconds(selectedMonth))
             //更新当月所有的日期下的圆点标识
-            workCalendarPresenter.loadCanlender("",(DateUtils.dateToMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.dateToMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
+            workCalendarPresenter.loadCanlender("",(DateUtils.toMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.toMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
         } else{
             monthIndex = DateUtils.getMonthIndex(time, "yyyy.MM")
         }
@@ -203,7 +203,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
                     needReloadCalendar = true
                 }
             } catch (e: Exception) {
-                Logger.d(e.toString())
+                Logger.debug(e.toString())
             }
         }
 
@@ -217,7 +217,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         // month bounds and selectedCalendarDate.
         currentDate = DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
         binding.detailLayout.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 openDetail()
             }
         }
@@ -236,35 +236,35 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         return true
     }
 
-    override fun onSaveTypes(types: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
     }
 
-    override fun onUpdateTypes(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
     }
 
     private fun initCalendar() {
         // This height is the expanded target used when switching to month view.
         binding.calendarView.viewHeight = DateUtils.dp2px(348f)
         val rule = CalendarDayData()
-        val customDayRenderer = AttendanceCustomDayView(mContext, R.layout.attendance_custom_day, rule)
-        calendarAdapter = CalendarAdapter(mContext,
+        val customDayRenderer = AttendanceCustomDayView(context, R.layout.attendance_custom_day, rule)
+        calendarAdapter = CalendarAdapter(context,
             calendarListener,
             calendarType,
             CalendarAttr.WeekArrayType.Sunday,
             customDayRenderer, rule)
-        calendarAdapter.setOnTypeChangeListener { type ->
+        calendarAdapter.setOnCalendarTypeChangeListener { type ->
             binding.clockList.scrollToPosition(0)
             // Keeps calendarType in step with the adapter when it changes type by itself, and the
             // list rows follow its expanded state.
             calendarType = type
-            listAdapter.setExpanded(calendarType == CalendarAttr.CalendarType.MONTH)
+            listAdapter.expanded = calendarType == CalendarAttr.CalendarType.MONTH
             listAdapter.notifyDataSetChanged()
         }
         // The date is set before the pager is wired and the pages are built, so the first pages
         // show the selected date.
-        calendarAdapter.setDate(selectedCalendarDate)
+        calendarAdapter.setSeedDate(selectedCalendarDate)
         initCalendarPager()
-        calendarAdapter.reloadPagers()
+        calendarAdapter.notifyDataChanged()
 
     }
 
@@ -281,8 +281,8 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
 
         val year = DateUtils.transTimeType(currentDate, "yyyy.MM.dd", "yyyy")
         val month = DateUtils.transTimeType(currentDate, "yyyy.MM.dd", "MM")
-        monthStartTime = DateUtils.getCalenderStartTime(true, year.toInt(), month.toInt())
-        monthEndTime = DateUtils.getCalenderStartTime(false, year.toInt(), month.toInt())
+        monthStartTime = DateUtils.getMonthBoundary(true, year.toInt(), month.toInt())
+        monthEndTime = DateUtils.getMonthBoundary(false, year.toInt(), month.toInt())
         val day = DateUtils.transTimeType(currentDate, "yyyy.MM.dd", "dd")
         selectedCalendarDate = CalendarDate(year.toInt(), month.toInt(), day.toInt())
     }
@@ -294,7 +294,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             monthIndex--
         }
         // selectedMonth is set before refreshCalendar, which compares it with todayMonth.
-        selectedMonth = DateUtils.getLast12Months(monthIndex, "yyyy.MM")
+        selectedMonth = DateUtils.formatMonth(monthIndex, "yyyy.MM")
         refreshCalendar()
     }
 
@@ -303,13 +303,13 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             when (view.id) {
                 R.id.person_attendance_canlender_clock_record -> {
                     //打卡记录
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isValidClick()) {
                         openClockRecord()
                     }
                 }
                 R.id.item_clocck_in_type_arrow_group -> {
                     //切换月周视图
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isValidClick()) {
                         // Passes the label of the type not shown now, so each tap toggles between
                         // month and week.
                         switchCalendarType(getString(if (calendarType == CalendarAttr.CalendarType.WEEK) R.string.month
@@ -318,14 +318,14 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
                 }
                 R.id.item_clocck_in_work_type -> {
                     //切换月周视图
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isValidClick()) {
                         switchCalendarType(getString(if (calendarType == CalendarAttr.CalendarType.WEEK) R.string.month
                         else R.string.week))
                     }
                 }
                 R.id.person_attendance_canlender_clock_sure -> {
                     //确认异常
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isValidClick()) {
                         openConfirmList()
                     }
                 }
@@ -334,7 +334,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         listAdapter.setOnSonItemClickListener(object : PersonAttendanceCanlenderListAdapter.OnSonItemClickListener {
             override fun onSonItemClick(parentPosition: Int, sonPosition: Int, isDetail: Boolean) {
                 // Taps that are not detail taps, or that come too fast, are ignored.
-                if (isDetail && ClickUtils.isFastClick()) {
+                if (isDetail && ClickUtils.isValidClick()) {
                     // The resources are a comma-separated list. Only an exact
                     // "GALRENEX_APP_WORKBENCH_APPROVAL" entry opens the apply screen. An empty list
                     // or no match shows the toast instead.
@@ -343,12 +343,12 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
                         val permissionResource = strPermissionResources.split(",")
                         for(item in permissionResource){
                             if(TextUtils.equals("GALRENEX_APP_WORKBENCH_APPROVAL",item)){
-                                AttendanceApplyActivity.start(mContext)
+                                AttendanceApplyActivity.start(context)
                                 return
                             }
                         }
                     }
-                    ToastUtils.show(mContext, mContext.getString(R.string.function_development))
+                    ToastUtils.show(context, context.getString(R.string.function_development))
                 }
             }
         })
@@ -366,11 +366,11 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
     }
 
     override fun showError2(msg: String) {
-        Logger.d(msg)
+        Logger.debug(msg)
     }
 
     override fun showMessage(msg: String) {
-        Logger.d(msg)
+        Logger.debug(msg)
     }
 
     override fun showDayDetail(data: ClockDayDetailBean.DataBean) {
@@ -412,11 +412,11 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         listAdapter.notifyDataSetChanged()
     }
 
-    override fun showCanlender(data: MutableList<ClockCanlenderBean.DataBean>) {
+    override fun showCanlender(data: List<ClockCanlenderBean.DataBean>) {
         try {
             updateCalendarData(data)
         } catch (e: Exception) {
-            Logger.d("getRedPoint   ${e.message}")
+            Logger.debug("getRedPoint   ${e.message}")
         }
     }
 
@@ -451,7 +451,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             if (!workCalendarPresenter.isViewAttached) {
                 workCalendarPresenter.attachView(this)
             }
-            workCalendarPresenter.loadCanlender("",(DateUtils.dateToMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.dateToMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
+            workCalendarPresenter.loadCanlender("",(DateUtils.toMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.toMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
         }
     }
 
@@ -463,9 +463,9 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         // and callers still pass that to the presenter.
         var rlt = ""
         try {
-            rlt = (DateUtils.dateToMillis(monthTime, "yyyy.MM")/1000).toString()
+            rlt = (DateUtils.toMillis(monthTime, "yyyy.MM")/1000).toString()
         } catch (e: Exception) {
-            Logger.e(e.message)
+            Logger.error(e.message)
         }
         return rlt
     }
@@ -483,12 +483,12 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             // item with the same shiftDay overwrites the earlier one.
             taskMap[dayItemKey] = CalendarDayData.DayItem(dayItemKey, item.unixTime, item.shiftName, item.shift, item.status.toString())
         }
-        calendarAdapter.setDataMap(taskMap)
+        calendarAdapter.setDayData(taskMap)
         // The first dot response rebuilds the pagers, then asks for week view. That switch only
         // acts if the adapter is in month view by then.
         if (isFirstLoad) {//首次处理
             isFirstLoad = false
-            calendarAdapter.reloadPagers()
+            calendarAdapter.notifyDataChanged()
             switchCalendarType(getString(R.string.week))
         }else{
             calendarAdapter.notifyDataChanged()
@@ -507,7 +507,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             dayItemKey.append("-")
             dayItemKey.append("${DateUtils.transTimeType(startTime, "yyyy-MM-dd HH:mm:ss", "dd").toInt()}")
         } catch (e: Exception) {
-            Logger.d(e.message)
+            Logger.debug(e.message)
         }
         return dayItemKey.toString()
     }
@@ -522,20 +522,20 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             if (calendarAdapter.calendarType == CalendarAttr.CalendarType.WEEK) {
                 // Expanding animates the content to the full month height set in initCalendar,
                 // then switches the adapter.
-                calendarAdapter.expandAnimator.start(binding.calendarContent, binding.clockList, binding.calendarView.viewHeight, 200)
-                calendarAdapter.switchToMonthView() //周视图转换成月视图
+                calendarAdapter.scrollHelper.scrollTo(binding.calendarContent, binding.clockList, binding.calendarView.viewHeight, 200)
+                calendarAdapter.switchToMonth() //周视图转换成月视图
                 calendarType = CalendarAttr.CalendarType.MONTH
             }
         } else if (TextUtils.equals(timeType, getString(R.string.week))) {
             if (calendarAdapter.calendarType == CalendarAttr.CalendarType.MONTH) {
-                calendarAdapter.expandAnimator.start(binding.calendarContent, binding.clockList, binding.calendarView.cellHeight, 200)
+                calendarAdapter.scrollHelper.scrollTo(binding.calendarContent, binding.clockList, binding.calendarView.cellHeight, 200)
                 // Collapsing goes down to one cell row and keeps the row at rowIndex, so the week
                 // shown is the one being viewed.
-                calendarAdapter.switchToWeekView(binding.calendarView.rowIndex)//月视图转换成周视图
+                calendarAdapter.switchToWeek(binding.calendarView.rowIndex)//月视图转换成周视图
                 calendarType = CalendarAttr.CalendarType.WEEK
             }
         } else {
-            Logger.d("HomePlanCanlenderFragment timeType=$timeType")
+            Logger.debug("HomePlanCanlenderFragment timeType=$timeType")
         }
     }
 
@@ -547,7 +547,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshCalendar() {
         try {
-            Logger.d("onPageSelected  freshAllData  lastMonthTimes==$monthIndex")
+            Logger.debug("onPageSelected  freshAllData  lastMonthTimes==$monthIndex")
             if (TextUtils.equals(selectedMonth, todayMonth)) {
                 currentDate = DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
                 selectedCalendarDate = CalendarDate()
@@ -561,20 +561,20 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             // month shown.
             val year = DateUtils.transTimeType(currentDate, "yyyy.MM.dd", "yyyy")
             val month = DateUtils.transTimeType(currentDate, "yyyy.MM.dd", "MM")
-            monthStartTime = DateUtils.getCalenderStartTime(true, year.toInt(), month.toInt())
-            monthEndTime = DateUtils.getCalenderStartTime(false, year.toInt(), month.toInt())
-            calendarAdapter.setDate(selectedCalendarDate)
+            monthStartTime = DateUtils.getMonthBoundary(true, year.toInt(), month.toInt())
+            monthEndTime = DateUtils.getMonthBoundary(false, year.toInt(), month.toInt())
+            calendarAdapter.setSeedDate(selectedCalendarDate)
             calendarAdapter.setSelectedDate(selectedCalendarDate)
             binding.time.text = selectedMonth
             //更新月份统计
             attendancePresenter.loadMonthStatistics(monthToSeconds(selectedMonth))
             //更新当月所有的日期下的圆点标识
-            workCalendarPresenter.loadCanlender("",(DateUtils.dateToMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.dateToMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
+            workCalendarPresenter.loadCanlender("",(DateUtils.toMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000).toString(),(DateUtils.toMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000).toString())
             //更新日程信息
             requestPersonCalendar()
 
         } catch (e: Exception) {
-            Logger.d(e.message)
+            Logger.debug(e.message)
         }
     }
 
@@ -583,7 +583,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
             calendarPresenter.attachView(this)
         }
         // Day detail is requested for currentDate, in epoch seconds.
-        calendarPresenter.loadDayDetail("", (DateUtils.dateToMillis(currentDate, "yyyy.MM.dd")/1000).toString())
+        calendarPresenter.loadDayDetail("", (DateUtils.toMillis(currentDate, "yyyy.MM.dd")/1000).toString())
     }
 
     private fun loadWorkCalendar() {
@@ -593,11 +593,11 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         requestPersonCalendar()
         //月份的
         try {
-            val startTime = DateUtils.dateToMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000
-            val endTime = DateUtils.dateToMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000
+            val startTime = DateUtils.toMillis(monthStartTime, "yyyy-MM-dd HH:mm:ss")/1000
+            val endTime = DateUtils.toMillis(monthEndTime, "yyyy-MM-dd HH:mm:ss")/1000
             workCalendarPresenter.loadCanlender("",startTime.toString(),endTime.toString())
         } catch (e: Exception) {
-            Logger.d("getWorkCanlender ${e.message}")
+            Logger.debug("getWorkCanlender ${e.message}")
         }
 
 
@@ -609,11 +609,11 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
     }
 
     private fun openDetail() {
-        AttendanceDetailActivity.start(mainActivity, true,0,"0","","",0,"","", date = currentDate)
+        AttendanceDetailActivity.start(mainActivity, true,0,"0","","",0,"","", selectDay = currentDate)
     }
 
     private fun openClockRecord() {
-        ClockInRecordActivity.start(mainActivity, date = currentDate)
+        ClockInRecordActivity.start(mainActivity, recordTime = currentDate)
     }
 
 

@@ -28,7 +28,7 @@ class MyMonthStatisticsPresenter constructor(private val dataManager: RemoteData
         // Drops any request still in flight, so an older month's reply can't overwrite a newer
         // one.
         RxUtils.unsubscribe(subscription)
-        subscription = mDataManager.getMyMonthStatistics(monthTime)
+        subscription = repository.getMyMonthStatistic(monthTime)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockMyMonthStatistic>() {

@@ -25,8 +25,8 @@ import common.UserManager
  */
 class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
     init {
-        fragmentindex = indexSelf
-        mCurrentIndex = indexSelf
+        setFragmentIndex(indexSelf)
+        setSelectIndex(indexSelf)
     }
 
     private val mainActivity: AttendanceMainActivity by lazy {
@@ -76,12 +76,12 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
         binding!!.timeLeft.setOnClickListener { changePosition(true) }
         binding!!.right.setOnClickListener { changePosition(false) }
         binding!!.depart.setOnClickListener {
-            if(ClickUtils.isNotFastClick()){
+            if(ClickUtils.isValidClick()){
                 selectDepart()
             }
         }
         binding!!.departArrow.setOnClickListener {
-            if(ClickUtils.isNotFastClick()){
+            if(ClickUtils.isValidClick()){
                 selectDepart()
             }
         }
@@ -93,7 +93,7 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
         return true
     }
 
-    override fun onEventReceived(event: EventCenter<Any>) {
+    override fun onEventReceived(event: EventCenter) {
         super.onEventReceived(event)
         when (event.getEventCode()) {
             // Only flags pages to refresh later; it doesn't reload them. A range the user has
@@ -164,7 +164,7 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
     }
 
     private fun selectDepart() {
-        ChooseDepartmentActivity.startForResult(this, departmentId, departmentName)
+        ChooseDepartmentActivity.startFromFragment(this, departmentId, departmentName)
     }
 
     /**
@@ -323,7 +323,7 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
                     // For example, "2024" and "03" become 2024 and 3.
                     val year = DateUtils.formatMonth(monthNumber, "yyyy")
                     val month = DateUtils.formatMonth(monthNumber, "MM")
-                    str = (DateUtils.toMillis(DateUtils.getMonthEdge(
+                    str = (DateUtils.toMillis(DateUtils.getMonthBoundary(
                             true, year.toInt(), month.toInt(),"yyyy-MM-dd 00:00:00"),"yyyy-MM-dd HH:mm:ss"
                         )/1000).toString()
                 }
@@ -331,7 +331,7 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
                 4 -> {
                         val year = DateUtils.formatMonth(monthNumber, "yyyy")
                         val month = DateUtils.formatMonth(monthNumber, "MM")
-                        str = (DateUtils.toMillis(DateUtils.getMonthEdge(
+                        str = (DateUtils.toMillis(DateUtils.getMonthBoundary(
                                 false, year.toInt(), month.toInt(),"yyyy-MM-dd 23:59:59"),"yyyy-MM-dd HH:mm:ss"
                             )/1000).toString()
                 }
@@ -361,7 +361,7 @@ class TeamAttendanceFragment(indexSelf: Int = 1) : BaseLazyFragment() {
     private fun initDepartment() {
         // Starts with the user's own department from UserManager.
         departmentId = UserManager.getInstance().depT_ID
-        departmentName = UserManager.getInstance().depT_NAME
+        departmentName = UserManager.getInstance().department
 
         binding!!.depart.text = departmentName
 

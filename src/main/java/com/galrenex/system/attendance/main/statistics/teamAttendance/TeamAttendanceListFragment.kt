@@ -12,7 +12,7 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.main.AttendanceMainActivity
 import com.galrenex.system.attendance.personList.PersonListActivity
 import util.ClickUtils
-import workbench.WorkBenchView
+import cache.Storage
 import widget.LoadingDialog
 
 /**
@@ -54,8 +54,8 @@ class TeamAttendanceListFragment(
         super.initData()
         // Opens the person list for staff without attendance, under code "-1".
         binding.unattendanceNumber.setOnClickListener {
-            if (ClickUtils.isNotFastClick()) {
-                WorkBenchView.getInstance()
+            if (ClickUtils.isValidClick()) {
+                Storage.getInstance()
                     .put("staffs", joinStaffs(noAttendanceStaffs))
                 PersonListActivity.start(mainActivity, index, startDate, endDate, showTime, departId, "-1", "${getString(R.string.no_attendance_people)}")
             }
@@ -63,7 +63,7 @@ class TeamAttendanceListFragment(
         binding.sonList.layoutManager = LinearLayoutManager(mainActivity)
         adapter.setNewData(reportList)
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (!ClickUtils.isNotFastClick())
+            if (!ClickUtils.isValidClick())
                 return@setOnItemChildClickListener
             openReportDetail(position)
         }
@@ -73,7 +73,7 @@ class TeamAttendanceListFragment(
 
     override fun needEventBus() = false
 
-    override fun onDataEmpty() {
+    override fun onReload() {
 
     }
 
@@ -81,7 +81,7 @@ class TeamAttendanceListFragment(
         // A refresh may have shortened the list since the click, so stale positions are ignored.
         if (reportList.size > position) {
             val item = reportList[position]
-            WorkBenchView.getInstance()
+            Storage.getInstance()
                 .put("staffs", joinStaffs(item.staffs))
             PersonListActivity.start(mainActivity, index, startDate, endDate, showTime, departId, item.code, item.title)
         }
@@ -100,7 +100,7 @@ class TeamAttendanceListFragment(
         return sb.toString()
     }
 
-    override fun onHideProgress() {
+    override fun onRefresh() {
 
     }
 

@@ -27,7 +27,7 @@ class TeamAttendancePresenter(
         // Times are epoch seconds; multiplying by 1000 gives milliseconds. toLong throws on
         // non-numeric input, including an empty string.
         Logger.log("getTeamAttendanceStatisticsReport  startTime=${DateUtils.formatTime(startTime.toLong() * 1000, "yyyy.MM.dd")}  endTime=${DateUtils.formatTime(endTime.toLong() * 1000, "yyyy.MM.dd")}")
-        subscription = trainingApi.getClockTeamReport(startTime, endTime, deptId)
+        subscription = repository.getClockTeamReport(startTime, endTime, deptId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ClockInTeamReportListBean>() {

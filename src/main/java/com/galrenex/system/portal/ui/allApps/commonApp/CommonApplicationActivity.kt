@@ -51,18 +51,18 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
 
     override fun createContentView(): View {
         _binding = CommonAppBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(binding.titleBar.titleLayout, this)
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.backButton.setOnClickListener {onBackClick(it)}
-        binding.titleBar.titleText.text = getString(R.string.common_application)
-        binding.titleBar.nativeTitleRigthTv.visibility = View.VISIBLE
-        binding.titleBar.nativeTitleRigthTv.text = getString(R.string.add_app)
-        binding.titleBar.nativeTitleRigthTv.setTextColor(ContextCompat.getColor(this, R.color.blue_1e6))
-        binding.titleBar.nativeTitleRigthTv.setOnClickListener(this)
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.barBackImage.setOnClickListener {onBackClick(it)}
+        binding.titleBar.barText.text = getString(R.string.common_application)
+        binding.titleBar.rightText.visibility = View.VISIBLE
+        binding.titleBar.rightText.text = getString(R.string.add_app)
+        binding.titleBar.rightText.setTextColor(ContextCompat.getColor(this, R.color.blue_1e6))
+        binding.titleBar.rightText.setOnClickListener(this)
 
         loadMyApps()
         setupList()
@@ -74,10 +74,10 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
     override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
     }
 
-    override fun onFetchStarted() {
+    override fun onRefresh() {
     }
 
-    override fun onFetchFinished() {
+    override fun onReload() {
     }
 
     override fun usesEventBus(): Boolean {
@@ -160,7 +160,7 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
     }
 
     private fun openApp(id: String) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             // 删除常用应用操作
             appsChangePresenter.attachView(this)
             LoadingDialog.show(this)
@@ -221,7 +221,7 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.native_title_rigth_tv -> {
-                AllApplicationsActivity.launcher.launch(this,true)
+                AllApplicationsActivity.start(this,true)
             }
         }
     }

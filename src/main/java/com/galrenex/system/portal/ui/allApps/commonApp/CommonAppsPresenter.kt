@@ -31,7 +31,7 @@ class CommonAppsPresenter(private val dataManager: RemoteDataSource, private val
         }
         // Cancel any earlier request first, so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
-        subscription = mDataManager.getMyCommonApps().
+        subscription = repository.getMyCommonApps().
                 observeOn(AndroidSchedulers.mainThread()).
                         subscribeOn(Schedulers.io()).
                         subscribe(object : Subscriber<AppsMyCommon>() {

@@ -31,8 +31,8 @@ import com.galrenex.system.portal.ui.allApps.AppLauncher
 import com.galrenex.system.portal.ui.allApps.commonApp.CommonAppsPresenter
 import com.galrenex.system.portal.ui.allApps.commonApp.MyAppsView
 import com.galrenex.system.portal.ui.allApps.search.AppSearchListActivity
-import apps.AllAppsPresenter
-import apps.AllAppsView
+import app.portal.allapps.AllAppsPresenter
+import app.portal.allapps.AllAppsView
 import app.portal.binding2.PortalAppManagerBinding
 import util.DateUtils
 import titlebar.TitleBarHelper
@@ -52,10 +52,10 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     private var currentTabIndex = 0
     private var autoSelectTab = true
     private var ignoreTabSelect = false
-    private val allAppsPresenter by lazy { AllAppPresenter(dataManager, toolkit) }
-    private val myAppsPresenter by lazy { AllAppsPresenter(dataManager, toolkit) }
-    private val commonAppPresenter by lazy { CommonAppsPresenter(dataManager, toolkit) }
-    private val healthPassPresenter by lazy { HealthCheckPresenter(dataManager, toolkit) }
+    private val allAppsPresenter by lazy { AllAppPresenter(mDataManager, mEventBus) }
+    private val myAppsPresenter by lazy { AllAppsPresenter(mDataManager, mEventBus) }
+    private val commonAppPresenter by lazy { CommonAppsPresenter(mDataManager, mEventBus) }
+    private val healthPassPresenter by lazy { HealthCheckPresenter(mDataManager, mEventBus) }
     private val myAppList = arrayListOf<AppsMyCommon.DataBean>()
     private val allAppGroups = arrayListOf<AppsAllList.DataBean>()
     private val myAppAdapter = AppManagerMyAppAdapter()
@@ -89,7 +89,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
 
     override fun createContentView(): View {
         binding = PortalAppManagerBinding.inflate(layoutInflater)
-        return binding!!.rootView
+        return binding!!.root
     }
 
     override fun getLayoutId(): Int {
@@ -97,10 +97,10 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(getBinding.titleBar.container, this)
-        getBinding.titleBar.titleText.text = getString(R.string.all_application)
-        getBinding.titleBar.backButton.visibility = View.VISIBLE
-        getBinding.titleBar.backButton.setOnClickListener { v: View -> this.onBackClick(v) }
+        TitleBarHelper.setup(getBinding.titleBar.barGuiderText, this)
+        getBinding.titleBar.barText.text = getString(R.string.all_application)
+        getBinding.titleBar.barBackImage.visibility = View.VISIBLE
+        getBinding.titleBar.barBackImage.setOnClickListener { v: View -> this.onBackClick(v) }
         getBinding.group.setOnClickListener { v: View ->
             this.onSearchClick(
                 v
@@ -159,7 +159,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     private fun setupGroupList() {
         getBinding.allAppList.layoutManager = groupLayoutManager
         groupAdapter.setNewData(allAppGroups)
-        groupAdapter.setItemClickListener(object : AppManagerAppGroupAdapter.AppGroupItemClickListener {
+        groupAdapter.setOnAppGroupItemClickListener(object : AppManagerAppGroupAdapter.AppGroupItemClickListener {
             override fun onItemAction(
                 isAdd: Boolean,
                 parentIndex: Int,
@@ -386,30 +386,30 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
         getBinding.tabLayoutCopy.addTab(tabCopy)
     }
 
-    override fun onMyAppsLoaded(myApps: List<AppsMyCommon.DataBean>) {
+    override fun onMyAppsLoaded(myApps: MutableList<AppsMyCommon.DataBean>) {
         myAppList.clear()
         myAppList.addAll(myApps)
         myAppAdapter.notifyDataSetChanged()
         onLoadStep()
     }
 
-    override fun onUpdateTypesLoaded(typeList: List<UpdateType>) {
+    override fun onUpdateEvent(typeList: List<UpdateType>) {
     }
 
-    override fun onEmptyAction() {
+    override fun onReload() {
     }
 
-    override fun onSaveTypesLoaded(typeList: List<SaveType>) {
+    override fun onSaveEvent(typeList: List<SaveType>) {
     }
 
-    override fun onEmptyUpdate() {
+    override fun onRefresh() {
     }
 
     override fun onSaveSuccess() {
         EventBus.getDefault()
             .post(EventCenter(21090202))
         LoadingDialog.dismiss()
-        ToastUtils.showToast(
+        ToastUtils.show(
             this,
             getString(R.string.save_successfully)
         )
@@ -431,14 +431,14 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     }
 
     private fun onBackClick(view: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             finish()
         }
     }
 
     private fun onSearchClick(view: View) {
-        if (ClickUtils.isNotFastClick()) {
-            AppSearchListActivity.start(this, getCommonAppIds())
+        if (ClickUtils.isValidClick()) {
+            AppSearchListActivity.launch(this, getCommonAppIds())
         }
     }
 
@@ -459,7 +459,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
             // At most maxCommonApps apps. The message's literal "number" placeholder is replaced
             // with the limit.
             if (myAppList.size >= maxCommonApps) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     this,
                     getString(R.string.add_app_max_number)
                         .replace("number", maxCommonApps.toString())
@@ -478,7 +478,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
                         // This is the height a new grid row is taken to add. It is used both to
                         // test whether the pinned tabs still apply and to move the stored offsets
                         // down.
-                        val tabHeight = DateUtils.dp(69) + DateUtils.sp(12)
+                        val tabHeight = DateUtils.dp2px(69) + DateUtils.sp(12)
                         val diff = lastScrollY - tabTop
                         // When the scroll position lies within the added height of the inline
                         // tabs, they are visible again, so the pinned copy is hidden.
@@ -590,21 +590,21 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
     private fun showSaveButton() {
         // The button is set up only once. Later changes while it is visible leave it and its
         // listener as they are.
-        if (isDirty && getBinding.titleBar.saveButton.visibility != View.VISIBLE) {
-            getBinding.titleBar.saveButton.text = getString(R.string.save)
-            getBinding.titleBar.saveButton.setTextColor(
+        if (isDirty && getBinding.titleBar.rightText.visibility != View.VISIBLE) {
+            getBinding.titleBar.rightText.text = getString(R.string.save)
+            getBinding.titleBar.rightText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.blue_1e6
                 )
             )
-            getBinding.titleBar.saveButton.visibility = View.VISIBLE
-            getBinding.titleBar.saveButton.setOnClickListener { v: View -> this.onSaveClick(v) }
+            getBinding.titleBar.rightText.visibility = View.VISIBLE
+            getBinding.titleBar.rightText.setOnClickListener { v: View -> this.onSaveClick(v) }
         }
     }
 
     private fun onSaveClick(view: View) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             saveCommonApps()
         }
     }
@@ -640,19 +640,19 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
 
     override fun showMessage(message: String) {
         LoadingDialog.dismiss()
-        ToastUtils.showToast(this, message)
+        ToastUtils.show(this, message)
     }
 
     override fun showError(message: String) {
         // Failures count as an answer too, so the loading dialog still closes when a request
         // fails.
         onLoadStep()
-        ToastUtils.showToast(this, message)
+        ToastUtils.show(this, message)
     }
 
     override fun showWarning(message: String) {
         onLoadStep()
-        ToastUtils.showToast(this, message)
+        ToastUtils.show(this, message)
     }
 
     override fun finish() {
@@ -689,13 +689,13 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
         if ((data.areaId ?: "").isNotEmpty()) {
             GalrenexPassActivity.start(this)
         } else {
-            HealthMainActivity.launcher.start(this, true)
+            HealthMainActivity.start(this, true)
         }
     }
 
     override fun onCheckRecordFailed(message: String) {
         LoadingDialog.dismiss()
-        ToastUtils.showToast(this, message)
+        ToastUtils.show(this, message)
     }
 
     override fun onDestroy() {

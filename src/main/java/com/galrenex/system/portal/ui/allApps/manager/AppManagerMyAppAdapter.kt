@@ -20,8 +20,8 @@ class AppManagerMyAppAdapter : BaseQuickAdapter<AppsMyCommon.DataBean, AppManage
     private var moveListener: ItemMoveListener? = null
 
     /**
-     * Rebuilds the list with the item from fromPosition inserted before the original item at
-     * targetPosition. Example: from 2 to 0 turns [A,B,C,D] into [C,A,B,D]. Out-of-range positions
+     * Rebuilds the list with the item from fromPosition moved to targetPosition. Example: from 2
+     * to 0 turns [A,B,C,D] into [C,A,B,D], from 2 to 3 into [A,B,D,C]. Out-of-range positions
      * leave the list unchanged.
      */
     override fun onItemMove(holder: RecyclerView.ViewHolder?, fromPosition: Int, targetPosition: Int) {
@@ -30,13 +30,14 @@ class AppManagerMyAppAdapter : BaseQuickAdapter<AppsMyCommon.DataBean, AppManage
             val moveData = mData[fromPosition]
             val count = mData.size
             for (i in 0 until count) {
-                if (i == targetPosition) {
+                if (i == targetPosition && targetPosition <= fromPosition) {
                     newList.add(moveData)
                 }
                 if (i != fromPosition) {
                     var item = mData[i]
                     newList.add(item)
                 }
+                if (i == targetPosition && targetPosition > fromPosition) newList.add(moveData)
             }
             mData.clear()
             mData.addAll(newList)

@@ -24,8 +24,8 @@ import com.galrenex.system.health.pass.HealthCheckView
 import com.galrenex.system.health.pass.GalrenexPassActivity
 import com.galrenex.system.portal.ui.allApps.AppLauncher
 import app.portal.binding.AppSearchListBinding
-import i6.AllAppsPresenter
-import i6.AllAppsView
+import app.portal.allapps.AllAppsPresenter
+import app.portal.allapps.AllAppsView
 import util.ClickUtils
 import org.greenrobot.eventbus.EventBus
 import widget.LoadingDialog
@@ -67,7 +67,7 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
 
     override fun createContentView(): View? {
         binding = AppSearchListBinding.inflate(layoutInflater)
-        return b.root
+        return b.rootView
     }
 
     override fun getLayoutId(): Int {
@@ -96,15 +96,15 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
 
     override fun initViews() {
         readSelectedIds()
-        TitleBarHelper.setupStatusBarView(b.titleBar.statusBarView, this)
-        b.titleBar.buttonBack.visibility = View.VISIBLE
-        b.titleBar.buttonBack.setOnClickListener {
+        TitleBarHelper.setup(b.titleBar.barGuiderText, this)
+        b.titleBar.barBackImage.visibility = View.VISIBLE
+        b.titleBar.barBackImage.setOnClickListener {
             // Ignores rapid repeat taps so finish is not triggered twice.
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        b.titleBar.headerTitle.text = getString(R.string.search_app)
+        b.titleBar.barText.text = getString(R.string.search_app)
         searchPresenter.attachView(this)
         adapter.setNewData(searchResults)
         adapter.onItemChildClickListener =
@@ -131,6 +131,7 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
                             }
                             addIdsBuffer.append(componentId)
                             hasAddedIds = true
+                            dataChanged = true
                             selectedIds.add(componentId)
                         }
                         adapter.notifyDataSetChanged()
@@ -208,18 +209,21 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
         ToastUtils.show(this, msg)
     }
 
-    override fun showErrorMessage(msg: String) {
+    override fun showError(msg: String) {
         LoadingDialog.dismiss()
         ToastUtils.show(this, msg)
     }
 
-    override fun onRefreshed() {
+    override fun onRefresh() {
     }
 
-    override fun onSaveTypes(saveTypes: List<BusEvent.SaveType?>?) {
+    override fun onSaveSuccess() {
     }
 
-    override fun onUpdateTypes(updateTypes: List<BusEvent.UpdateType>?) {
+    override fun onSaveEvent(saveTypes: List<BusEvent.SaveType?>?) {
+    }
+
+    override fun onUpdateEvent(updateTypes: List<BusEvent.UpdateType>?) {
     }
 
     //检查对应应用是否需要先验证
@@ -232,7 +236,7 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
             passPresenter.attachView(this)
         }
         // Only the exact value "Y" enables the native header.
-        AppLauncher.openApp(mContext, checkAppCode, TextUtils.equals("Y", functionBean.useNativeHeader), functionBean.allowScreenshot, passPresenter)
+        AppLauncher.openApp(currentContext, checkAppCode, TextUtils.equals("Y", functionBean.useNativeHeader), functionBean.allowScreenshot, passPresenter)
 
     }
 
@@ -243,14 +247,14 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
         //有数据，则要控制emptyView不显示
         if (searchResults.size > 0) {
             b.appSearchList.visibility = View.VISIBLE
-            b.emptyLayout.emptyView.visibility = View.GONE
+            b.emptyLayout.pagerContainer.visibility = View.GONE
         } else {
             b.appSearchList.visibility = View.GONE
-            b.emptyLayout.emptyView.visibility = View.VISIBLE
+            b.emptyLayout.pagerContainer.visibility = View.VISIBLE
             // The empty view tells "no results" apart from "no network" using the connection state
             // at this moment.
-            b.emptyLayout.emptyImage.setImageResource(if (NetworkUtils.isConnected(this)) R.mipmap.no_search_result else R.mipmap.no_net)
-            b.emptyLayout.emptyText.text = getString(if (NetworkUtils.isConnected(this)) R.string.no_content_found else R.string.network_wrong_empt)
+            b.emptyLayout.pagerImage.setImageResource(if (NetworkUtils.isNetworkAvailable(this)) R.mipmap.no_search_result else R.mipmap.no_net)
+            b.emptyLayout.pagerText.text = getString(if (NetworkUtils.isNetworkAvailable(this)) R.string.no_content_found else R.string.network_wrong_empt)
         }
     }
 
@@ -283,9 +287,9 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
         // A non-empty areaId opens the pass screen; a null or empty one opens the health main
         // screen.
         if ((record.areaId ?: "").isNotEmpty()) {
-            GalrenexPassActivity.launch(this)
+            GalrenexPassActivity.start(this)
         } else {
-            HealthMainActivity.launch(this, true)
+            HealthMainActivity.start(this, true)
         }
     }
 

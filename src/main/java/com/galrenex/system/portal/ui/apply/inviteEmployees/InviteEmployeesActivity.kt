@@ -46,11 +46,11 @@ class InviteEmployeesActivity : BaseActivity(), InviteEmployeesView {
      */
     private var inviteMaxCount = 0
     private var limitPopup: AreaSelectPopup? = null
-    override fun onUpdate(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
 
     }
 
-    override fun onSave(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
 
     }
 
@@ -68,14 +68,14 @@ class InviteEmployeesActivity : BaseActivity(), InviteEmployeesView {
     }
 
     override fun initViews() {
-        TitleBarHelper.initTitleBar(getBinding().title.titleRoot, this)
-        getBinding().title.back.visibility = View.VISIBLE
-        getBinding().title.back.setOnClickListener {
+        TitleBarHelper.setup(getBinding().title.barGuiderText, this)
+        getBinding().title.barBackImage.visibility = View.VISIBLE
+        getBinding().title.barBackImage.setOnClickListener {
             if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        getBinding().title.titleText.text = getString(R.string.invite_employee)
+        getBinding().title.barText.text = getString(R.string.invite_employee)
 
         getBinding().chooseDepart.setOnClickListener{
             if (ClickUtils.isValidClick()) {

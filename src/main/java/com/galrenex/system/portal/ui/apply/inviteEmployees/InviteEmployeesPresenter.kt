@@ -40,7 +40,7 @@ class InviteEmployeesPresenter(private val dataManager: RemoteDataSource,
         jsonObject["deptId"] = deptId
         jsonObject["inviteMaxCount"] = inviteMaxCount
         Logger.debug("creatInviteUrl  jsonObject==" + jsonObject.toJSONString())
-        val observable = apiService.createInviteUrl(jsonObject)
+        val observable = repository.createInvitationUrl(jsonObject)
         // The request runs on the io scheduler, and results come back on the main thread for UI
         // updates.
         subscription = observable.observeOn(AndroidSchedulers.mainThread())

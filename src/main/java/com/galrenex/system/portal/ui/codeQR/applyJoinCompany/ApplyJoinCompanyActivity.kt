@@ -28,7 +28,7 @@ class ApplyJoinCompanyActivity : BaseActivity(), ApplyJoinCompanyView, SwitchCom
     private var tenantLogo : String = ""
     override fun createContentView(): View {
         binding = ApplyJoinCompanyBinding.inflate(layoutInflater)
-        return binding!!.root
+        return binding!!.rootView
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_portal_apply_join_company
@@ -45,10 +45,10 @@ class ApplyJoinCompanyActivity : BaseActivity(), ApplyJoinCompanyView, SwitchCom
         tenantName = intent.getStringExtra("tenantName") ?: ""
         tenantLogo = intent.getStringExtra("tenantLogo") ?: ""
 
-        TitleBarHelper.setup(binding!!.titleBar.backView, this)
-        binding!!.titleBar.closeView.visibility = View.VISIBLE
-        binding!!.titleBar.closeView.setOnClickListener { onCloseClicked(it) }
-        binding!!.titleBar.titleText.text = getString(R.string.company_infor)
+        TitleBarHelper.setup(binding!!.titleBar.barGuiderText, this)
+        binding!!.titleBar.barBackImage.visibility = View.VISIBLE
+        binding!!.titleBar.barBackImage.setOnClickListener { onCloseClicked(it) }
+        binding!!.titleBar.barText.text = getString(R.string.company_infor)
         binding!!.nameView.text = tenantName
         GlideImageLoader().displayImage(this,tenantLogo,binding!!.iconView,R.mipmap.moren_company)
         binding!!.nameInput.addTextChangedListener(object : TextWatcher {
@@ -111,7 +111,7 @@ class ApplyJoinCompanyActivity : BaseActivity(), ApplyJoinCompanyView, SwitchCom
         presenter.applyToCompany(name,invitationId,remark)
     }
 
-    override fun onDataRefreshed() {
+    override fun onRefresh() {
     }
 
     override fun onDestroy() {
@@ -119,7 +119,7 @@ class ApplyJoinCompanyActivity : BaseActivity(), ApplyJoinCompanyView, SwitchCom
         // Cancels the pending request so no callback reaches the destroyed activity.
         presenter.detachView()
     }
-    override fun onUpdate(types: MutableList<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>) {
     }
 
     override fun onReload() {

@@ -36,7 +36,7 @@ class ApplyJoinCompanyPresenter(
         // Cancels any earlier submission, so a double tap yields one result.
         RxUtils.unsubscribe(subscription)
         subscription =
-            apiService.applyToJoinTenant(invitationId,name,remark)
+            repository.applyToJoinTenant(invitationId,name,remark)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -33,7 +33,7 @@ class CompanyInforActivity : BaseActivity() ,CompanyInforView{
     private var tenantName=""
     private var tenantLogo=""
 
-    companion object
+    companion object {}
 
     /**
      * Sets binding, which every later binding!! use relies on.
@@ -48,11 +48,11 @@ class CompanyInforActivity : BaseActivity() ,CompanyInforView{
 
     override fun initViews() {
         applyId= intent.getStringExtra("applyId")?:"0"
-        TitleBarHelper.setup( binding!!.titleBarGuider, this)
-        binding!!.titleBarBack.visibility=View.VISIBLE
-        binding!!.titleBarBack.setOnClickListener { onBackClick(it) }
-        binding!!.titleBarText.text=getString(R.string.company_infor)
-        binding!!.joinCompany.setOnClickListener { onJoinClick(it) }
+        TitleBarHelper.setup( binding!!.companyInforTitleBarGuider, this)
+        binding!!.companyInforTitleBarBack.visibility=View.VISIBLE
+        binding!!.companyInforTitleBarBack.setOnClickListener { onBackClick(it) }
+        binding!!.companyInforTitleBarText.text=getString(R.string.company_infor)
+        binding!!.companyInforJoinCompany.setOnClickListener { onJoinClick(it) }
         presenter.attachView(this)
         loadQRInfo()
     }
@@ -83,11 +83,11 @@ class CompanyInforActivity : BaseActivity() ,CompanyInforView{
     @SuppressLint("SetTextI18n")
     private fun bindInfor(qrInfor: QRgetInforBean.DataBean) {
          tenantLogo=qrInfor.tenantLogo?:""
-        GlideImageLoader().displayImage(this, tenantLogo, binding!!.companyIcon,R.mipmap.moren_company)
+        GlideImageLoader().displayImage(this, tenantLogo, binding!!.companyInforIcorn,R.mipmap.moren_company)
          tenantName=qrInfor.tenantName?:""
-        binding!!.companyName.text = tenantName
-        binding!!.industry.text =  qrInfor.industryName
-        binding!!.companyArea.text =  qrInfor.region
+        binding!!.companyInforName.text = tenantName
+        binding!!.companyInforIndustry.text =  qrInfor.industryName
+        binding!!.companyInforCompanyArea.text =  qrInfor.region
         // tenantId, tenantName and tenantLogo are kept so joinCompany can pass them on.
         tenantId=qrInfor.tenantId.toInt()
         checkExpireAndInvites(qrInfor)
@@ -102,13 +102,13 @@ class CompanyInforActivity : BaseActivity() ,CompanyInforView{
         if(TextUtils.isEmpty(expireDate))return
         // expireDate must match yyyy-MM-dd HH:mm:ss and is compared with the device clock, so an
         // expiry equal to now counts as expired.
-        if(DateUtils.parseMillis(expireDate,"yyyy-MM-dd HH:mm:ss")>System.currentTimeMillis()){
+        if(DateUtils.toMillis(expireDate,"yyyy-MM-dd HH:mm:ss")>System.currentTimeMillis()){
              val inviteMaxCount=qrInfor.inviteMaxCount
              val inviteCurrentCount=qrInfor.inviteCurrentCount
              // -1 means no cap. Otherwise, with a max of 10, a current count of 9 allows joining
              // and 10 does not.
              if(inviteMaxCount==-1||inviteMaxCount>inviteCurrentCount){
-                 binding!!.joinCompany.isEnabled=true
+                 binding!!.companyInforJoinCompany.isEnabled=true
              }else{
                  ToastUtils.show(this,getString(R.string.exceed_invites))
              }
@@ -131,14 +131,14 @@ class CompanyInforActivity : BaseActivity() ,CompanyInforView{
     }
 
 
-    override fun onDataRefreshed() {
+    override fun onRefresh() {
     }
 
     override fun usesEventBus(): Boolean {
         return false
     }
 
-    override fun onUpdate(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
 
     }
 

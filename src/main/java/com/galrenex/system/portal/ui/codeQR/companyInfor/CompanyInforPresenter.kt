@@ -28,7 +28,7 @@ class CompanyInforPresenter(private val dataManager: RemoteDataSource, private v
         if(!isViewAttached)return
         // Cancels an earlier lookup so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
-        subscription=apiService.getQRcodeInfor(id)
+        subscription=repository.getInvitationInfo(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<QRgetInforBean>(){

@@ -58,10 +58,10 @@ class EditQRcodeActivity : BaseActivity() ,EditQRcodeView{
 
     override fun initViews() {
         readIntentExtras()
-        TitleBarHelper.setup(binding!!.titleBar.titleBarGuider, this)
-        binding!!.titleBar.titleBarBack.visibility=View.VISIBLE
-        binding!!.titleBar.titleBarBack.setOnClickListener { onBackClick(it) }
-        binding!!.titleBar.titleBarText.text=getString(R.string.edit_infor)
+        TitleBarHelper.setup(binding!!.titleBar.barGuiderText, this)
+        binding!!.titleBar.barBackImage.visibility=View.VISIBLE
+        binding!!.titleBar.barBackImage.setOnClickListener { onBackClick(it) }
+        binding!!.titleBar.barText.text=getString(R.string.edit_infor)
         binding!!.createQrText.setOnClickListener { onSaveClick(it) }
         binding!!.chooseDepartText.setOnClickListener { onDepartmentClick(it) }
         binding!!.chooseJobText.setOnClickListener { onPostClick(it) }
@@ -98,20 +98,20 @@ class EditQRcodeActivity : BaseActivity() ,EditQRcodeView{
     }
 
     private fun onSaveClick(v: View) {
-        // Each action runs only when ClickUtils.canClick() returns true.
-        if(ClickUtils.canClick()) {
+        // Each action runs only when ClickUtils.isValidClick() returns true.
+        if(ClickUtils.isValidClick()) {
             saveQRcode()
         }
     }
 
     private fun onDepartmentClick(v: View) {
-        if(ClickUtils.canClick()) {
+        if(ClickUtils.isValidClick()) {
             chooseDepartment()
         }
     }
 
     private fun onPostClick(v: View) {
-        if(ClickUtils.canClick()) {
+        if(ClickUtils.isValidClick()) {
             choosePost()
         }
     }
@@ -169,14 +169,14 @@ class EditQRcodeActivity : BaseActivity() ,EditQRcodeView{
 
        //============================================ 活动控制部分=========================================================
 
-    override fun onDataRefreshed() {
+    override fun onRefresh() {
     }
 
     override fun usesEventBus(): Boolean {
         return false
     }
 
-    override fun onUpdate(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
 
     }
 

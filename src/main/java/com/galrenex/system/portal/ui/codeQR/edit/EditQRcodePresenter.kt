@@ -28,7 +28,7 @@ class EditQRcodePresenter(private val dataManager: RemoteDataSource, private val
         if(!isViewAttached)return
         // Cancels an earlier save so only the latest response reaches the view.
         RxUtils.unsubscribe(subscription)
-        subscription = apiService.editQRcode(id,postId,deptId)
+        subscription = repository.editInvitationQrCode(id,postId,deptId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {

@@ -37,15 +37,15 @@ class CompanyMangerActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(mBinding.titleBar.titleBarRoot, this)
-        mBinding.titleBar.backButton.visibility = View.VISIBLE
-        mBinding.titleBar.backButton.setOnClickListener {
-            // Each click handler here acts only when ClickUtils.isAllowed() returns true.
-            if (ClickUtils.isAllowed()) {
+        TitleBarHelper.setup(mBinding.titleBar.barGuiderText, this)
+        mBinding.titleBar.barBackImage.visibility = View.VISIBLE
+        mBinding.titleBar.barBackImage.setOnClickListener {
+            // Each click handler here acts only when ClickUtils.isValidClick() returns true.
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        mBinding.titleBar.titleText.text = getString(R.string.company_manager)
+        mBinding.titleBar.barText.text = getString(R.string.company_manager)
         mBinding.companyNameText.text = UserManager.getInstance().companyName
         mBinding.membersDepartLayout.setOnClickListener(this)
         mBinding.inviteEmployeeLayout.setOnClickListener(this)
@@ -57,22 +57,22 @@ class CompanyMangerActivity : BaseActivity(), View.OnClickListener {
         // A null view gives a null id, which matches no branch, so nothing happens.
         when (v?.id) {
             R.id.company_manager_menmbers_depart -> {
-                if (ClickUtils.isAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     MenmbersDepartActivity.start(this)
                 }
             }
             R.id.company_manager_invite_employee -> {
-                if (ClickUtils.isAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     InviteEmployeesActivity.start(this@CompanyMangerActivity)
                 }
             }
             R.id.company_manager_new_member -> {
-                if (ClickUtils.isAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     NewEmployeeListActivity.start(this)
                 }
             }
             R.id.company_manager_workbench_manager -> {
-                if (ClickUtils.isAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     // The workbench entry opens no screen and only shows a toast.
                     ToastUtils.show(this, getString(R.string.function_development))
                 }

@@ -51,20 +51,20 @@ class CompanyCreaterSucceedActivity : BaseActivity(), SwitchCompanyView {
         alreadySwitched = intent.getBooleanExtra("already_switch", false)
         isAdPassWord = intent.getBooleanExtra("isAdPassWord", false)
 
-        TitleBarHelper.setup(b.titleBar.titleLayout, this)
-        b.titleBar.back.visibility = View.VISIBLE
-        b.titleBar.back.setOnClickListener { finish() }
+        TitleBarHelper.setup(b.titleBar.barGuiderText, this)
+        b.titleBar.barBackImage.visibility = View.VISIBLE
+        b.titleBar.barBackImage.setOnClickListener { finish() }
 
         // This screen also serves as the password-set result: the company name is hidden and the
         // button only closes it.
         if (isAdPassWord) {
-            b.titleBar.title.text = getString(R.string.set_new_pwd)
+            b.titleBar.barText.text = getString(R.string.set_new_pwd)
             b.succeedText.text = getString(R.string.pwd_set_succeed)
             b.companyNameText.visibility = View.GONE
             b.entryCompanyText.text = getString(R.string.reback)
             b.entryCompanyText.setOnClickListener { finish() }
         } else {
-            b.titleBar.title.text = getString(R.string.create_company)
+            b.titleBar.barText.text = getString(R.string.create_company)
             b.companyNameText.text = companyName
             b.entryCompanyText.setOnClickListener { switchToCompany() }
         }
@@ -101,13 +101,13 @@ class CompanyCreaterSucceedActivity : BaseActivity(), SwitchCompanyView {
         ToastUtils.show(this, msg)
     }
 
-    override fun onSwitchCancel() {}
+    override fun onReload() {}
 
-    override fun onDataUpdate(types: List<BusEvent.UpdateType>?) {}
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>?) {}
 
-    override fun onComplete() {}
+    override fun onRefresh() {}
 
-    override fun onDataSave(types: List<BusEvent.SaveType>?) {}
+    override fun onSaveEvent(types: List<BusEvent.SaveType>?) {}
 
     override fun onDestroy() {
         super.onDestroy()

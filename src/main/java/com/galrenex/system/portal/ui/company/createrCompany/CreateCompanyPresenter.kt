@@ -42,7 +42,7 @@ class CreateCompanyPresenter(
 
         Logger.log("createrCompany  jsonObject"+jsonObject.toJSONString())
 
-        createSubscription = TrainingApi.createCompany(jsonObject)
+        createSubscription = repository.createTenant(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<CommonBean>(){

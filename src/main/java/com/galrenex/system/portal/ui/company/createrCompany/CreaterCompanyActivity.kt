@@ -18,7 +18,7 @@ import com.galrenex.system.portal.ui.switchcompany.SwitchTenantPresenter
 import com.galrenex.system.training.util.courseTypePopuWindow.ProvinceCityDistrict.ProvinceCityDistrictPopup
 import common.UserManager
 import app.portal.binding.PortalCreaterCompanyBinding
-import statusbar.StatusBarStyler
+import statusbar.StatusBarHelper
 import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
@@ -60,9 +60,9 @@ class CreaterCompanyActivity : BaseActivity(), View.OnClickListener,
     private var hasCompanyName = false; private var hasIndustry = false; private var hasRegion = false
 
     override fun initViews() {
-        StatusBarStyler.with(this).statusBarColor(R.color.white).darkFont(true).init()
-        b.titleBar.back.visibility = View.VISIBLE
-        b.titleBar.back.setOnClickListener { if (ClickUtils.isValidClick()) finish() }
+        StatusBarHelper.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init()
+        b.titleBar.barBackImage.visibility = View.VISIBLE
+        b.titleBar.barBackImage.setOnClickListener { if (ClickUtils.isValidClick()) finish() }
         b.industryGroup.setOnClickListener(this)
         b.industryInput.setOnClickListener(this)
         b.selectGroup.setOnClickListener(this)
@@ -201,13 +201,13 @@ class CreaterCompanyActivity : BaseActivity(), View.OnClickListener,
         ToastUtils.show(this, msg)
     }
 
-    override fun onSwitchCancel() {}
+    override fun onReload() {}
 
-    override fun onDataUpdate(types: List<BusEvent.UpdateType>?) {}
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>?) {}
 
-    override fun onComplete() {}
+    override fun onRefresh() {}
 
-    override fun onDataSave(types: List<BusEvent.SaveType>?) {}
+    override fun onSaveEvent(types: List<BusEvent.SaveType>?) {}
 
     private fun navigateToSucceed(tenantId: Int, alreadySwitch: Boolean) {
         // This activity is still a valid context for start() after finish() has been called on it.

@@ -35,7 +35,7 @@ class AddressPresenter(
         if (!isViewAttached()) return
         // Any earlier request is cancelled first, so only the latest response reaches the view.
         RxUtils.unsubscribe(resourceSubscription)
-        resourceSubscription = mDataManager.getResourceTreeList()
+        resourceSubscription = repository.getPermissionResourceCodes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PermissinResourceCodeBean>() {

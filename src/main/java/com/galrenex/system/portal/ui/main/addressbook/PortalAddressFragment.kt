@@ -70,13 +70,13 @@ class PortalAddressFragment : BaseLazyFragment(), View.OnClickListener {
     override fun onLazyRefresh() {
         companyCount = UserManager.getInstance().getCompanyCount()
         if (companyCount > 0) {
-            PermissionChecker.applyWaterMark(mainActivity, binding.waterBgText)
+            PermissionChecker.setWatermark(mainActivity, binding.waterBgText)
             binding.noCompanyGroup.visibility = View.GONE
             binding.haveCompanyLayout.visibility = View.VISIBLE
             // Only the page index is passed, and its meaning depends on the tabs built: with both
             // tabs 0 is organization and 1 is staff, but with only the staff tab 0 is staff.
             binding.searchLayout.setOnClickListener {
-                if (ClickUtils.canClick() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     OrgSearchKeyActivity.start(mainActivity, binding.viewPager.currentItem)
                 }
             }
@@ -257,28 +257,28 @@ class PortalAddressFragment : BaseLazyFragment(), View.OnClickListener {
     }
 
     /**
-     * Each action starts only when ClickUtils.canClick() and checkNetwork() both pass. Otherwise
+     * Each action starts only when ClickUtils.isValidClick() and checkNetwork() both pass. Otherwise
      * the tap starts nothing here.
      */
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.portal_nocompany_scan -> {
                 val activity = mainActivity
-                if (ClickUtils.canClick() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     activity.requestCapture()
                 }
             }
 
             R.id.portal_nocompany_creater -> {
                 val activity = mainActivity
-                if (ClickUtils.canClick() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     CreaterCompanyActivity.start(activity)
                 }
             }
 
             R.id.portal_nocompany_myapplylist -> {
                 val activity = mainActivity
-                if (ClickUtils.canClick() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     MyApplyListActivity.start(activity)
                 }
             }

@@ -37,29 +37,29 @@ class PortalCooperationFragment : BaseLazyFragment(), View.OnClickListener {
         // A company count of zero or below takes the no-company branch.
         if (UserManager.getInstance().companyCount > 0) {
             mBinding.haveCompanyLayout.visibility = View.VISIBLE
-            mBinding.noCompany.hintView.visibility = View.GONE
+            mBinding.noCompany.portalNocompanyLayout.visibility = View.GONE
         } else {
             mBinding.haveCompanyLayout.visibility = View.GONE
-            mBinding.noCompany.hintView.visibility = View.VISIBLE
+            mBinding.noCompany.portalNocompanyLayout.visibility = View.VISIBLE
             val scanPer = "GALRENEX_APP_WORKBENCH_SCAN_TO_JOIN_TENANT"
             // This method only ever sets these buttons to VISIBLE. Nothing in this class hides a
             // button once it has been shown.
             if (PermissionChecker.checkAppPermission(scanPer)) {
-                mBinding.noCompany.scanButton.visibility = View.VISIBLE
-                mBinding.noCompany.scanButton.setOnClickListener(this)
+                mBinding.noCompany.portalNocompanyScan.visibility = View.VISIBLE
+                mBinding.noCompany.portalNocompanyScan.setOnClickListener(this)
             }
             val createPer = "GALRENEX_APP_WORKBENCH_CREATE_TENANT"
             if (PermissionChecker.checkAppPermission(createPer)) {
-                mBinding.noCompany.createButton.setOnClickListener(this)
-                mBinding.noCompany.createButton.visibility = View.VISIBLE
+                mBinding.noCompany.portalNocompanyCreater.setOnClickListener(this)
+                mBinding.noCompany.portalNocompanyCreater.visibility = View.VISIBLE
             }
 
             val myApply = "GALRENEX_APP_WORKBENCH_MY_APPLICATION_RECORD"
             if (PermissionChecker.checkAppPermission(myApply)) {
-                mBinding.noCompany.myApplyButton.setOnClickListener(this)
-                mBinding.noCompany.myApplyButton.visibility = View.VISIBLE
+                mBinding.noCompany.portalNocompanyMyapplylist.setOnClickListener(this)
+                mBinding.noCompany.portalNocompanyMyapplylist.visibility = View.VISIBLE
             }
-            mBinding.noCompany.myApplyButton.setOnClickListener(this)
+            mBinding.noCompany.portalNocompanyMyapplylist.setOnClickListener(this)
         }
     }
 
@@ -76,20 +76,20 @@ class PortalCooperationFragment : BaseLazyFragment(), View.OnClickListener {
         // The three no-company buttons register this listener, and their ids select the action.
         when (v?.id) {
             R.id.portal_nocompany_scan -> {
-                // The action runs only when ClickUtils.isFastClick() returns true.
-                if (ClickUtils.isFastClick()) {
+                // The action runs only when ClickUtils.isValidClick() returns true.
+                if (ClickUtils.isValidClick()) {
                     portalActivity.requestCapture()
                 }
             }
 
             R.id.portal_nocompany_creater -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     CreaterCompanyActivity.start(portalActivity)
                 }
             }
 
             R.id.portal_nocompany_myapplylist -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     MyApplyListActivity.start(portalActivity)
                 }
             }

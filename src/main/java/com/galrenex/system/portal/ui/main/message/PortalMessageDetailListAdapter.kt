@@ -84,7 +84,7 @@ class PortalMessageDetailListAdapter : BaseQuickAdapter<PortalMainMessagerListBe
                 // string, and any exception is logged without stopping the bind.
                 DateTextFormatter.getInstance().formatTime(lastMsg.sendTime ?: "", helper.timeView)
             } catch (e: Exception) {
-                Logger.e(e.message)
+                Logger.error(e.message)
             }
         } ?: kotlin.run {
             helper.introView.text = ""

@@ -114,7 +114,7 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
                 needsRefresh = true
             }
             PortalMessageTypeListActivity.start(
-                mContext, message.id ?: "", message.peerId ?: "", message.name ?: "", TextUtils.equals("Y", message.top ?: ""), isFromMessage = true
+                context, message.id ?: "", message.peerId ?: "", message.name ?: "", TextUtils.equals("Y", message.top ?: ""), formMain = true
             )
         }
     }
@@ -144,7 +144,7 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
         }
         mBinding.scanButton.setOnClickListener {
             val mainActivity = portalActivity
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 if (checkNetwork()) {
                     mainActivity.requestCapture()
                 }
@@ -152,7 +152,7 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
         }
 
         mBinding.searchLayout.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 if (checkNetwork()) {
                     val intent = Intent(portalActivity, SearchActivity::class.java)
                     intent.putExtra("isFromMessage", true)
@@ -196,7 +196,7 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
             mBinding.smartLayout.finishLoadMore(false)
         }
         updateEmptyState()
-        Logger.e(msg)
+        Logger.error(msg)
     }
 
     override fun showErrorDialog(msg: String) {
@@ -242,10 +242,10 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
         }
     }
 
-    override fun onUpdate(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
     }
 
-    override fun onSave(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
     override fun onEventReceived(eventCenter: EventCenter?) {

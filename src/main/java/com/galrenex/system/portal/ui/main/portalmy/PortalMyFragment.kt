@@ -26,7 +26,7 @@ import widget.ToastUtils
 import common.CacheConstants
 import util.ClickUtils
 import util.Logger
-import widget.PermissionChecker
+import permission.PermissionChecker
 
 /**
  * 我的页签
@@ -89,7 +89,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
         onLazyRefresh()
         // ✅ 当前语言显示
         binding!!.languageText.text =
-            getString(if (UserManager.getInstance().language == 1) R.string.setting_language_english else R.string.setting_simplified_chinese)
+            getString(if (UserManager.getInstance().language != 2) R.string.setting_language_english else R.string.setting_simplified_chinese)
         // ✅ 版本号
         val versionName = DateUtils.getVersionName()
         binding!!.versionText.text = versionName
@@ -115,7 +115,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
     private fun updateCompanyState(join: Boolean) {
         if (join) {
             joined = true
-            binding!!.companyStatus.text = UserManager.getInstance().tenantName
+            binding!!.companyStatus.text = UserManager.getInstance().companyName
             binding!!.companyCreator.text = getString(R.string.swith_portal)
         } else {
             joined = false
@@ -178,7 +178,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
             if (languageDialog!!.isShowing()) {
                 languageDialog!!.dismiss()
             } else {
-                languageDialog!!.showPopup(binding!!.rootContainer)
+                languageDialog!!.showAt(binding!!.rootContainer)
             }
         }
     }
@@ -194,7 +194,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
         } else {
             val activity = getActivity()
             if (activity != null) {
-                ToastUtils.showToast(activity, getString(R.string.no_cache_to_clean))
+                ToastUtils.show(activity, getString(R.string.no_cache_to_clean))
             }
         }
     }
@@ -214,10 +214,10 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
                 getString(R.string.sure),
                 {
                     clearCacheDialog?.dismiss()
-                    CacheManager.getInstance().remove(CacheConstants.CACHE_KEY)
+                    CacheManager.getInstance().clearCache(CacheConstants.CACHE_ROOT)
                     // Recomputed so the label and the "0B" check match the cleared cache.
                     refreshCacheSize()
-                    ToastUtils.showToast(mainActivity, getString(R.string.successful_operation))
+                    ToastUtils.show(mainActivity, getString(R.string.successful_operation))
                 }
             )
             clearCacheDialog!!.setNegativeButton(
@@ -263,9 +263,9 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
         // Language 1 picks the English department and title. Any other value picks Chinese.
         val currentLang: Int = UserManager.getInstance().language
         val department: String? =
-            if (currentLang == 1) UserManager.getInstance().departmentEn else UserManager.getInstance().departmentZh
+            if (currentLang == 1) UserManager.getInstance().department else UserManager.getInstance().department
         val jobTitle: String? =
-            if (currentLang == 1) UserManager.getInstance().jobTitleEn else UserManager.getInstance().jobTitleZh
+            if (currentLang == 1) UserManager.getInstance().jobNameEn else UserManager.getInstance().jobName
         // Joined with " | " only when both are present. "Sales" and "Manager" give "Sales |
         // Manager", and either one alone is shown without a separator.
         val departmentJobTitle = StringBuffer()
@@ -288,7 +288,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
         // Errors are only logged, so the label and cacheSize keep their previous values.
         try {
             cacheSize =
-                CacheManager.getInstance().getCacheSize(CacheConstants.CACHE_KEY)
+                CacheManager.getInstance().getCacheSize(CacheConstants.CACHE_ROOT)
             binding!!.cacheText.text = cacheSize
         } catch (e: Exception) {
             Logger.log(e.message)
@@ -298,7 +298,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.portal_my_aboutus -> {
-                if (ClickUtils.isAllowed() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     val activity: FragmentActivity? = getActivity()
                     if (activity != null) {
                         AboutUsActivity.start(activity)
@@ -307,7 +307,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
             }
 
             R.id.portal_my_help -> {
-                if (ClickUtils.isAllowed() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     val activity: FragmentActivity? = getActivity()
                     if (activity != null) {
                         HelpFeedBackActivity.start(activity)
@@ -318,19 +318,19 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
             R.id.portal_my_clear_chach_group -> {
                 // Clearing the cache works offline. The other entries also require a network
                 // check.
-                if (ClickUtils.isAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     onClearCacheClick()
                 }
             }
 
             R.id.portal_my_language_group -> {
-                if (ClickUtils.isAllowed() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     showLanguageDialog()
                 }
             }
 
             R.id.portal_my_setting -> {
-                if (ClickUtils.isAllowed() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     val activity = getActivity()
                     if (activity != null) {
                         PortalSettingActivity.start(activity)
@@ -339,7 +339,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
             }
 
             R.id.portal_my_company_group -> {
-                if (ClickUtils.isAllowed() && checkNetwork()) {
+                if (ClickUtils.isValidClick() && checkNetwork()) {
                     val activity: FragmentActivity? = getActivity()
                     if (activity != null) {
                         // ✅ 根据是否已加入公司打开对应页面

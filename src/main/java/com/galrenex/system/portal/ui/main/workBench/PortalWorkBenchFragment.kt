@@ -48,7 +48,7 @@ import util.Logger
 import permission.PermissionChecker
 import widget.LoadingDialog
 import widget.ToastUtils
-import banner.BannerAdapter2
+import adapter.BannerAdapter2
 
 class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, NoticeListView,
     MyAppsView, PersonAttendanceDayDetailView, WorkBenchView, HealthCheckView {
@@ -109,16 +109,16 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
      * are only ever made visible when their permission passes.
      */
     override fun onLazyRefresh() {
-        tenantCount = UserManager.getInstance().getTenantCount()
+        tenantCount = UserManager.getInstance().getCompanyCount()
         if (tenantCount > 0) {//判断是否存在租户信息，如果不存在显示 无企业页面
             if (PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_TENANT_MANAGEMENT")) {
-                binding.i.setVisibility(View.VISIBLE)
+                binding.companyManager.setVisibility(View.VISIBLE)
             }
-            binding.u.setVisibility(View.GONE)
-            binding.o.setVisibility(View.VISIBLE)
-            binding.j.setBackgroundColor(
+            binding.nodataParent.setVisibility(View.GONE)
+            binding.havedataParent.setVisibility(View.VISIBLE)
+            binding.companyTitle.setBackgroundColor(
                 ContextCompat.getColor(
-                    mContext,
+                    context,
                     R.color.gray_f5f6fa
                 )
             )
@@ -126,39 +126,39 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
             // information and notices are reloaded each time.
             setupViews()
         } else {
-            binding.u.setVisibility(View.VISIBLE)
-            binding.o.setVisibility(View.GONE)
-            binding.i.setVisibility(View.GONE)
-            binding.j.setBackgroundColor(
+            binding.nodataParent.setVisibility(View.VISIBLE)
+            binding.havedataParent.setVisibility(View.GONE)
+            binding.companyManager.setVisibility(View.GONE)
+            binding.companyTitle.setBackgroundColor(
                 ContextCompat.getColor(
-                    mContext,
+                    context,
                     R.color.white
                 )
             )
             if (PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_SCAN_TO_JOIN_TENANT")) {
-                binding.t.e.setVisibility(View.VISIBLE)
-                binding.t.e.setOnClickListener(this)
+                binding.nodataCard.portalNocompanyScan.setVisibility(View.VISIBLE)
+                binding.nodataCard.portalNocompanyScan.setOnClickListener(this)
             }
             if (PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_CREATE_TENANT")) {
-                binding.t.b.setOnClickListener(this)
-                binding.t.b.setVisibility(View.VISIBLE)
+                binding.nodataCard.portalNocompanyCreater.setOnClickListener(this)
+                binding.nodataCard.portalNocompanyCreater.setVisibility(View.VISIBLE)
             }
             if (PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_MY_APPLICATION_RECORD")) {
-                binding.t.c.setOnClickListener(this)
-                binding.t.c.setVisibility(View.VISIBLE)
+                binding.nodataCard.portalNocompanyMyapplylist.setOnClickListener(this)
+                binding.nodataCard.portalNocompanyMyapplylist.setVisibility(View.VISIBLE)
             }
             // The listener is attached whatever the permission, but the view only becomes visible
             // when the permission check passes.
-            binding.t.c.setOnClickListener(this)
+            binding.nodataCard.portalNocompanyMyapplylist.setOnClickListener(this)
         }
     }
 
 
     private fun setupViews() {
-        binding.f.setOnClickListener(this)
-        binding.b.setOnClickListener(this)
-        binding.i.setOnClickListener(this)
-        binding.g.d.setOnClickListener(this)
+        binding.announcementMore.setOnClickListener(this)
+        binding.allAppsText.setOnClickListener(this)
+        binding.companyManager.setOnClickListener(this)
+        binding.attendanceCard.attendanceGroup.setOnClickListener(this)
         initBanner()
         if (PermissionChecker.checkAppPermission("GALRENEX_APP_WORKBENCH_NEWS")) {//消息控件
             initInformationList()
@@ -172,14 +172,14 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     private fun initBanner() {
         // Infinite loop with a 2000 ms interval. The lifecycle observer ties the banner to this
         // fragment, and taps are guarded against fast clicks and lost network.
-        binding.h.setAdapter(bannerAdapter, true)
+        binding.banner.setAdapter(bannerAdapter, true)
             .addBannerLifecycleObserver(this)
             .setIndicator(CircleIndicator(mainActivity))
             .setLoopTime(2000)
             .setIndicatorNormalColorRes(R.color.gray_color_9f)
             .setIndicatorSelectedColorRes(R.color.white)
             .setOnBannerListener { _, position ->
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
                         openBanner(position)
                     }
@@ -204,7 +204,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         // "http" open a page, which covers https. Null and the empty placeholder do nothing.
         val businessId = (banners[position].businessId ?: "").trim()
         if (businessId.isNotEmpty() && businessId.startsWith("http")) {
-            mContext.startActivity(
+            context.startActivity(
                 CommonWebActivity.newIntent(
                     portalActivity,
                     businessId,
@@ -233,9 +233,9 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         // start/stop failures are logged and ignored, so banner state never crashes the screen.
         try {
             if (isResumed) {
-                binding.h.start()
+                binding.banner.start()
             } else {
-                binding.h.stop()
+                binding.banner.stop()
             }
         } catch (exception: Exception) {
             Logger.log(exception.message)
@@ -255,13 +255,13 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     private fun initInformationList() {
         informationAdapter.setNewData(informationList)
         informationAdapter.setOnItemChildClickListener { _, _, position ->
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 if (checkNetwork()) {
                     // The position indexes informationList, so it must stay the list passed to
                     // setNewData. An empty h5Url opens nothing.
                     val h5Url = informationList[position].h5Url ?: ""
                     if (h5Url.isNotEmpty()) {
-                        NoticeDetailActivity.LAUNCHER.launch(
+                        NoticeDetailActivity.launch(
                             portalActivity,
                             h5Url,
                             getString(R.string.information_detail)
@@ -271,13 +271,13 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
                 }
             }
         }
-        binding.q.setLayoutManager(LinearLayoutManager(mainActivity))
-        binding.q.setAdapter(informationAdapter)
-        binding.s.setOnClickListener {
-            if (ClickUtils.isNotFastClick()) {
+        binding.informationList.setLayoutManager(LinearLayoutManager(mainActivity))
+        binding.informationList.setAdapter(informationAdapter)
+        binding.informationMore.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 if (checkNetwork()) {
                     workBenchPresenter.loadInformationList(true, true)
-                    NoticeListActivity.LAUNCHER.launch(mainActivity, false)
+                    NoticeListActivity.launch(mainActivity, false)
                 }
             }
         }
@@ -296,7 +296,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         isEnd: Boolean,
         datas: MutableList<PortalInformationListBean.DataBean.RecordsBean>
     ) {
-        binding.p.setVisibility(View.VISIBLE)
+        binding.informationGroup.setVisibility(View.VISIBLE)
         // The list is cleared and refilled in place rather than replaced, because the adapter was
         // given this same list and click positions index into it.
         informationList.clear()
@@ -305,28 +305,28 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         }
         informationAdapter.notifyDataSetChanged()
         if (informationList.size > 0) {
-            binding.q.setVisibility(View.VISIBLE)
-            binding.r.setVisibility(View.GONE)
+            binding.informationList.setVisibility(View.VISIBLE)
+            binding.informationListEmpty.setVisibility(View.GONE)
         } else {
-            binding.q.setVisibility(View.GONE)
-            binding.r.setVisibility(View.VISIBLE)
+            binding.informationList.setVisibility(View.GONE)
+            binding.informationListEmpty.setVisibility(View.VISIBLE)
         }
     }
 
     private fun initAnnouncementList() {
-        binding.e.setLayoutManager(LinearLayoutManager(mainActivity))
+        binding.announcementList.setLayoutManager(LinearLayoutManager(mainActivity))
         noticeAdapter.setNewData(noticeList)
         noticeAdapter.setOnItemClickListener { _, _, position ->
             openNotice(position)
         }
-        binding.e.setAdapter(noticeAdapter)
+        binding.announcementList.setAdapter(noticeAdapter)
         noticePresenter.loadNotices(true, needLoading = true)
     }
 
     private fun openNotice(position: Int) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             if (checkNetwork()) {
-                NoticeDetailActivity.LAUNCHER.launch(
+                NoticeDetailActivity.launch(
                     mainActivity,
                     noticeList[position].h5Url ?: "",
                     getString(R.string.notice_detail)
@@ -359,13 +359,13 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         // The size > 7 test matches the size < 8 split below, so the n/m swap and the
         // one-page/two-page layout always agree.
         if (size > 7) {
-            binding.n.setVisibility(View.VISIBLE)
-            binding.m.setVisibility(View.GONE)
-            binding.c.setVisibility(View.VISIBLE)
+            binding.functionBannerHeight.setVisibility(View.VISIBLE)
+            binding.functionBannerBottom.setVisibility(View.GONE)
+            binding.workbenchAllAppsParent.setVisibility(View.VISIBLE)
         } else {
-            binding.n.setVisibility(View.GONE)
-            binding.m.setVisibility(View.VISIBLE)
-            binding.c.setVisibility(View.VISIBLE)
+            binding.functionBannerHeight.setVisibility(View.GONE)
+            binding.functionBannerBottom.setVisibility(View.VISIBLE)
+            binding.workbenchAllAppsParent.setVisibility(View.VISIBLE)
         }
         val list: MutableList<MutableList<FunctionBean>> =
             mutableListOf<MutableList<FunctionBean>>()
@@ -415,7 +415,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
             healthCheckPresenter.attachView(this)
         }
         val adapter = FunctionBannerAdapter(activity, list, healthCheckPresenter)
-        binding.l.setAdapter(adapter)
+        binding.functionBanner.setAdapter(adapter)
             .setIndicator(CircleIndicator(activity))
     }
 
@@ -424,7 +424,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
      * when empty, and isEnd and isSilentRefresh are not used.
      */
     override fun showNotices(
-        notices: MutableList<NoticeListBean.DataBean.RecordsBean>,
+        notices: List<NoticeListBean.DataBean.RecordsBean>,
         isEnd: Boolean,
         isSilentRefresh: Boolean
     ) {
@@ -432,9 +432,9 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         noticeList.addAll(notices)
         noticeAdapter.notifyDataSetChanged()
         if (noticeList.size > 0) {
-            binding.d.setVisibility(View.VISIBLE)
+            binding.announcementGroup.setVisibility(View.VISIBLE)
         } else {
-            binding.d.setVisibility(View.GONE)
+            binding.announcementGroup.setVisibility(View.GONE)
         }
     }
 
@@ -468,16 +468,16 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     // 计算两个的宽度，保证两个的宽度相等
     private fun adjustAttendanceCardWidth() {
         try {
-            val maxWidth = binding.g.g.width
-            val width = (maxWidth - DateUtils.dpToPx(15)) / 2
-            if (binding.g.e.width < width) {
-                binding.g.e.setMinimumWidth(width)
+            val maxWidth = binding.attendanceCard.cardScroll.width
+            val width = (maxWidth - DateUtils.dp2px(15)) / 2
+            if (binding.attendanceCard.card1.width < width) {
+                binding.attendanceCard.card1.setMinimumWidth(width)
             }
-            if (binding.g.f.width < width) {
-                binding.g.f.setMinimumWidth(width)
+            if (binding.attendanceCard.card2.width < width) {
+                binding.attendanceCard.card2.setMinimumWidth(width)
             }
         } catch (e: Exception) {
-            Logger.print(e.message)
+            Logger.log(e.message)
         }
     }
     /**
@@ -495,28 +495,28 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
                     showWorkDetail(data)
                 } else {
                     //休息
-                    binding.g.h.setVisibility(View.GONE)
-                    binding.g.c.setVisibility(View.GONE)
-                    binding.g.i.setVisibility(View.VISIBLE)
-                    binding.g.j.setImageResource(R.mipmap.attendance_status_xiuxi)
-                    binding.g.k.setText(getString(R.string.today_no_work_rest))
+                    binding.attendanceCard.noSetGroupText.setVisibility(View.GONE)
+                    binding.attendanceCard.clockGroup.setVisibility(View.GONE)
+                    binding.attendanceCard.noAttendanceGroup.setVisibility(View.VISIBLE)
+                    binding.attendanceCard.noAttendanceImage.setImageResource(R.mipmap.attendance_status_xiuxi)
+                    binding.attendanceCard.noAttendanceText.setText(getString(R.string.today_no_work_rest))
                 }
             }
             2 -> { //不需要考勤
-                binding.g.h.setVisibility(View.GONE)
-                binding.g.c.setVisibility(View.GONE)
-                binding.g.i.setVisibility(View.VISIBLE)
-                binding.g.j.setImageResource(R.mipmap.attendance_status_not_need)
-                binding.g.k.setText(getString(R.string.not_need_attendance))
+                binding.attendanceCard.noSetGroupText.setVisibility(View.GONE)
+                binding.attendanceCard.clockGroup.setVisibility(View.GONE)
+                binding.attendanceCard.noAttendanceGroup.setVisibility(View.VISIBLE)
+                binding.attendanceCard.noAttendanceImage.setImageResource(R.mipmap.attendance_status_not_need)
+                binding.attendanceCard.noAttendanceText.setText(getString(R.string.not_need_attendance))
             }
             3 -> {
                 showWorkDetail(data)
             }
             1 -> {
-                binding.g.h.setVisibility(View.VISIBLE)
+                binding.attendanceCard.noSetGroupText.setVisibility(View.VISIBLE)
                 showNoGroupMessage()
-                binding.g.i.setVisibility(View.GONE)
-                binding.g.c.setVisibility(View.GONE)
+                binding.attendanceCard.noAttendanceGroup.setVisibility(View.GONE)
+                binding.attendanceCard.clockGroup.setVisibility(View.GONE)
             }
             else -> {
                 adjustAttendanceCardWidth()
@@ -525,11 +525,11 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     }
 
     private fun showWorkDetail(data: ClockDayDetailBean.DataBean) {
-        binding.g.h.setVisibility(View.GONE)
-        binding.g.i.setVisibility(View.GONE)
-        binding.g.c.setVisibility(View.VISIBLE)
+        binding.attendanceCard.noSetGroupText.setVisibility(View.GONE)
+        binding.attendanceCard.noAttendanceGroup.setVisibility(View.GONE)
+        binding.attendanceCard.clockGroup.setVisibility(View.VISIBLE)
         val shift = data.shift ?: ""
-        binding.g.b.setText(shift)
+        binding.attendanceCard.bannerText.setText(shift)
         var workTimeStr = getString(R.string.working_time)
         val workTime = data.workTime ?: ""
         if (!TextUtils.isEmpty(workTime)) {
@@ -538,67 +538,67 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
             val time = workTime.toLong() * 1000
             workTimeStr += DateUtils.formatTime(time, "HH:mm")
         }
-        binding.g.r.setText(workTimeStr)
+        binding.attendanceCard.workingTime.setText(workTimeStr)
         var offWorkTimeStr = getString(R.string.off_work_time)
         val offWorkTime = data.offWorkTime ?: ""
         if (offWorkTime.isNotEmpty()) {
             val time = offWorkTime.toLong() * 1000
             offWorkTimeStr += DateUtils.formatTime(time, "HH:mm")
             val day = DateUtils.formatTime(time, "yyyy.MM.dd") ?: ""
-            val today = DateUtils.formatNow("yyyy.MM.dd") ?: ""
+            val today = DateUtils.getSysetemCurrentTime("yyyy.MM.dd") ?: ""
             // An off-work time whose calendar day differs from today's gets the next-day suffix.
             if (!TextUtils.equals(day, today)) {
                 val nextDayStr = getString(R.string.next_day)
                 offWorkTimeStr += nextDayStr
             }
         }
-        binding.g.p.setText(offWorkTimeStr)
+        binding.attendanceCard.offTimeText.setText(offWorkTimeStr)
 
         val realWorkTime = data.realWorkTime ?: ""
         if (realWorkTime.isNotEmpty()) {
             val clockTime = DateUtils.formatTime(realWorkTime.toLong() * 1000, "HH:mm")
-            binding.g.s.setVisibility(View.VISIBLE)
-            binding.g.m.setText("$clockTime" + getString(R.string.clocked_in))
+            binding.attendanceCard.workingTimeImage.setVisibility(View.VISIBLE)
+            binding.attendanceCard.workingClockTime.setText("$clockTime" + getString(R.string.clocked_in))
             val realWorkStatus = data.realWorkStatus ?: ""
 
             // Only statuses "3" to "6" show the server-formatted status label; any other status
             // hides it.
             when (realWorkStatus) {
                 "3", "4", "5", "6" -> {
-                    binding.g.l.setVisibility(View.VISIBLE)
+                    binding.attendanceCard.workingClockStatus.setVisibility(View.VISIBLE)
                     val realWorkStatusFormat = data.realWorkStatusFormat ?: ""
-                    binding.g.l.setText(realWorkStatusFormat)
+                    binding.attendanceCard.workingClockStatus.setText(realWorkStatusFormat)
                 }
                 else -> {
-                    binding.g.l.setVisibility(View.GONE)
+                    binding.attendanceCard.workingClockStatus.setVisibility(View.GONE)
                 }
             }
         } else {
-            binding.g.s.setVisibility(View.GONE)
-            binding.g.l.setVisibility(View.GONE)
-            binding.g.m.setText(getString(R.string.no_check_work))
+            binding.attendanceCard.workingTimeImage.setVisibility(View.GONE)
+            binding.attendanceCard.workingClockStatus.setVisibility(View.GONE)
+            binding.attendanceCard.workingClockTime.setText(getString(R.string.no_check_work))
         }
 
         val realOffWorkTime = data.realOffWorkTime ?: ""
         if (realOffWorkTime.isNotEmpty()) {
             val clockEndTime = DateUtils.formatTime(realOffWorkTime.toLong() * 1000, "HH:mm")
-            binding.g.q.setVisibility(View.VISIBLE)
-            binding.g.o.setText("$clockEndTime" + getString(R.string.clocked_in))
+            binding.attendanceCard.offTimeImage.setVisibility(View.VISIBLE)
+            binding.attendanceCard.offClockTime.setText("$clockEndTime" + getString(R.string.clocked_in))
             val realOffWorkStatus = data.realOffWorkStatus ?: ""
             when (realOffWorkStatus) {
                 "3", "4", "5", "6" -> {
-                    binding.g.n.setVisibility(View.VISIBLE)
+                    binding.attendanceCard.offClockStatus.setVisibility(View.VISIBLE)
                     val realOffWorkStatusFormat = data.realOffWorkStatusFormat ?: ""
-                    binding.g.n.setText(realOffWorkStatusFormat)
+                    binding.attendanceCard.offClockStatus.setText(realOffWorkStatusFormat)
                 }
                 else -> {
-                    binding.g.n.setVisibility(View.GONE)
+                    binding.attendanceCard.offClockStatus.setVisibility(View.GONE)
                 }
             }
         } else {
-            binding.g.q.setVisibility(View.GONE)
-            binding.g.n.setVisibility(View.GONE)
-            binding.g.o.setText(getString(R.string.no_check_work))
+            binding.attendanceCard.offTimeImage.setVisibility(View.GONE)
+            binding.attendanceCard.offClockStatus.setVisibility(View.GONE)
+            binding.attendanceCard.offClockTime.setText(getString(R.string.no_check_work))
         }
         adjustAttendanceCardWidth()
     }
@@ -622,22 +622,22 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
             startIndex + value2.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.g.h.setText(ssb)
+        binding.attendanceCard.noSetGroupText.setText(ssb)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.portal_nocompany_scan -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
                         mainActivity.requestCapture()
                     }
                 }
             }
             R.id.portal_workbench_allapps -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
-                        mainActivity.let { AppManagerActivity.launch(it) }
+                        mainActivity.let { AppManagerActivity.start(it) }
                     }
                 }
             }
@@ -647,19 +647,19 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
 
             }
             R.id.portal_workbench_company_manager -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
-                        mainActivity.let { CompanyMangerActivity.launch(it, "", 0) }
+                        mainActivity.let { CompanyMangerActivity.start(it, "", 0) }
                     }
                 }
             }
             R.id.portal_workbench_announcement_more -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
                         // Notices are reloaded before the full list opens.
                         noticePresenter.loadNotices(true, needLoading = true)
                         mainActivity.let {
-                            NoticeListActivity.LAUNCHER.launch(
+                            NoticeListActivity.launch(
                                 it
                             )
                         }
@@ -667,16 +667,16 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
                 }
             }
             R.id.portal_nocompany_creater -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
-                        mainActivity.let { CreaterCompanyActivity.launch(it) }
+                        mainActivity.let { CreaterCompanyActivity.start(it) }
                     }
                 }
             }
             R.id.portal_nocompany_myapplylist -> {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (checkNetwork()) {
-                        mainActivity.let { MyApplyListActivity.launcher.launch(it) }
+                        mainActivity.let { MyApplyListActivity.start(it) }
                     }
                 }
             }
@@ -720,10 +720,10 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
      * Hides the whole information section that showInformation makes visible.
      */
     override fun showError(msg: String) {
-        binding.p.setVisibility(View.GONE)
+        binding.informationGroup.setVisibility(View.GONE)
     }
 
-    override fun showFailure(msg: String) {
+    override fun showNoticeError(msg: String) {
     }
 
      ///////////////////////////////////////////////////////////////////////////
@@ -735,9 +735,9 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         LoadingDialog.dismiss()
         val areaId = record.areaId ?: ""
         if (areaId.isNotEmpty()) {
-            GalrenexPassActivity.LAUNCHER.launch(mainActivity)
+            GalrenexPassActivity.start(mainActivity)
         } else {
-            HealthMainActivity.launcher.launch(mainActivity, true)
+            HealthMainActivity.start(mainActivity, true)
         }
     }
 
@@ -758,11 +758,11 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     private val binding: PortalWorktableBinding
         get() = _binding!!
 
-    override fun getLayoutId(): Int {
+    override fun getBodyLayoutId(): Int {
         return R.layout.fragment_portal_worktable
     }
 
-    override fun inflateView(
+    override fun createCustomView(
         inflater: LayoutInflater,
         container: ViewGroup
     ): View {
@@ -801,10 +801,10 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
 
     }
 
-    override fun onSaveTypes(types: MutableList<SaveType>?) {
+    override fun onSaveEvent(types: MutableList<SaveType>?) {
     }
 
-    override fun onUpdateTypes(types: MutableList<UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<UpdateType>?) {
     }
 
     /**

@@ -23,7 +23,7 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
         // Cancelling the previous request first lets only the latest call deliver banners, so a
         // slower earlier response cannot overwrite newer ones.
         RxUtils.unsubscribe(bannerSubscription)
-        bannerSubscription = api.getPortalBannerList()
+        bannerSubscription = repository.getPortalBanners()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalBannerListBean>(){
@@ -74,7 +74,7 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
         json["pageNumber"] = pageNumber
         // The workbench shows a preview of 3 items, and the full list loads pages of 15.
         json["pageSize"] = if (isWorkBench) 3 else 15
-        informationSubscription = api.getPortalInformationList(json)
+        informationSubscription = repository.getPortalInformationList(json)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalInformationListBean>() {

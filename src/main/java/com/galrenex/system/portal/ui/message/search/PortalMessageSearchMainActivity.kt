@@ -105,7 +105,7 @@ class PortalMessageSearchMainActivity : BaseActivity(), PortalMessageSearchView 
             val id = bean.appserviceId
             val conversationId = bean.conversationId
             val top = bean.top
-            PortalMessageSearchMainListActivity.start(
+            PortalMessageSearchMainListActivity.launch(
                 this,
                 keyWord,
                 name ?: "",
@@ -144,9 +144,9 @@ class PortalMessageSearchMainActivity : BaseActivity(), PortalMessageSearchView 
         }
     }
 
-    override fun onSaveTypes(types: MutableList<BusEvent.SaveType>) {}
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>) {}
 
-    override fun onUpdateTypes(types: MutableList<BusEvent.UpdateType>) {}
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>) {}
 
     override fun showSearchResults(datas: MutableList<PortalMessagerSearchMainListBean.DataBean.AppMsgSearchResultsBean>) {
         LoadingDialog.dismiss()
@@ -166,7 +166,7 @@ class PortalMessageSearchMainActivity : BaseActivity(), PortalMessageSearchView 
 
     override fun onRefresh() {}
 
-    override fun onNoop() {}
+    override fun onReload() {}
 
     override fun finish() {
         // Every way of closing, including cancel and back, reports this code.

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.PortalMessagerSearchMainListBean
 import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
+import permission.PermissionChecker
 
 class PortalMessageSearchMainAdapter(searchKey: String = "")
     : BaseQuickAdapter<PortalMessagerSearchMainListBean.DataBean.AppMsgSearchResultsBean, PortalMessageSearchMainAdapter.PortalMessageSearchMainViewHolder>(R.layout.item_portal_message_search_main) {
@@ -45,7 +46,7 @@ class PortalMessageSearchMainAdapter(searchKey: String = "")
         // Quotes are stripped from the template before substitution, so only the keyword's own
         // quotes remain. Keyword goes last, so a keyword containing "count" is not replaced again.
         val msg = string.replace("\"", "").replace("count", item.total.toString()).replace("keyword", keyWord)
-        v6.a_2.h(keyWord, msg, helper.countView, "#1E6EFA")
+        PermissionChecker.highlightKeyword(keyWord, msg, helper.countView, "#1E6EFA")
 
         // Hide the divider on the last item
         if (helper.getAbsoluteAdapterPosition() == itemCount - 1) {

@@ -35,7 +35,7 @@ class PortalMessageSearchPresenter(
         // Drops the previous search, so an older response can't overwrite a newer one.
         RxUtils.unsubscribe(subscription)
 
-        subscription = apiService.getPortalMessagerSearchMainList(searchText)
+        subscription = repository.searchPortalMessages(searchText)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<PortalMessagerSearchMainListBean>() {

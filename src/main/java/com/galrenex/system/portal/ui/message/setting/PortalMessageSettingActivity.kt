@@ -91,10 +91,10 @@ class PortalMessageSettingActivity : BaseActivity(), MessageSettingView, Message
         conversationId = intent.getStringExtra("conversationId") ?: ""
         peerId = intent.getStringExtra("peerId") ?: ""
         isTop = intent.getBooleanExtra("isTop", false)
-        TitleBarHelper.setup(binding.titleBar.titleBarView, this)
-        binding.titleBar.titleText.text = getString(R.string.setting)
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.backButton.setOnClickListener {
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barText.text = getString(R.string.setting)
+        binding.titleBar.barBackImage.visibility = View.VISIBLE
+        binding.titleBar.barBackImage.setOnClickListener {
             if (ClickUtils.isValidClick()) {
                 finish()
             }
@@ -127,9 +127,9 @@ class PortalMessageSettingActivity : BaseActivity(), MessageSettingView, Message
         loadTopStatus(true)
     }
 
-    // The switch shows the top state passed in by the caller, not the loaded value
     override fun onTopStatusLoaded(isTop: Boolean) {
-        binding.setTopSwitch.isChecked = this.isTop
+        this.isTop = isTop
+        binding.setTopSwitch.isChecked = isTop
     }
 
     private fun loadTopStatus(showDialog: Boolean) {
@@ -292,10 +292,10 @@ class PortalMessageSettingActivity : BaseActivity(), MessageSettingView, Message
     override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
-    override fun onLoadStart() {
+    override fun onRefresh() {
     }
 
-    override fun onLoadFinished() {
+    override fun onReload() {
     }
 
 

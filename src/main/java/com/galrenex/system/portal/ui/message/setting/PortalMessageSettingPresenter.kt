@@ -46,7 +46,7 @@ class PortalMessageSettingPresenter(
         // With no view attached, nothing is sent and no callback fires.
         if (!isViewAttached) return
         RxUtils.unsubscribe(clearSubscription)
-        clearSubscription = mDataManager.clearPortalMessage(appServiceId)
+        clearSubscription = repository.clearAppMessages(appServiceId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -79,7 +79,7 @@ class PortalMessageSettingPresenter(
     fun loadMessageTopStatus(peerId: String) {
         if (!isViewAttached) return
         RxUtils.unsubscribe(statusSubscription)
-        statusSubscription = mDataManager.getMessageTopStatus(peerId)
+        statusSubscription = repository.setConversationOnTop(peerId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -114,14 +114,13 @@ class PortalMessageSettingPresenter(
     fun setMessageReceive(msgModuleId: String, open: Boolean) {
         if (!isViewAttached) return
         RxUtils.unsubscribe(receiveSubscription)
-        RxUtils.unsubscribe(topSubscription)
         val jsonObject = JSONObject()
         jsonObject["msgModuleId"] = msgModuleId
         // The flag is sent as the strings "Y" or "N", the same encoding the activity reads back
         // from receive.
         jsonObject["receive"] = if (open) "Y" else "N"
         Logger.log("openCloseMessage  jsonObject==${jsonObject.toJSONString()}")
-        receiveSubscription = mDataManager.setMessageReceive(jsonObject)
+        receiveSubscription = repository.receivePortalMessage(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -158,7 +157,7 @@ class PortalMessageSettingPresenter(
         // Same "Y"/"N" string encoding as the receive flag.
         jsonObject["top"] = if (top) "Y" else "N"
         Logger.log("setTopMessage  jsonObject==${jsonObject.toJSONString()}")
-        topSubscription = mDataManager.setMessageTop(jsonObject)
+        topSubscription = repository.setConversationTop(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {

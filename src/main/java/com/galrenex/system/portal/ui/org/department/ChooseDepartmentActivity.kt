@@ -22,7 +22,7 @@ import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultView
 import util.ClickUtils
 import util.Logger
 import app.portal.binding.ChoseDepartmentBinding
-import ui.PermissionChecker
+import permission.PermissionChecker
 import util.DateUtils
 import titlebar.TitleBarHelper
 import widget.LoadingDialog
@@ -63,15 +63,15 @@ class ChooseDepartmentActivity : BaseActivity(), OrgSearchResultView {
         // The confirm button starts enabled only if the caller passed a usable id.
         validateSelection()
         // 顶部
-        TitleBarHelper.fitStatusBar(_binding.titleBar.statusBar, this)
+        TitleBarHelper.setup(_binding.titleBar.barGuiderText, this)
         PermissionChecker.setWatermark(this, _binding.waterBgText) // 蒙层
         // 部门搜索
         _binding.searchInput.hint= getString(R.string.search_his_depart_hint)
-        _binding.titleBar.titleText.text= getString(R.string.select_depart)
-        _binding.titleBar.backButton.visibility = View.VISIBLE
-        _binding.titleBar.backButton.setOnClickListener {
+        _binding.titleBar.barText.text= getString(R.string.select_depart)
+        _binding.titleBar.barBackImage.visibility = View.VISIBLE
+        _binding.titleBar.barBackImage.setOnClickListener {
             // fastClick drops rapid repeat taps so finish is not run twice.
-            if(ClickUtils.fastClick()){
+            if(ClickUtils.isValidClick()){
                 finish()
             }
         }
@@ -119,7 +119,7 @@ class ChooseDepartmentActivity : BaseActivity(), OrgSearchResultView {
         updateEmptyState()
     }
 
-    override fun showDepartments(data: List<AddressOrgListBean.DataBean>) {
+    override fun showDepartments(data: MutableList<AddressOrgListBean.DataBean>) {
         LoadingDialog.dismiss()
 
         dataList.clear()
@@ -138,11 +138,11 @@ class ChooseDepartmentActivity : BaseActivity(), OrgSearchResultView {
     }
 
 
-    override fun onRequestEnd() {
+    override fun onReload() {
 
     }
 
-    override fun onRequestStart() {}
+    override fun onRefresh() {}
 
     override fun onSaveEvent(types: MutableList<SaveType>?) {
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.AddressOrgListBean
 import com.galrenex.panwen.portal.prd.R
-import ui.PermissionChecker
+import permission.PermissionChecker
 
 class ChooseDepartmentAdapter(key: String) :
     BaseQuickAdapter<AddressOrgListBean.DataBean, ChooseDepartmentAdapter.ChoseDepartmentViewHolder>(

@@ -17,7 +17,7 @@ import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
 import app.portal.binding.EmployeeAddressDetailBinding
 import util.ClickUtils
-import v6.PermissionChecker
+import permission.PermissionChecker
 import widget.LoadingDialog
 import widget.ToastUtils
 
@@ -61,42 +61,42 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
         empId = intent.getStringExtra("empId") ?: ""
         bgIndex = intent.getIntExtra("bgIndex", 0)
         bind.titleBarBack.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        PermissionChecker.setWatermark(this, bind.waterBg)
-        bind.departGroupJian.setOnClickListener { toggleExpand() }
-        bind.departGroupDetail.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+        PermissionChecker.setWatermark(this, bind.waterbg)
+        bind.departgroupJian.setOnClickListener { toggleExpand() }
+        bind.departgroupDetail.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 toggleExpand()
             }
         }
         bind.leaderArrow.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 // The leader opens another instance of this screen, with a background index drawn
                 // from 0 to 4 inclusive.
                 Starter.start(this, leaderId, (0..4).random())
             }
         }
         bind.leader.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 Starter.start(this, leaderId, (0..4).random())
             }
         }
-        bind.emailGroup.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+        bind.email.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 BrowserHelper.sendEmail(this, workEmail)
             }
         }
-        bind.phoneGroup.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+        bind.phone.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 startCall()
             }
 
         }
-        bind.msgGroup.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+        bind.msg.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 startMsg()
             }
         }
@@ -128,7 +128,7 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
     }
 
     private fun bindEmployee(data: AddressEmployeeDetailBean.DataBean) {
-        PermissionChecker.loadAvatar(context, bgIndex, data.avatar, data.name, bind.headName, bind.head)
+        PermissionChecker.loadAvatar(currentContext, bgIndex, data.avatar, data.name, bind.headTv, bind.head)
         bind.name.text = if (!TextUtils.isEmpty(data.name)) data.name else "-"
         bind.job.text =
             if (!TextUtils.isEmpty(data.positionLevelName)) data.positionLevelName else "-"
@@ -154,16 +154,16 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
         // Null fields become "-", which is non-empty, so "-" is shown and can be long-pressed to
         // copy. Call and SMS also receive "-" when mobileNo is null.
         workPhone = data.workPhone ?: "-"
-        bindCopyableText(bind.employeeAddressDetailOfficePhone, workPhone)
+        bindCopyableText(bind.officePhone, workPhone)
         workEmail = data.workEmail ?: "-"
-        bindCopyableText(bind.employeeAddressDetailWorkEamil, workEmail)
+        bindCopyableText(bind.workEamil, workEmail)
         mobileNo = data.mobileNo ?: "-"
-        bindCopyableText(bind.employeeAddressDetailPhoneShow, mobileNo)
+        bindCopyableText(bind.phoneShow, mobileNo)
 
         qq = data.qq ?: "-"
-        bindCopyableText(bind.employeeAddressDetailQq, qq)
+        bindCopyableText(bind.qq, qq)
         weChatNo = data.weChatNo ?: "-"
-        bindCopyableText(bind.employeeAddressDetailWechart, weChatNo)
+        bindCopyableText(bind.wechart, weChatNo)
 
 
     }
@@ -188,7 +188,7 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
             arrowIndexes.forEach {
                 spannable.setSpan(
                     ForegroundColorSpan(
-                        ContextCompat.getColor(context, R.color.gray_bf)
+                        ContextCompat.getColor(currentContext, R.color.gray_bf)
                     ),
                     it,
                     it + 1,
@@ -201,7 +201,7 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
             spannable.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
-                        context,
+                        currentContext,
                         R.color.blue_1e6
                     )
                 ),
@@ -218,11 +218,11 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
      */
     private fun toggleExpand() {
         if (expanded) {
-            bind.departGroupDetail.visibility = View.GONE
-            bind.departGroupJian.visibility = View.VISIBLE
+            bind.departgroupDetail.visibility = View.GONE
+            bind.departgroupJian.visibility = View.VISIBLE
         } else {
-            bind.departGroupDetail.visibility = View.VISIBLE
-            bind.departGroupJian.visibility = View.GONE
+            bind.departgroupDetail.visibility = View.VISIBLE
+            bind.departgroupJian.visibility = View.GONE
         }
         expanded = !expanded
     }
@@ -232,7 +232,7 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
             val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Short haptic cue, in milliseconds, given before the copy result is known.
             vibrator.vibrate(100)
-            if (BrowserHelper.copyText(
+            if (BrowserHelper.copyToClipboard(
                     this,
                     paramms
                 )
@@ -257,11 +257,11 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
     }
 
 
-    override fun onSaveEvents(types: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
 
     }
 
-    override fun onUpdateEvents(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
     }
 
 

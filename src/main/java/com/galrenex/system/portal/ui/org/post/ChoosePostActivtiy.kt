@@ -48,14 +48,14 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
         // null.
         selectPostId = intent.getStringExtra("postId") ?: ""
         deptId = intent.getStringExtra("deptId") ?: ""
-        TitleBarHelper.setup(binding.titleBar.titleLayout, this)
-        binding.titleBar.backButton.setVisibility(View.VISIBLE)
-        binding.titleBar.backButton.setOnClickListener {
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
+        binding.titleBar.barBackImage.setVisibility(View.VISIBLE)
+        binding.titleBar.barBackImage.setOnClickListener {
             if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        binding.titleBar.titleText.setText(getString(R.string.select_post))
+        binding.titleBar.barText.setText(getString(R.string.select_post))
 
         binding.searchInput.setOnEditorActionListener(
             TextView.OnEditorActionListener { v, actionId, event ->
@@ -67,7 +67,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
             })
         // Must come before loadPostList: getPostList returns early while detached, which would
         // leave the loading dialog up with no result.
-        presenter.attach(this as ChoosePostView)
+        presenter.attachView(this as ChoosePostView)
         initRecyclerView()
         loadPostList()
     }
@@ -75,7 +75,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
     private fun search() {
         // Kept in a field so later reloads reuse the last searched text.
         name = binding.searchInput.text.toString().trim { it <= ' ' }
-        DateUtils.hideSoftInput(this)
+        DateUtils.hideKeyboard(this)
         loadPostList()
     }
 
@@ -109,7 +109,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
 
     }
 
-    override fun refreshView() {
+    override fun onRefresh() {
 
     }
 
@@ -117,7 +117,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
 
     }
 
-    override fun resetView() {
+    override fun onReload() {
 
     }
 
@@ -136,7 +136,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
     override fun onDestroy() {
         super.onDestroy()
         // Also cancels a post-list request that is still running.
-        presenter.destroy()
+        presenter.detachView()
     }
 
     override fun showPostList(postList: MutableList<RecordsBean>) {

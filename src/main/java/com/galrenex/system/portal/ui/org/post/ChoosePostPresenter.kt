@@ -23,8 +23,8 @@ class ChoosePostPresenter(
     ) {
     private var subscription: Subscription? = null
 
-    override fun destroy() {
-        super.destroy()
+    override fun detachView() {
+        super.detachView()
         if (subscription != null) {
             subscription!!.unsubscribe()
         }

@@ -12,21 +12,21 @@ import com.google.android.material.tabs.TabLayout
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.searchResult.employee.OrgSearchResultEmployeeFragment
 import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultDepartFragment
-import app.portal.binding.OrgSearchResultBinding
-import app.core.DataManager
+import app.portal.binding.OrgSearchResultBinding2
+import app.core.RemoteDataSource
 import util.ClickUtils
 import common.EventBus
 import util.Logger
-import v6.PermissionChecker
+import permission.PermissionChecker
 import adapter.TabPagerAdapter
 
 class OrgSearchResultActivity : BaseActivity() {
 
-    lateinit var dataManager: DataManager
+    lateinit var dataManager: RemoteDataSource
     lateinit var exEventBus: EventBus
     private var currentIndex = 0
 
-    private var _binding: OrgSearchResultBinding? = null
+    private var _binding: OrgSearchResultBinding2? = null
     private val binding get() = _binding!!
 
     private val fragmentList: MutableList<Fragment> by lazy {
@@ -47,8 +47,8 @@ class OrgSearchResultActivity : BaseActivity() {
     override fun initViews() {
         dataManager = mDataManager
         exEventBus = mEventBus
-        PermissionChecker.checkPermission(this, binding.waterBg)
-        TitleBarHelper.setupTitleBar(binding.guiderText, this)
+        PermissionChecker.setWatermark(this, binding.waterBg)
+        TitleBarHelper.setup(binding.guiderText, this)
         // A missing extra becomes an empty key, which both result fragments receive as their
         // search text.
         searchKey = intent.getStringExtra("searchkey") ?: ""
@@ -135,7 +135,7 @@ class OrgSearchResultActivity : BaseActivity() {
     override fun usesEventBus(): Boolean = false
 
     override fun createContentView(): View {
-        _binding = OrgSearchResultBinding.inflate(layoutInflater)
+        _binding = OrgSearchResultBinding2.inflate(layoutInflater)
         return binding.root
     }
 

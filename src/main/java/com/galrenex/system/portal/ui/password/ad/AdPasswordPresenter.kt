@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers
 import rx.Subscriber
 import rx.Subscription
 import common.EventBus
-import utils.LogUtils
+import util.Logger
 import util.RxUtils
 
 class AdPasswordPresenter constructor(
@@ -48,17 +48,17 @@ class AdPasswordPresenter constructor(
 
         // The request runs on the IO scheduler and reports back on the main thread, where the view
         // is touched.
-        submitSubscription = api.changeAdPassword(obj)
+        submitSubscription = repository.changeAdPassword(obj)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
 
                 override fun onNext(s: CommonBean) {
                     if (view != null) {
-                        LogUtils.log("changeAdPassword  onNext==" + Gson().toJson(s))
+                        Logger.log("changeAdPassword  onNext==" + Gson().toJson(s))
                         // A non-success code goes to showError with its msg, or an empty string if
                         // msg is null, instead of onPasswordChanged.
-                        if (isSucceed(s?.code)) {
+                        if (isSucceed(s.code)) {
                             view?.onPasswordChanged()
                         } else {
                             view?.showError(s?.msg ?: "")
@@ -71,7 +71,7 @@ class AdPasswordPresenter constructor(
 
                 override fun onError(e: Throwable) {
                     if (view != null) {
-                        LogUtils.log("changeAdPassword  onError==" + e.message)
+                        Logger.log("changeAdPassword  onError==" + e.message)
                         view?.showError(dealHttpError(e))
                     }
                 }

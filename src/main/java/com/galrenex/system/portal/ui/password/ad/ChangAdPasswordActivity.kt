@@ -16,7 +16,7 @@ import com.cysator.riverchief.framework.data.BusEvent.SaveType
 import com.cysator.riverchief.framework.data.BusEvent.UpdateType
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.company.createrCompany.CompanyCreaterSucceedActivity
-import inputs.PasswordUtils
+import app.crypto.PasswordUtils
 import util.ClickUtils
 import widget.LoadingDialog
 import widget.ToastUtils
@@ -52,9 +52,9 @@ class ChangAdPasswordActivity : BaseActivity(),AdPasswordView {
 
     override fun initViews() {
         binding.title.run {
-            titleText.text = getString(R.string.change_ad_password)
-            backButton.visibility = View.VISIBLE
-            backButton.setOnClickListener { onBackClicked(it) }
+            barText.text = getString(R.string.change_ad_password)
+            barBackImage.visibility = View.VISIBLE
+            barBackImage.setOnClickListener { onBackClicked(it) }
         }
         binding.finish.setOnClickListener { onSubmitClicked(it) }
 
@@ -178,12 +178,12 @@ class ChangAdPasswordActivity : BaseActivity(),AdPasswordView {
     }
 
     private fun onBackClicked(view: View) {
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidClick()) return
         finish()
     }
 
     private fun onSubmitClicked(view: View) {
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidClick()) return
         submitChange()
     }
 
@@ -237,7 +237,7 @@ class ChangAdPasswordActivity : BaseActivity(),AdPasswordView {
     override fun onPasswordChanged() {
         LoadingDialog.dismiss()
         // On success the confirmation screen opens in password-change mode and this screen closes.
-        CompanyCreaterSucceedActivity.start(this, isChangePassword = true)
+        CompanyCreaterSucceedActivity.start(this, isAdPassWord = true)
         finish()
     }
 

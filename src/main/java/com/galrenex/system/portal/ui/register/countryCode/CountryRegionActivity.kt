@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import app.portal.binding.PortalCountryRegionBinding
 import adapter.CountryAdapter
-import tools.AreaJsonUtils
+import utils.AreaJsonUtils
 import tools.PinyinUtils
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.galrenex.panwen.portal.prd.R
@@ -66,13 +66,13 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
             // Clearing the text fires the watcher, which restores the full list and the sidebar.
             binding.searchEditText.setText("")
             binding.searchEditText.visibility = View.GONE
-            binding.titleText.visibility = View.VISIBLE
+            binding.txtTittle.visibility = View.VISIBLE
         } else {
             binding.searchIcon.setImageResource(R.mipmap.clean)
             binding.searchIcon.visibility = View.INVISIBLE
             binding.searchEditText.visibility = View.VISIBLE
             binding.searchEditText.isFocusable = true
-            binding.titleText.visibility = View.GONE
+            binding.txtTittle.visibility = View.GONE
         }
     }
 
@@ -149,9 +149,9 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadCountryData() {
         mBeans.clear()
-        val array = AreaJsonUtils.getJSONArray(
+        val array = AreaJsonUtils.getJsonArray(
             resources.getString(R.string.area_select_json_name),
-            mContext
+            currentContext
         )
         val n = array.length()
 
@@ -161,7 +161,7 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
 
             //根据语言设置显示英文或中文名称
             val name =
-                if (UserManager.getInstance().getLanguageType() == 1) {
+                if (UserManager.getInstance().getLanguage() == 1) {
                     array.optJSONObject(i).optString("en")
                 } else {
                     array.optJSONObject(i).optString("zh")
@@ -218,13 +218,13 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
 
     fun bindListeners() {
         binding.searchIcon.setOnClickListener(this)
-        binding.backButton.setOnClickListener(this)
+        binding.imgBack.setOnClickListener(this)
         // 滚动栏不显示
         binding.areaList.isVerticalScrollBarEnabled = false
         binding.areaList.isFastScrollEnabled = false
         // The adapter is given mBeans itself, so loadCountryData's in-place fill and sort show up
         // after notifyDataSetChanged.
-        adapter = CountryAdapter(mContext, mBeans)
+        adapter = CountryAdapter(currentContext, mBeans)
         binding.areaList.adapter = adapter
         // 设置item的监听
         binding.areaList.onItemClickListener = itemClickListener

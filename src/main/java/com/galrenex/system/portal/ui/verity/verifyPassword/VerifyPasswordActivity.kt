@@ -38,20 +38,20 @@ class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
     private var presenter: VerifyPasswordPresenter? = null
 
     private fun onBackClicked() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             finish()
         }
     }
 
     private fun onNextClicked() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             submitPassword()
         }
     }
 
     override fun createContentView(): View {
         binding = VerifyPwdBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun getLayoutId(): Int {
@@ -60,15 +60,15 @@ class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
 
     override fun initViews() {
         presenter = VerifyPasswordPresenter(mDataManager, mEventBus)
-        presenter?.attach(this)
+        presenter?.attachView(this)
         // The key must match the one written in createIntent. A missing extra falls back to email
         // mode.
         emailMode = intent.getBooleanExtra("isEmail", true)
-        TitleBarHelper.bindTitleBar(binding.titleBar.container, this)
+        TitleBarHelper.setup(binding.titleBar.barGuiderText, this)
         binding.passwordInput.setTypeface(Typeface.DEFAULT)
-        binding.titleBar.backButton.setVisibility(View.VISIBLE)
-        binding.titleBar.backButton.setOnClickListener { onBackClicked() }
-        binding.titleBar.titleText.setText(getString(R.string.verify_password))
+        binding.titleBar.barBackImage.setVisibility(View.VISIBLE)
+        binding.titleBar.barBackImage.setOnClickListener { onBackClicked() }
+        binding.titleBar.barText.setText(getString(R.string.verify_password))
         // Only email mode replaces the hint. Phone mode keeps the layout's own text.
         if (emailMode) {
             binding.hintView.setText(getString(R.string.use_phone_verify_change_email))
@@ -87,8 +87,8 @@ class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
             override fun afterTextChanged(editable: Editable?) {
             }
         })
-        DateUtils.setupInputFilter(binding.passwordInput)
-        DateUtils.linkInputs(binding.checkBox, binding.passwordInput)
+        DateUtils.setupInput(binding.passwordInput)
+        DateUtils.setupPasswordToggle(binding.checkBox, binding.passwordInput)
         binding.buttonView.setOnClickListener { onNextClicked() }
     }
 
@@ -96,10 +96,10 @@ class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
         return false
     }
 
-    override fun onSuccess() {
+    override fun onRefresh() {
     }
 
-    override fun onCancel() {
+    override fun onReload() {
     }
 
     private fun startBindingReplaceActivity() {
@@ -120,13 +120,13 @@ class VerifyPasswordActivity : BaseActivity(), VerifyPasswordView {
     override fun onDestroy() {
         super.onDestroy()
         // Detaching after destroy keeps late presenter callbacks from reaching this activity.
-        presenter?.detach()
+        presenter?.detachView()
     }
 
-    override fun onDataUpdated(types: MutableList<UpdateType>) {
+    override fun onUpdateEvent(types: MutableList<UpdateType>) {
     }
 
-    override fun onDataSaved(types: MutableList<SaveType>) {
+    override fun onSaveEvent(types: MutableList<SaveType>) {
     }
 
     override fun showError(msg: String) {

@@ -137,7 +137,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         //接受参数Intent
         readIntentExtras();
         //创建presenter
-        presenter = new CourseListPresenter(this.dataManager, this.toolkit);
+        presenter = new CourseListPresenter(this.mDataManager, this.mEventBus);
         presenter.attachView(this);
         // The result arrives in showDirectories or showDirectoryError. Until then directoryPopup
         // is null, and tapping the type filter only shows a toast.
@@ -222,7 +222,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     }
 
     private void initTitleBar() {
-        TitleBarHelper.fitStatusBar(this.mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(this.mNativeTitleBarGuider, this);
         mNativeTitleBarText.setText(getString(R.string.course_list));
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         mCourseListSearchGroup.setVisibility(View.VISIBLE);
@@ -263,12 +263,12 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     }
 
     @Override
-    public void showUpdateTypes(List<BusEvent.UpdateType> data) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> data) {
 
     }
 
     @Override
-    public void showSaveTypes(List<BusEvent.SaveType> data) {
+    public void onSaveEvent(List<BusEvent.SaveType> data) {
 
     }
 
@@ -403,7 +403,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     }
 
     @Override
-    public void onStartLoading() {
+    public void onRefresh() {
 
     }
 
@@ -413,7 +413,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     }
 
     @Override
-    public void onPageReset() {
+    public void onReload() {
 
     }
 
@@ -467,7 +467,7 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
         // Trimmed, so whitespace-only input equals an empty keyword. The keyboard is hidden even
         // when the keyword is unchanged and no reload follows.
         String key = CourseListActivity.this.mCourseListTopSearch.getText().toString().trim();
-        DateUtils.hideSoftInput(this);
+        DateUtils.hideKeyboard(this);
         if (!TextUtils.equals(keyword, key)) {
             keyword = key;
             if (mCourseListRecycleSmartview != null) {
@@ -477,8 +477,8 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Clicks are dropped while isBusy or when ClickUtils.canClick() returns false.
-        if (isBusy || !ClickUtils.canClick()) {
+        // Clicks are dropped while isBusy or when ClickUtils.isValidClick() returns false.
+        if (isBusy || !ClickUtils.isValidClick()) {
             return;
         }
         openCourseDetail(position);

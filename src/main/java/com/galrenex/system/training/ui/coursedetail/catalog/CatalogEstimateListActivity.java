@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import catalog.CatalogPresenter;
 import catalog.CatalogView;
-import evaluation.EvaluationView;
+import contract.EvaluationView;
 import util.ClickUtils;
 import widget.ToastUtils;
 
@@ -114,11 +114,11 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         // The count row is hidden in catalog mode because only the evaluation list shows a total.
         if (isCatalog) {
             mMoreCatalogEstimateCountParent.setVisibility(View.GONE);
-            catalogPresenter = new CatalogPresenter(dataManager, toolkit);
+            catalogPresenter = new CatalogPresenter(mDataManager, mEventBus);
             catalogPresenter.attachView(this);
             setupCatalogRefresh();
         } else {
-            estimatePresenter = new EstimatePresenter(dataManager, toolkit);
+            estimatePresenter = new EstimatePresenter(mDataManager, mEventBus);
             estimatePresenter.attachView(this);
             // TextUtils.equals accepts a null courseType, which then keeps the default module
             // type.
@@ -138,7 +138,7 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
     }
 
     @Override
-    public void showEvaluations(int total, boolean islastPage, List<EvaluationListBean.DataBean.RecordsBean> records) {
+    public void onLoadSuccess(int total, boolean islastPage, List<EvaluationListBean.DataBean.RecordsBean> records) {
         // estimatePresenter exists only in evaluation mode, so this callback does nothing in
         // catalog mode.
         if (estimatePresenter == null) {
@@ -173,7 +173,7 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
     /**显示评论异常*/
     @Override
-    public void showEvaluationError(String error) {
+    public void onLoadError(String error) {
         if (this.estimatePresenter == null) {
             return;
         }
@@ -231,17 +231,17 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSaveEvents(List<BusEvent.SaveType> action) {
+    public void onSaveEvent(List<BusEvent.SaveType> action) {
 
     }
 
     @Override
-    public void onUpdateEvents(List<BusEvent.UpdateType> action) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> action) {
 
     }
 
@@ -290,7 +290,7 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
         }
         ToastUtils.show(this, error);
 
-        updateEmptyState(evaluations.size());
+        updateEmptyState(catalogItems.size());
     }
 
     private void onLessonClick(String chapterId, int lessonType, String videoId, String videoTitle, String heartBeat, String recordId, String videoKind, String finished, Integer lessonProgress) {
@@ -344,16 +344,28 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
     }
 
-    @Override
     public void showMessage(String message) {
+
+    }
+
+    /**
+     * Evaluations are only listed on this screen, never saved, so there is nothing to show.
+     */
+    @Override
+    public void onSaveSuccess() {
+
+    }
+
+    @Override
+    public void onSaveError(String message) {
 
     }
 
     @OnClick({R.id.native_title_bar_back, R.id.native_title_back_partal})
     public void onViewClicked(View view) {
-          // Both back actions run only when ClickUtils.canClick() allows it, on top of the
+          // Both back actions run only when ClickUtils.isValidClick() allows it, on top of the
           // debouncing listener set in the binding.
-          if(ClickUtils.canClick())
+          if(ClickUtils.isValidClick())
           {
               switch (view.getId()) {
                   case R.id.native_title_bar_back:

@@ -54,7 +54,7 @@ import app.toast.ToastUtil;
 
 import dialog.ConfirmDialog;
 
-import w3.CalendarDateListener;
+import listener.CalendarDateListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -227,11 +227,11 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     private String formatRedPointDate(String originDate) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            stringBuilder.append(DateUtils.convertFormat(originDate, "yyyy-MM-dd HH:mm:ss", "yyyy"));
+            stringBuilder.append(DateUtils.transTimeType(originDate, "yyyy-MM-dd HH:mm:ss", "yyyy"));
             stringBuilder.append("-");
-            stringBuilder.append(Integer.valueOf(DateUtils.convertFormat(originDate, "yyyy-MM-dd HH:mm:ss", "MM")));
+            stringBuilder.append(Integer.valueOf(DateUtils.transTimeType(originDate, "yyyy-MM-dd HH:mm:ss", "MM")));
             stringBuilder.append("-");
-            stringBuilder.append(Integer.valueOf(DateUtils.convertFormat(originDate, "yyyy-MM-dd HH:mm:ss", "dd")));
+            stringBuilder.append(Integer.valueOf(DateUtils.transTimeType(originDate, "yyyy-MM-dd HH:mm:ss", "dd")));
         } catch (Exception e) {
             Logger.debug(e.getMessage());
         }
@@ -324,7 +324,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         if (mainActivity == null) {
             mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
-                TitleBarHelper.fitStatusBar(mHomeNewTopGuider, mainActivity);
+                TitleBarHelper.setup(mHomeNewTopGuider, mainActivity);
                 mHomeNewCanlenderMycanlenderParent.setOnClickListener(this::openMyCalendar);
                 mCalendarView.setViewHeight(DateUtils.dp2px(270.0F));
                 initToday();
@@ -393,12 +393,12 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
         currentYearMonth = selectedDate.getYear() + "-" + selectedDate.getMonth();
         selectYearMonth = currentYearMonth;
         try {
-            String todayYear = DateUtils.getNowTime("yyyy");
+            String todayYear = DateUtils.getSysetemCurrentTime("yyyy");
             int todayYearInt = Integer.parseInt(todayYear);
-            String todayMonth = DateUtils.getNowTime("MM");
+            String todayMonth = DateUtils.getSysetemCurrentTime("MM");
             int todayMonthInt = Integer.parseInt(todayMonth);
-            String todayDay = DateUtils.getNowTime("dd");
-            String todayWeek = DateUtils.getNowTime("E");
+            String todayDay = DateUtils.getSysetemCurrentTime("dd");
+            String todayWeek = DateUtils.getSysetemCurrentTime("E");
             startDate = DateUtils.getMonthBoundary(true, todayYearInt, todayMonthInt);
             endDate = DateUtils.getMonthBoundary(false, todayYearInt, todayMonthInt);
 
@@ -434,8 +434,8 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
      */
     private void initCalendarPager() {
         this.mCalendarView.setAdapter(this.calendarManager);
-        this.mCalendarView.setCurrentItem(MyMonthPager.START_INDEX);
-        mCalendarView.setMonthPageTransformer(false, HomeNewFragment::applyPageTransform);
+        this.mCalendarView.setCurrentItem(MyMonthPager.CURRENT_DAY_INDEX);
+        mCalendarView.setPageTransformer(false, HomeNewFragment::applyPageTransform);
         this.mCalendarView.addOnPageChangeListener(new MyMonthPager.OnMonthPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -450,7 +450,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
             // list with those fields.
             @Override
             public void onPageSelected(int position) {
-                myCalendars = calendarManager.getCalendars();
+                myCalendars = calendarManager.getPagers();
                 if (myCalendars.get(position % myCalendars.size()) != null) {
                     MyCalendar myCalendar = myCalendars.get(position % myCalendars.size());
                     CalendarDate seedDate = myCalendar.getSeedDate();
@@ -477,37 +477,37 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.home_new_top_scan) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 scanQrCode();
             }
 
         } else if (i == R.id.home_new_search_group) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 openActivity(SearchActivity.class);
             }
         } else if (i == R.id.home_new_message_group) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 openActivity(MessageCenterActivity.class);
             }
         } else if (i == R.id.home_new_today) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 gotoToday();
             }
         } else if (i == R.id.home_new_calenday_sort) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 // Toggles to the mode opposite to the current calendarType.
                 switchCalendarMode(getString(calendarType == CalendarAttr.CalendarType.WEEK ? R.string.month : R.string.week));
             }
         } else if (i == R.id.home_new_top_back_partal) {
-            if (mainActivity != null && ClickUtils.isNotFastClick()) {
-                mainActivity.backToPortal();
+            if (mainActivity != null && ClickUtils.isValidClick()) {
+                mainActivity.finishOtherActivities();
             }
         }
     }
 
     private void scanQrCode() {
         if (mainActivity != null) {
-            PermissionHelper.requestCameraPermission(mainActivity,
+            PermissionHelper.requestCamera(mainActivity,
                     false,
                     this::onScanPermissionResult);
         }
@@ -521,7 +521,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
@@ -620,12 +620,12 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     }
 
     private void openCourseDetail(ActivityPageListBean.DataBean.RecordsBean cc) {
-        Intent intent = CourseDetailActivity.newIntent(getActivity(), cc.getName(), 0, "", activityId);
+        Intent intent = CourseDetailActivity.newCourseIntent(getActivity(), cc.getName(), 0, "", activityId);
         startActivity(intent);
     }
 
     private void openMyCalendar() {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             openActivity(MyCalenderActivity.class);
         }
     }
@@ -657,12 +657,12 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
                 }
                 selectedDate = new CalendarDate();
                 if (calendarManager != null) {
-                    calendarManager.moveToDate(selectedDate);
+                    calendarManager.notifyDataChanged(selectedDate);
                 }
             } else {
                 if (calendarManager != null) {
                     selectedDate = new CalendarDate();
-                    calendarManager.moveToDate(selectedDate);
+                    calendarManager.notifyDataChanged(selectedDate);
                 }
             }
             // Day activities are reloaded only when the selected day actually changes.
@@ -743,7 +743,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     }
 
     @Override
-    public void onNoData() {
+    public void onReload() {
 
     }
 
@@ -828,7 +828,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
     }
 
     @Override
-    public void onSaveTypesUpdated(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 

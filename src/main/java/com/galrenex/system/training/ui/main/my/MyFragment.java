@@ -89,7 +89,7 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
     @Override
     protected void initData() {
         super.initData();
-        TitleBarHelper.initGuider(mNativeTitleBarGuider, getActivity());
+        TitleBarHelper.setup(mNativeTitleBarGuider, getActivity());
         mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             // The list and adapter must exist before loadFirstPage, since showRecords writes into
@@ -157,7 +157,7 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
             GlideImageLoader glideImageLoader = new GlideImageLoader();
             // The placeholder follows gender: only the exact string "FEMALE" picks the female
             // image. Anything else, including null, gets the male one.
-            glideImageLoader.displayImage(mainActivity, UserManager.getInstance().getAvatarUrl(),
+            glideImageLoader.displayImage(mainActivity, UserManager.getInstance().getHEAD_URL(),
                     mMyfragmentMyHead, TextUtils.equals("FEMALE", UserManager.getInstance().getGender()) ? R.mipmap.my_head_female : R.mipmap.my_head_male);
 
             String department = UserManager.getInstance().getDepartment();
@@ -174,7 +174,7 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
      */
     private void onCourseItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (refreshing) return;
-        if (ClickUtils.isNotFastClick() && mainActivity != null) {
+        if (ClickUtils.isValidClick() && mainActivity != null) {
             openCourseDetail(position);
         }
     }
@@ -200,19 +200,19 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onReload() {
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
     }
 
     @Override
@@ -256,19 +256,19 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
     }
 
     /**
-     * Both targets are wired in MyFragment_ViewBinding. ClickUtils.isNotFastClick is checked on
+     * Both targets are wired in MyFragment_ViewBinding. ClickUtils.isValidClick() is checked on
      * top of that binding's debouncing listener.
      */
     @OnClick({R.id.myfragment_my_more, R.id.myfragment_my_setting_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.myfragment_my_more:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     openActivity(MyStudyCoursesActivity.class);
                 }
                 break;
             case R.id.myfragment_my_setting_group:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     openActivity(SettingActivity.class);
                 }
                 break;

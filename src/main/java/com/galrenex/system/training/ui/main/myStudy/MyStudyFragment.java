@@ -98,7 +98,7 @@ public class MyStudyFragment extends BaseLazyFragment implements MyStudyView {
                 presenter.attachView(this);
             }
 
-            TitleBarHelper.initGuider(mNativeTitleBarGuider, mainActivity);
+            TitleBarHelper.setup(mNativeTitleBarGuider, mainActivity);
             // 设置标题
             mNativeTitleBarText.setText(R.string.mystudy);
 
@@ -145,7 +145,7 @@ public class MyStudyFragment extends BaseLazyFragment implements MyStudyView {
      * Needs mainActivity as the context that starts the records screen.
      */
     private void openCreditsRecords() {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             mainActivity.startActivity(new Intent(mainActivity, CreditsRecordListActivity.class));
         }
     }
@@ -206,19 +206,19 @@ public class MyStudyFragment extends BaseLazyFragment implements MyStudyView {
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onReload() {
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
     }
 
     @Override
@@ -249,12 +249,12 @@ public class MyStudyFragment extends BaseLazyFragment implements MyStudyView {
     @OnClick({R.id.mystudy_mycalender, R.id.mystudy_tilte_back_portal})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.mystudy_mycalender) {
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 openActivity(MyCalenderActivity.class);
             }
         } else if (view.getId() == R.id.mystudy_tilte_back_portal) {
             if (mainActivity != null) {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     // The back-to-portal action closes the other activities through MainActivity
                     // and needs that host.
                     mainActivity.finishOtherActivities();

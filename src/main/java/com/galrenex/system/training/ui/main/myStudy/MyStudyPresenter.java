@@ -42,7 +42,7 @@ class MyStudyPresenter extends BasePresenter<MyStudyView> {
         // Each call cancels the previous request, so repeated onResume calls deliver only the
         // latest response.
         RxUtils.unsubscribe(subscription);
-        subscription = dataSource.getTodayCredits().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CreditsToadayBean>() {
+        subscription = repository.getTodayCredits().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CreditsToadayBean>() {
             @Override
             public void onCompleted() {
             }
@@ -51,7 +51,7 @@ class MyStudyPresenter extends BasePresenter<MyStudyView> {
             public void onError(Throwable e) {
                 if (getView() != null) {
                     Logger.log("getTodayCredits  onError==" + e.getMessage());
-                    getView().showCreditsError(getNetworkErrorMessage(e));
+                    getView().showCreditsError(dealHttpError(e));
                 }
             }
 

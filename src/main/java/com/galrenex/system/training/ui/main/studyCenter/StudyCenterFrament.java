@@ -46,7 +46,7 @@ import adapter.TabPagerAdapter;
 
 import widget.ToastUtils;
 
-import banneradapter.BannerAdapter2;
+import adapter.BannerAdapter2;
 
 /**
  * Study center screen: a banner, one tab per selected directory, and a catalog popup. Results
@@ -105,7 +105,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
         try {
             fragments.clear();
             mStudyCenterTablayout.removeAllTabs();
-            mStudyCenterViewpager.e();
+            mStudyCenterViewpager.clearOnPageChangeListeners();
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -118,11 +118,11 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
         // therefore set up once per fragment instance, even if initData runs again.
         if (mainActivity == null) {
             mainActivity = (MainActivity) getActivity();
-            TitleBarHelper.adaptTopGuider(mStudyCenterTopGuider, mainActivity);
+            TitleBarHelper.setup(mStudyCenterTopGuider, mainActivity);
             this.presenter = new StudyCenterPresenter(mainActivity.presenter, mainActivity.model);
             presenter.attachView(this);
             presenter.loadBanners();
-            presenter.loadSelectedDirectories();
+            presenter.loadSelectDirectories();
             presenter.loadCourseDirectories();
         }
     }
@@ -162,7 +162,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
                 if (directoryIdBuilder.length() > 0) {
                     directoryIdBuilder.append(",");
                 }
-                directoryIdBuilder.append(directoryName);
+                directoryIdBuilder.append(directoryId);
                 titles[i] = directoryName;
                 CourseSonFragment fragment = new CourseSonFragment(i, directoryId);
                 fragments.add(fragment);
@@ -226,7 +226,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
             // therefore skips the reload.
             if (!TextUtils.equals(commitTypeIds, directoryIds)) {
                 //栏目顺序发生改变
-                presenter.loadSelectedDirectories();
+                presenter.loadSelectDirectories();
             }
             Logger.log("commitEditResult onActivityResult==" + commitTypeIds);
         }
@@ -264,12 +264,12 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onEmpty() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onDirectoriesLoaded(List<CourseDirectoryBean.DataBean> list) {
+    public void showCourseDirectories(List<CourseDirectoryBean.DataBean> list) {
         if (presenter != null) {
             directoryList.clear();
             directoryList.addAll(list);
@@ -283,7 +283,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onBannersLoaded(List<BannerListBean.DataBean> list) {
+    public void showBanners(List<BannerListBean.DataBean> list) {
         if (presenter != null) {
             bannerList.clear();
             bannerList.addAll(list);
@@ -296,12 +296,12 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onRecordsLoaded(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
+    public void showOnlineCourses(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
 
     }
 
     @Override
-    public void onRecordsUpdated(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
+    public void showMicroLessons(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
 
     }
 
@@ -318,7 +318,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onSaveResult(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
@@ -330,7 +330,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onUpdateResult(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
@@ -345,14 +345,14 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
     }
 
     @Override
-    public void onDirectoryList(List<SelectDirectoryListBean.DataBean> list) {
+    public void showSelectDirectories(List<SelectDirectoryListBean.DataBean> list) {
         if (presenter != null) {
             setupDirectories(list);
         }
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onRefresh() {
 
     }
 

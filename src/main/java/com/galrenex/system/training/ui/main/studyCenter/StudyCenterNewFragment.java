@@ -230,7 +230,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
     }
 
     @Override
@@ -356,7 +356,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
         // refill. Listeners are attached only at creation.
         if (catalogPopup == null) {
             this.catalogPopup = new CourseTypePopup(mainActivity, courseDirectories);
-            catalogPopup.setOnCatalogClickListener((catalogName, catalogId) -> openCourseList(catalogName, catalogId));
+            catalogPopup.setOnSelectListener((catalogName, catalogId) -> openCourseList(catalogName, catalogId));
             catalogPopup.setOndismissListener(() -> onPopupDismissed());
         }
     }
@@ -377,7 +377,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
 
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> list) {
+    public void onSaveEvent(List<BusEvent.SaveType> list) {
 
     }
 
@@ -418,11 +418,11 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
     }
 
     @Override
-    public void onRefreshIdle() {
+    public void onReload() {
     }
 
     @Override
-    public void onPageIdle() {
+    public void onRefresh() {
     }
 
     @Override
@@ -666,7 +666,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
             // Slides rotate every 2000 ms, and indicators are spaced 5 dp apart.
             mStudyCenterBanner.setAdapter(new BannerAdapter2(mainActivity, bannerList)
                     , true).addBannerLifecycleObserver(StudyCenterNewFragment.this)
-                    .setIndicator(new RectangleIndicator(mainActivity)).setIndicatorSpace(DateUtils.dpToPx(5)).setLoopTime(2000)
+                    .setIndicator(new RectangleIndicator(mainActivity)).setIndicatorSpace(DateUtils.dp2px(5)).setLoopTime(2000)
                     .setIndicatorNormalColorRes(R.color.gray_color_9f).setIndicatorSelectedColorRes(R.color.white)
                     .setOnBannerListener((data, position) -> onBannerItemClicked(data, position));
             // Playback is matched to the current visibility so that a hidden tab does not keep
@@ -683,13 +683,13 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
                 SelectDirectoryListBean.DataBean item = typeList.get(i);
                 String typeId = item.getId();
                 String typeName = item.getName();
-                // Names are joined with commas, for example ["A", "B"] gives "A,B". This string is
+                // Ids are joined with commas, for example ["1", "2"] gives "1,2". This string is
                 // compared against the "ids" extra in onActivityResult.
                 if (nameBuff.length() > 0) {
                     nameBuff.append(",");
 
                 }
-                nameBuff.append(typeName);
+                nameBuff.append(typeId);
                 // The first type's courses are loaded directly here, because the tab listener is
                 // attached only after the tabs have been added.
                 if (i == 0) {

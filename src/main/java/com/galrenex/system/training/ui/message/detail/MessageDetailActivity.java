@@ -103,7 +103,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                 if (!TextUtils.isEmpty(busniessIdStr)) {
                     businessId = Integer.parseInt(busniessIdStr);
                     if (presenter != null) {
-                        LoadingDialog.showLoading(MessageDetailActivity.this);
+                        LoadingDialog.show(MessageDetailActivity.this);
                         presenter.getActivityDetail(businessId);
                     }
                 }
@@ -161,7 +161,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                     loadBusinessDetail();
                     break;
                 default:
-                    ToastUtils.showToast(MessageDetailActivity.this, getString(R.string.please_to_pc));
+                    ToastUtils.show(MessageDetailActivity.this, getString(R.string.please_to_pc));
                     break;
             }
         }
@@ -182,7 +182,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                     int id = Integer.parseInt(busniessIdStr);
                     if (isCourse) {
                         if (presenter != null) {
-                            LoadingDialog.showLoading(MessageDetailActivity.this);
+                            LoadingDialog.show(MessageDetailActivity.this);
                             presenter.getCourseBaseInfo(id, messageType);
                         }
                     } else {
@@ -196,7 +196,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }
-        ToastUtils.showToast(MessageDetailActivity.this, getString(R.string.please_to_pc));
+        ToastUtils.show(MessageDetailActivity.this, getString(R.string.please_to_pc));
     }
 
     /**
@@ -243,17 +243,17 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateType) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateType) {
 
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
@@ -262,9 +262,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         Logger.log(errorMessage);
-        ToastUtils.showToast(this, errorMessage);
+        ToastUtils.show(this, errorMessage);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         CoureseDetailBean.DataBean dataBean = coureseDetailBean.getData();
         if (dataBean != null) {
             // addStatus "1" opens CourseDetailActivity with 1. Any other value opens
@@ -292,9 +292,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         Logger.log(errorMessage);
-        ToastUtils.showToast(this, errorMessage);
+        ToastUtils.show(this, errorMessage);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         HashMap<String, Object> params = new HashMap<>();
         params.put("msgType", messageContent.getMsgType());
         // MessageCenterActivity handles code 111701. This screen only posts it and does not
@@ -327,13 +327,13 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         openExamOrQuestionnaire(activityDetailBean);
     }
 
     @Override
     protected void initViews() {
-        TitleBarHelper.initGuider(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         // Extras are read before the presenter is created, because clearMsgCount needs msgId.
         Intent intent = getIntent();
@@ -351,12 +351,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
             msgId = intent.getStringExtra("msgId");
             readed = intent.getBooleanExtra("readed", false);
         }
-        presenter = new MessageDetailPresenter(dataManager, toolkit);
+        presenter = new MessageDetailPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         // Read messages skip the request. Otherwise the loading dialog stays until a callback such
         // as onMarkedRead or showError dismisses it.
         if (!readed) {
-            LoadingDialog.showLoadingMessage(MessageDetailActivity.this, getString(R.string.loading));
+            LoadingDialog.show(MessageDetailActivity.this, getString(R.string.loading));
             presenter.clearMsgCount(msgId);
         }
         // testMarked has no case in dispatchSubtype, so its row is made non-clickable and the
@@ -372,7 +372,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         if (presenter == null) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onReload() {
 
     }
 
@@ -401,7 +401,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                 break;
             case R.id.item_message_parent:
                 // Repeated taps are dropped, so one tap starts one request or opens one screen.
-                if (!ClickUtils.isClickable()) {
+                if (!ClickUtils.isValidClick()) {
                     return;
                 }
                 dispatchSubtype();

@@ -63,7 +63,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         }
         // Cancels the earlier request of this kind so only the latest response reaches the view.
         RxUtils.unsubscribe(clearMsgSubscription);
-        clearMsgSubscription = toolkit.getMessageContent(msgId)
+        clearMsgSubscription = repository.getMessageContent(msgId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MessageContentBean>() {
@@ -98,7 +98,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
                             return;
                         }
                         Logger.log("clearMsgCount onError==" + e.getMessage());
-                        getView().onMarkedRead(getNetworkErrorMessage(e));
+                        getView().onMarkedRead(dealHttpError(e));
                     }
                 });
     }
@@ -113,7 +113,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         RxUtils.unsubscribe(courseBaseSubscription);
         // On a success code the whole bean goes to onCourseDetail. Any other code, or a network
         // failure, goes to showError.
-        courseBaseSubscription = toolkit.getCourseBaseInfo(pointId, isFree)
+        courseBaseSubscription = repository.getCourseBaseInfo(pointId, isFree)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CoureseDetailBean>() {
@@ -144,7 +144,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
                             return;
                         }
                         Logger.log("getCourseBaseInfo  onError  error==:" + e.getMessage());
-                        getView().showError(getNetworkErrorMessage(e));
+                        getView().showError(dealHttpError(e));
                     }
                 });
     }
@@ -158,7 +158,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
             return;
         }
         RxUtils.unsubscribe(activityDetailSubscription);
-        activityDetailSubscription = toolkit.getActivityDetail(activityId)
+        activityDetailSubscription = repository.getActivityDetail(activityId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ActivityBean>() {
@@ -192,7 +192,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
                         if (getView() != null) {
                             // A network failure uses showCourseError, the same callback as a
                             // rejected code.
-                            getView().showCourseError(getNetworkErrorMessage(e));
+                            getView().showCourseError(dealHttpError(e));
                         }
                     }
                 });

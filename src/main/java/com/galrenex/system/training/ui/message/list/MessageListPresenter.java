@@ -86,7 +86,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         jsonObject.put("userId", UserManager.getInstance().getUserId());
         Logger.log("getContentList jsonObject==" + jsonObject.toJSONString());
 
-        contentSubscription = dataSource.getContentList(jsonObject)
+        contentSubscription = repository.getMessageContentList(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MessageContentList>() {
@@ -97,7 +97,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                     @Override public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("getContentList onError==" + e.getMessage());
-                            getView().showLoadError(getNetworkErrorMessage(e));
+                            getView().showLoadError(dealHttpError(e));
                         }
                     }
 
@@ -141,7 +141,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         jsonObject.put("delFlag", "1");
         Logger.log("updateByUserIdMsgId jsonObject==" + jsonObject.toJSONString());
 
-        deleteSubscription = dataSource.updateByUserIdMsgId(jsonObject)
+        deleteSubscription = repository.updateInboxMessages(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
@@ -152,7 +152,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                     @Override public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("updateByUserIdMsgId onError==" + e.getMessage());
-                            getView().showErrorMessage(getNetworkErrorMessage(e));
+                            getView().showErrorMessage(dealHttpError(e));
                         }
                     }
 

@@ -92,7 +92,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
 
     @Override
     protected void initViews() {
-        TitleBarHelper.init(mNativeTitleBarGuider, this);
+        TitleBarHelper.setup(mNativeTitleBarGuider, this);
         Intent intent = getIntent();
         // Without an intent, msgType stays null and that null is passed to every load and to the
         // settings screen.
@@ -103,7 +103,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         }
 
         // Created before initRecyclerView registers the load callbacks that call it.
-        presenter = new MessageListPresenter(dataManager, toolkit);
+        presenter = new MessageListPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         mNativeTitleBarBack.setVisibility(View.VISIBLE);
         mNativeTitleRigthImg.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
 
                     break;
                 case R.id.item_message_list_parent:
-                    if (ClickUtils.canClick()) {
+                    if (ClickUtils.isValidClick()) {
                         // Flag "1" counts as read, matching the adapter, which hides the unread
                         // marker for it.
                         boolean isRead = TextUtils.equals("1", messageItem.getUnReadFlag());
@@ -203,7 +203,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onRefresh() {
 
     }
 
@@ -263,17 +263,17 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onReload() {
 
     }
 
@@ -292,7 +292,7 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
                 finish();
                 break;
             case R.id.native_title_rigth_img:
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     // The settings screen opens for this screen's msgType.
                     startActivity(MessageSettingActivity.getStartIntent(this, msgType));
                 }

@@ -78,33 +78,33 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onRefresh() {
 
     }
 
     @Override
     protected void initViews() {
-        TitleBarHelper.setupGuider(mSearchTitleBarGuider, this);
+        TitleBarHelper.setup(mSearchTitleBarGuider, this);
            // The presenter is attached before initRecyclerView. That method ends with the first
            // load, and loadContentList does nothing while no view is attached.
-           presenter = new MessageListPresenter(dataManager, toolkit);
+           presenter = new MessageListPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         initSearchListeners();
         initRecyclerView();
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onReload() {
 
     }
 
@@ -233,7 +233,7 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
      */
     private void doSearch() {
         String searchKeyword = mSearchTopSearch.getText().toString().trim();
-        DateUtils.hideSoftInput(this);
+        DateUtils.hideKeyboard(this);
         if (!TextUtils.equals(keyword, searchKeyword)) {
             keyword = searchKeyword;
             if (messageListAdapter != null) {

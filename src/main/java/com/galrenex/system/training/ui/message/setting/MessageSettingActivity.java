@@ -79,17 +79,17 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
     }
 
     @Override
-    public void onSubscriptionsUpdated(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
         
     }
 
     @Override
-    public void onSubscriptionsSaved(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onRefresh() {
         
     }
 
@@ -106,7 +106,7 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
     }
 
     @Override
-    public void onSaveStarted() {
+    public void onReload() {
 
     }
 
@@ -139,7 +139,7 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
 
         // The view must be attached before any presenter call, since each presenter method returns
         // early otherwise.
-        presenter = new MessageSettingPresenter(dataManager, toolkit);
+        presenter = new MessageSettingPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         LoadingDialog.show(this, getString(R.string.loading));
         presenter.fetchReceiveSetting(msgType);
@@ -228,9 +228,9 @@ public class MessageSettingActivity extends BaseActivity implements MessageSetti
     private void showClearDialog() {
         if (clearDialog == null) {
             clearDialog = new ConfirmDialog(MessageSettingActivity.this, true);
-            clearDialog.setHintMessage(getString(R.string.sure_message_record_empt));
-            clearDialog.setLeftButtonInfo(getString(R.string.sure), this::confirmClear);
-            clearDialog.setRightButtonInfo(getString(R.string.cancel), this::cancelClear);
+            clearDialog.setMessage(getString(R.string.sure_message_record_empt));
+            clearDialog.setPositiveButton(getString(R.string.sure), this::confirmClear);
+            clearDialog.setNegativeButton(getString(R.string.cancel), this::cancelClear);
         }
         clearDialog.show();
 

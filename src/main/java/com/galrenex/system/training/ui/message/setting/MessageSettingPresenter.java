@@ -74,7 +74,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         object.put("userId", UserManager.getInstance().getUserId());
         Logger.log("getUserReceiveByUserIdAndSubMsgType jsonObject==" + object.toJSONString());
         // Results are observed on the main thread because the callbacks touch views.
-        receiveSubscription = trainingApi.getUserReceiveByUserIdAndSubMsgType(object).observeOn(AndroidSchedulers.mainThread())
+        receiveSubscription = repository.getUserReceiveMessages(object).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MessageUserReceiveByUserIdAndSubMsgType>() {
                     @Override
@@ -86,7 +86,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
                     public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("getUserReceiveByUserIdAndSubMsgType onError==" + e.getMessage());
-                            getView().onLoadError(getNetworkErrorMessage(e));
+                            getView().onLoadError(dealHttpError(e));
                         }
                     }
 
@@ -126,7 +126,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         // Marks this receiver's messages of this msgType as deleted.
         object.put("delFlag", "1");
         Logger.log("updateByUserIdMsgId jsonObject==" + object.toJSONString());
-        deleteSubscription = trainingApi.updateByUserIdMsgId(object)
+        deleteSubscription = repository.updateInboxMessages(object)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
@@ -141,7 +141,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
                             Logger.log("updateByUserIdMsgId onError==" + e.getMessage());
                             // Delete failures go through onSaveError, which dismisses the loading
                             // dialog.
-                            getView().onSaveError(getNetworkErrorMessage(e));
+                            getView().onSaveError(dealHttpError(e));
                         }
                     }
 
@@ -176,7 +176,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
         object.put("app",enabled?"1":"0");
         object.put("userId", UserManager.getInstance().getUserId());
         Logger.log("updateOrInsert jsonObject==" + object.toJSONString());
-        saveSubscription = trainingApi.updateOrInsert(object)
+        saveSubscription = repository.updateOrInsertReceive(object)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CommonBean>() {
@@ -191,7 +191,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingView> {
                             Logger.log("updateOrInsert onError==" + e.getMessage());
                             // Save failures use onUpdateError, so the view refetches and the
                             // switch returns to the stored value.
-                            getView().onUpdateError(getNetworkErrorMessage(e));
+                            getView().onUpdateError(dealHttpError(e));
                         }
                     }
 

@@ -100,8 +100,8 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
 
     @Override
     protected void initViews() {
-        TitleBarHelper.adjustGuider(mSearchTitleBarGuider, this);
-        presenter = new MyCoursePresenter(dataManager, toolkit);
+        TitleBarHelper.setup(mSearchTitleBarGuider, this);
+        presenter = new MyCoursePresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         initSearchBar();
         initList();
@@ -243,12 +243,12 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
     @Override
-    public void onSaveTypesChanged(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
@@ -306,7 +306,7 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
     }
 
     @Override
-    public void onNoContent() {
+    public void onReload() {
 
     }
 

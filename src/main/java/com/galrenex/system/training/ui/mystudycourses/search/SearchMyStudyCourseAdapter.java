@@ -13,7 +13,7 @@ import com.galrenex.panwen.portal.prd.R;
 
 import util.DateUtils;
 import util.Logger;
-import helper.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * 描述：我的学习中搜索结果的适配器;
@@ -56,7 +56,7 @@ public class SearchMyStudyCourseAdapter extends BaseQuickAdapter<SelectPageByOwn
         try {
             Float scorce = item.getScorce();
             if (scorce != null) {
-                String scorceStr = DateUtils.formatScore(scorce) + activity.getString(R.string.score);
+                String scorceStr = DateUtils.formatDecimal(scorce) + activity.getString(R.string.score);
                 helper.score.setText(scorceStr);
             } else {
                 // A null score is shown as "0.0" followed by the score unit string.

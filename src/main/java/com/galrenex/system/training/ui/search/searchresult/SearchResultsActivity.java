@@ -158,7 +158,7 @@ public class SearchResultsActivity extends BaseActivity {
 
         TitleBarHelper.setup(mSearchResultTitleBarGuider, this);
         presenter = mDataManager;
-        dataLoader = mToolkit;
+        dataLoader = mEventBus;
         Intent intent = getIntent();
         // Without an intent the keyword stays null, and both fragments are created with it.
         if (intent != null) {

@@ -29,7 +29,7 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
     private var binding: MemberDepartBinding? = null
     private val mBinding: MemberDepartBinding get() = binding!!
     private var popupWindow: DepartPopup? = null
-    private val presenter: AddressOrgPresenter by lazy { AddressOrgPresenter(dataManager, toolkit) }
+    private val presenter: AddressOrgPresenter by lazy { AddressOrgPresenter(mDataManager, mEventBus) }
     private val adapter: AddressOrgAdapter by lazy { AddressOrgAdapter() }
     private val rootDatas: MutableList<AddressBookBean.DataBean> by lazy { ArrayList() }
 
@@ -48,24 +48,24 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(mBinding.titleBar.titleBarRoot, this)
-        mBinding.titleBar.backButton.visibility = View.VISIBLE
-        mBinding.titleBar.backButton.setOnClickListener {
-            if (ClickUtils.isAllowed()) {
+        TitleBarHelper.setup(mBinding.titleBar.barGuiderText, this)
+        mBinding.titleBar.barBackImage.visibility = View.VISIBLE
+        mBinding.titleBar.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        mBinding.titleBar.titleText.text = getString(R.string.members_depart)
+        mBinding.titleBar.barText.text = getString(R.string.members_depart)
         mBinding.companyName.text = UserManager.getInstance().companyName
-        mBinding.titleBar.rightButton.visibility = View.VISIBLE
-        mBinding.titleBar.rightButton.setImageResource(R.mipmap.menmber_depart_add)
-        mBinding.titleBar.rightButton.setOnClickListener {
-            if (ClickUtils.isAllowed()) {
+        mBinding.titleBar.rightImage.visibility = View.VISIBLE
+        mBinding.titleBar.rightImage.setImageResource(R.mipmap.menmber_depart_add)
+        mBinding.titleBar.rightImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 togglePopup()
             }
         }
         mBinding.searchGroup.setOnClickListener {
-            if (ClickUtils.isAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 OrgSearchKeyActivity.start(this, 0)
             }
         }
@@ -78,10 +78,10 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
     }
 
 
-    override fun onUpdate(types: MutableList<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
     }
 
-    override fun onSave(types: MutableList<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>?) {
     }
 
     override fun showLoading() {
@@ -119,7 +119,7 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
         mBinding.memberList.layoutManager = LinearLayoutManager(this)
         adapter.setNewData(rootDatas)
         adapter.setOnSonItemClickListener(object : AddressOrgAdapter.SonItemClickListener {
-            override fun onSonItemClick(indexs: MutableList<Int>, isEmp: Boolean) {
+            override fun onSonItemClick(indexs: List<Int>, isEmp: Boolean) {
                 // 进去展示更多的子项
                 openByIndexPath(indexs, isEmp)
             }
@@ -184,7 +184,7 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
             if (it.isShowing) {
                 it.dismiss()
             } else {
-                it.showAsDropDown(mBinding.titleBar.rightButton)
+                it.showAsDropDown(mBinding.titleBar.rightImage)
             }
         }
     }
@@ -206,7 +206,7 @@ class MenmbersDepartActivity : BaseActivity(), AddressOrgView {
     }
 
     // 逐级查找打开
-    private fun openByIndexPath(indexs: MutableList<Int>, isEmp: Boolean) {
+    private fun openByIndexPath(indexs: List<Int>, isEmp: Boolean) {
         // indexs[0] picks the root item, and each later entry picks a child of the level before
         // it. For example, [1, 0, 2] means rootDatas[1].children[0].children[2].
         if (indexs.size <= 0)  return

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.NewEmployeeListBinding
+import app.portal.binding.NewEmployeeListBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.NewEmployeeListbaen
@@ -43,10 +43,10 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         binding?.let {
             // The same I() check in showEmployees decides whether a page replaces or extends the
             // list.
-            if (it.refreshLayout.isRefreshing()) {
-                it.refreshLayout.finishRefresh(false)
+            if (it.newEmployeeListSmartlayout.isRefreshing()) {
+                it.newEmployeeListSmartlayout.finishRefresh(false)
             } else {
-                it.refreshLayout.finishLoadMore(false)
+                it.newEmployeeListSmartlayout.finishLoadMore(false)
             }
             updateEmptyView()
         }
@@ -54,22 +54,22 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
 
     override fun usesEventBus(): Boolean = false
 
-    override fun onRefreshDone() {}
+    override fun onRefresh() {}
 
-    override fun onUpdateTypes(types: MutableList<BusEvent.UpdateType>) {}
+    override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>) {}
 
-    override fun onSaveTypes(types: MutableList<BusEvent.SaveType>) {}
+    override fun onSaveEvent(types: MutableList<BusEvent.SaveType>) {}
 
     override fun showEmployees(employees: List<NewEmployeeListbaen.DataBean.RecordsBean>, isEnd: Boolean) {
         binding?.let {
-            if (it.refreshLayout.isRefreshing()) {
+            if (it.newEmployeeListSmartlayout.isRefreshing()) {
                 // When I() holds, earlier rows are dropped, so the new page replaces them.
                 // Otherwise the page is appended.
                 this.employees.clear()
-                it.refreshLayout.finishRefresh(0, true)
-                it.refreshLayout.setNoMoreData(isEnd)
+                it.newEmployeeListSmartlayout.finishRefresh(0, true)
+                it.newEmployeeListSmartlayout.setNoMoreData(isEnd)
             } else {
-                it.refreshLayout.finishLoadMore(0, true, isEnd)
+                it.newEmployeeListSmartlayout.finishLoadMore(0, true, isEnd)
             }
             // Backgrounds are drawn per fetch, so a repeated fetch reshuffles the avatar colours.
             this.employees.addAll(assignRandomBackgrounds(employees))
@@ -78,7 +78,7 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         }
     }
 
-    override fun onDataEmpty() {
+    override fun onReload() {
 
     }
 
@@ -93,10 +93,10 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         // Attach first, because fetchEmployees returns without a request while no view is
         // attached.
         presenter.attachView(this)
-        TitleBarHelper.setup(binding!!.titleBar.titleBarLayout, this)
-        binding!!.titleBar.backButton.visibility = View.VISIBLE
-        binding!!.titleBar.backButton.setOnClickListener(::onBackClick)
-        binding!!.titleBar.titleText.text = getString(R.string.new_member)
+        TitleBarHelper.setup(binding!!.newEmployeeListTitle.barGuiderText, this)
+        binding!!.newEmployeeListTitle.barBackImage.visibility = View.VISIBLE
+        binding!!.newEmployeeListTitle.barBackImage.setOnClickListener(::onBackClick)
+        binding!!.newEmployeeListTitle.barText.text = getString(R.string.new_member)
         setupRecyclerView()
     }
 
@@ -105,7 +105,7 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
         // 219201: request code used when opening the apply detail page
         if (requestCode == 219201 && resultCode == Activity.RESULT_OK) {
             binding?.let {
-                it.refreshLayout.autoRefresh()
+                it.newEmployeeListSmartlayout.autoRefresh()
             }
         }
     }
@@ -121,7 +121,7 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
     private fun onLoadMore(layout: RefreshLayout) = presenter.fetchEmployees(false)
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isValidClick()) {
             val bean = employees[i]
             // A null id is sent as an empty string.
             val intent = NewEmployeeDetailActivity.createIntent(this,bean.id ?: "",bean.bgIndex)
@@ -149,23 +149,23 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
     private fun updateEmptyView() {
         // The list and the no-data view are never shown together.
         if (employees.size > 0) {
-            binding!!.employeeList.visibility = View.VISIBLE
-            binding!!.noData.visibility = View.GONE
+            binding!!.newEmployeeList.visibility = View.VISIBLE
+            binding!!.newEmployeeListNodata.visibility = View.GONE
         } else {
-            binding!!.employeeList.visibility = View.GONE
-            binding!!.noData.visibility = View.VISIBLE
+            binding!!.newEmployeeList.visibility = View.GONE
+            binding!!.newEmployeeListNodata.visibility = View.VISIBLE
         }
     }
 
     private fun setupRecyclerView() {
         binding!!.apply {
-            refreshLayout.setOnRefreshListener(::onRefresh)
-            refreshLayout.setOnLoadMoreListener(::onLoadMore)
-            employeeList.layoutManager = LinearLayoutManager(this@NewEmployeeListActivity)
+            newEmployeeListSmartlayout.setOnRefreshListener(::onRefresh)
+            newEmployeeListSmartlayout.setOnLoadMoreListener(::onLoadMore)
+            newEmployeeList.layoutManager = LinearLayoutManager(this@NewEmployeeListActivity)
             adapter.setNewData(employees)
             adapter.setOnItemClickListener(::onItemClick)
-            employeeList.adapter = adapter
-            refreshLayout.autoRefresh()
+            newEmployeeList.adapter = adapter
+            newEmployeeListSmartlayout.autoRefresh()
         }
     }
 

@@ -48,7 +48,7 @@ class NewEmployeeListPresenter(
         params["pageSize"] = pageSize
 
         subscription =
-            api.getNewEmployeeList( params)
+            repository.getNewEmployeeList( params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<NewEmployeeListbaen>() {

@@ -15,7 +15,7 @@ import app.portal.binding.PortalIndustryBinding
 import titlebar.TitleBarHelper
 import presenter.IndustryPresenter
 import presenter.IndustryView
-import presenter.TopSmoothScroller
+import app.portal.view.TopSmoothScroller
 import widget.LoadingDialog
 import widget.ToastUtils
 
@@ -30,24 +30,24 @@ class IndustryActivity : BaseActivity(), IndustryView {
 
     override fun getLayoutId(): Int = R.layout.activity_portal_industry
     override fun usesEventBus(): Boolean = false
-    override fun onLoadComplete() {}
+    override fun onRefresh() {}
     override fun createContentView(): View {
         binding = PortalIndustryBinding.inflate(layoutInflater)
         return binding!!.root
     }
 
     override fun initViews() {
-        TitleBarHelper.setup(binding!!.titleBar.titleLayout, this)
-        binding!!.titleBar.titleBack.visibility = View.VISIBLE
-        binding!!.titleBar.titleBack.setOnClickListener { finish() }
-        binding!!.titleBar.titleText.setText(getString(R.string.industry))
+        TitleBarHelper.setup(binding!!.titleBar.barGuiderText, this)
+        binding!!.titleBar.barBackImage.visibility = View.VISIBLE
+        binding!!.titleBar.barBackImage.setOnClickListener { finish() }
+        binding!!.titleBar.barText.setText(getString(R.string.industry))
         presenter = IndustryPresenter(mDataManager, mEventBus)
         presenter!!.attachView(this)
         setupRecyclerViews()
         attachPresenter()
     }
 
-    override fun onUpdateEvents(types: List<BusEvent.UpdateType>) {}
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {}
 
     override fun hideLoading() {}
 
@@ -71,7 +71,7 @@ class IndustryActivity : BaseActivity(), IndustryView {
 
             IndustryData(childList).apply {
                 if (index==0)
-                    isSelected = true
+                    selected = true
                 else{
                     // This follows the same rule as selectPosition for position 0, except item 0
                     // keeps its default type. With 3 items, item 1 gets type 1 and item 2 gets
@@ -96,7 +96,7 @@ class IndustryActivity : BaseActivity(), IndustryView {
         binding!!.industryCi.adapter?.notifyDataSetChanged()
     }
 
-    override fun onSaveEvents(types: List<BusEvent.SaveType>) {}
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {}
 
     override fun showError(msg: String) {
         if (presenter == null) return
@@ -172,7 +172,7 @@ class IndustryActivity : BaseActivity(), IndustryView {
 
     private fun selectPosition(position: Int) {
         industryList.forEachIndexed { index, item ->
-            item.isSelected = position == index
+            item.selected = position == index
             if (index==position){
                 item.backgroudType = 4;
             }else if (index==0&&position==1||index==position + 1&&index==industryList.size -1){

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarLoader
+import permission.PermissionChecker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.AddressBookBean
@@ -107,7 +107,7 @@ class AddressOrgAdapter : BaseQuickAdapter<AddressBookBean.DataBean, AddressOrgA
             helper.employeeLine.visibility = View.VISIBLE
             helper.employeeName.text = item.name
 
-            AvatarLoader.load(
+            PermissionChecker.loadAvatar(
                 mContext,
                 item.bgIndex,
                 item.avatar,

@@ -149,7 +149,7 @@ class AddressOrgFragment(index: Int = 1) : BaseLazyFragment(), AddressOrgView {
     private fun openEmployeeDetail(empId: String, bgIndex: Int) {
         // The tap is dropped silently unless it passes both the fast-click check and the network
         // check.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             if (checkNetwork()) {
                 EmployeeAddressDetailActivity.start(activity, empId, bgIndex)
             }
@@ -162,7 +162,7 @@ class AddressOrgFragment(index: Int = 1) : BaseLazyFragment(), AddressOrgView {
         return false
     }
 
-    override fun onLoadStart() {
+    override fun onRefresh() {
     }
 
     private fun loadData() {
@@ -190,10 +190,10 @@ class AddressOrgFragment(index: Int = 1) : BaseLazyFragment(), AddressOrgView {
         return R.layout.fragment_address_org_list
     }
 
-    override fun onSaveEvents(types: List<SaveType>) {
+    override fun onSaveEvent(types: List<SaveType>) {
     }
 
-    override fun onUpdateEvents(types: List<UpdateType>) {
+    override fun onUpdateEvent(types: List<UpdateType>) {
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -201,7 +201,7 @@ class AddressOrgFragment(index: Int = 1) : BaseLazyFragment(), AddressOrgView {
         return binding!!.root
     }
 
-    override fun onLoadEnd() {
+    override fun onReload() {
     }
 
 

@@ -33,7 +33,7 @@ class AddressOrgPresenter(dataManager: RemoteDataSource, eventBus: EventBus) : B
 
         }
         RxUtils.unsubscribe(subscription)
-        subscription = mDataManager.getAddressBook()
+        subscription = repository.getAddressBook()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Subscriber<AddressBookBean>() {

@@ -10,7 +10,7 @@ import com.galrenex.panwen.portal.prd.R
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import display.ItemViewUtils
+import permission.PermissionChecker
 
 /**
  * Binds one employee row. key is the search text highlighted inside each name, and it applies to
@@ -26,10 +26,10 @@ class AddressEmployeeAdapter(private val key: String) :
         // A missing department name shows as "-" so the row never shows blank text.
         helper.departJob.text = item?.deptName ?: "-"
         // A null name is passed as empty text, so highlighting still runs.
-        ItemViewUtils.highlightKeyword(key, item?.name ?: "", helper.nameText, "#1E6EFA")
+        PermissionChecker.highlightKeyword(key, item?.name ?: "", helper.nameText, "#1E6EFA")
         // Both the text and the image head views are passed here, and loadAvatar decides which one
         // shows the avatar.
-        ItemViewUtils.loadAvatar(mContext,item.bgIndex,item.avatar,item.name,helper.headText,helper.headImage,)
+        PermissionChecker.loadAvatar(mContext,item.bgIndex,item.avatar,item.name,helper.headText,helper.headImage,)
     }
 
     /**

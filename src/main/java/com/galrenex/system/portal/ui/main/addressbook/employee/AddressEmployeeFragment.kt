@@ -17,11 +17,11 @@ import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.main.PortalMainActivity
 import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity
 
-import tools.ScreenUtil
-import indicator.IndexBarConfig
+import util.DateUtils
+import com.fxyan.widget.IndicatorConfig
 import section.SectionAdapter
 import section.SectionItemDecoration
-import toast.ToastHelper
+import widget.ToastUtils
 
 class AddressEmployeeFragment(index:Int =0) :
     BaseLazyFragment(), AddressEmployeeView {
@@ -56,10 +56,10 @@ class AddressEmployeeFragment(index:Int =0) :
         presenter.loadEmployees("", "")
     }
 
-    override fun onDataSaved(types: List<BusEvent.SaveType>) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {
     }
 
-    override fun onDataUpdated(types: List<BusEvent.UpdateType>) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {
     }
 
     override fun hideLoading() {
@@ -69,7 +69,7 @@ class AddressEmployeeFragment(index:Int =0) :
     }
 
     override fun showError(msg: String) {
-        ToastHelper.showToast(portalActivity, msg)
+        ToastUtils.show(portalActivity, msg)
     }
 
     override fun showEmployees(datas: List<OrgEmployeeListBean.DataBean>) {
@@ -126,15 +126,15 @@ class AddressEmployeeFragment(index:Int =0) :
             employeeList.setAdapter(adapter)
             employeeList.addItemDecoration(SectionItemDecoration(portalActivity, groupTitles))
 
-            val config = IndexBarConfig.Builder()
-                .setColor(0, Color.parseColor("#ffffff"))
+            val config = IndicatorConfig.Builder()
+                .setIndicatorColor(0, Color.parseColor("#ffffff"))
                 .setSelectedColor(30, 110, 250)
                 .setUnselectedColor(155, 155, 155)
                 .setTextColor(255, 255, 255)
                 .setBorderColor(255, 255, 255)
-                .setWidth(ScreenUtil.dpToPx(12))
-                .setHeight(ScreenUtil.dpToPx(12))
-                .setSpacing(ScreenUtil.dpToPx(19))
+                .setPaddingStart(DateUtils.dp2px(12))
+                .setPaddingEnd(DateUtils.dp2px(12))
+                .setMarginTop(DateUtils.dp2px(19))
                 .build()
             // The index bar and the section decoration share groupTitles, so both read the same
             // positions.
@@ -159,7 +159,7 @@ class AddressEmployeeFragment(index:Int =0) :
     }
 
     private fun openEmployeeDetail(id:String,bgIndex: Int) {
-        EmployeeAddressDetailActivity.starter.start(portalActivity,id,bgIndex)
+        EmployeeAddressDetailActivity.start(portalActivity,id,bgIndex)
     }
 
 }

@@ -29,7 +29,7 @@ class AddressEmployeePresenter(private val dataManager: RemoteDataSource, privat
         }
         // Drops any earlier request first, so only the latest deptId and key can deliver results.
         RxUtils.unsubscribe(subscription)
-        subscription = mDataManager.getOrgEmployees(deptId, key)
+        subscription = repository.getOrgEmployees(deptId, key)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<OrgEmployeeListBean>() {
@@ -41,7 +41,7 @@ class AddressEmployeePresenter(private val dataManager: RemoteDataSource, privat
                     // dropped.
                     if (null == view) return
                     AppLog.info("getAddressEmployeeList  onError==" + e.message)
-                    val errorMessage = getErrorMessage(e)
+                    val errorMessage = dealHttpError(e)
                     view!!.showError(errorMessage)
                 }
 

@@ -52,15 +52,15 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
     private val adapter by lazy { PortalMessageSearchMainListAdapter(keyWord) }
     private val records by lazy { arrayListOf<PortalMainMessageListDetailBean.DataBean.RecordsBean>() }
 
-    override fun onTypesUpdated(types: List<BusEvent.UpdateType>?) {
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>?) {
     }
-    override fun onHidden() {
+    override fun onReload() {
     }
     override fun onReadAllSuccess() {
     }
-    override fun onEmpty() {
+    override fun onRefresh() {
     }
-    override fun onSaveTypesChanged(types: List<BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: List<BusEvent.SaveType>?) {
     }
     override fun createContentView(): View {
         binding = SearchMessageListBinding.inflate(layoutInflater)
@@ -89,23 +89,22 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
         initList()
     }
 
-    // Both branches keep the list shown and the empty hint hidden.
     private fun updateEmptyView() {
         if (records.size > 0) {
             binding.recycleView.visibility = View.VISIBLE
             binding.emptyText.visibility = View.GONE
         } else {
-            binding.recycleView.visibility = View.VISIBLE
-            binding.emptyText.visibility = View.GONE
+            binding.recycleView.visibility = View.GONE
+            binding.emptyText.visibility = View.VISIBLE
         }
     }
 
     private fun initList() {
-        binding.refreshLayout.U {
-            presenter.loadMessageDetails(true, appserviceId, keyWord = keyWord)
+        binding.refreshLayout.setOnRefreshListener {
+            presenter.loadMessageDetails(true, appserviceId, searchText = keyWord)
         }
-        binding.refreshLayout.T {
-            presenter.loadMessageDetails(false, appserviceId, keyWord = keyWord)
+        binding.refreshLayout.setOnLoadMoreListener {
+            presenter.loadMessageDetails(false, appserviceId, searchText = keyWord)
         }
 
         // The adapter is handed records once. Later loads change this list in place and then
@@ -127,7 +126,7 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
         // reload made it shorter.
         if (records.size > position) {
             val item = records[position]
-            PortalMessageTypeListActivity.launch(this, conversationId, appserviceId, title, isTop, item.msgId ?: (""))
+            PortalMessageTypeListActivity.start(this, conversationId, appserviceId, title, isTop, item.msgId ?: (""))
         }
     }
 

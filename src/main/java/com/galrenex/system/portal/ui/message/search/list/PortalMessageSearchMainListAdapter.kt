@@ -8,7 +8,7 @@ import com.cysator.riverchief.framework.bean.PortalMainMessageListDetailBean
 import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
 import de.hdodenhof.circleimageview.CircleImageView
-import textstyle.PermissionChecker
+import permission.PermissionChecker
 import app.time.DateTextFormatter
 import util.Logger
 
@@ -39,7 +39,7 @@ class PortalMessageSearchMainListAdapter(private var KeyWord: String = ("")) :
         try {
             DateTextFormatter.getInstance().formatTime(item.sendTime ?: (""), helper.time)
         } catch (ex: Exception) {
-            Logger.e(ex.message)
+            Logger.error(ex.message)
         }
         PermissionChecker.highlightKeyword(KeyWord, item.title ?: (""), helper.content, "#1E6EFA")
         // Only the last row hides its divider, and INVISIBLE keeps its space so row height stays

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import a3.DensityUtils
+import util.DateUtils
 import com.cysator.riverchief.framework.bean.OrgEmployeeListBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.galrenex.panwen.portal.prd.R
@@ -20,10 +20,10 @@ import com.galrenex.system.portal.ui.main.addressbook.employee.AddressEmployeeVi
 import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity
 import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity
 import app.portal.binding.OrgSearchResultEmployeesBinding
-import l3.IndicatorConfig
+import com.fxyan.widget.IndicatorConfig
 import app.core.BaseLazyFragment
-import x6.EmployeeGroupAdapter
-import x6.SectionDecoration
+import section.SectionAdapter
+import section.SectionItemDecoration
 import widget.ToastUtils
 
 class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : BaseLazyFragment(), AddressEmployeeView {
@@ -41,14 +41,14 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
     }
 
     private val adapterLazy by lazy {
-        EmployeeGroupAdapter(activityLazy, "")
+        SectionAdapter(activityLazy, "")
     }
     private val employeeGroups: MutableList<OrgEmployeeListBean.DataBean> = mutableListOf()
     private val groupTitles = SparseArray<String>()
     init {
         // This fragment is page 1 in OrgSearchResultActivity's pager, after the department page.
         selectIndex = 1
-        fragmentIndex = 1
+        setFragmentIndex(1)
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -56,11 +56,11 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
         return binding.root
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_org_search_result_employees
+    override fun getBodyLayoutId(): Int = R.layout.fragment_org_search_result_employees
 
-    override fun usesEventBus(): Boolean = false
+    override fun needEventBus(): Boolean = false
 
-    override fun onNetworkRetry() {}
+    override fun onReload() {}
     private fun openEmployeeDetail(empId: String,bgIndex: Int) {
         EmployeeAddressDetailActivity.start(activityLazy, empId,bgIndex)
     }
@@ -81,16 +81,16 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
         }
         binding.employeeList.layoutManager = LinearLayoutManager(activityLazy)
         binding.employeeList.adapter = adapterLazy
-        binding.employeeList.addItemDecoration(SectionDecoration(activityLazy, groupTitles))
+        binding.employeeList.addItemDecoration(SectionItemDecoration(activityLazy, groupTitles))
         val textConfig2 = IndicatorConfig.Builder()
             .setIndicatorColor(0, Color.parseColor("#ffffff"))  // 背景颜色
             .setSelectedColor(30, 110, 250)    // 选中文本颜色（蓝色）
             .setUnselectedColor(155, 155, 155)     // 未选中文本颜色（灰色）
             .setBorderColor(255, 255, 255)      // 边框颜色
             .setTextColor(255, 255, 255)            // 外部文本颜色（白色）
-            .setPaddingStart(DensityUtils.dp2px(12))                 // 左边距
-            .setPaddingEnd(DensityUtils.dp2px(12))                   // 右边距
-            .setMarginTop(DensityUtils.dp2px(19))                    // 上边距
+            .setPaddingStart(DateUtils.dp2px(12))                 // 左边距
+            .setPaddingEnd(DateUtils.dp2px(12))                   // 右边距
+            .setMarginTop(DateUtils.dp2px(19))                    // 上边距
             .build()
         binding.indicator.attach(binding.employeeList, textConfig2, groupTitles)
 
@@ -107,7 +107,7 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
         for (i in employeeGroups.indices) {
             val group = employeeGroups[i]
             titles.add(group.group)
-            groupTitles.put(adapterLazy.getOffset() + adapterLazy.getItems().size, group.group)
+            groupTitles.put(adapterLazy.getBaseIndex() + adapterLazy.getItems().size, group.group)
             adapterLazy.getItems().addAll(group.list)
         }
         binding.indicator.setIndicators(titles)
@@ -164,9 +164,9 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
     override fun hideLoading() {
     }
 
-    override fun onUpdateTypes(types: List<BusEvent.UpdateType>) {}
+    override fun onUpdateEvent(types: List<BusEvent.UpdateType>) {}
 
-    override fun onSaveTypes(types: List<BusEvent.SaveType>) {}
+    override fun onSaveEvent(types: List<BusEvent.SaveType>) {}
 
     override fun showEmployees(datas: List<OrgEmployeeListBean.DataBean>) {
         employeeGroups.clear()

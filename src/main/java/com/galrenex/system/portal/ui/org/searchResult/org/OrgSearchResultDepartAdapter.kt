@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cysator.riverchief.framework.bean.AddressOrgListBean
 import com.galrenex.panwen.portal.prd.R
-import highlight.HighlightUtils
+import permission.PermissionChecker
 
 /**
  * Nests itself: each department row holds a RecyclerView of its children, bound by another
@@ -21,7 +21,7 @@ class OrgSearchResultDepartAdapter(private val key: String) :
     private var sonItemClickListener: OnSonItemClickListener? = null
 
     override fun convert(helper: OrgSearchResultDepartViewHolder, item: AddressOrgListBean.DataBean) {
-        HighlightUtils.highlightKeyword(
+        PermissionChecker.highlightKeyword(
             key,
             item.name ?: "",
             helper.departName,

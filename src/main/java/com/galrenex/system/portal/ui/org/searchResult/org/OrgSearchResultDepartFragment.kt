@@ -140,8 +140,8 @@ class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(),
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {
-        binding = OrgSearchResultBinding.inflateAndAttach(inflater, container, false)
-        return binding!!.rootView
+        binding = OrgSearchResultBinding.inflate(inflater, container, false)
+        return binding!!.root
     }
 
     override fun initData() {

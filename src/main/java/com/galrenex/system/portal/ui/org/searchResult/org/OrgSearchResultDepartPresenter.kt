@@ -41,7 +41,7 @@ class OrgSearchResultDepartPresenter(
 
         // The request runs on the io scheduler, and callbacks arrive on the main thread, where the
         // view is touched.
-        subscription = api.getAddressDepartmentList(key)
+        subscription = repository.getAddressBookOfDept(key)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<AddressOrgListBean>() {

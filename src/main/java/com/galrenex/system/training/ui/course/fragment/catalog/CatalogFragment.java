@@ -27,8 +27,8 @@ import com.galrenex.system.training.ui.web.TrainingWebActivity;
 import app.core.BaseLazyFragment;
 import app.ui.popup.ConditionsPopup;
 
-import presenter.CatalogPresenter;
-import presenter.CatalogView;
+import catalog.CatalogPresenter;
+import catalog.CatalogView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onRefresh() {
     }
 
     @Override
@@ -140,12 +140,12 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
@@ -195,19 +195,19 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void showCatalogError(String message) {
         if (presenter != null) {
             Logger.log(message);
         }
     }
 
     @Override
-    public void onDataLoaded(List<CourseDirectoryTreeBean.DataBean> dataBeanList) {
+    public void showCatalog(List<CourseDirectoryTreeBean.DataBean> dataBeanList) {
         // Results are dropped when initData found no activity.
         if (presenter == null) return;
         if (dataBeanList != null && dataBeanList.size() > 0) {
@@ -374,11 +374,11 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
     }
 
     /**
-     * Opens only when joined and ClickUtils.isClickAllowed() returns true.
+     * Opens only when joined and ClickUtils.isValidClick() returns true.
      */
     private void onLessonClick(String lessonType, int id, String viewTime, String fileUrl, String studyStatus, String coverUrl, String fileCode, String fileName, Integer examExerciseId) {
         if (added) {
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 openLesson(lessonType, id, viewTime, fileUrl, studyStatus, coverUrl, fileCode, fileName, examExerciseId);
             }
         } else {
@@ -392,7 +392,6 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         if (dataBean != null) {
             switch (view.getId()) {
                 case R.id.item_catalog_common_jie_name_parent:
-                    ToastUtils.show(activity2, "点击了" + position);
                     dataBean.setClose(!dataBean.isClose());
                     adapter.notifyDataSetChanged();
                     break;
@@ -403,7 +402,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
                 case R.id.item_catalog_common_lesson:
                     if (added) {
                         int id = dataBean.getId();
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.isValidClick()) {
                             String lessonType = dataBean.getLessonType();
                             String viewTime = dataBean.getViewTime();
                             String fileUrl = dataBean.getFileUrl();

@@ -50,7 +50,7 @@ public class EstimateAdapter extends BaseQuickAdapter<EvaluationListBean.DataBea
         // This drops the seconds from the time. If reformat throws, time still holds the raw
         // server string, so the time text is always set either way.
         try {
-            time = DateUtils.reformat(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
+            time = DateUtils.transTimeType(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
             holder.timeText.setText(time);
         } catch (Exception e) {
             Logger.log(e.getMessage());

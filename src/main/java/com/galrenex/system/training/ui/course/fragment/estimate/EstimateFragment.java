@@ -101,7 +101,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     }
 
     @Override
-    public void onUpdateEvents(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
@@ -208,12 +208,12 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onSaveEvents(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
     }
 
     @Override
@@ -286,7 +286,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRefresh() {
 
     }
 

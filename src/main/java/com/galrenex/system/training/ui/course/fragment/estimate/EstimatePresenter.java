@@ -67,7 +67,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
                     public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("addEvaluation onError==" + e.getMessage());
-                            getView().onSaveError(getNetworkErrorMessage(e));
+                            getView().onSaveError(dealHttpError(e));
                         }
                     }
 
@@ -120,7 +120,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
                     public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("getEvaluationPagers onError==" + e.getMessage());
-                            getView().onLoadError(getNetworkErrorMessage(e));
+                            getView().onLoadError(dealHttpError(e));
                         }
                     }
 

@@ -50,7 +50,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
         // Any earlier activity detail request is cancelled, so an older response cannot overwrite
         // a newer one.
         RxUtils.unsubscribe(activityDetailSubscription);
-        activityDetailSubscription = dataSource.getActivityDetail(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<ActivityBean>() {
+        activityDetailSubscription = repository.getActivityDetail(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<ActivityBean>() {
             @Override
             public void onCompleted() {
 
@@ -60,7 +60,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
             public void onError(Throwable throwable) {
                 Logger.log("getActivityDetail  onError  error==:" + throwable.getMessage());
                 if (getView() != null) {
-                    getView().onActivityDetailError(getNetworkErrorMessage(throwable));
+                    getView().onActivityDetailError(dealHttpError(throwable));
                 }
             }
 
@@ -90,7 +90,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
         }
         RxUtils.unsubscribe(courseDetailSubscription);
         Logger.log("getCourseBaseInfo  id==:" + id + "   type==" + type);
-        courseDetailSubscription = dataSource.getCourseBaseInfo(id, type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CoureseDetailBean>() {
+        courseDetailSubscription = repository.getCourseBaseInfo(id, type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CoureseDetailBean>() {
             @Override
             public void onCompleted() {
             }
@@ -100,7 +100,7 @@ public class CourseDetailPresenter extends IntroducePresenter<CourseDetailView> 
                 // The error is logged only while a view is attached.
                 if (getView() != null) {
                     Logger.log("getCourseBaseInfo  onError  error==:" + e.getMessage());
-                    getView().onCourseDetailError(getNetworkErrorMessage(e));
+                    getView().onCourseDetailError(dealHttpError(e));
                 }
             }
 

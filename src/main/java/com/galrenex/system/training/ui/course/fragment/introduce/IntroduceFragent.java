@@ -151,12 +151,12 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
     @Override
-    public void onSaveTypesChanged(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
@@ -257,15 +257,15 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
         if (presenter != null && courseActivity != null) {
             LoadingDialog.show(courseActivity, getString(R.string.loading));
             if (isTraining) {   //活动类型
-                presenter.refreshActivityDetail(courseId);
+                presenter.applyActivity(courseId);
             } else {    //课程类型
-                presenter.refreshCourseBaseInfo(courseId, courseType);
+                presenter.joinInStudy(courseId, courseType);
             }
         }
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
 
     }
 
@@ -275,7 +275,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
     public void refreshCourseStatus() {
         if (presenter != null && courseActivity != null) {
             LoadingDialog.show(courseActivity, getString(R.string.loading));
-            presenter.refreshCourseStatus(courseId);
+            presenter.signIn(courseId);
         }
     }
 
@@ -346,7 +346,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
         //加载封面图片
         String courseCoverUrl = data.getCoverUrl();
         if (courseActivity != null) {
-            courseActivity.loadCover(courseCoverUrl);
+            courseActivity.updateCoverUrl(courseCoverUrl);
         }
         //刷新报名状态和参加活动状态
         String applyState = data.getApplyStatus();
@@ -383,7 +383,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
         try {
             // The try keeps a formatting failure from stopping the rest of the binding. The score
             // text is then left as it was.
-            String averageScore = DateUtils.formatScore(data.getEvaluateCount()) + courseActivity.getString(R.string.score);
+            String averageScore = DateUtils.formatDecimal(data.getEvaluateCount()) + courseActivity.getString(R.string.score);
             mIntroduceCourseScore.setText(averageScore);
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -544,7 +544,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
             //加载封面图片
             String courseCoverUrl = data.getCourseCoverUrl();
             if (courseActivity != null) {
-                courseActivity.loadCover(courseCoverUrl);
+                courseActivity.updateCoverUrl(courseCoverUrl);
             }
             //刷新参与状态
             String addStatus = data.getAddStatus();
@@ -556,7 +556,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
             mIntroduceCourseIntroduce.setText(data.getCourseIntroduction());
             try {
                 //评分
-                String averageScore = DateUtils.formatScore(data.getAverageScore()) + courseActivity.getString(R.string.score);
+                String averageScore = DateUtils.formatDecimal(data.getAverageScore()) + courseActivity.getString(R.string.score);
                 mIntroduceCourseScore.setText(averageScore);
             } catch (Exception e) {
                 Logger.error(e.getMessage());
@@ -682,8 +682,8 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
 
         String courseTime = startTime + "-" + endTime;
         try {
-            startTime = DateUtils.formatDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
-            endTime = DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            startTime = DateUtils.transTimeType(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
+            endTime = DateUtils.transTimeType(endTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
             // The result is replaced only after both conversions succeed. If either fails, the raw
             // "start-end" string is returned.
             courseTime = startTime + "-" + endTime;
@@ -694,7 +694,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onReload() {
 
     }
 

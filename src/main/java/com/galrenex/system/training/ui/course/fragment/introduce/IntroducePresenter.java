@@ -60,7 +60,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
         RxUtils.unsubscribe(applySubscription);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", id);
-        applySubscription = dataSource.applyActivity(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
+        applySubscription = repository.applyActivity(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
 
@@ -70,7 +70,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
             public void onError(Throwable throwable) {
                 Logger.log("applyActivity  onError  error==:" + throwable.getMessage());
                 if (getView() != null) {
-                    getView().onApplyFailed(getNetworkErrorMessage(throwable));
+                    getView().onApplyFailed(dealHttpError(throwable));
                 }
             }
 
@@ -105,7 +105,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
         RxUtils.unsubscribe(signInSubscription);
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        signInSubscription = dataSource.signIn(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
+        signInSubscription = repository.signIn(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
             }
@@ -114,7 +114,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
             public void onError(Throwable e) {
                 Logger.log("signInActivity  onError  error==:" + e.getMessage());
                 if (getView() != null) {
-                    getView().onSignInFailed(getNetworkErrorMessage(e));
+                    getView().onSignInFailed(dealHttpError(e));
                 }
             }
 
@@ -143,7 +143,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
             return;
         }
         RxUtils.unsubscribe(joinSubscription);
-        joinSubscription = dataSource.joinInStudy(id, source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
+        joinSubscription = repository.joinInStudy(id, source).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CommonBean>() {
             @Override
             public void onCompleted() {
             }
@@ -152,7 +152,7 @@ public class IntroducePresenter<T extends IntroduceView> extends BasePresenter<T
             public void onError(Throwable e) {
                 Logger.log("joinInStudy  onError  error==:" + e.getMessage());
                 if (getView() != null) {
-                    getView().onJoinFailed(getNetworkErrorMessage(e));
+                    getView().onJoinFailed(dealHttpError(e));
                 }
             }
 

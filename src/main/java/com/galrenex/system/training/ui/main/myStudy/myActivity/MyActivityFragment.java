@@ -131,22 +131,22 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
      * 以下方法都是空实现
      */
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
     @Override
-    public void onNoAction() {
+    public void onReload() {
 
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onRefresh() {
 
     }
 
@@ -166,7 +166,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
             // that case the exception is only logged and no request is sent.
             int activityId = Integer.parseInt(this.activityId);
             if (mainActivity != null) {
-                LoadingDialog.showLoading(mainActivity, getString(R.string.loading));
+                LoadingDialog.show(mainActivity, getString(R.string.loading));
             }
             presenter.addEvaluation("TRAINING_ACTIVITY", activityId, evaluationStr, evaluationStar, isAnonymity);
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
                 // Same rule as submitEvaluation. Nothing happens at all while presenter is null.
                 int activityId = Integer.parseInt(this.activityId);
                 if (mainActivity != null) {
-                    LoadingDialog.showLoading(mainActivity, getString(R.string.loading));
+                    LoadingDialog.show(mainActivity, getString(R.string.loading));
                 }
                 presenter.cancelApply(activityId);
             } catch (Exception e) {
@@ -258,7 +258,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
 
             case R.id.item_myactivity_new_parent://某一个item的父布局
 
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     openCourseDetail(item.getName(), item.getId());//进入活动详情
                 }
 
@@ -327,15 +327,15 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         // Reached only after the server accepts an evaluation. The popup text is cleared before it
         // closes, so the next item starts empty.
         if (presenter != null) {
-            LoadingDialog.hideLoading();
-            ToastUtil.getInstance().showToast(mainActivity, true, getString(R.string.add_successful));
+            LoadingDialog.dismiss();
+            ToastUtil.getInstance().show(mainActivity, true, getString(R.string.add_successful));
 
             if (mMyActivitySmartview != null) {
                 mMyActivitySmartview.autoRefresh();
             }
             //如果评价弹窗处于打开状态，需关闭弹窗，并清除输入内容
             if (evaluatePopup != null && evaluatePopup.isShowing()) {
-                evaluatePopup.clearContent();//清除评价文字
+                evaluatePopup.clearInput();//清除评价文字
                 evaluatePopup.dismiss();
             }
         }
@@ -346,8 +346,8 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         // Reached only after a successful cancel. Code 20110903 is not one of the codes
         // onEventReceived handles, so this fragment does not mark itself stale from its own post.
         if (presenter != null && mainActivity != null) {
-            LoadingDialog.hideLoading();
-            ToastUtil.getInstance().showToast(mainActivity, true, getString(R.string.cancel_succeed));
+            LoadingDialog.dismiss();
+            ToastUtil.getInstance().show(mainActivity, true, getString(R.string.cancel_succeed));
 
             mMyActivitySmartview.autoRefresh();
 
@@ -371,8 +371,8 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
     @Override
     public void showToast(String msg) {
         if (mainActivity != null) {
-            LoadingDialog.hideLoading();
-            ToastUtils.showToast(mainActivity, msg);
+            LoadingDialog.dismiss();
+            ToastUtils.show(mainActivity, msg);
         }
     }
 
@@ -380,8 +380,8 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
     public void showMessage(String msg) {
         // Unlike showToast, this also requires a presenter.
         if (presenter != null && mainActivity != null) {
-            LoadingDialog.hideLoading();
-            ToastUtils.showToast(mainActivity, msg);
+            LoadingDialog.dismiss();
+            ToastUtils.show(mainActivity, msg);
         }
     }
 
@@ -433,9 +433,9 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         // build time.
         if (cancelDialog == null && mainActivity != null) {
             cancelDialog = new ConfirmDialog(mainActivity, false);
-            cancelDialog.setContent(getString(R.string.cancel_apply_text));
-            cancelDialog.setConfirmButton(getString(R.string.sure), this::confirmCancel);
-            cancelDialog.setCancelButton(getString(R.string.cancel), this::dismissCancelDialog);
+            cancelDialog.setMessage(getString(R.string.cancel_apply_text));
+            cancelDialog.setPositiveButton(getString(R.string.sure), this::confirmCancel);
+            cancelDialog.setNegativeButton(getString(R.string.cancel), this::dismissCancelDialog);
         }
 
         if (cancelDialog != null) {
@@ -456,7 +456,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
             if (evaluatePopup.isShowing()) {
                 evaluatePopup.dismiss();
             } else {
-                evaluatePopup.showPopup(mMyActivitySmartview);
+                evaluatePopup.showAt(mMyActivitySmartview);
             }
         }
 

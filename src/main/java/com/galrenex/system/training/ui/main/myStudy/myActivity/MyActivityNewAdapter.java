@@ -132,8 +132,8 @@ public class MyActivityNewAdapter extends BaseQuickAdapter<ActivityPageListBean.
             // The start keeps the date and time, with two spaces between them. The end keeps only
             // hours and minutes, so its date is not shown. Both inputs must match "yyyy-MM-dd
             // HH:mm:ss".
-            String startTime = DateUtils.convertFormat(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
-            String endTime = DateUtils.convertFormat(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            String startTime = DateUtils.transTimeType(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
+            String endTime = DateUtils.transTimeType(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
             dateRange = startTime + "-" + endTime;
         } catch (Exception e) {
             Logger.log(e.getMessage());

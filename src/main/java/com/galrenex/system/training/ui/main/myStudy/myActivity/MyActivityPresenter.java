@@ -91,7 +91,7 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
               public void onError(Throwable e) {
                 if (getView() != null) {
                   Logger.log("addEvaluation onError=="+e.getMessage());
-                  getView().showToast(getNetworkErrorMessage(e));
+                  getView().showToast(dealHttpError(e));
                 }
               }
 
@@ -137,7 +137,7 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
               public void onError(Throwable e) {
                 Logger.log("cancelApplyActivity  onError  error==:" + e.getMessage());
                 if (getView() != null) {
-                  getView().showMessage(getNetworkErrorMessage(e));
+                  getView().showMessage(dealHttpError(e));
                 }
               }
 
@@ -191,7 +191,7 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
               public void onError(Throwable e) {
                 Logger.log("getActivityList getMyActivityPage onError  error==:" + e.getMessage());
                 if (getView() != null) {
-                  getView().showError(getNetworkErrorMessage(e));
+                  getView().showError(dealHttpError(e));
                 }
               }
 

@@ -245,9 +245,9 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
             removePresenter.remove(integer, removeType);
         } catch (Exception e) {
             Logger.log(e.getMessage());
-            LoadingDialog.close();
+            LoadingDialog.dismiss();
         }
-        ToastUtils.toast(mainActivity,   "selectId=" + getString(R.string.successful_operation));
+        ToastUtils.show(mainActivity,   "selectId=" + getString(R.string.successful_operation));
     }
     private int evaluateId;
     private String evaluationType;
@@ -288,10 +288,10 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
     private void showRemoveDialog() {
         if (removeDialog == null && mainActivity != null) {
             removeDialog = new ConfirmDialog(mainActivity, false);
-            removeDialog.setContent(getString(R.string.to_remove_dialogtv));
+            removeDialog.setMessage(getString(R.string.to_remove_dialogtv));
 
-            removeDialog.setConfirmButton(getString(R.string.sure), () -> confirmRemove());
-            removeDialog.setCancelButton(getString(R.string.cancel), () -> cancelRemove());
+            removeDialog.setPositiveButton(getString(R.string.sure), () -> confirmRemove());
+            removeDialog.setNegativeButton(getString(R.string.cancel), () -> cancelRemove());
         }
         if (removeDialog != null) {
             removeDialog.show();
@@ -386,10 +386,10 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
     /**
      * These callbacks need no action in this list.
      */
-    @Override public void onUpdateList(List<BusEvent.UpdateType> updateTypes) {}
-    @Override public void onSaveList(List<BusEvent.SaveType> saveTypes) {}
-    @Override public void onRetry() {}
-    @Override public void onBlankResult() {}
+    @Override public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {}
+    @Override public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {}
+    @Override public void onReload() {}
+    @Override public void onRefresh() {}
 
     @Override
     public void onDestroy() {
@@ -411,7 +411,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (removePresenter == null) {
             return;
         }
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         EventBus.getDefault().post(new EventCenter(20110501));
         ToastUtils.show(mainActivity, getString(R.string.successful_operation));
         if (mMyActivitySmartview != null) {
@@ -428,14 +428,14 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         if (removePresenter == null) {
             return;
         }
-        LoadingDialog.close();
+        LoadingDialog.dismiss();
         ToastUtils.show(mainActivity, msg);
     }
 
     @Override
     public void showToast(String msg) {
         if (mainActivity != null) {
-            LoadingDialog.close();
+            LoadingDialog.dismiss();
             ToastUtils.show(mainActivity, msg);
         }
     }
@@ -447,7 +447,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
     @Override
     public void dismissLoading() {
         if (presenter != null && mainActivity != null) {
-            LoadingDialog.close();
+            LoadingDialog.dismiss();
             ToastUtil.getInstance().show(mainActivity, true, getString(R.string.add_successful));
             EventBus.getDefault().post(new EventCenter(120401));
             if (mMyActivitySmartview != null) {

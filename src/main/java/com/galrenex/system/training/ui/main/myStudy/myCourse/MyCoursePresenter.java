@@ -78,7 +78,7 @@ public class MyCoursePresenter extends BasePresenter<OwnerPageListView> {
                             return;
                         }
                         Logger.log("getSelectPageByOwner  onError==" + e.getMessage());
-                        getView().showError(getNetworkErrorMessage(e));
+                        getView().showError(dealHttpError(e));
                     }
                     @Override
                     public void onNext(SelectPageByOwnerListBean dataBean) {
@@ -148,7 +148,7 @@ public class MyCoursePresenter extends BasePresenter<OwnerPageListView> {
                             return;
                         }
                         Logger.log("addEvaluation onError==" + e.getMessage());
-                        getView().showToast(getNetworkErrorMessage(e));
+                        getView().showToast(dealHttpError(e));
                     }
                     @Override
                     public void onNext(CommonBean dataBean) {

@@ -13,7 +13,7 @@ import com.galrenex.panwen.portal.prd.R;
 
 import util.DateUtils;
 import util.Logger;
-import v6.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Binds course records into item_online_courese rows, with the name highlighted against the

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import l8.CourseListPresenter;
-import l8.CourseListView;
+import mvp.CourseListPresenter;
+import mvp.CourseListView;
 import app.core.BaseLazyFragment;
 
 import util.Logger;
@@ -159,13 +159,13 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         if (presenter != null) {
             // The first argument is true from onRefresh and false from onLoadMore. Without a
             // presenter, a pull does nothing.
-            presenter.loadCourseList(true, index2, null, false);
+            presenter.loadCourses(true, null, index2, null, false);
         }
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
-            presenter.loadCourseList(false, index2, null, false);
+            presenter.loadCourses(false, null, index2, null, false);
         }
     }
 
@@ -177,7 +177,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         // getActivity() returns null, the list is still built, but presenter stays null and
         // results are ignored.
         if (activity6 == null) {
-            Logger.log("CourseSonFragment initWidget    mIndex==" + mIndex);
+            Logger.log("CourseSonFragment initWidget    index==" + index);
             hideRankAndType();
             activity6 = (MainActivity) getActivity();
             mCourseListOnlineCourse.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
 
 
     @Override
-    public void onLoadRecords(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
+    public void showCourses(boolean isRefresh, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
         // Results are ignored unless a presenter was created in initData.
         if (presenter != null) {
 
@@ -224,7 +224,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     }
 
     @Override
-    public void showError(String err) {
+    public void showCoursesError(String err) {
         if (presenter != null) {
             if (mCourseListRecycleSmartview.isRefreshing()) {
                 mCourseListRecycleSmartview.finishRefresh(false);
@@ -242,22 +242,22 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
      * empty.
      */
     @Override
-    public void onSelectDirectoriesLoaded(List<SelectDirectoryListBean.DataBean> directories) {
+    public void showRanks(List<SelectDirectoryListBean.DataBean> directories) {
 
     }
 
     @Override
-    public void onDirectoriesLoaded(List<CourseDirectoryBean.DataBean> directories) {
+    public void showDirectories(List<CourseDirectoryBean.DataBean> directories) {
 
     }
 
     @Override
-    public void onSaveTypesChanged(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
 
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
 
     }
 
@@ -272,12 +272,12 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onNoContent() {
+    public void onReload() {
 
     }
 

@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import util.ClickUtils;
 import util.Logger;
 
-import y7.StudyCenterView;
+import contract.StudyCenterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +153,10 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         //配置TitleBar
         mNativeTitleBarText.setText(getString(isCourse ? R.string.online_courses : R.string.micro_lessons));
         //配置Presenter
-        presenter = new StudyCenterPresenter(dataManager, toolkit);
+        presenter = new StudyCenterPresenter(mDataManager, mEventBus);
         presenter.attachView(this);
         // The directory list arrives in onDirectoryListLoaded, which builds the tabs.
-        presenter.reloadDirectories();
+        presenter.loadSelectDirectories();
         setupList();
     }
 
@@ -208,12 +208,12 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         adapter = new OnlineCoureAdapter(this);
         adapter.setNewData(recordList);
         // Item clicks open a course detail, but only when no load is in flight and
-        // ClickUtils.isFastClick returns true.
+        // ClickUtils.isValidClick() returns true.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (isRefreshing) {
                 return;
             }
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return;
             }
             SelectPagerCenterListBean.DataBean.RecordsBean item = CoureListMoreActivity.this.adapter.getItem(position);
@@ -228,9 +228,9 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         mCourseListMoreSmartview.setOnRefreshListener(refreshLayout -> {
             if (presenter != null) {
                 if (isCourse) {
-                    presenter.loadCourses(true, false, directoryId, null, false, Boolean.TRUE);
+                    presenter.loadOnlineCourses(true, false, directoryId, null, false, Boolean.TRUE);
                 } else {
-                    presenter.loadCoursesOnly(true, false, directoryId);
+                    presenter.loadMicroLessons(true, false, directoryId);
                 }
 
             }
@@ -239,9 +239,9 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
         mCourseListMoreSmartview.setOnLoadMoreListener(refreshLayout -> {
             if (presenter != null) {
                 if (isCourse) {
-                    presenter.loadCourses(false, false, directoryId, null, false, Boolean.TRUE);
+                    presenter.loadOnlineCourses(false, false, directoryId, null, false, Boolean.TRUE);
                 } else {
-                    presenter.loadCoursesOnly(false, false, directoryId);
+                    presenter.loadMicroLessons(false, false, directoryId);
                 }
 
             }
@@ -279,7 +279,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     }
 
     @Override
-    public void onDirectoryListLoaded(List<SelectDirectoryListBean.DataBean> list) {
+    public void showSelectDirectories(List<SelectDirectoryListBean.DataBean> list) {
         if (presenter == null) {
             return;
         }
@@ -290,22 +290,22 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     }
 
     @Override
-    public void onDirectoriesLoaded(List<CourseDirectoryBean.DataBean> dataBeans) {
+    public void showCourseDirectories(List<CourseDirectoryBean.DataBean> dataBeans) {
 
     }
 
     @Override
-    public void onBannersLoaded(List<BannerListBean.DataBean> dataBeans) {
+    public void showBanners(List<BannerListBean.DataBean> dataBeans) {
 
     }
 
     @Override
-    public void onCoursesLoaded(boolean isAppend, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
+    public void showOnlineCourses(boolean isAppend, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
         handleLoadResult(isAppend, records);
     }
 
     @Override
-    public void onMoreCoursesLoaded(boolean isAppend, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
+    public void showMicroLessons(boolean isAppend, List<SelectPagerCenterListBean.DataBean.RecordsBean> records) {
         handleLoadResult(isAppend, records);
     }
 
@@ -346,7 +346,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void onLoadError(String message) {
         handleLoadError(message);
     }
 
@@ -359,25 +359,25 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     }
 
     @Override
-    public void onSaveTypesLoaded(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
     @Override
-    public void onUpdateTypesLoaded(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onReload() {
     }
 
     @Override
-    public void onUpdateFinished() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onRefreshFailed(String message) {
+    public void onRequestError(String message) {
         handleLoadError(message);
     }
 
@@ -392,7 +392,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
                 // TextUtils.equals treats two nulls as equal, so a missing "ids" extra matches a
                 // null selectedIds.
                 if (!TextUtils.equals(ids, selectedIds)) {//刷新课程类型列表
-                    presenter.reloadDirectories();
+                    presenter.loadSelectDirectories();
                     resultChanged = true;
                     // A fresh intent replaces any earlier one, so only the latest changed
                     // selection is returned.
@@ -426,9 +426,9 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
 
     @OnClick({R.id.native_title_bar_back, R.id.native_title_rigth_img, R.id.course_list_more_add, R.id.native_title_back_partal})
     public void onViewClicked(View view) {
-        // All four bound views share this handler. Nothing happens unless ClickUtils.isFastClick
+        // All four bound views share this handler. Nothing happens unless ClickUtils.isValidClick()
         // returns true.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             switch (view.getId()) {
                 case R.id.course_list_more_add:
                     startActivityForResult(new Intent(this, EditCourseTypeActivity.class), 10);
@@ -476,7 +476,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
             if (ids.length() > 0) {
                 ids.append(",");
             }
-            ids.append(name);
+            ids.append(value);
             try {
                 int dId = Integer.parseInt(value);
                 if (dId == directoryId) {

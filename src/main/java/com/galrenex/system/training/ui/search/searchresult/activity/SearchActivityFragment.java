@@ -250,14 +250,14 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
      */
     private void applyActivity() {
         if (presenter != null) {
-            LoadingDialog.showLoading(searchActivity, getString(R.string.loading));
-            presenter.apply(currentId);
+            LoadingDialog.show(searchActivity, getString(R.string.loading));
+            presenter.applyActivity(currentId);
         }
     }
 
     private void signIn() {
         if (presenter != null) {
-            LoadingDialog.showLoading(searchActivity, getString(R.string.loading));
+            LoadingDialog.show(searchActivity, getString(R.string.loading));
             presenter.signIn(currentId);
         }
     }
@@ -348,12 +348,12 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     }
 
     @Override
-    public void onUpdateTypesLoaded(List<BusEvent.UpdateType> list) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> list) {
 
     }
 
     @Override
-    public void onSaveTypesLoaded(List<BusEvent.SaveType> list) {
+    public void onSaveEvent(List<BusEvent.SaveType> list) {
 
     }
 
@@ -378,7 +378,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onReload() {
 
     }
 
@@ -415,7 +415,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     }
 
     @Override
-    public void showApplyLoading() {
+    public void onRefresh() {
 
     }
 
@@ -426,16 +426,16 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     @Override
     public void onApplySuccess() {
         if (presenter != null) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             ToastUtil.getInstance().show(searchActivity, true, getString(R.string.applied_succeed));
             EventBus.getDefault().post(new EventCenter(20110902));
         }
     }
 
     @Override
-    public void onApplyError(String error) {
+    public void onApplyFailed(String error) {
         if (presenter != null) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             ToastUtils.show(searchActivity, error);
         }
     }
@@ -468,16 +468,16 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     @Override
     public void onSignInSuccess() {
         if (presenter != null && searchActivity != null) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             ToastUtil.getInstance().show(searchActivity, true, getString(R.string.signed_in_succeed));
             EventBus.getDefault().post(new EventCenter(20110901));
         }
     }
 
     @Override
-    public void onSignInError(String error) {
+    public void onSignInFailed(String error) {
         if (presenter != null) {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             ToastUtils.show(searchActivity, error);
         }
     }
@@ -520,7 +520,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBodyLayoutId() {
         return R.layout.fragment_search_course;
     }
 

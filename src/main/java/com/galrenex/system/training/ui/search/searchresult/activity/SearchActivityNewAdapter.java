@@ -22,7 +22,7 @@ import java.util.List;
 
 import util.DateUtils;
 import util.Logger;
-import text.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Adapter for activity search results. A row marked empty shows the placeholder instead of the
@@ -50,8 +50,8 @@ public class SearchActivityNewAdapter extends BaseQuickAdapter<ActivityPageListB
     private String buildTimeRange(ActivityPageListBean.DataBean.RecordsBean item) {
         String originalRange = item.getStartTime() + "-" + item.getEndTime();
         try {
-            String start = DateUtils.reformatDate(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
-            String end = DateUtils.reformatDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            String start = DateUtils.transTimeType(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
+            String end = DateUtils.transTimeType(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
             originalRange = start + "-" + end;
             return originalRange;
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class SearchActivityNewAdapter extends BaseQuickAdapter<ActivityPageListB
             helper.emptyParent.setVisibility(View.GONE);
             helper.contentParent.setVisibility(View.VISIBLE);
             String name = item.getName();
-            PermissionChecker.setHighlightText(keyWord, name, helper.nameView);
+            PermissionChecker.highlightKeyword(keyWord, name, helper.nameView);
             helper.timeView.setText(buildTimeRange(item));
             boolean existsLecturer = false;
             List<ActivityPageListBean.DataBean.RecordsBean.LecturerVosBean> teachers = item.getLecturerVos();

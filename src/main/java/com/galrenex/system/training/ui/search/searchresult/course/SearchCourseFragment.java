@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BaseLazyFragment;
-import courselist.CourseListPresenter;
-import courselist.CourseListView;
+import mvp.CourseListPresenter;
+import mvp.CourseListView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.popup.CourseTypePopup;
 import app.ui.popup.RankPopup;
@@ -112,7 +112,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
             mCourseListRecycleEmptTv.setText(R.string.no_content_found);
             presenter = new CourseListPresenter(activity8.presenter, activity8.dataLoader);
             presenter.attachView(this);
-            presenter.loadCourseDirectory();
+            presenter.loadDirectories();
             initRecyclerView();
         }
     }
@@ -123,7 +123,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onReload() {
 
     }
 
@@ -203,7 +203,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     }
 
     @Override
-    public void onCourseDirectorySuccess(List<CourseDirectoryBean.DataBean> catalog) {
+    public void showDirectories(List<CourseDirectoryBean.DataBean> catalog) {
         if (presenter != null) {
             LoadingDialog.dismiss();
             // New entries are appended to catalogList rather than replacing it. The popup is built
@@ -218,7 +218,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     }
 
     @Override
-    public void onCourseDirectoryError(String msg) {
+    public void showDirectoryError(String msg) {
         if (presenter != null) {
             LoadingDialog.dismiss();
             ToastUtils.show(activity8, msg);
@@ -226,12 +226,12 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     }
 
     @Override
-    public void onSelectDirectoryListSuccess(List<SelectDirectoryListBean.DataBean> catalogList) {
+    public void showRanks(List<SelectDirectoryListBean.DataBean> catalogList) {
 
     }
 
     @Override
-    public void onSelectPageCenterSuccess(boolean isOrderChange, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
+    public void showCourses(boolean isOrderChange, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
         if (presenter != null) {
             // When I() is true, the held courses are cleared first, so the results replace them.
             // Otherwise the results are appended.
@@ -253,12 +253,12 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
 
 
     @Override
-    public void onLoadComplete() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onSelectPageCenterError(String errorMsg) {
+    public void showCoursesError(String errorMsg) {
         if (presenter != null) {
             if (mCourseListRecycleSmartview.isRefreshing()) {
                 mCourseListRecycleSmartview.finishRefresh(false);
@@ -271,12 +271,12 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveType) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveType) {
 
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateType) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateType) {
 
     }
 

@@ -13,7 +13,7 @@ import com.galrenex.panwen.portal.prd.R;
 
 import util.DateUtils;
 
-import helper.PermissionChecker;
+import permission.PermissionChecker;
 
 import util.Logger;
 
@@ -64,7 +64,7 @@ public class SearchCourseNewAdapter extends BaseQuickAdapter<SelectPagerCenterLi
             Float scorce = item.getScorce();
             if (scorce != null) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(DateUtils.format(scorce));
+                stringBuilder.append(DateUtils.formatDecimal(scorce));
                 String score = stringBuilder.toString() + activity.getString(R.string.score);
                 helper.scoreView.setText(score);
             } else {

@@ -81,7 +81,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     }
 
     @Override
-    public void onSaveComplete() {
+    public void onRefresh() {
 
     }
 
@@ -119,7 +119,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
         switch (view.getId()) {
             case R.id.item_message_list_parent:
                 //点击消息详情
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     // Only the string "1" means unread. Any other value, including null, opens the
                     // detail as read.
                     boolean isUnreadMsg = TextUtils.equals("1", data.getUnReadFlag());
@@ -169,7 +169,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     }
 
     @Override
-    public void onUpdateTypes(List<BusEvent.UpdateType> updateTypes) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> updateTypes) {
         
     }
 
@@ -279,12 +279,12 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     }
 
     @Override
-    public void onSaveTypes(List<BusEvent.SaveType> saveTypes) {
+    public void onSaveEvent(List<BusEvent.SaveType> saveTypes) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onReload() {
 
     }
 

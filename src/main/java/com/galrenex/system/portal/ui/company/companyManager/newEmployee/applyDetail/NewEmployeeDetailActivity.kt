@@ -79,25 +79,25 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
     override fun initViews() {
         // Extras must be read before loadApplyDetail, because that call sends applyId.
         readIntentExtras()
-        TitleBarHelper.setup(viewBinding.titleBar.titleLayout, this)
-        viewBinding.titleBar.leftView.visibility = View.VISIBLE
-        viewBinding.titleBar.leftView.setOnClickListener {
-            if (ClickUtils.isFastClick) {
+        TitleBarHelper.setup(viewBinding.titleBar.barGuiderText, this)
+        viewBinding.titleBar.barBackImage.visibility = View.VISIBLE
+        viewBinding.titleBar.barBackImage.setOnClickListener {
+            if (ClickUtils.isValidClick()) {
                 finish()
             }
         }
-        viewBinding.titleBar.title.text = getString(R.string.join_company_apply)
+        viewBinding.titleBar.barText.text = getString(R.string.join_company_apply)
 
         // The presenter sends nothing while no view is attached, so attaching must happen before
         // loadApplyDetail.
         presenter.attachView(this)
         viewBinding.departText.setOnClickListener {
-            if (ClickUtils.isFastClick) {
+            if (ClickUtils.isValidClick()) {
                 openDepartmentPicker()
             }
         }
         viewBinding.postText.setOnClickListener {
-            if (ClickUtils.isFastClick) {
+            if (ClickUtils.isValidClick()) {
                 openPostPicker()
             }
         }
@@ -111,18 +111,18 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
         presenter.getApplyDetail(applyId)
     }
 
-    override fun onUpdateTypes(types: MutableList<UpdateType>?) {
+    override fun onUpdateEvent(types: MutableList<UpdateType>?) {
 
     }
 
-    override fun onDataEmpty() {
+    override fun onReload() {
 
     }
 
-    override fun onRefreshDone() {
+    override fun onRefresh() {
     }
 
-    override fun onSaveTypes(types: MutableList<com.cysator.riverchief.framework.data.BusEvent.SaveType>?) {
+    override fun onSaveEvent(types: MutableList<com.cysator.riverchief.framework.data.BusEvent.SaveType>?) {
 
     }
 
@@ -218,7 +218,7 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
             viewBinding.agreeButton.setOnClickListener { agreeApply() }
             // Text typed here replaces employeeName, which is the name sent on agree. Each change
             // re-checks whether agree can be enabled.
-            viewBinding.newemployeeDetailRemarkname.addTextChangedListener(object : TextWatcher {
+            viewBinding.remarkEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     employeeName = s.toString().trim()
@@ -253,7 +253,7 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
      * chosen, neither empty nor "0".
      */
     private fun updateSubmitButton() {
-        val hasRemark = viewBinding.newemployeeDetailRemarkname.text.toString().trim().isNotEmpty()
+        val hasRemark = viewBinding.remarkEdit.text.toString().trim().isNotEmpty()
         val hasDept = selectedDeptId.isNotEmpty() && !TextUtils.equals("0", selectedDeptId)
         val hasPost = selectedPostId.isNotEmpty() && !TextUtils.equals("0", selectedPostId)
         viewBinding.agreeButton.isEnabled = hasRemark && hasDept && hasPost
@@ -281,7 +281,7 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
      * 启动部门选择页
      */
     private fun openDepartmentPicker() {
-        ChooseDepartmentActivity.startForResult(this, selectedDeptId, selectedDeptName)
+        ChooseDepartmentActivity.start(this, selectedDeptId, selectedDeptName)
     }
 
     /**
@@ -294,7 +294,7 @@ class NewEmployeeDetailActivity : BaseActivity(), NewEmployeeDetailView {
             ToastUtils.show(this, getString(R.string.please_choose_depart_first))
             return
         }
-        ChoosePostActivtiy.startForResult(this, selectedPostId, selectedPostName, selectedDeptId)
+        ChoosePostActivtiy.start(this, selectedPostId, selectedPostName, selectedDeptId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -42,7 +42,7 @@ class NewEmployeeDetailPresenter constructor(
         // With no view attached, the request is not sent at all.
         if (!isViewAttached) return
         RxUtils.unsubscribe(getApplyDetailSubscription)
-        getApplyDetailSubscription = apiService.getApplyDetail(id)
+        getApplyDetailSubscription = repository.getJoinApplyDetail(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<ApplyDetailBean>() {
@@ -78,7 +78,7 @@ class NewEmployeeDetailPresenter constructor(
     fun rejectApply(id: String) {
         if (!isViewAttached) return
         RxUtils.unsubscribe(rejectSubscription)
-        rejectSubscription = apiService.rejectApply(id)
+        rejectSubscription = repository.rejectJoinApply(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {
@@ -123,7 +123,7 @@ class NewEmployeeDetailPresenter constructor(
         if (!TextUtils.isEmpty(postId) && !TextUtils.equals("0", postId)) {
             json.put("postId", postId)
         }
-        agreeAplllySubscription = apiService.agreeApply(json)
+        agreeAplllySubscription = repository.agreeJoinApply(json)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Subscriber<CommonBean>() {

@@ -25,14 +25,14 @@ class EmloyeeInforActivity : BaseActivity() {
     override fun usesEventBus() = false
 
     override fun initViews() {
-        TitleBarHelper.setup(b.employeeInforTitle.titleLayout, this)
-        b.employeeInforTitle.back.visibility = View.VISIBLE
-        b.employeeInforTitle.back.setOnClickListener {
+        TitleBarHelper.setup(b.employeeInforTitle.barGuiderText, this)
+        b.employeeInforTitle.barBackImage.visibility = View.VISIBLE
+        b.employeeInforTitle.barBackImage.setOnClickListener {
             // isValidClick() drops rapid repeat taps, so one burst of taps closes the screen only
             // once.
             if (ClickUtils.isValidClick()) finish()
         }
-        b.employeeInforTitle.title.text = "员工信息"
+        b.employeeInforTitle.barText.text = "员工信息"
     }
 
     companion object

@@ -73,8 +73,8 @@ public class HomePlanCanlenderAdapter extends BaseQuickAdapter<ActivityPageListB
         try {
             // Both ends must match the full pattern. A start of 09:30:00 and an end of 11:00:00
             // show as "09:30 ~ 11:00".
-            String startTime = DateUtils.convertFormat(startSourceTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-            String endTime = DateUtils.convertFormat(endSourceTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            String startTime = DateUtils.transTimeType(startSourceTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            String endTime = DateUtils.transTimeType(endSourceTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
             startSourceTime = startTime + " ~ " + endTime;
         } catch (Exception e) {
             Logger.log(e.getMessage());

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import app.core.BaseLazyFragment;
 
 import app.activity.mvp.ActivityListPresenter;
-import mvp.ActivityListView;
+import app.activity.mvp.ContentCountView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cysator.riverchief.framework.bean.ActivityPageListBean;
@@ -51,7 +51,7 @@ import widget.ToastUtils;
  * Calendar tab of the study plan. Month data drives the red dots, and a day list shows records for
  * selectedDay. index 1 is sent to the presenter as isPast and enables sign-in on rows.
  */
-public class HomePlanCanlenderFragment extends BaseLazyFragment implements ActivityListView {
+public class HomePlanCanlenderFragment extends BaseLazyFragment implements ContentCountView {
 
     @BindView(R.id.home_plan_canlender_calendar_view)
     MyMonthPager mCalendarView;
@@ -108,7 +108,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
         if (needRefresh && presenter != null) {
             needRefresh = false;
             boolean isPast = index == 1;
-            presenter.loadActivitiesInRange(startDate, endDate, isPast, false);
+            presenter.loadActivityList(startDate, endDate, isPast, false);
             loadDayActivities();
         }
     }
@@ -150,7 +150,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
         if (needRedPointRefresh) {
             Logger.log("getActivityList  红点刷新了");
             needRedPointRefresh = false;
-            calendarAdapter.notifyMarkDataChanged();
+            calendarAdapter.notifyDataChanged();
         } else if (calendarAdapter != null) {
             calendarAdapter.invalidateCurrentCalendar();
         }
@@ -164,13 +164,13 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
     private String toDateKey(String startTime) {
         StringBuilder sb = new StringBuilder();
         try {
-            String year = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy");
+            String year = DateUtils.transTimeType(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy");
             sb.append(year);
             sb.append("-");
-            String month = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm:ss", "MM");
+            String month = DateUtils.transTimeType(startTime, "yyyy-MM-dd HH:mm:ss", "MM");
             sb.append(Integer.valueOf(month));
             sb.append("-");
-            String day = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm:ss", "dd");
+            String day = DateUtils.transTimeType(startTime, "yyyy-MM-dd HH:mm:ss", "dd");
             sb.append(Integer.valueOf(day));
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -187,7 +187,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
             @Override
             public void onSelectDate(CalendarDate date) {
                 selectedDate = date;
-                selectedDay = CalendarDateFormatter.formatDate(selectedDate);
+                selectedDay = CalendarDateFormatter.format(selectedDate);
                 loadDayActivities();
                 Logger.log("月份切换 selectDay==" + selectedDay);
             }
@@ -220,7 +220,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
                 presenter.attachView(this);
                 // 拉取当月数据
                 boolean isPast = index == 1;
-                presenter.loadActivitiesInRange(startDate, endDate, isPast, false);
+                presenter.loadActivityList(startDate, endDate, isPast, false);
             }
         }
     }
@@ -228,14 +228,14 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
     /** 初始化日期：selectedDay、displayedMonth、startDate、endDate */
     private void initDates() {
         selectedDate = new CalendarDate();
-        selectedDay = CalendarDateFormatter.formatDate(selectedDate);
+        selectedDay = CalendarDateFormatter.format(selectedDate);
         String billMonth = selectedDate.getYear() + "-" + selectedDate.getMonth();
         homePlanCanlenderTime.setText(billMonth);
         displayedMonth = billMonth;
 
         // The first month range comes from the device clock, not from selectedDate.
-        int yearInt = Integer.parseInt(DateUtils.getCurrentTime("yyyy"));
-        int monthInt = Integer.parseInt(DateUtils.getCurrentTime("MM"));
+        int yearInt = Integer.parseInt(DateUtils.getSysetemCurrentTime("yyyy"));
+        int monthInt = Integer.parseInt(DateUtils.getSysetemCurrentTime("MM"));
         // The range spans the whole month: the first day at 00:00:00 through the last day at
         // 23:59:59.
         startDate = DateUtils.getMonthBoundary(true, yearInt, monthInt, "yyyy-MM-dd 00:00:00");
@@ -331,7 +331,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
             // but only the parent row opens the detail page.
             activityId = Integer.parseInt(id);
             if (view.getId() == R.id.item_home_plan_canlendar_parent) {
-                startActivity(CourseDetailActivity.newIntent(getActivity(), bean.getName(), 0, "",
+                startActivity(CourseDetailActivity.newCourseIntent(getActivity(), bean.getName(), 0, "",
                          activityId));
             }
         } catch (Exception e) {
@@ -354,7 +354,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
         if (TextUtils.equals(displayedMonth, month)) return;
         displayedMonth = month;
         boolean isPast = index == 1;
-        presenter.loadActivitiesInRange(startDate, endDate, isPast, false);
+        presenter.loadActivityList(startDate, endDate, isPast, false);
     }
 
     /** 过滤 allRecords 得到 dayRecords，处理 Adapter 初始化和刷新 */
@@ -481,11 +481,11 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
     }
 
     @Override
-    public void onNoContent() {
+    public void onReload() {
     }
 
     @Override
-    public void onNoData() {
+    public void onRefresh() {
     }
 
     @Override
@@ -524,11 +524,11 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
     }
 
     @Override
-    public void onUpdateTypesChanged(List<BusEvent.UpdateType> types) {
+    public void onUpdateEvent(List<BusEvent.UpdateType> types) {
     }
 
     @Override
-    public void onSaveTypesChanged(List<BusEvent.SaveType> types) {
+    public void onSaveEvent(List<BusEvent.SaveType> types) {
     }
 
     /** 切换月/周视图 */
@@ -537,12 +537,12 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Activ
             if (calendarAdapter.getCalendarType() == CalendarAttr.CalendarType.WEEK) {
                 // The list animates to the full month height before switching; the week branch
                 // uses a single cell height.
-                calendarAdapter.getAnimationHelper().scrollTo(mContent, mList, mCalendarView.getViewHeight(), 200);
+                calendarAdapter.getScrollHelper().scrollTo(mContent, mList, mCalendarView.getViewHeight(), 200);
                 calendarAdapter.switchToMonth();
             }
         } else if (TextUtils.equals(timeType, getString(R.string.week))) {
             if (calendarAdapter.getCalendarType() == CalendarAttr.CalendarType.MONTH) {
-                calendarAdapter.getAnimationHelper().scrollTo(mContent, mList, mCalendarView.getCellHeight(), 200);
+                calendarAdapter.getScrollHelper().scrollTo(mContent, mList, mCalendarView.getCellHeight(), 200);
                 // The current row index picks which week stays visible in week mode.
                 calendarAdapter.switchToWeek(mCalendarView.getRowIndex());
             }

@@ -64,7 +64,7 @@ public class PopuCourseTypeLevelAdapter extends BaseQuickAdapter<CourseType.Cour
         holder.titleView.setText(item.getName());
         // The group index is captured at bind time. If rows move without being bound again, clicks
         // report the old index.
-        setupTagFlowLayout(holder.tagFlowLayout, item.getItems(), holder.getAdapterPosition());
+        setupTagFlowLayout(holder.tagFlowLayout, item.getChildren(), holder.getAdapterPosition());
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.danmaku.model;
+
+/**
+ * The source a DanmakuRenderer reads its danmakus from.
+ */
+public interface DanmakuParser {
+}

@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * What one fetch of an app.source.Source produces.
+ */
+public class SourceResult {
+}

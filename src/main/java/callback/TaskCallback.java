@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The callback a TaskExecutor reports its tasks to.
+ */
+public interface TaskCallback {
+}

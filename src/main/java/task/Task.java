@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * A unit of work handed to a TaskExecutor, which runs it.
+ */
+public interface Task extends Runnable {
+}
