@@ -104,6 +104,30 @@ public final class AppRun {
         return top;
     }
 
+    /**
+     * A user's way in: the launcher, privacy consent, then the log-in screen filled in with a phone
+     * number and password, agreement ticked and "log in" pressed; follows the app to the screen it
+     * opens (the portal's main screen on success).
+     */
+    public Activity signIn(String phone, String password) {
+        Activity a = launch();
+        if (dialog() != null) {
+            click(a, a.getString(com.galrenex.panwen.portal.prd.R.string.privacy_dialog_agree));
+        }
+        a = follow();
+        ((TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_username)).setText(phone);
+        ((TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_password)).setText(password);
+        a.findViewById(com.galrenex.panwen.portal.prd.R.id.portal_domain_login_agree_service_privacy_check).performClick();
+        a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_bt).performClick();
+        settle();
+        return follow();
+    }
+
+    /** Signed in as the seeded user with a company (see stubs/backend/seed.json). */
+    public Activity signIn() {
+        return signIn("13800000000", "Passw0rd!");
+    }
+
     public Activity top() {
         return top;
     }
