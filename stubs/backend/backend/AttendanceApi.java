@@ -497,11 +497,12 @@ final class AttendanceApi {
         return Json.obj("status", Json.num(r, "status", 0), "data", c.localized(r.get("items")));
     }
 
-    /** Confirms one of my confirmations (status 1). */
+    /** Confirms one of my confirmations: status 1 (to confirm, as the app reads it) becomes 2. */
     static Object confirm(Call c) {
         JsonObject r = myConfirmation(c);
-        r.addProperty("status", 1);
-        return null;
+        r.addProperty("status", 2);
+        // the app takes a confirmation as done only when the answer carries data
+        return true;
     }
 
     private static JsonObject myConfirmation(Call c) {
@@ -513,7 +514,7 @@ final class AttendanceApi {
     }
 
     private static String confirmationStatus(Call c, int status) {
-        return status == 1 ? c.msg("已确认", "Confirmed") : c.msg("待确认", "To confirm");
+        return status == 1 ? c.msg("待确认", "To confirm") : c.msg("已确认", "Confirmed");
     }
 
     // ---- approvals ----

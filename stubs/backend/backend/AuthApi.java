@@ -146,14 +146,23 @@ final class AuthApi {
         return findLoginUser(state, phone ? "phone" : "email", addr);
     }
 
-    /** ?phone=86-13800000000: data true while no account uses the number (it may be registered). */
+    /**
+     * ?phone=86-13800000000: data true while no account uses the number (it may be registered);
+     * a number in use answers an error envelope saying so (the app shows its msg).
+     */
     static Object validRegistrationPhone(Call c) {
-        return userByAddress(c.state, c.requireParam("phone"), true) == null;
+        if (userByAddress(c.state, c.requireParam("phone"), true) != null) {
+            throw ApiError.fail(400, c.msg("该手机号已注册", "This phone number is already registered"));
+        }
+        return true;
     }
 
-    /** ?email=...: data true while no account uses the address. */
+    /** ?email=...: data true while no account uses the address; else an error envelope as above. */
     static Object validRegistrationEmail(Call c) {
-        return userByAddress(c.state, c.requireParam("email"), false) == null;
+        if (userByAddress(c.state, c.requireParam("email"), false) != null) {
+            throw ApiError.fail(400, c.msg("该邮箱已注册", "This e-mail address is already registered"));
+        }
+        return true;
     }
 
     /**

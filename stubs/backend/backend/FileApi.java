@@ -4,6 +4,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -14,7 +18,8 @@ import java.util.List;
  * multipart/form-data request with each file in a "files" part (upload.FileUploader). The files
  * are kept in memory, in the table uploadedFiles {id, userId, name, contentType, size, url,
  * content (Base64), uploadTime}; the answer is the list of their URLs, in the order sent. Other
- * services (HealthApi) find a file by its URL.
+ * services (HealthApi) find a file by its URL. GET /files/... serves a stored file's bytes (a
+ * download, e.g. the apk of the published app version): the row whose url has that path.
  */
 final class FileApi {
 
@@ -50,5 +55,27 @@ final class FileApi {
             throw ApiError.fail(400, c.msg("请选择要上传的文件", "Choose a file to upload"));
         }
         return urls;
+    }
+
+    /** GET /files/...: the bytes of the uploadedFiles row whose url has that path; 404 if none. */
+    static void serveFile(State state, HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject file = null;
+        synchronized (state) {
+            for (JsonObject row : state.rows("uploadedFiles")) {
+                String url = Json.str(row, "url");
+                if (url != null && url.endsWith(path)) {
+                    file = row;
+                }
+            }
+        }
+        byte[] out = file == null ? new byte[0] : Base64.getDecoder().decode(Json.str(file, "content"));
+        if (file != null && Json.str(file, "contentType") != null) {
+            exchange.getResponseHeaders().set("Content-Type", Json.str(file, "contentType"));
+        }
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 }

@@ -170,7 +170,7 @@ final class MessageApi {
             String[] target = target(c, m);
             records.add(Json.obj("msgId", Json.str(m, "id"), "subMsgName", subTypeName(c, Json.str(m, "subMsgType")),
                     "msgSubtype", target[0], "params", target[1], "createTime", Json.str(m, "sendTime"), "titile", title,
-                    "msgContent", c.text(m, "content"), "unReadFlag", listed(m, "readBy", c.userId()) ? "0" : "1"));
+                    "msgContent", c.text(m, "content"), "unReadFlag", listed(m, "readBy", c.userId()) ? "1" : "0"));
         }
         return Json.page(records, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
     }

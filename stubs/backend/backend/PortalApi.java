@@ -27,6 +27,7 @@ final class PortalApi {
         r.add("GET", "/api/upm/app/resource/server_code_list", PortalApi::permissionCodes);
         r.add("GET", "/api/org/app/employee/my_info", PortalApi::myInfo);
         registerAppsAndCompany(r);
+        registerPortalTabs(r);
     }
 
     /** VersionBean data: the published version (State.setAppVersion changes it). */
@@ -587,5 +588,440 @@ final class PortalApi {
             }
         }
         return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
+    }
+
+    // ==== portal tabs ====
+    // The work bench (banners, news, notices), the message tab (conversations, their messages,
+    // pin, receive settings, search, read marks, clearing), the address book (tree, department
+    // and staff search, employee card) and feedback. Tables: banners, news, notices (readBy),
+    // conversations {userId, tenantId, peerId, name, avatar, top, deleted}, msgModules {id,
+    // appServiceId, name, parentId}, appMessages {msgId, userId, tenantId, appServiceId,
+    // msgModuleId, msgCode, flag, title, data, sendTime, read}, msgModuleReceive {userId,
+    // msgModuleId, receive}, departments (leaderId: an employee id), employees, feedback.
+
+    static void registerPortalTabs(Router r) {
+        r.add("GET", "/api/msg/app/v1/common_banner/list", PortalApi::banners);
+        r.add("POST", "/api/msg/app/v1/news_index/page", PortalApi::newsPage);
+        r.add("POST", "/api/msg/app/v1/announcement_index/page", PortalApi::noticePage);
+        String reader = "/api/msgreader/v1/msg_conversation/reader";
+        r.add("POST", reader + "/find_page", PortalApi::conversationPage);
+        r.add("GET", reader + "/find_config", PortalApi::receiveConfig);
+        r.add("GET", reader + "/search", PortalApi::searchConversations);
+        r.add("GET", reader + "/on_top", PortalApi::isOnTop);
+        r.add("PUT", reader + "/top", PortalApi::setTop);
+        r.add("PUT", reader + "/receive", PortalApi::setReceive);
+        r.add("DELETE", reader + "/delete/{id}", PortalApi::deleteConversation);
+        r.add("POST", "/api/msgreader/v1/app_msg/reader/details", PortalApi::messageDetails);
+        r.add("POST", "/api/msgreader/v1/app_msg/reader/change_state_time", PortalApi::markReadUntil);
+        r.add("DELETE", "/api/msgreader/v1/app_msg/reader/empty", PortalApi::emptyMessages);
+        r.add("GET", "/api/org/app/employee/address_book", PortalApi::addressBook);
+        r.add("GET", "/api/org/app/employee/search_address_book_of_dept", PortalApi::searchDepartments);
+        r.add("GET", "/api/org/app/employee/search_address_book_of_emp", PortalApi::searchEmployees);
+        r.add("GET", "/api/org/app/employee/address_book_detail_of_emp", PortalApi::employeeDetail);
+        r.add("POST", "/api/upm/app/feedback", PortalApi::feedback);
+    }
+
+    /** The rows of a table in the user's current tenant. */
+    private static List<JsonObject> inTenant(Call c, String table) {
+        return c.state.findAll(table, "tenantId", c.state.currentTenantId(c.user()));
+    }
+
+    private static String yn(boolean b) {
+        return b ? "Y" : "N";
+    }
+
+    private static boolean contains(String text, String key) {
+        return key == null || key.trim().isEmpty()
+                || (text != null && text.toLowerCase(Locale.ROOT).contains(key.trim().toLowerCase(Locale.ROOT)));
+    }
+
+    /** PortalBannerListBean data: the tenant's banners of the type asked for, by sort. */
+    static Object banners(Call c) {
+        String type = c.param("type");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : inTenant(c, "banners")) {
+            if (type == null || type.equals(Json.str(b, "type"))) {
+                rows.add(b);
+            }
+        }
+        rows.sort((a, b) -> Integer.compare(Json.num(a, "sort", 0), Json.num(b, "sort", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject b : rows) {
+            out.add(Json.obj("bannerUrl", Json.str(b, "bannerUrl"), "href", Json.str(b, "href")));
+        }
+        return out;
+    }
+
+    /** The tenant's rows whose title holds body.title, newest first. */
+    private static List<JsonObject> byTitleNewestFirst(Call c, String table, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : inTenant(c, table)) {
+            if (contains(c.text(n, "title"), Json.str(body, "title"))) {
+                rows.add(n);
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(Json.str(b, "publishTime")).compareTo(String.valueOf(Json.str(a, "publishTime"))));
+        return rows;
+    }
+
+    /** PortalInformationListBean data: a page of news {title?, pageNumber, pageSize}. */
+    static Object newsPage(Call c) {
+        JsonObject body = c.jsonObject();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject n : byTitleNewestFirst(c, "news", body)) {
+            items.add(Json.obj("title", c.text(n, "title"), "publishTime", Json.str(n, "publishTime"),
+                    "coverUrl", Json.str(n, "coverUrl"), "h5Url", Json.str(n, "h5Url")));
+        }
+        return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
+    }
+
+    /** NoticeListBean data: a page of notices {title?, pageNumber, pageSize}, pinned ones first. */
+    static Object noticePage(Call c) {
+        JsonObject body = c.jsonObject();
+        List<JsonObject> rows = byTitleNewestFirst(c, "notices", body);
+        rows.sort((a, b) -> Integer.compare(Json.num(b, "topStatus", 0), Json.num(a, "topStatus", 0)));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject n : rows) {
+            boolean read = false;
+            for (JsonElement u : n.has("readBy") ? n.getAsJsonArray("readBy") : new JsonArray()) {
+                read |= u.getAsInt() == c.userId();
+            }
+            items.add(Json.obj("title", c.text(n, "title"), "content", c.text(n, "content"),
+                    "publishTime", Json.str(n, "publishTime"), "coverUrl", Json.str(n, "coverUrl"),
+                    "h5Url", Json.str(n, "h5Url"), "topStatus", yn(Json.num(n, "topStatus", 0) == 1), "read", yn(read)));
+        }
+        return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
+    }
+
+    /** The user's conversations in the current tenant that were not deleted. */
+    private static List<JsonObject> conversations(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject conv : inTenant(c, "conversations")) {
+            if (State.same(conv.get("userId"), c.userId()) && !Json.bool(conv, "deleted", false)) {
+                out.add(conv);
+            }
+        }
+        return out;
+    }
+
+    /** The user's conversation of an app service (peerId), or of that id. */
+    private static JsonObject conversation(Call c, String peerId, String id) {
+        for (JsonObject conv : conversations(c)) {
+            if ((peerId != null && peerId.equals(Json.str(conv, "peerId"))) || (id != null && id.equals(Json.str(conv, "id")))) {
+                return conv;
+            }
+        }
+        throw ApiError.fail(400, c.msg("会话不存在", "No such conversation"));
+    }
+
+    /** The user's messages of an app service in the current tenant, newest first. */
+    private static List<JsonObject> appMessages(Call c, String appServiceId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : inTenant(c, "appMessages")) {
+            if (State.same(m.get("userId"), c.userId()) && (appServiceId == null || appServiceId.equals(Json.str(m, "appServiceId")))) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> String.valueOf(Json.str(b, "sendTime")).compareTo(String.valueOf(Json.str(a, "sendTime"))));
+        return out;
+    }
+
+    /** PortalMainMessagerListBean data: a page of conversations, pinned first, then by their newest message. */
+    static Object conversationPage(Call c) {
+        JsonObject body = c.jsonObject();
+        List<JsonObject[]> rows = new ArrayList<>();
+        for (JsonObject conv : conversations(c)) {
+            List<JsonObject> messages = appMessages(c, Json.str(conv, "peerId"));
+            rows.add(new JsonObject[]{conv, messages.isEmpty() ? null : messages.get(0)});
+        }
+        rows.sort((a, b) -> {
+            int top = Boolean.compare(Json.bool(b[0], "top", false), Json.bool(a[0], "top", false));
+            String ta = a[1] == null ? "" : Json.str(a[1], "sendTime");
+            String tb = b[1] == null ? "" : Json.str(b[1], "sendTime");
+            return top != 0 ? top : tb.compareTo(ta);
+        });
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject[] row : rows) {
+            int unread = 0;
+            for (JsonObject m : appMessages(c, Json.str(row[0], "peerId"))) {
+                unread += Json.bool(m, "read", false) ? 0 : 1;
+            }
+            items.add(Json.obj("id", Json.str(row[0], "id"), "peerId", Json.str(row[0], "peerId"), "name", c.text(row[0], "name"),
+                    "avatar", Json.str(row[0], "avatar"), "unread", unread, "top", yn(Json.bool(row[0], "top", false)),
+                    "appMsg", row[1] == null ? null : Json.obj("data", c.text(row[1], "title"), "sendTime", Json.str(row[1], "sendTime"))));
+        }
+        return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
+    }
+
+    /** Whether the user receives the messages of a module ("Y" unless turned off). */
+    private static String receives(Call c, JsonObject module) {
+        for (JsonObject s : c.state.findAll("msgModuleReceive", "userId", c.userId())) {
+            if (State.same(s.get("msgModuleId"), Json.str(module, "id"))) {
+                return Json.str(s, "receive");
+            }
+        }
+        return "Y";
+    }
+
+    /** PortalMainMessagerTypeListBean data: the app service's module and its sub modules with their receive flags. */
+    static Object receiveConfig(Call c) {
+        String peerId = c.requireParam("peerId");
+        JsonObject top = null;
+        for (JsonObject m : c.state.findAll("msgModules", "appServiceId", peerId)) {
+            if (Json.num(m, "parentId", 0) == 0) {
+                top = m;
+            }
+        }
+        if (top == null) {
+            throw ApiError.fail(400, c.msg("消息类型不存在", "No such message type"));
+        }
+        JsonArray children = new JsonArray();
+        for (JsonObject m : c.state.findAll("msgModules", "parentId", Json.str(top, "id"))) {
+            children.add(Json.obj("id", Json.str(m, "id"), "name", c.text(m, "name"), "receive", receives(c, m)));
+        }
+        return Json.obj("id", Json.str(top, "id"), "receive", receives(c, top), "childConfigs", children);
+    }
+
+    /** PortalMessagerSearchMainListBean data: per conversation, how many of its messages hold searchText. */
+    static Object searchConversations(Call c) {
+        String key = c.param("searchText");
+        JsonArray out = new JsonArray();
+        for (JsonObject conv : conversations(c)) {
+            int total = 0;
+            for (JsonObject m : appMessages(c, Json.str(conv, "peerId"))) {
+                total += contains(c.text(m, "title"), key) || contains(c.text(m, "data"), key) ? 1 : 0;
+            }
+            if (total > 0 && key != null && !key.trim().isEmpty()) {
+                out.add(Json.obj("appserviceId", Json.str(conv, "peerId"), "conversationId", Json.str(conv, "id"),
+                        "name", c.text(conv, "name"), "avatar", Json.str(conv, "avatar"),
+                        "top", yn(Json.bool(conv, "top", false)), "total", total));
+            }
+        }
+        return Json.obj("appMsgSearchResults", out);
+    }
+
+    /** Whether the user's conversation of an app service (peerId) is pinned. */
+    static Object isOnTop(Call c) {
+        return Json.bool(conversation(c, c.requireParam("peerId"), null), "top", false);
+    }
+
+    /** Pins or unpins a conversation {conversationId, top "Y"/"N"}. */
+    static Object setTop(Call c) {
+        JsonObject body = c.jsonObject();
+        conversation(c, null, Json.str(body, "conversationId")).addProperty("top", "Y".equals(Json.str(body, "top")));
+        return null;
+    }
+
+    /** Turns the messages of a module on or off {msgModuleId, receive "Y"/"N"}. */
+    static Object setReceive(Call c) {
+        JsonObject body = c.jsonObject();
+        JsonObject module = c.state.byId("msgModules", Json.str(body, "msgModuleId"));
+        if (module == null) {
+            throw ApiError.fail(400, c.msg("消息类型不存在", "No such message type"));
+        }
+        String receive = "Y".equals(Json.str(body, "receive")) ? "Y" : "N";
+        for (JsonObject s : c.state.findAll("msgModuleReceive", "userId", c.userId())) {
+            if (State.same(s.get("msgModuleId"), Json.str(module, "id"))) {
+                s.addProperty("receive", receive);
+                return null;
+            }
+        }
+        c.state.insert("msgModuleReceive", Json.obj("userId", c.userId(), "msgModuleId", module.get("id").getAsInt(), "receive", receive));
+        return null;
+    }
+
+    /** Removes a conversation (by its id or its peerId) from the user's list. */
+    static Object deleteConversation(Call c) {
+        conversation(c, c.var("id"), c.var("id")).addProperty("deleted", true);
+        return null;
+    }
+
+    /**
+     * PortalMainMessageListDetailBean data: {appServiceId, msgModuleId?, searchText?, pageNumber,
+     * pageSize}, newest first; with msgId instead of pageNumber, the page holding that message.
+     * Messages of modules the user turned off are left out.
+     */
+    static Object messageDetails(Call c) {
+        JsonObject body = c.jsonObject();
+        String moduleId = Json.str(body, "msgModuleId");
+        String key = Json.str(body, "searchText");
+        String msgId = Json.str(body, "msgId");
+        int size = Json.num(body, "pageSize", 10);
+        List<JsonObject> items = new ArrayList<>();
+        int page = Json.num(body, "pageNumber", 1);
+        for (JsonObject m : appMessages(c, Json.str(body, "appServiceId"))) {
+            JsonObject module = c.state.byId("msgModules", Json.num(m, "msgModuleId", 0));
+            JsonObject parent = module == null ? null : c.state.byId("msgModules", Json.num(module, "parentId", 0));
+            if ((moduleId != null && !moduleId.equals(Json.str(m, "msgModuleId")))
+                    || !(contains(c.text(m, "title"), key) || contains(c.text(m, "data"), key))
+                    || (module != null && "N".equals(receives(c, module))) || (parent != null && "N".equals(receives(c, parent)))) {
+                continue;
+            }
+            if (msgId != null && msgId.equals(Json.str(m, "msgId"))) {
+                page = items.size() / (size < 1 ? 10 : size) + 1;
+            }
+            items.add(Json.obj("msgId", Json.str(m, "msgId"), "msgCode", Json.str(m, "msgCode"), "flag", Json.str(m, "flag"),
+                    "sendTime", Json.str(m, "sendTime"), "fatherName", c.text(parent, "name"), "name", c.text(module, "name"),
+                    "title", c.text(m, "title"), "data", c.text(m, "data"), "avatar", Json.str(module, "avatar")));
+        }
+        return Json.page(items, page, size);
+    }
+
+    /** Marks the user's messages of an app service read up to a time {serviceId, createTime}. */
+    static Object markReadUntil(Call c) {
+        JsonObject body = c.jsonObject();
+        String until = Json.str(body, "createTime");
+        for (JsonObject m : appMessages(c, Json.str(body, "serviceId"))) {
+            if (until == null || String.valueOf(Json.str(m, "sendTime")).compareTo(until) <= 0) {
+                m.addProperty("read", true);
+            }
+        }
+        return null;
+    }
+
+    /** Clears the user's message history of an app service (query appServiceId). */
+    static Object emptyMessages(Call c) {
+        for (JsonObject m : appMessages(c, c.requireParam("appServiceId"))) {
+            c.state.table("appMessages").remove(m);
+        }
+        return null;
+    }
+
+    private static List<JsonObject> childDepartments(Call c, String parentId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : inTenant(c, "departments")) {
+            if (State.same(d.get("parentId"), parentId)) {
+                out.add(d);
+            }
+        }
+        out.sort((a, b) -> Integer.compare(Json.num(a, "sort", 0), Json.num(b, "sort", 0)));
+        return out;
+    }
+
+    /** An AddressBookBean node: a department with its sub departments, then its employees; count is all of them. */
+    private static JsonObject addressNode(Call c, JsonObject dept, int[] count) {
+        JsonArray children = new JsonArray();
+        int n = 0;
+        for (JsonObject sub : childDepartments(c, Json.str(dept, "id"))) {
+            int[] subCount = {0};
+            children.add(addressNode(c, sub, subCount));
+            n += subCount[0];
+        }
+        for (JsonObject e : inTenant(c, "employees")) {
+            if (State.same(e.get("deptId"), Json.str(dept, "id"))) {
+                JsonObject user = c.state.user(Json.num(e, "userId", 0));
+                children.add(Json.obj("type", "EMP", "id", Json.str(e, "id"), "name", c.text(e, "name"),
+                        "avatar", Json.str(user, "picture")));
+                n++;
+            }
+        }
+        count[0] = n;
+        return Json.obj("type", "DEPT", "id", Json.str(dept, "id"), "name", c.text(dept, "name"), "count", n, "children", children);
+    }
+
+    /** AddressBookBean data: the tenant's department tree with its employees. */
+    static Object addressBook(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject root : childDepartments(c, "0")) {
+            out.add(addressNode(c, root, new int[1]));
+        }
+        return out;
+    }
+
+    private static JsonObject deptNode(Call c, JsonObject dept) {
+        JsonArray children = new JsonArray();
+        for (JsonObject sub : childDepartments(c, Json.str(dept, "id"))) {
+            children.add(deptNode(c, sub));
+        }
+        return Json.obj("id", Json.str(dept, "id"), "name", c.text(dept, "name"), "children", children);
+    }
+
+    /** AddressOrgListBean data: the tenant's departments whose name holds key, each with its sub tree. */
+    static Object searchDepartments(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject d : inTenant(c, "departments")) {
+            if (contains(c.text(d, "name"), c.param("key"))) {
+                out.add(deptNode(c, d));
+            }
+        }
+        return out;
+    }
+
+    /** Whether dept is deptId or lies under it. */
+    private static boolean under(Call c, JsonObject dept, String deptId) {
+        for (JsonObject d = dept; d != null; d = c.state.byId("departments", Json.num(d, "parentId", 0))) {
+            if (State.same(d.get("id"), deptId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * OrgEmployeeListBean data: the tenant's employees (of deptId and below, when given; whose
+     * name or phone holds key, when given) grouped A-Z by the first letter of the name's
+     * romanised (English) form.
+     */
+    static Object searchEmployees(Call c) {
+        String deptId = c.param("deptId");
+        String key = c.param("key");
+        java.util.TreeMap<String, JsonArray> groups = new java.util.TreeMap<>();
+        for (JsonObject e : inTenant(c, "employees")) {
+            JsonObject dept = c.state.byId("departments", Json.num(e, "deptId", 0));
+            JsonObject user = c.state.user(Json.num(e, "userId", 0));
+            String name = c.text(e, "name");
+            if ((deptId != null && !deptId.isEmpty() && !under(c, dept, deptId))
+                    || !(contains(name, key) || contains(Json.str(user, "phoneNumber"), key))) {
+                continue;
+            }
+            JsonElement names = e.get("name");
+            String roman = names.isJsonObject() ? Json.str(names.getAsJsonObject(), "en") : names.getAsString();
+            String letter = roman == null || roman.isEmpty() || !Character.isLetter(roman.charAt(0)) ? "#" : roman.substring(0, 1).toUpperCase(Locale.ROOT);
+            groups.computeIfAbsent(letter, x -> new JsonArray()).add(Json.obj("id", Json.str(e, "id"), "name", name,
+                    "avatar", Json.str(user, "picture"), "deptName", c.text(dept, "name"),
+                    "postName", c.text(c.state.byId("posts", Json.num(e, "postId", 0)), "name")));
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            out.add(Json.obj("group", g.getKey(), "list", g.getValue()));
+        }
+        return out;
+    }
+
+    /** AddressEmployeeDetailBean data: one employee of the tenant (query empId), with the department path and its leader. */
+    static Object employeeDetail(Call c) {
+        JsonObject e = c.state.byId("employees", c.requireParam("empId"));
+        if (e == null || !State.same(e.get("tenantId"), c.state.currentTenantId(c.user()))) {
+            throw ApiError.fail(400, c.msg("员工不存在", "No such employee"));
+        }
+        JsonObject user = c.state.user(Json.num(e, "userId", 0));
+        JsonObject dept = c.state.byId("departments", Json.num(e, "deptId", 0));
+        List<String> path = new ArrayList<>();
+        for (JsonObject d = dept; d != null; d = c.state.byId("departments", Json.num(d, "parentId", 0))) {
+            path.add(0, c.text(d, "name"));
+        }
+        JsonObject leader = dept == null ? null : c.state.byId("employees", Json.num(dept, "leaderId", 0));
+        return Json.obj("name", c.text(e, "name"), "avatar", Json.str(user, "picture"), "staffNo", Json.str(e, "jobNumber"),
+                "area", c.text(c.state.tenantOf(c.user()), "region"),
+                "positionLevelName", c.text(c.state.byId("positionLevels", Json.num(e, "positionLevelId", 0)), "name"),
+                "deptName", c.text(dept, "name"), "deptNames", Json.strings(path),
+                "postName", c.text(c.state.byId("posts", Json.num(e, "postId", 0)), "name"),
+                "leaderId", leader == null ? null : Json.str(leader, "id"), "leaderName", c.text(leader, "name"),
+                "workPhone", Json.str(e, "workPhone"), "workEmail", Json.str(user, "email"),
+                "mobileNo", Json.str(user, "phoneNumber"), "qq", Json.str(e, "qq"), "weChatNo", Json.str(e, "weChatNo"));
+    }
+
+    /** Stores a feedback {label, description, screenshots [urls], contactNumber}; the description is required. */
+    static Object feedback(Call c) {
+        JsonObject body = c.jsonObject();
+        String description = Json.str(body, "description");
+        if (description == null || description.trim().isEmpty()) {
+            throw ApiError.fail(400, c.msg("请填写问题描述", "Please describe the problem"));
+        }
+        c.state.insert("feedback", Json.obj("userId", c.userId(), "tenantId", c.state.currentTenantId(c.user()),
+                "label", Json.str(body, "label"), "description", description,
+                "screenshots", body.has("screenshots") ? body.get("screenshots") : new JsonArray(),
+                "contactNumber", Json.str(body, "contactNumber"), "createTime", now()));
+        return null;
     }
 }

@@ -60,6 +60,7 @@ public final class PortalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::serve);
+        server.createContext("/files/", exchange -> FileApi.serveFile(state, exchange));
         server.start();
     }
 

@@ -48,6 +48,16 @@ final class TrainingApi {
         r.add("GET", "/api/training/activity_app/get_detail/{id}", TrainingApi::activityDetail);
         r.add("POST", "/api/training/activity_app/apply", TrainingApi::applyActivity);
         r.add("POST", "/api/training/activity_app/sign_in", TrainingApi::signInActivity);
+        r.addOpen("GET", "/api/docconverter/pdf/preview/{fileCode}", TrainingApi::documentPreview);
+    }
+
+    /** The converted document of a lesson's fileCode, as the document viewer downloads it (no token: a plain download). */
+    static Object documentPreview(Call c) {
+        JsonObject lesson = c.state.find("lessons", "fileCode", c.var("fileCode"));
+        if (lesson == null) {
+            throw ApiError.http(404, c.msg("文件不存在", "No such file"));
+        }
+        return Json.obj("fileCode", Json.str(lesson, "fileCode"), "fileName", c.text(lesson, "name"), "fileUrl", Json.str(lesson, "fileUrl"));
     }
 
     private static JsonObject courseOf(Call c, int id, String kind) {

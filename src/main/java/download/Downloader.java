@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import component.ExamComponent;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -18,6 +21,9 @@ import okhttp3.ResponseBody;
  * reporting progress in percent. A relative url is resolved against baseUrl.
  */
 public class Downloader {
+
+    /** onError and onComplete reach the listener on the main thread (its callers touch views there); onProgress on the download thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String baseUrl;
     private final DownloadListener listener;
@@ -41,23 +47,23 @@ public class Downloader {
         ExamComponent.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onError(e.getMessage());
-                listener.onComplete();
+                MAIN.post(() -> listener.onError(e.getMessage()));
+                MAIN.post(listener::onComplete);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
-                        listener.onError("HTTP " + response.code());
+                        MAIN.post(() -> listener.onError("HTTP " + response.code()));
                         return;
                     }
                     save(response.body(), file);
                 } catch (IOException e) {
-                    listener.onError(e.getMessage());
+                    MAIN.post(() -> listener.onError(e.getMessage()));
                 } finally {
                     response.close();
-                    listener.onComplete();
+                    MAIN.post(listener::onComplete);
                 }
             }
         });

@@ -56,11 +56,14 @@ public class ProgressBarDialog extends Dialog {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
-    /** Sets the percent (0-100) and the message; cancelable says whether back closes the dialog. */
+    /** Shows the dialog with the percent (0-100) and the message; cancelable says whether back closes it. */
     public void updateProgress(int progress, String message, boolean cancelable) {
         progressBar.setProgress(progress);
         messageView.setText(message);
         setCancelable(cancelable);
+        if (!isShowing()) {
+            show();
+        }
     }
 
     public static class Builder {

@@ -40,12 +40,27 @@ public final class AppRun {
     private Activity top;
 
     private AppRun() {
+        forgetLastTap();
         backend = PortalBackend.start();
         System.setProperty(PortalBaseUrl.PROPERTY, backend.baseUrl());
     }
 
     public static AppRun start() {
         return new AppRun();
+    }
+
+    /**
+     * util.ClickUtils lets one tap through each 500 ms of the system clock; its last tap time is
+     * static and outlives a test while the clock starts again, so a new run forgets it.
+     */
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
@@ -143,7 +158,7 @@ public final class AppRun {
         long advanced = 0;
         int quiet = 0;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || component.ExamComponent.getHttpClient().dispatcher().runningCallsCount() > 0;
             looper.idle();
             quiet = busy ? 0 : quiet + 1;
             if (quiet >= 8) {
@@ -154,7 +169,9 @@ public final class AppRun {
                 }
                 looper.idleFor(next);
                 advanced += next.toMillis();
-                quiet = 0;
+                // a timer tick that started nothing needs only one more look before the next one
+                boolean started = !looper.isIdle() || component.ExamComponent.getHttpClient().dispatcher().runningCallsCount() > 0;
+                quiet = started ? 0 : 7;
             }
             try {
                 Thread.sleep(25);

@@ -133,6 +133,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         requireBinding.viewPager.offscreenPageLimit = fragments.size
         TabNavigator(requireBinding.viewPager, requireBinding.radioGroup, indexList)
         requireBinding.viewPager.currentItem = selectedIndex
+        fragments[selectedIndex].setSelectIndex(selectedIndex)
         if (checkId > 0) {
             requireBinding.radioGroup.check(checkId)
         }

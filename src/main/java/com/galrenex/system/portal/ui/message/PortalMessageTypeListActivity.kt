@@ -155,7 +155,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                  isTopFlag=isTop
                  val clearAll=data.getBooleanExtra("clearAllMessage",false)
                  if(clearAll){
-                     viewBinding.refreshLayout.autoRefresh()
+                     detailPresenter.loadMessageDetails(true, peerId, msgModuleId = filterCode)
                  }
             }
          }
@@ -361,7 +361,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                     // to a message.
                     msgId=""
                     filterCode = code
-                    viewBinding.refreshLayout.autoRefresh()
+                    detailPresenter.loadMessageDetails(true, peerId, msgModuleId = filterCode)
                 }
             }
         }

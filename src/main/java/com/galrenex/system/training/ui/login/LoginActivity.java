@@ -526,7 +526,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
     public void onInitPasswordChecked(boolean needInit) {
         if (loginPresenter != null) {
             // 登录成功，获取权限列表
-            UserManager.getInstance().setPasswordChecked(true);
+            UserManager.getInstance().setLoggedIn(true);
 
             if (addressPresenter == null) {
                 // 初始化服务层

@@ -100,6 +100,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
         TitleBarHelper.setup(getBinding.titleBar.barGuiderText, this)
         getBinding.titleBar.barText.text = getString(R.string.all_application)
         getBinding.titleBar.barBackImage.visibility = View.VISIBLE
+        getBinding.titleBar.rightText.visibility = View.GONE // shown by showSaveButton once there is a change
         getBinding.titleBar.barBackImage.setOnClickListener { v: View -> this.onBackClick(v) }
         getBinding.group.setOnClickListener { v: View ->
             this.onSearchClick(

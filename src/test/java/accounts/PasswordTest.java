@@ -1,0 +1,129 @@
+package accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.health.pass.HealthCheckPresenter;
+import com.galrenex.system.portal.ui.allApps.AppLauncher;
+import com.galrenex.system.portal.ui.company.createrCompany.CompanyCreaterSucceedActivity;
+import com.galrenex.system.portal.ui.password.SetChangeForgotPwdActivity;
+import com.galrenex.system.portal.ui.password.ad.ChangAdPasswordActivity;
+import com.galrenex.system.portal.ui.login.LoginDomainActivity;
+import com.galrenex.system.training.ui.login.LoginActivity;
+import com.cysator.riverchief.framework.FrameApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Json;
+import testing.AppRun;
+
+/** Jobs 2 and 3: forgot, change and AD passwords. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        Steps.resetClicks();
+        run = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private String password(int userId) {
+        return Json.str(run.backend.state().user(userId), "password");
+    }
+
+    /** Job 2: forgot password by phone (mode 4) from the log-in screen's link. */
+    @Test
+    public void forgotPasswordByPhone() {
+        Activity login = Steps.loginScreen(run);
+        Steps.tap(login, R.id.login_forgot_password);
+        Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
+        Steps.type(pwd, R.id.portal_settingpwd_change_account_input, "13800000000");
+        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
+        String code = Steps.code(run, "86-13800000000");
+        Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
+        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
+        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Found4gain!");
+        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Found4gain!");
+        Steps.tap(pwd, R.id.portal_settingpwd_finish);
+        // signed out, back on the log-in screen
+        Steps.next(run, LoginActivity.class);
+        assertEquals("Found4gain!", password(1));
+    }
+
+    /** Job 2: forgot password by e-mail (mode 5), from the domain log-in screen's link and its switch. */
+    @Test
+    public void forgotPasswordByEmailFromDomainLogIn() {
+        Activity login = Steps.loginScreen(run);
+        Steps.tap(login, R.id.login_domain_type);
+        Activity domain = Steps.next(run, LoginDomainActivity.class);
+        Steps.tap(domain, R.id.portal_domain_login_forgot_password);
+        Activity byPhone = Steps.next(run, SetChangeForgotPwdActivity.class);
+        Steps.tap(byPhone, R.id.portal_settingpwd_chage_toforgot);
+        Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
+        assertTrue(byPhone.isFinishing());
+        Steps.type(pwd, R.id.portal_settingpwd_change_account_input, "li.na@example.com");
+        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
+        String code = Steps.code(run, "li.na@example.com");
+        Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
+        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
+        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Mail4gain!");
+        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Mail4gain!");
+        Steps.tap(pwd, R.id.portal_settingpwd_finish);
+        Steps.next(run, LoginActivity.class);
+        assertEquals("Mail4gain!", password(2));
+    }
+
+    /** Job 3: change the password (mode 3) from the portal's settings; mismatched new passwords refused. */
+    @Test
+    public void changePasswordFromSettings() {
+        Activity settings = Steps.settings(run);
+        Steps.tap(settings, R.id.portal_setting_change_pwd_group);
+        Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
+        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, "Passw0rd!");
+        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Chang3d!pw");
+        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Chang3d!px");
+        Steps.tap(pwd, R.id.portal_settingpwd_finish);
+        assertEquals(pwd.getString(R.string.pwd_not_equals), Steps.toast());
+        assertEquals("Passw0rd!", password(1));
+
+        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Chang3d!pw");
+        Steps.tap(pwd, R.id.portal_settingpwd_finish);
+        Steps.next(run, LoginActivity.class);
+        assertEquals("Chang3d!pw", password(1));
+    }
+
+    /** Job 3: the AD password, as the app launcher's AD_PASSWORD opens it, then the done page. */
+    @Test
+    public void changeAdPassword() {
+        Activity main = Steps.signIn(run);
+        AppLauncher.INSTANCE.openApp(main, "AD_PASSWORD", true, "N",
+                new HealthCheckPresenter(((FrameApplication) main.getApplication()).getAppComponent().getPresenterModule(),
+                        ((FrameApplication) main.getApplication()).getAppComponent().getRepository()),
+                false, true);
+        Activity ad = Steps.next(run, ChangAdPasswordActivity.class);
+        Steps.type(ad, R.id.ad_password_input_user_name, "wang.fang");
+        Steps.type(ad, R.id.ad_password_settingpwd_oldpwd_input, "Domain#2024");
+        Steps.type(ad, R.id.ad_password_settingpwd_newpsw_input, "Domain#2025");
+        Steps.type(ad, R.id.ad_password_settingpwd_repeatpsw_input, "Domain#2026");
+        assertTrue(ad.findViewById(R.id.ad_password_settingpwd_repeatpsw_input_unmatch).isShown());
+        Steps.type(ad, R.id.ad_password_settingpwd_repeatpsw_input, "Domain#2025");
+        Steps.tap(ad, R.id.ad_password_settingpwd_finish);
+        Activity done = Steps.next(run, CompanyCreaterSucceedActivity.class);
+        assertEquals("Domain#2025", password(3));
+        assertTrue(AppRun.text(done), AppRun.text(done).contains(done.getString(R.string.pwd_set_succeed)));
+    }
+}

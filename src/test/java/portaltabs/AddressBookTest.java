@@ -1,0 +1,93 @@
+package portaltabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.portal.ui.org.OrgSearchKeyActivity;
+import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity;
+import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.AppRun;
+
+/** The address book tab: org tree, staff list, search, the employee card. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+
+    private final AppRun run = AppRun.start();
+
+    @Before
+    public void tapsPass() {
+        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void treeStaffSearchAndTheEmployeeCard() {
+        Activity main = run.signIn();
+        Tabs.click(main, "portal_main_contacts_bt");
+        String page = AppRun.text((View) Tabs.view(main, "portal_address_viewpager").getParent());
+        assertTrue(page, page.contains("Organization\nStaff"));
+        assertTrue(page, page.contains("R&D\n(2)\nMobile Team\n(1)"));
+
+        Tabs.click(main, "portal_address_search");
+        Activity key = run.follow();
+        assertEquals(OrgSearchKeyActivity.class, key.getClass());
+        // an empty search is refused
+        Tabs.search(key, "search_top_search", " ");
+        assertEquals(key.getString(R.string.org_search_key_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(Tabs.started());
+
+        Tabs.search(key, "search_top_search", "li");
+        Activity result = run.follow();
+        assertEquals(OrgSearchResultActivity.class, result.getClass());
+        Tabs.layout(result);
+        View staff = Tabs.view(result, "org_search_result_fragment_employee_list");
+        assertEquals(1, staff.getVisibility() == View.VISIBLE ? Tabs.count(result, "org_search_result_fragment_employee_list") : -1);
+        Tabs.clickRow(staff, "Li Na");
+        Activity card = run.follow();
+        assertEquals(EmployeeAddressDetailActivity.class, card.getClass());
+        String shown = AppRun.text(card);
+        assertTrue(shown, shown.contains("Li Na") && shown.contains("XH0015") && shown.contains("Zhao Lei"));
+        assertTrue(shown, shown.contains("13900000001") && shown.contains("li.na@example.com"));
+
+        Tabs.click(card, "employee_address_detail_phone");
+        Intent call = Tabs.started();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+        Tabs.click(card, "employee_address_detail_msg");
+        assertEquals("smsto:13900000001", Tabs.started().getDataString());
+        Tabs.click(card, "employee_address_detail_email");
+        assertEquals("mailto:li.na@example.com", Tabs.started().getDataString());
+        Tabs.view(card, "employee_address_detail_phone_show").performLongClick();
+        ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("13900000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void withoutTheOrganizationPermissionOnlyStaffShows() {
+        Activity main = run.signIn("13600000003", "Passw0rd!");
+        Tabs.click(main, "portal_main_contacts_bt");
+        String page = AppRun.text((View) Tabs.view(main, "portal_address_viewpager").getParent());
+        assertTrue(page, page.contains("Liu Yang") && !page.contains("Organization"));
+    }
+}

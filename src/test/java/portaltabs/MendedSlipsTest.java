@@ -1,0 +1,96 @@
+package portaltabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.galrenex.system.portal.ui.helpfeedback.HelpFeedBackActivity;
+import com.galrenex.system.portal.ui.message.search.list.PortalMessageSearchMainListActivity;
+import com.galrenex.system.portal.ui.message.setting.PortalMessageSettingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Json;
+import common.UserManager;
+import testing.AppRun;
+
+/** The slips mended in the portal tabs (issue 4), each where its fault showed. */
+@RunWith(RobolectricTestRunner.class)
+public class MendedSlipsTest {
+
+    private final AppRun run = AppRun.start();
+
+    @Before
+    public void tapsPass() {
+        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void messageSettingsAndSearchList() throws Exception {
+        run.signIn();
+        // opened with a stale "not pinned": the switch shows what the server says (APPROVAL is pinned)
+        Activity settings = run.open(new Intent(AppRun.app(), PortalMessageSettingActivity.class)
+                .putExtra("conversationId", "2").putExtra("peerId", "APPROVAL").putExtra("isTop", false));
+        CompoundButton top = Tabs.view(settings, "portal_message_setting_settop");
+        assertTrue(top.isChecked());
+
+        // unpin, then turn receiving off before the pin answer is back: the pin answer still
+        // arrives (the switch is enabled again) and both changes are stored
+        Tabs.freshTap();
+        top.performClick();
+        java.lang.reflect.Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        Tabs.view(settings, "portal_message_setting_all_received").performClick();
+        AppRun.settle();
+        assertTrue(top.isEnabled());
+        assertEquals(false, Json.bool(run.backend.state().byId("conversations", 2), "top", true));
+        assertEquals("N", Json.str(run.backend.state().find("msgModuleReceive", "msgModuleId", 3), "receive"));
+
+        // a search with no hit in the conversation shows the empty text, not an empty list
+        Activity list = run.open(new Intent(AppRun.app(), PortalMessageSearchMainListActivity.class)
+                .putExtra("keyWord", "no such words").putExtra("title", "Approval").putExtra("appserviceId", "APPROVAL")
+                .putExtra("conversationId", "2").putExtra("isTop", false));
+        assertEquals(View.VISIBLE, Tabs.view(list, "portal_search_message_main_list_empt").getVisibility());
+        assertEquals(View.GONE, Tabs.view(list, "portal_search_message_main_list_recycle").getVisibility());
+    }
+
+    @Test
+    public void languageDecidedOneWayAndFeedbackWithoutImage() {
+        Activity main = run.signIn();
+        // a stored language that is neither 1 nor 2 reads as English everywhere: the label and the requests
+        UserManager.getInstance().setLanguage(0);
+        Tabs.click(main, "portal_main_my_bt");
+        assertEquals("English", Tabs.<TextView>view(main, "portal_my_language").getText().toString());
+        Tabs.click(main, "portal_main_message_bt");
+        Tabs.freshTap();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) Tabs.view(main, "main_message_smart")).autoRefresh();
+        AppRun.settle();
+        assertTrue(AppRun.text(Tabs.view(main, "main_message_recycle")).contains("Approval"));
+
+        Activity form = run.open(new Intent(AppRun.app(), HelpFeedBackActivity.class));
+        Tabs.click(form, "portal_help_feedback_system_crashes_group");
+        Tabs.<TextView>view(form, "portal_help_feedback_instruct").setText("It closes when I open notices");
+        Tabs.<TextView>view(form, "portal_help_feedback_phone_number").setText("zhang.wei@example.com");
+        Tabs.click(form, "portal_help_feedback_submit");
+        JsonObject stored = run.backend.state().find("feedback", "userId", 1);
+        assertEquals("SYSTEM_CRASHES", Json.str(stored, "label"));
+        assertEquals(0, stored.getAsJsonArray("screenshots").size());
+        assertTrue(form.isFinishing());
+    }
+}

@@ -1,0 +1,101 @@
+package trainingcourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.training.ui.course.CourseDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppRun;
+
+/** Job 1: a joined course and a training activity in CourseDetailActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+
+    private final AppRun run = AppRun.start();
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void joinedCourseTabsEvaluateAndRemove() {
+        Activity main = Steps.training(run);
+        Activity detail = run.open(CourseDetailActivity.newCourseIntent(main, "高效沟通的五个习惯", 1, "0", 1));
+        String shown = AppRun.text(detail);
+        assertTrue(shown, shown.contains("从倾听到反馈，建立高效沟通。"));   // introduce
+        assertTrue(shown, shown.contains("第二课：提问"));                   // catalog
+        assertTrue(shown, shown.contains("Completed1/2"));
+        assertTrue(shown, shown.contains("内容实用，讲解清楚。"));           // evaluations
+
+        Steps.pastDoubleTap();
+        detail.findViewById(R.id.fragment_estime_add_estimate).performClick();
+        View popup = Steps.popup().getContentView();
+        popup.findViewById(R.id.popu_eatimate_star4).performClick();
+        ((TextView) popup.findViewById(R.id.popu_eatimate_edit)).setText("Clear and useful");
+        popup.findViewById(R.id.popu_eatimate_commit).performClick();
+        AppRun.settle();
+        JsonObject added = run.backend.state().find("evaluations", "content", "Clear and useful");
+        assertNotNull(added);
+        assertEquals(4, added.get("score").getAsInt());
+        assertEquals(Steps.userId(run), added.get("userId").getAsInt());
+        assertTrue(AppRun.text(detail).contains("Clear and useful"));
+
+        Steps.pastDoubleTap();
+        detail.findViewById(R.id.course_detail_img_delect).performClick();
+        AppRun.click(detail, detail.getString(R.string.sure));
+        assertTrue(run.backend.state().findAll("studies", "userId", Steps.userId(run)).stream()
+                .noneMatch(s -> s.get("courseId").getAsInt() == 1));
+    }
+
+    @Test
+    public void activityApplyCancelAndSignIn() {
+        Activity main = Steps.training(run);
+        int me = Steps.userId(run);
+        JsonObject day = run.backend.state().byId("activities", 3);   // in 2030, open for applying
+        Activity detail = run.open(CourseDetailActivity.newCourseIntent(main, "", 0, "", 3));
+        View cancel = detail.findViewById(R.id.training_detail_cancel_apply);
+        assertEquals(View.GONE, cancel.getVisibility());
+        apply(detail);
+        assertTrue(Steps.holds(day, "applicants", me));
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        Steps.pastDoubleTap();
+        cancel.performClick();
+        AppRun.click(detail, detail.getString(R.string.sure));
+        assertFalse(Steps.holds(day, "applicants", me));
+        assertEquals(View.GONE, cancel.getVisibility());
+
+        // applied again; once the activity runs, the page offers signing in
+        apply(detail);
+        Steps.activityAt(run, 3, -1);
+        Activity running = run.open(CourseDetailActivity.newCourseIntent(main, "", 0, "", 3));
+        View signIn = running.findViewById(R.id.training_detail_sign_tv);
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        Steps.pastDoubleTap();
+        signIn.performClick();
+        AppRun.click(running, running.getString(R.string.sure));
+        assertTrue(Steps.holds(day, "signedIn", me));
+        assertEquals(View.GONE, signIn.getVisibility());
+    }
+
+    private static void apply(Activity detail) {
+        Steps.pastDoubleTap();
+        detail.findViewById(R.id.training_detail_apply_study).performClick();
+        AppRun.click(detail, detail.getString(R.string.sure));
+    }
+}

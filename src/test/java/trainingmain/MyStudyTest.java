@@ -1,0 +1,100 @@
+package trainingmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.training.ui.course.CourseDetailActivity;
+import com.galrenex.system.training.ui.credits.CreditsRecordListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+import testing.AppRun;
+
+/** Issue 9 job 3: my study: credits by month, my activities (cancel, evaluate), my courses (continue, remove). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
+public class MyStudyTest {
+
+    private final AppRun run = AppRun.start();
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void creditsActivitiesAndCourses() {
+        int user = 1;
+        run.backend.state().byId("activities", 3).getAsJsonArray("applicants").add(user); // applied, not begun: cancellable
+        Activity main = Steps.training(run);
+        Steps.tap(main, R.id.main_mystudy_bt);
+        assertEquals("3", ((TextView) main.findViewById(R.id.mystudy_total_credits)).getText().toString());
+
+        // cancel the application to the coming activity
+        Steps.tapLater();
+        Steps.row(main.getWindow().getDecorView(), "年度产品发布会", R.id.item_myactivity_new_parent).findViewById(R.id.item_myactivity_new_cancel).performClick();
+        AppRun.click(main, main.getString(R.string.sure));
+        assertFalse(Steps.holds(run.backend.state().byId("activities", 3), "applicants", user));
+
+        // evaluate the finished one
+        Steps.tapLater();
+        Steps.row(main.getWindow().getDecorView(), "夏季技术分享会", R.id.item_myactivity_new_parent).findViewById(R.id.item_myactivity_new_cancel).performClick();
+        View popup = Steps.popup().getContentView();
+        popup.findViewById(R.id.popu_eatimate_star5).performClick();
+        ((TextView) popup.findViewById(R.id.popu_eatimate_edit)).setText("Well organised");
+        popup.findViewById(R.id.popu_eatimate_commit).performClick();
+        AppRun.settle();
+        JsonObject added = run.backend.state().find("evaluations", "content", "Well organised");
+        assertNotNull(added);
+        assertEquals(5, added.get("score").getAsInt());
+
+        // my courses: continue, then remove
+        Steps.click(main.findViewById(R.id.mystudy_tablayout), main.getString(R.string.my_course));
+        View course = Steps.row(main.getWindow().getDecorView(), "高效沟通的五个习惯", R.id.item_center_mycourse_parent);
+        Steps.tapLater();
+        course.performClick();
+        AppRun.settle();
+        assertTrue(run.follow() instanceof CourseDetailActivity);
+        Steps.tapLater();
+        course.findViewById(R.id.item_mycourse_new_remove).performClick();
+        AppRun.click(main, main.getString(R.string.sure));
+        for (JsonObject s : run.backend.state().findAll("studies", "courseId", 1)) {
+            assertTrue("still joined", s.get("userId").getAsInt() != user);
+        }
+
+        // credits by month: January 2010 is the picker's first month; May 2024 holds the seeded credits
+        Steps.tap(main, R.id.mystudy_to_total_credits);
+        Activity credits = run.follow();
+        assertTrue(credits instanceof CreditsRecordListActivity);
+        pick(credits, 2010, Calendar.JANUARY);
+        assertEquals("2010-01", Steps.<String>field(credits, "currentMonth"));
+        pick(credits, 2024, Calendar.MAY);
+        String shown = AppRun.text(credits.findViewById(R.id.credits_record_list));
+        assertTrue(shown, shown.contains("倾听") || shown.contains("Listening"));
+    }
+
+    private static void pick(Activity credits, int year, int month) {
+        Steps.tap(credits, R.id.credits_record_list_current_month);
+        Calendar c = Calendar.getInstance();
+        c.set(year, month, 15);
+        TimePickerView picker = Steps.field(credits, "timePicker");
+        picker.setDate(c);
+        AppRun.dialog().findViewById(R.id.tv_finish).performClick();
+        AppRun.settle();
+    }
+}

@@ -1,0 +1,162 @@
+package trainingmain;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galrenex.system.health.pass.HealthCheckPresenter;
+import com.galrenex.system.portal.ui.allApps.AppLauncher;
+import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import kotlin.Lazy;
+import testing.AppRun;
+
+/** The way into training main: signed in, the work bench's tile for "Q-LEARNING" through AppLauncher. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Signs in and opens the training app as the work bench tile does; returns training's MainActivity. */
+    static Activity training(AppRun run) {
+        try {
+            Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L); // the guard is static: a test before this one may have tapped
+            Activity portal = run.signIn();
+            for (Fragment f : ((FragmentActivity) portal).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PortalWorkBenchFragment) {
+                    Field d = PortalWorkBenchFragment.class.getDeclaredField("healthCheckPresenter$delegate");
+                    d.setAccessible(true);
+                    HealthCheckPresenter p = (HealthCheckPresenter) ((Lazy<?>) d.get(f)).getValue();
+                    tapLater();
+                    assertTrue(AppLauncher.INSTANCE.openApp(portal, "Q-LEARNING", true, "Y", p, false, true));
+                    AppRun.settle();
+                    return run.follow();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no work bench");
+    }
+
+    /** The app drops a second tap within its guard time (ClickUtils). */
+    static void tapLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Taps a view by id as a user does: past the double-tap guard, then lets the app settle. */
+    static void tap(Activity a, int id) {
+        tapLater();
+        a.findViewById(id).performClick();
+        AppRun.settle();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(AppRun.app()).getLatestPopupWindow();
+    }
+
+    static int userId(AppRun run) {
+        return run.backend.state().find("users", "phoneNumber", "13800000000").get("id").getAsInt();
+    }
+
+    /** Moves a seeded activity to today, from start to end ("HH:mm:ss"); applying is open until the start. */
+    static void activityToday(AppRun run, int id, String start, String end) {
+        String day = java.time.LocalDate.now().toString() + " ";
+        com.google.gson.JsonObject a = run.backend.state().byId("activities", id);
+        a.addProperty("startTime", day + start);
+        a.addProperty("endTime", day + end);
+        a.addProperty("applyEndTime", day + start);
+    }
+
+    /** Whether a row's member (a JSON array) holds the value. */
+    static boolean holds(com.google.gson.JsonObject row, String member, int value) {
+        if (row.has(member)) {
+            for (com.google.gson.JsonElement e : row.getAsJsonArray(member)) {
+                if (e.getAsInt() == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row (an ancestor with the given id) of the shown text under root. */
+    static android.view.View row(android.view.View root, String text, int rowId) {
+        android.view.View v = AppRun.find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\":\n" + AppRun.text(root));
+        }
+        while (v.getId() != rowId) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
+    static <T> T field(Object o, String name) {
+        try {
+            Class<?> c = o.getClass();
+            while (true) {
+                try {
+                    java.lang.reflect.Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    @SuppressWarnings("unchecked") T t = (T) f.get(o);
+                    return t;
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                    if (c == null) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first shown text view under root reading one of the texts (the stand-in answers names in either language). */
+    static android.widget.TextView any(android.view.View root, String... texts) {
+        for (String t : texts) {
+            android.widget.TextView v = AppRun.find(root, t);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("nothing shows " + java.util.Arrays.toString(texts) + ":\n" + AppRun.text(root));
+    }
+
+    /** Taps the shown text view reading one of the texts, past the double-tap guard, then settles. */
+    static void click(android.view.View root, String... texts) {
+        tapLater();
+        any(root, texts).performClick();
+        AppRun.settle();
+    }
+
+    /** Hands the result an activity finished with back to the activity that started it for a result. */
+    static void deliver(Activity caller, Intent request, Activity finished) {
+        org.robolectric.shadows.ShadowActivity s = shadowOf(finished);
+        shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
+        AppRun.settle();
+    }
+
+    /** The shown fragment of a type in an activity's fragment manager. */
+    static <T> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
