@@ -89,6 +89,25 @@ public class SlipsTest {
         assertEquals(List.of("A", "B", "C", "D"), order(adapter));
     }
 
+    /** At most 15 common apps: with 15 already chosen, app search refuses to pin another. */
+    @Test
+    public void appSearchCapsAtFifteen() {
+        run.signIn();
+        StringBuilder ids = new StringBuilder("c0");
+        for (int i = 1; i < 15; i++) {
+            ids.append(",c").append(i);
+        }
+        Activity search = run.open(new Intent(AppRun.app(), AppSearchListActivity.class).putExtra("selectAppIds", ids.toString()));
+        EditText input = search.findViewById(R.id.app_search_list_search);
+        input.setText("Exp");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle();
+        Steps.clickIn(search, "Expenses", R.id.item_all_app_frag_add);
+        assertEquals("You can add at most 15 apps", ShadowToast.getTextOfLatestToast());
+        search.finish();
+        assertNull(shadowOf(search).getResultIntent());
+    }
+
     public static final class Events {
         final List<Integer> codes = new ArrayList<>();
 

@@ -132,7 +132,9 @@ public final class AppRun {
         a = follow();
         ((TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_username)).setText(phone);
         ((TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_password)).setText(password);
+        pause();
         a.findViewById(com.galrenex.panwen.portal.prd.R.id.portal_domain_login_agree_service_privacy_check).performClick();
+        pause();
         a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_bt).performClick();
         settle();
         return follow();
@@ -247,8 +249,14 @@ public final class AppRun {
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\":\n" + text(a));
         }
+        pause();
         v.performClick();
         settle();
+    }
+
+    /** Lets 600 ms of the looper's clock pass, as between a person's taps (util.ClickUtils drops taps closer than 500 ms). */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Saves a PNG of what the activity's window shows. */

@@ -52,8 +52,19 @@ public class PlayLessonTest {
         return null;
     }
 
+    /** The text of the last danmaku the player's danmaku view shows. */
+    private static String shownDanmaku(Object view) throws Exception {
+        java.lang.reflect.Field items = view.getClass().getDeclaredField("items");
+        items.setAccessible(true);
+        java.util.List<?> shown = (java.util.List<?>) items.get(view);
+        Object last = shown.get(shown.size() - 1);
+        java.lang.reflect.Field danmaku = last.getClass().getDeclaredField("danmaku");
+        danmaku.setAccessible(true);
+        return String.valueOf(((master.flame.danmaku.danmaku.model.BaseDanmaku) danmaku.get(last)).text);
+    }
+
     @Test
-    public void playInCoursePageThenInPlayer() {
+    public void playInCoursePageThenInPlayer() throws Exception {
         System.setProperty("aliyun.player.duration", "2000");
         Activity main = Steps.training(run);
         // "go on studying" from my courses: the course page on its catalog, at lesson 2
@@ -89,6 +100,7 @@ public class PlayLessonTest {
         barrage.getView().findViewById(R.id.dialog_barrage_input_send).performClick();
         AppRun.settle();
         assertFalse(barrage.isAdded());
+        assertEquals("Nice", shownDanmaku(screen.findViewById(R.id.alivc_player_danmaku)));
 
         screen.findViewById(R.id.course_detail_finish_condition).performClick();
         AppRun.settle();
@@ -107,9 +119,9 @@ public class PlayLessonTest {
         AppRun.settle();
         assertNull(AppRun.dialog());
 
-        if (Boolean.getBoolean("t10.cut")) return;
         // "course details" from the player reopens the course page of this course
         screen.findViewById(R.id.course_detail_course_detail).performClick();
+        AppRun.settle();
         android.content.Intent back = org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra(CourseDetailActivity.EXTRA_VALUE_COURSE_ID, 0));

@@ -28,7 +28,8 @@ final class Steps {
 
     /** Signs in and opens the training app as the work bench tile does; returns training's MainActivity. */
     static Activity training(AppRun run) {
-        Activity portal = signIn(run);
+        clearTapGuard();   // the guard is static: a test before this one may have tapped
+        Activity portal = run.signIn();
         try {
             for (Fragment f : ((FragmentActivity) portal).getSupportFragmentManager().getFragments()) {
                 if (f instanceof PortalWorkBenchFragment) {
@@ -44,31 +45,7 @@ final class Steps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        throw new AssertionError("no work bench in " + portal + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " sessions=" + run.backend.state().sessionCount() + " finishing=" + portal.isFinishing() + " net=" + utils.NetworkUtils.isNetworkAvailable(portal) + " dialog=" + AppRun.dialog() + ":\n" + AppRun.text(portal));
-    }
-
-    /**
-     * AppRun.signIn's steps, with the app's static double-tap guard cleared before each tap: the
-     * guard outlives a test, and the consent tap and the log-in tap come closer than it allows.
-     */
-    static Activity signIn(AppRun run) {
-        Activity a = run.launch();
-        if (AppRun.dialog() != null) {
-            clearTapGuard();
-            AppRun.click(a, a.getString(com.galrenex.panwen.portal.prd.R.string.privacy_dialog_agree));
-        }
-        a = run.follow();
-        ((android.widget.TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_username)).setText("13800000000");
-        ((android.widget.TextView) a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_password)).setText("Passw0rd!");
-        android.widget.CompoundButton agree = a.findViewById(com.galrenex.panwen.portal.prd.R.id.portal_domain_login_agree_service_privacy_check);
-        if (!agree.isChecked()) {
-            agree.performClick();
-        }
-        clearTapGuard();
-        a.findViewById(com.galrenex.panwen.portal.prd.R.id.login_bt).performClick();
-        AppRun.settle();
-        return run.follow();
+        throw new AssertionError("no work bench in " + portal + ":\n" + AppRun.text(portal));
     }
 
     static void clearTapGuard() {
