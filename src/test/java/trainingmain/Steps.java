@@ -21,14 +21,14 @@ import java.time.Duration;
 import kotlin.Lazy;
 import testing.AppRun;
 
-/** The way into training main: signed in, the work bench's tile for "Q-LEARNING" through AppLauncher. */
-final class Steps {
+/** The way into training (main screens and messages): signed in, the work bench's tile for "Q-LEARNING" through AppLauncher. */
+public final class Steps {
 
     private Steps() {
     }
 
     /** Signs in and opens the training app as the work bench tile does; returns training's MainActivity. */
-    static Activity training(AppRun run) {
+    public static Activity training(AppRun run) {
         try {
             Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -52,27 +52,27 @@ final class Steps {
     }
 
     /** The app drops a second tap within its guard time (ClickUtils). */
-    static void tapLater() {
+    public static void tapLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** Taps a view by id as a user does: past the double-tap guard, then lets the app settle. */
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         tapLater();
         a.findViewById(id).performClick();
         AppRun.settle();
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(AppRun.app()).getLatestPopupWindow();
     }
 
-    static int userId(AppRun run) {
+    public static int userId(AppRun run) {
         return run.backend.state().find("users", "phoneNumber", "13800000000").get("id").getAsInt();
     }
 
     /** Moves a seeded activity to today, from start to end ("HH:mm:ss"); applying is open until the start. */
-    static void activityToday(AppRun run, int id, String start, String end) {
+    public static void activityToday(AppRun run, int id, String start, String end) {
         String day = java.time.LocalDate.now().toString() + " ";
         com.google.gson.JsonObject a = run.backend.state().byId("activities", id);
         a.addProperty("startTime", day + start);
@@ -81,7 +81,7 @@ final class Steps {
     }
 
     /** Whether a row's member (a JSON array) holds the value. */
-    static boolean holds(com.google.gson.JsonObject row, String member, int value) {
+    public static boolean holds(com.google.gson.JsonObject row, String member, int value) {
         if (row.has(member)) {
             for (com.google.gson.JsonElement e : row.getAsJsonArray(member)) {
                 if (e.getAsInt() == value) {
@@ -93,7 +93,7 @@ final class Steps {
     }
 
     /** The row (an ancestor with the given id) of the shown text under root. */
-    static android.view.View row(android.view.View root, String text, int rowId) {
+    public static android.view.View row(android.view.View root, String text, int rowId) {
         android.view.View v = AppRun.find(root, text);
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\":\n" + AppRun.text(root));
@@ -104,7 +104,7 @@ final class Steps {
         return v;
     }
 
-    static <T> T field(Object o, String name) {
+    public static <T> T field(Object o, String name) {
         try {
             Class<?> c = o.getClass();
             while (true) {
@@ -126,7 +126,7 @@ final class Steps {
     }
 
     /** The first shown text view under root reading one of the texts (the stand-in answers names in either language). */
-    static android.widget.TextView any(android.view.View root, String... texts) {
+    public static android.widget.TextView any(android.view.View root, String... texts) {
         for (String t : texts) {
             android.widget.TextView v = AppRun.find(root, t);
             if (v != null) {
@@ -137,21 +137,21 @@ final class Steps {
     }
 
     /** Taps the shown text view reading one of the texts, past the double-tap guard, then settles. */
-    static void click(android.view.View root, String... texts) {
+    public static void click(android.view.View root, String... texts) {
         tapLater();
         any(root, texts).performClick();
         AppRun.settle();
     }
 
     /** Hands the result an activity finished with back to the activity that started it for a result. */
-    static void deliver(Activity caller, Intent request, Activity finished) {
+    public static void deliver(Activity caller, Intent request, Activity finished) {
         org.robolectric.shadows.ShadowActivity s = shadowOf(finished);
         shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
         AppRun.settle();
     }
 
     /** The shown fragment of a type in an activity's fragment manager. */
-    static <T> T fragment(Activity a, Class<T> type) {
+    public static <T> T fragment(Activity a, Class<T> type) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

@@ -1,5 +1,7 @@
 package trainingmessages;
 
+import trainingmain.Steps;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
