@@ -22,17 +22,22 @@ import com.ldf.calendar.view.DayView;
  */
 public class CustomDayView extends DayView {
 
-    private final CalendarDayData calendarDayData;
+    protected final CalendarDayData calendarDayData;
     private final TextView dateText;
-    private final ImageView pointView;
+    protected final ImageView pointView;
     private final CalendarDate today = new CalendarDate();
     private final GradientDrawable selectedBackground = new GradientDrawable();
 
     public CustomDayView(Context context, int layoutResource, CalendarDayData calendarDayData) {
+        this(context, layoutResource, calendarDayData, R.id.custom_day_date, R.id.custom_day_point);
+    }
+
+    /** For a day layout whose date text and dot have other ids. */
+    protected CustomDayView(Context context, int layoutResource, CalendarDayData calendarDayData, int dateId, int pointId) {
         super(context, layoutResource);
         this.calendarDayData = calendarDayData;
-        dateText = findViewById(R.id.custom_day_date);
-        pointView = findViewById(R.id.custom_day_point);
+        dateText = findViewById(dateId);
+        pointView = findViewById(pointId);
         selectedBackground.setShape(GradientDrawable.OVAL);
         selectedBackground.setColor(ContextCompat.getColor(context, R.color.blue_3e7));
     }
@@ -58,10 +63,14 @@ public class CustomDayView extends DayView {
                 }
                 dateText.setTextColor(ContextCompat.getColor(context, color));
             }
-            boolean marked = state != State.PAST_MONTH && state != State.NEXT_MONTH && calendarDayData.isMarked(date);
-            pointView.setVisibility(marked ? View.VISIBLE : View.INVISIBLE);
+            showDot(date, state != State.PAST_MONTH && state != State.NEXT_MONTH);
         }
         super.refreshContent();
+    }
+
+    /** The dot under a day of the shown month: shown when the day is marked. */
+    protected void showDot(CalendarDate date, boolean inShownMonth) {
+        pointView.setVisibility(inShownMonth && calendarDayData.isMarked(date) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
