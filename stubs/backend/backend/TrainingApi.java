@@ -586,7 +586,7 @@ final class TrainingApi {
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject study : studies) {
             JsonObject course = c.state.byId("courses", Json.num(study, "courseId", 0));
-            if (course == null || !nameMatches(c, course, Json.str(body, "name"))) {
+            if (course == null || !nameMatches(c, course, Json.str(body, "keyWord"))) {
                 continue;
             }
             int courseId = Json.num(course, "id", 0);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.portal.ui.message.PortalMessageTypeListActivity;
+import com.galrenex.system.training.ui.course.CourseDetailActivity;
 import com.galrenex.system.portal.ui.message.search.PortalMessageSearchMainActivity;
 import com.galrenex.system.portal.ui.message.search.list.PortalMessageSearchMainListActivity;
 import com.galrenex.system.portal.ui.message.setting.PortalMessageSettingActivity;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Json;
@@ -131,7 +133,13 @@ public class MessagesTest {
     }
 
     @Test
-    public void searchFindsMessagesByConversation() {
+    @Config(qualifiers = "h1200dp") // every row of a page on the screen
+    public void searchFindsMessagesByConversationAndJumpsToOne() {
+        for (int i = 10; i < 22; i++) { // newer than the hit: it is on the second page
+            state.insert("appMessages", Json.obj("msgId", i, "userId", 1, "tenantId", 1, "appServiceId", "APPROVAL",
+                    "msgModuleId", 4, "msgCode", "TODO", "title", "Note " + i, "data", "Text " + i,
+                    "sendTime", "2024-06-04 08:" + i + ":00", "read", false));
+        }
         Activity main = messagesTab();
         Tabs.click(main, "main_message_search");
         Activity search = run.follow();
@@ -150,5 +158,36 @@ public class MessagesTest {
         assertEquals(1, Tabs.count(inApp, "portal_search_message_main_list_recycle"));
         assertTrue(AppRun.text(inApp), AppRun.text(inApp).contains("To approve: leave request from Li Na"));
         assertFalse(AppRun.text(inApp).contains(inApp.getString(R.string.no_data)));
+
+        // the hit opens its conversation at the page that holds it; newer pages come on pulling
+        Tabs.clickIn(Tabs.view(inApp, "portal_search_message_main_list_recycle"), "To approve: leave request from Li Na",
+                "item_portal_message_list_parent");
+        Activity talk = run.follow();
+        assertEquals(PortalMessageTypeListActivity.class, talk.getClass());
+        assertEquals(3, Tabs.count(talk, "portal_message_detail_list"));
+        Tabs.layout(talk);
+        assertTrue(AppRun.text(talk).contains("To approve: leave request from Li Na"));
+        ((SmartRefreshLayout) Tabs.view(talk, "portal_message_detail_list_smartlayout")).autoLoadMore();
+        AppRun.settle();
+        assertEquals(13, Tabs.count(talk, "portal_message_detail_list"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aMessageOpensTheCourseItLinksTo() {
+        state.insert("appMessages", Json.obj("msgId", 30, "userId", 1, "tenantId", 1, "appServiceId", "ATTENDANCE",
+                "msgModuleId", 2, "msgCode", "100302020104", "title", "Course reminder", "data", "Keep studying",
+                "flag", "{\"businessId\":\"1\",\"courseName\":\"Habits\"}", "sendTime", "2024-06-05 08:00:00", "read", false));
+        Activity main = messagesTab();
+        Tabs.clickIn(Tabs.view(main, "main_message_recycle"), "Attendance", "item_portal_message_parent");
+        Activity talk = run.follow();
+        Tabs.layout(talk);
+        // a message the app cannot open sends the user to the PC
+        Tabs.clickIn(Tabs.view(talk, "portal_message_detail_list"), "Clock-in reminder", "item_portal_message_detail_parent");
+        assertEquals(talk.getString(R.string.please_to_pc), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Tabs.started());
+        // the course message opens the course the user has joined
+        Tabs.clickIn(Tabs.view(talk, "portal_message_detail_list"), "Course reminder", "item_portal_message_detail_parent");
+        assertEquals(CourseDetailActivity.class, run.follow().getClass());
     }
 }
