@@ -13,9 +13,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Attendance: /api/attendance/app/v1 (clock-in, records, reports, calendar, confirmations) and
@@ -651,7 +649,7 @@ final class AttendanceApi {
             if (!p.has("workDaysAgo")) {
                 continue;
             }
-            JsonObject employee = employeeOfUser(state, Json.num(p, "userId", 0), Json.num(p, "tenantId", 0));
+            JsonObject employee = state.employee(Json.num(p, "userId", 0), Json.num(p, "tenantId", 0));
             JsonObject shift = employee == null ? null : shiftOf(state, employee);
             LocalDate d = LocalDate.now(zone());
             for (int n = Json.num(p, "workDaysAgo", 1); n > 0; ) {
@@ -683,20 +681,11 @@ final class AttendanceApi {
         if (userId == null || userId.isEmpty() || "0".equals(userId)) {
             return me;
         }
-        JsonObject other = employeeOfUser(c.state, parseInt(userId), Json.num(me, "tenantId", 0));
+        JsonObject other = c.state.employee(parseInt(userId), Json.num(me, "tenantId", 0));
         if (other == null) {
             throw ApiError.fail(404, c.msg("员工不存在", "No such employee"));
         }
         return other;
-    }
-
-    private static JsonObject employeeOfUser(State state, int userId, int tenantId) {
-        for (JsonObject e : state.findAll("employees", "userId", userId)) {
-            if (State.same(e.get("tenantId"), tenantId)) {
-                return e;
-            }
-        }
-        return null;
     }
 
     /** The employees of my tenant in the department and the departments under it (all for none). */
@@ -748,13 +737,20 @@ final class AttendanceApi {
     }
 
     private static String statusText(Call c, int status) {
-        Map<Integer, String> texts = new LinkedHashMap<>();
-        texts.put(NORMAL, c.msg("正常", "Normal"));
-        texts.put(NOT_COUNTED, c.msg("不计入", "Not counted"));
-        texts.put(LATE, c.msg("迟到", "Late"));
-        texts.put(LEAVE_EARLY, c.msg("早退", "Left early"));
-        texts.put(MISSING, c.msg("缺卡", "Missing"));
-        return texts.get(status);
+        switch (status) {
+            case NORMAL:
+                return c.msg("正常", "Normal");
+            case NOT_COUNTED:
+                return c.msg("不计入", "Not counted");
+            case LATE:
+                return c.msg("迟到", "Late");
+            case LEAVE_EARLY:
+                return c.msg("早退", "Left early");
+            case MISSING:
+                return c.msg("缺卡", "Missing");
+            default:
+                return null;
+        }
     }
 
     private static String time(JsonObject punch) {

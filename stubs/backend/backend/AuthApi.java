@@ -201,7 +201,6 @@ final class AuthApi {
         c.state.insert(VCC_TABLE, Json.obj("token", token, "addr", addr, "subject", subject,
                 "transferType", transferType, "code", code, "sentAt", now, "validated", false, "used", false,
                 "oldToken", Json.str(properties, "oldToken")));
-        c.state.rememberSentCode(addr, code);
         return token;
     }
 

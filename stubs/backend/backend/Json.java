@@ -75,4 +75,16 @@ public final class Json {
         JsonElement e = o == null ? null : o.get(member);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? fallback : e.getAsBoolean();
     }
+
+    /** Whether the record's array member (of user ids) holds userId. */
+    public static boolean listed(JsonObject record, String member, int userId) {
+        if (record.has(member)) {
+            for (JsonElement e : record.getAsJsonArray(member)) {
+                if (e.getAsInt() == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

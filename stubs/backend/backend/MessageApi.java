@@ -30,22 +30,11 @@ final class MessageApi {
         r.add("POST", "/api/msg/contentInbox/updateByUserIdandSubMsgType", MessageApi::updateInbox);
     }
 
-    private static boolean listed(JsonObject record, String member, int userId) {
-        if (record.has(member)) {
-            for (JsonElement e : record.getAsJsonArray(member)) {
-                if (e.getAsInt() == userId) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void addUser(JsonObject record, String member, int userId) {
         if (!record.has(member)) {
             record.add(member, new JsonArray());
         }
-        if (!listed(record, member, userId)) {
+        if (!Json.listed(record, member, userId)) {
             record.getAsJsonArray(member).add(userId);
         }
     }
@@ -65,7 +54,7 @@ final class MessageApi {
         int userId = c.userId();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : c.state.rows("msgContents")) {
-            if (!listed(m, "receivers", userId) || listed(m, "deletedBy", userId)) {
+            if (!Json.listed(m, "receivers", userId) || Json.listed(m, "deletedBy", userId)) {
                 continue;
             }
             if (msgType != null && !msgType.equals(Json.str(m, "msgType")) && !msgType.equals(Json.str(m, "subMsgType"))) {
@@ -83,7 +72,7 @@ final class MessageApi {
     private static int unread(Call c, List<JsonObject> messages) {
         int n = 0;
         for (JsonObject m : messages) {
-            if (!listed(m, "readBy", c.userId())) {
+            if (!Json.listed(m, "readBy", c.userId())) {
                 n++;
             }
         }
@@ -170,7 +159,7 @@ final class MessageApi {
             String[] target = target(c, m);
             records.add(Json.obj("msgId", Json.str(m, "id"), "subMsgName", subTypeName(c, Json.str(m, "subMsgType")),
                     "msgSubtype", target[0], "params", target[1], "createTime", Json.str(m, "sendTime"), "titile", title,
-                    "msgContent", c.text(m, "content"), "unReadFlag", listed(m, "readBy", c.userId()) ? "1" : "0"));
+                    "msgContent", c.text(m, "content"), "unReadFlag", Json.listed(m, "readBy", c.userId()) ? "1" : "0"));
         }
         return Json.page(records, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
     }
@@ -178,7 +167,7 @@ final class MessageApi {
     /** MessageContentBean data: one of the user's messages ({msgType}); reading it marks it read. */
     static Object content(Call c) {
         JsonObject m = c.state.byId("msgContents", Integer.parseInt(c.var("id")));
-        if (m == null || !listed(m, "receivers", c.userId())) {
+        if (m == null || !Json.listed(m, "receivers", c.userId())) {
             throw ApiError.fail(404, c.msg("消息不存在", "No such message"));
         }
         addUser(m, "readBy", c.userId());

@@ -356,17 +356,15 @@ final class PortalApi {
     /** Switches the user into a tenant (query tenantId) the user is an employee of. */
     static Object switchTenant(Call c) {
         int tenantId = c.intParam("tenantId", 0);
-        for (JsonObject e : c.state.findAll("employees", "userId", c.userId())) {
-            if (State.same(e.get("tenantId"), tenantId)) {
-                c.user().addProperty("tenantId", tenantId);
-                return null;
-            }
+        if (c.state.employee(c.userId(), tenantId) != null) {
+            c.user().addProperty("tenantId", tenantId);
+            return null;
         }
         throw ApiError.fail(400, c.msg("您不是该公司的员工", "You are not an employee of that company"));
     }
 
     private static JsonObject pageOf(Call c, List<JsonObject> items) {
-        JsonObject body = c.body().length == 0 ? new JsonObject() : c.jsonObject();
+        JsonObject body = c.jsonObject();
         return Json.page(items, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
     }
 
@@ -487,10 +485,8 @@ final class PortalApi {
             throw ApiError.fail(400, c.msg("邀请人数已满", "The invitation is full"));
         }
         int tenantId = Json.num(inv, "tenantId", 0);
-        for (JsonObject e : c.state.findAll("employees", "userId", c.userId())) {
-            if (State.same(e.get("tenantId"), tenantId)) {
-                throw ApiError.fail(400, c.msg("您已是该公司的员工", "You are already an employee of that company"));
-            }
+        if (c.state.employee(c.userId(), tenantId) != null) {
+            throw ApiError.fail(400, c.msg("您已是该公司的员工", "You are already an employee of that company"));
         }
         for (JsonObject a : c.state.findAll("joinApplies", "userId", c.userId())) {
             if (State.same(a.get("tenantId"), tenantId) && "PENDING".equals(Json.str(a, "status"))) {
@@ -682,10 +678,7 @@ final class PortalApi {
         rows.sort((a, b) -> Integer.compare(Json.num(b, "topStatus", 0), Json.num(a, "topStatus", 0)));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject n : rows) {
-            boolean read = false;
-            for (JsonElement u : n.has("readBy") ? n.getAsJsonArray("readBy") : new JsonArray()) {
-                read |= u.getAsInt() == c.userId();
-            }
+            boolean read = Json.listed(n, "readBy", c.userId());
             items.add(Json.obj("title", c.text(n, "title"), "content", c.text(n, "content"),
                     "publishTime", Json.str(n, "publishTime"), "coverUrl", Json.str(n, "coverUrl"),
                     "h5Url", Json.str(n, "h5Url"), "topStatus", yn(Json.num(n, "topStatus", 0) == 1), "read", yn(read)));

@@ -23,7 +23,7 @@ import java.util.UUID;
  * table of records (users, tenants, departments, employees, apps, ...), every top-level object a
  * setting (version, permissionCodes, ...). Records are JSON objects; text that exists in two
  * languages is an object {"zh": ..., "en": ...} (see Call.text). Besides the tables it keeps the
- * signed-in sessions and the verification codes "sent".
+ * signed-in sessions.
  *
  * The server handles one request at a time while holding this object's lock; tests may read and
  * change the data between requests through the methods here.
@@ -33,8 +33,6 @@ public final class State {
     private final JsonObject data;
     /** access token to user id */
     private final Map<String, Integer> sessions = new HashMap<>();
-    /** address (phone or e-mail) to the last verification code sent there */
-    private final Map<String, String> sentCodes = new HashMap<>();
 
     State(JsonObject data) {
         this.data = data;
@@ -156,8 +154,12 @@ public final class State {
 
     /** The user's employee record in the current tenant, or null. */
     public synchronized JsonObject employeeOf(JsonObject user) {
-        int tenantId = currentTenantId(user);
-        for (JsonObject e : findAll("employees", "userId", user.get("id").getAsInt())) {
+        return employee(user.get("id").getAsInt(), currentTenantId(user));
+    }
+
+    /** The user's employee record in that tenant, or null. */
+    public synchronized JsonObject employee(int userId, int tenantId) {
+        for (JsonObject e : findAll("employees", "userId", userId)) {
             if (same(e.get("tenantId"), tenantId)) {
                 return e;
             }
@@ -191,14 +193,9 @@ public final class State {
 
     // ---- verification codes ----
 
-    /** Records a code "sent" to a phone number or e-mail address. */
-    public synchronized void rememberSentCode(String address, String code) {
-        sentCodes.put(address, code);
-    }
-
-    /** The last code "sent" to that address, or null. */
+    /** The last code "sent" to that address (its newest vccTokens row), or null. */
     public synchronized String lastCodeSentTo(String address) {
-        return sentCodes.get(address);
+        return Json.str(AuthApi.lastCodeRow(this, address, null, null), "code");
     }
 
     // ---- app version ----

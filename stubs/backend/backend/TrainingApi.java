@@ -154,7 +154,7 @@ final class TrainingApi {
                 "addStatus", study == null ? "0" : "1",
                 "studyStatus", study == null ? "0" : done == lessons.size() && !lessons.isEmpty() ? "2" : "1",
                 "lessonCount", lessons.size(), "lessonCompleteCount", done, "incrementalLessonCount", 0,
-                "studyCount", c.state.findAll("studies", "courseId", id).size(),
+                "studyCount", studyCount(c, id),
                 "averageScore", evaluations.isEmpty() ? 0 : score / evaluations.size());
     }
 
@@ -336,17 +336,6 @@ final class TrainingApi {
         return activity;
     }
 
-    private static boolean listed(JsonObject record, String member, int userId) {
-        if (record.has(member)) {
-            for (JsonElement e : record.getAsJsonArray(member)) {
-                if (e.getAsInt() == userId) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** "PUBLISHED" before the start, "ONGOING" until the end, then "END". */
     static String activityStatus(JsonObject activity) {
         String now = now();
@@ -358,7 +347,7 @@ final class TrainingApi {
 
     /** "already_apply", "need_apply" until the apply end time (or the start), else "cannot_apply". */
     static String activityApplyStatus(JsonObject activity, int userId) {
-        if (listed(activity, "applicants", userId)) {
+        if (Json.listed(activity, "applicants", userId)) {
             return "already_apply";
         }
         String end = activity.has("applyEndTime") ? Json.str(activity, "applyEndTime") : Json.str(activity, "startTime");
@@ -367,10 +356,10 @@ final class TrainingApi {
 
     /** "already_signIn", "need_signIn" for an applicant while it runs, else "cannot_signIn". */
     static String activitySignInStatus(JsonObject activity, int userId) {
-        if (listed(activity, "signedIn", userId)) {
+        if (Json.listed(activity, "signedIn", userId)) {
             return "already_signIn";
         }
-        return listed(activity, "applicants", userId) && "ONGOING".equals(activityStatus(activity)) ? "need_signIn" : "cannot_signIn";
+        return Json.listed(activity, "applicants", userId) && "ONGOING".equals(activityStatus(activity)) ? "need_signIn" : "cannot_signIn";
     }
 
     /** ActivityBean data: the activity with the user's apply, sign-in, exam and questionnaire states. */
@@ -378,7 +367,7 @@ final class TrainingApi {
         int id = idVar(c, "id");
         JsonObject a = activityOf(c, id);
         int userId = c.userId();
-        boolean signedIn = listed(a, "signedIn", userId);
+        boolean signedIn = Json.listed(a, "signedIn", userId);
         List<JsonObject> evaluations = evaluationsOf(c, id, "TRAINING_ACTIVITY");
         JsonArray lecturers = new JsonArray();
         if (a.has("lecturer")) {
@@ -387,7 +376,7 @@ final class TrainingApi {
         }
         return Json.obj("name", c.text(a, "name"), "description", c.text(a, "description"), "coverUrl", Json.str(a, "coverUrl"),
                 "status", activityStatus(a), "applyStatus", activityApplyStatus(a, userId), "signInStatus", activitySignInStatus(a, userId),
-                "cancelApplyStatus", listed(a, "applicants", userId) && !signedIn && "PUBLISHED".equals(activityStatus(a)),
+                "cancelApplyStatus", Json.listed(a, "applicants", userId) && !signedIn && "PUBLISHED".equals(activityStatus(a)),
                 "categoryName", c.text(a, "categoryName"), "startTime", Json.str(a, "startTime"), "endTime", Json.str(a, "endTime"),
                 "zoomId", Json.str(a, "zoomId"), "applyCount", a.has("applicants") ? a.getAsJsonArray("applicants").size() : 0,
                 "evaluateCount", evaluations.size(),
@@ -655,9 +644,10 @@ final class TrainingApi {
     private static JsonObject activityRecord(Call c, JsonObject a, int userId) {
         int id = Json.num(a, "id", 0);
         String status = activityStatus(a);
-        boolean signedIn = listed(a, "signedIn", userId);
+        boolean signedIn = Json.listed(a, "signedIn", userId);
+        List<JsonObject> evaluations = evaluationsOf(c, id, "TRAINING_ACTIVITY");
         boolean evaluated = false;
-        for (JsonObject e : evaluationsOf(c, id, "TRAINING_ACTIVITY")) {
+        for (JsonObject e : evaluations) {
             evaluated |= Json.num(e, "userId", 0) == userId;
         }
         JsonArray lecturers = new JsonArray();
@@ -668,11 +658,11 @@ final class TrainingApi {
         return Json.obj("id", String.valueOf(id), "name", c.text(a, "name"), "description", c.text(a, "description"),
                 "coverUrl", Json.str(a, "coverUrl"), "startTime", Json.str(a, "startTime"), "endTime", Json.str(a, "endTime"),
                 "status", status, "applyStatus", activityApplyStatus(a, userId), "signInStatus", activitySignInStatus(a, userId),
-                "cancelApplyStatus", listed(a, "applicants", userId) && !signedIn && "PUBLISHED".equals(status),
+                "cancelApplyStatus", Json.listed(a, "applicants", userId) && !signedIn && "PUBLISHED".equals(status),
                 "evaluate", signedIn && !evaluated, "locationNames", c.text(a, "address"),
                 "lecturerNames", a.has("lecturer") ? c.text(a, "lecturer") : null,
                 "applyCount", a.has("applicants") ? a.getAsJsonArray("applicants").size() : 0,
-                "evaluateCount", evaluationsOf(c, id, "TRAINING_ACTIVITY").size(), "empt", false, "lecturerVos", lecturers);
+                "evaluateCount", evaluations.size(), "empt", false, "lecturerVos", lecturers);
     }
 
     /**
@@ -687,7 +677,7 @@ final class TrainingApi {
         String to = Json.str(body, "endTime");
         List<JsonObject> activities = new ArrayList<>();
         for (JsonObject a : tenantRows(c, "activities")) {
-            if (mine && !listed(a, "applicants", userId)) {
+            if (mine && !Json.listed(a, "applicants", userId)) {
                 continue;
             }
             if (from != null && String.valueOf(Json.str(a, "endTime")).compareTo(from) < 0) {
@@ -716,7 +706,7 @@ final class TrainingApi {
     static Object cancelApply(Call c) {
         JsonObject a = activityOf(c, c.intParam("id", 0));
         int userId = c.userId();
-        if (!listed(a, "applicants", userId) || listed(a, "signedIn", userId) || !"PUBLISHED".equals(activityStatus(a))) {
+        if (!Json.listed(a, "applicants", userId) || Json.listed(a, "signedIn", userId) || !"PUBLISHED".equals(activityStatus(a))) {
             throw ApiError.fail(400, c.msg("当前不可取消报名", "The application cannot be cancelled now"));
         }
         JsonArray kept = new JsonArray();
@@ -733,7 +723,7 @@ final class TrainingApi {
     static Object activityOwn(Call c) {
         int userId = c.userId();
         for (JsonObject a : tenantRows(c, "activities")) {
-            if (listed(a, "applicants", userId) && !"END".equals(activityStatus(a))) {
+            if (Json.listed(a, "applicants", userId) && !"END".equals(activityStatus(a))) {
                 return true;
             }
         }
