@@ -71,9 +71,7 @@ public class ProgressBarDialog extends Dialog {
         private final Context context;
         private boolean cancelable = true;
         private int windowColor = Color.WHITE;
-        private int titleColor = Color.BLACK;
         private int messageColor = Color.DKGRAY;
-        private int buttonColor = Color.BLACK;
         private float strokeWidth = 2.0F;
         private float cornerRadius = 10.0F;
         private int backgroundColor = Color.LTGRAY;
@@ -102,8 +100,8 @@ public class ProgressBarDialog extends Dialog {
             return this;
         }
 
+        /** The dialog has no title. */
         public Builder setTitleColor(int color) {
-            this.titleColor = color;
             return this;
         }
 
@@ -112,8 +110,8 @@ public class ProgressBarDialog extends Dialog {
             return this;
         }
 
+        /** The dialog has no buttons. */
         public Builder setButtonColor(int color) {
-            this.buttonColor = color;
             return this;
         }
 

@@ -26,6 +26,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int titleHeight;
     private final int textStart;
+    private final float baselineOffset;
 
     public SectionItemDecoration(Context context, SparseArray<String> titles) {
         this.titles = titles;
@@ -35,6 +36,8 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         textPaint.setColor(ContextCompat.getColor(context, R.color.gray_999999));
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
                 context.getResources().getDisplayMetrics()));
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        baselineOffset = (titleHeight - metrics.bottom - metrics.top) / 2f;
     }
 
     private static int dp(Context context, int value) {
@@ -53,7 +56,6 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
-        Paint.FontMetrics metrics = textPaint.getFontMetrics();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
@@ -64,7 +66,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = child.getTop();
             int top = bottom - titleHeight;
             c.drawRect(left, top, right, bottom, backgroundPaint);
-            float baseline = top + (titleHeight - metrics.bottom - metrics.top) / 2f;
+            float baseline = top + baselineOffset;
             c.drawText(title, left + textStart, baseline, textPaint);
         }
     }

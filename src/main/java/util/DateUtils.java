@@ -3,7 +3,6 @@ package util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -27,6 +26,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import utils.AppUtils;
 
 /**
  * Date text and time helpers, plus the small device and input helpers the screens share.
@@ -252,13 +253,7 @@ public class DateUtils {
      * The versionName of the app's manifest, or "" if the package cannot be read.
      */
     public static String getVersionName() {
-        Context context = FrameApplication.getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger.error(e.getMessage());
-            return "";
-        }
+        return AppUtils.getVersionName(FrameApplication.getContext());
     }
 
     /**

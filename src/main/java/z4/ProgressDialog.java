@@ -100,7 +100,6 @@ public class ProgressDialog {
     public static class Builder {
         private final Context context;
         private boolean cancelable = true;
-        private int style;
         private int windowColor = Color.TRANSPARENT;
         private int backgroundColor = Color.DKGRAY;
         private int progressBackgroundColor = Color.LTGRAY;
@@ -125,7 +124,6 @@ public class ProgressDialog {
 
         /** 0 is the horizontal bar, the only style there is. */
         public Builder setStyle(int style) {
-            this.style = style;
             return this;
         }
 

@@ -116,15 +116,11 @@ public class FrameApplication extends Application {
      * to it; BaseActivity.finishOtherActivities uses it.
      */
     public void finishActivitiesAboveRoot() {
-        List<Activity> copy;
+        Activity root;
         synchronized (activities) {
-            copy = new ArrayList<>(activities);
+            root = activities.isEmpty() ? null : activities.get(0);
         }
-        for (int i = 1; i < copy.size(); i++) {
-            if (!copy.get(i).isFinishing()) {
-                copy.get(i).finish();
-            }
-        }
+        finishActivitiesExcept(root);
     }
 
     /**
