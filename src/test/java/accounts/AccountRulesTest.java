@@ -34,7 +34,6 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() {
-        Steps.resetClicks();
         run = AppRun.start();
     }
 

@@ -31,7 +31,6 @@ public class ContactTest {
 
     @Before
     public void setUp() {
-        Steps.resetClicks();
         run = AppRun.start();
     }
 

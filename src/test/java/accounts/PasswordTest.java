@@ -32,7 +32,6 @@ public class PasswordTest {
 
     @Before
     public void setUp() {
-        Steps.resetClicks();
         run = AppRun.start();
     }
 
@@ -45,22 +44,29 @@ public class PasswordTest {
         return Json.str(run.backend.state().user(userId), "password");
     }
 
+    /**
+     * The forgot-password form: the account, the code the stand-in sent to it (once the countdown
+     * has run out), a new password twice; signed out, back on the log-in screen.
+     */
+    private void forgot(Activity pwd, String account, String codeSentTo, String newPassword) {
+        Steps.type(pwd, R.id.portal_settingpwd_change_account_input, account);
+        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
+        String code = Steps.code(run, codeSentTo);
+        Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
+        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
+        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, newPassword);
+        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, newPassword);
+        Steps.tap(pwd, R.id.portal_settingpwd_finish);
+        Steps.next(run, LoginActivity.class);
+    }
+
     /** Job 2: forgot password by phone (mode 4) from the log-in screen's link. */
     @Test
     public void forgotPasswordByPhone() {
         Activity login = Steps.loginScreen(run);
         Steps.tap(login, R.id.login_forgot_password);
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
-        Steps.type(pwd, R.id.portal_settingpwd_change_account_input, "13800000000");
-        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
-        String code = Steps.code(run, "86-13800000000");
-        Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
-        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
-        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Found4gain!");
-        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Found4gain!");
-        Steps.tap(pwd, R.id.portal_settingpwd_finish);
-        // signed out, back on the log-in screen
-        Steps.next(run, LoginActivity.class);
+        forgot(pwd, "13800000000", "86-13800000000", "Found4gain!");
         assertEquals("Found4gain!", password(1));
     }
 
@@ -75,15 +81,7 @@ public class PasswordTest {
         Steps.tap(byPhone, R.id.portal_settingpwd_chage_toforgot);
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
         assertTrue(byPhone.isFinishing());
-        Steps.type(pwd, R.id.portal_settingpwd_change_account_input, "li.na@example.com");
-        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
-        String code = Steps.code(run, "li.na@example.com");
-        Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
-        Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
-        Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Mail4gain!");
-        Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Mail4gain!");
-        Steps.tap(pwd, R.id.portal_settingpwd_finish);
-        Steps.next(run, LoginActivity.class);
+        forgot(pwd, "li.na@example.com", "li.na@example.com", "Mail4gain!");
         assertEquals("Mail4gain!", password(2));
     }
 

@@ -35,7 +35,6 @@ public class RegisterTest {
 
     @Before
     public void setUp() {
-        Steps.resetClicks();
         run = AppRun.start();
     }
 

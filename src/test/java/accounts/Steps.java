@@ -52,20 +52,9 @@ final class Steps {
 
     /** Clicks a view, as a user would after a pause (the app ignores taps closer than half a second). */
     static void tap(Activity a, int id) {
-        resetClicks();
+        AppRun.forgetLastTap();
         a.findViewById(id).performClick();
         AppRun.settle();
-    }
-
-    /** Forgets the last accepted tap (the clock restarts with each test, the gate's memory does not). */
-    static void resetClicks() {
-        try {
-            java.lang.reflect.Field f = util.ClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

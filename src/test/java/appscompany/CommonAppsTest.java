@@ -70,7 +70,7 @@ public class CommonAppsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.settle();
         Steps.clickIn(search, "Expenses", R.id.item_all_app_frag_add);      // pin
-        Steps.tick();
+        AppRun.pause();
         search.findViewById(R.id.native_title_bar_back).performClick();
         Steps.result(m, request, search);
 

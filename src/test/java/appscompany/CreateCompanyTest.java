@@ -52,7 +52,7 @@ public class CreateCompanyTest {
     static Activity createScreen(AppRun run, Activity main) {
         main.findViewById(R.id.portal_main_my_bt).performClick();        // the "Mine" tab
         AppRun.settle();
-        Steps.tick();
+        AppRun.pause();
         main.findViewById(R.id.portal_my_company_group).performClick();
         AppRun.settle();
         Activity sw = run.open(Steps.started());
@@ -70,7 +70,7 @@ public class CreateCompanyTest {
         assertFalse(commit.isEnabled());
 
         // An empty name keeps the commit button off, even with industry and region chosen below.
-        Steps.tick();
+        AppRun.pause();
         create.findViewById(R.id.portal_creater_industry_group).performClick();
         Intent industryRequest = Steps.started();
         Activity industry = run.open(industryRequest);
@@ -79,7 +79,7 @@ public class CreateCompanyTest {
         Steps.result(create, industryRequest, industry);
         assertEquals("Software Development", ((TextView) create.findViewById(R.id.portal_creater_industry)).getText().toString());
 
-        Steps.tick();
+        AppRun.pause();
         create.findViewById(R.id.portal_creater_select_pca).performClick();
         AppRun.settle();
         PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
@@ -91,8 +91,8 @@ public class CreateCompanyTest {
         assertFalse(commit.isEnabled());
 
         // The address from the map: the input tips for a keyword, one tip chosen, its place returned.
-        Steps.grantAll();
-        Steps.tick();
+        AppRun.grantPermissions();
+        AppRun.pause();
         create.findViewById(R.id.portal_creater_select_map).performClick();
         Intent mapRequest = Steps.started();
         Activity map = run.open(mapRequest);
@@ -115,7 +115,7 @@ public class CreateCompanyTest {
 
         ((TextView) create.findViewById(R.id.portal_creater_company_companyname)).setText("Tianehu Robotics");
         assertTrue(commit.isEnabled());
-        Steps.tick();
+        AppRun.pause();
         commit.performClick();
         AppRun.settle();
         Activity done = run.follow();
@@ -127,7 +127,7 @@ public class CreateCompanyTest {
         int tenantId = tenant.get("id").getAsInt();
 
         // "Enter the company" switches into it.
-        Steps.tick();
+        AppRun.pause();
         done.findViewById(R.id.portal_creater_succeed_entry_company).performClick();
         AppRun.settle();
         assertEquals(tenantId, run.backend.state().user(1).get("tenantId").getAsInt());

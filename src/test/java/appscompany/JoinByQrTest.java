@@ -66,18 +66,18 @@ public class JoinByQrTest {
         JsonObject invitation = invitations.get(invitations.size() - 1);
 
         // Edit: department and post of the code.
-        Steps.tick();
+        AppRun.pause();
         qr.findViewById(R.id.simultaneous_title_rigth_tv).performClick();
         Intent editRequest = Steps.started();
         Activity edit = run.open(editRequest);
         assertEquals(EditQRcodeActivity.class, edit.getClass());
-        Steps.tick();
+        AppRun.pause();
         edit.findViewById(R.id.edit_qr_chose_depart).performClick();
         RunCompanyTest.chooseDepartment(run, edit, "R&D");
-        Steps.tick();
+        AppRun.pause();
         edit.findViewById(R.id.edit_qr_chose_job).performClick();
         RunCompanyTest.choosePost(run, edit, "Backend Engineer");
-        Steps.tick();
+        AppRun.pause();
         edit.findViewById(R.id.edit_qr_creat_qrcode).performClick();
         AppRun.settle();
         invitation = run.backend.state().byId("invitations", invitation.get("id").getAsInt());
@@ -91,7 +91,7 @@ public class JoinByQrTest {
         UserManager.getInstance().clearUserInfo();
         Activity other = run.signIn("13600000003", "Passw0rd!");
         assertEquals(PortalMainActivity.class, other.getClass());
-        Steps.grantAll();
+        AppRun.grantPermissions();
         ((PortalMainActivity) other).requestCapture();
         AppRun.settle();
         Activity scanner = run.follow();
@@ -102,7 +102,7 @@ public class JoinByQrTest {
         assertEquals(CompanyInforActivity.class, info.getClass());
         assertTrue(AppRun.text(info), AppRun.text(info).contains("Xinghe Technology Co., Ltd."));
 
-        Steps.tick();
+        AppRun.pause();
         info.findViewById(R.id.company_infor_join_company).performClick();
         AppRun.settle();
         Activity apply = run.follow();
@@ -127,11 +127,11 @@ public class JoinByQrTest {
         // The applicant's own list ("Mine" -> my company -> my applications) shows it pending.
         other.findViewById(R.id.portal_main_my_bt).performClick();
         AppRun.settle();
-        Steps.tick();
+        AppRun.pause();
         other.findViewById(R.id.portal_my_company_group).performClick();
         AppRun.settle();
         Activity sw = run.open(Steps.started());
-        Steps.tick();
+        AppRun.pause();
         sw.findViewById(R.id.portal_switch_company_list_myapplylist).performClick();
         AppRun.settle();
         Activity mine = run.follow();

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.galrenex.system.attendance.apply.AttendanceApplyActivity;
 import com.galrenex.system.attendance.main.AttendanceMainActivity;
@@ -17,7 +13,6 @@ import com.galrenex.system.health.HealthMainActivity;
 import com.galrenex.system.health.pass.HealthCheckPresenter;
 import com.galrenex.system.portal.ui.allApps.AppLauncher;
 import com.galrenex.system.portal.ui.allApps.manager.AppManagerActivity;
-import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment;
 import com.galrenex.system.portal.ui.password.ad.ChangAdPasswordActivity;
 import com.galrenex.system.training.ui.main.MainActivity;
 import com.galrenex.system.training.ui.web.CommonWebActivity;
@@ -27,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import testing.AppRun;
 
@@ -50,21 +43,14 @@ public class OpenAppTest {
 
     /** The work bench's health-check presenter, the one its app tiles hand to AppLauncher. */
     static HealthCheckPresenter workBenchPresenter(Activity main) throws Exception {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PortalWorkBenchFragment) {
-                java.lang.reflect.Method m = PortalWorkBenchFragment.class.getDeclaredMethod("getHealthCheckPresenter");
-                m.setAccessible(true);
-                HealthCheckPresenter p = (HealthCheckPresenter) m.invoke(f);
-                assertTrue("the bench has bound its app tiles", p.isViewAttached());
-                return p;
-            }
-        }
-        throw new AssertionError("no work bench");
+        HealthCheckPresenter p = AppRun.workBenchPresenter(main);
+        assertTrue("the bench has bound its app tiles", p.isViewAttached());
+        return p;
     }
 
     private static String opened(Activity main, String code, boolean nativeHeader, String screenshot,
                                  HealthCheckPresenter p) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-tap guard
+        AppRun.pause(); // past the double-tap guard
         assertTrue(code, AppLauncher.INSTANCE.openApp(main, code, nativeHeader, screenshot, p, false, true));
         AppRun.settle();
         Intent next = shadowOf(AppRun.app()).getNextStartedActivity();
@@ -87,7 +73,7 @@ public class OpenAppTest {
         String web = opened(main, "https://portal.example/h5/expense/index.html", false, "N", p);
         assertTrue(web, web.startsWith(CommonWebActivity.class.getName() + " https://portal.example/h5/expense/index.html?tk="));
         // An unknown native code opens nothing.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRun.pause();
         assertEquals(false, AppLauncher.INSTANCE.openApp(main, "NO_SUCH_APP", true, "Y", p, false, true));
     }
 }

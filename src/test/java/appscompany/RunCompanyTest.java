@@ -46,7 +46,7 @@ public class RunCompanyTest {
 
     /** The work bench's "company manager" button. */
     static Activity companyManager(AppRun run, Activity main) {
-        Steps.tick();
+        AppRun.pause();
         main.findViewById(R.id.portal_workbench_company_manager).performClick();
         AppRun.settle();
         Activity m = run.follow();
@@ -56,14 +56,14 @@ public class RunCompanyTest {
 
     /** Members and departments, then its "+" menu (DepartPopup). */
     static PopupWindow departMenu(AppRun run, Activity manager) {
-        Steps.tick();
+        AppRun.pause();
         manager.findViewById(R.id.company_manager_menmbers_depart).performClick();
         AppRun.settle();
         Activity depart = run.follow();
         assertEquals(MenmbersDepartActivity.class, depart.getClass());
         String shown = AppRun.text(depart);
         assertTrue(shown, shown.contains("General Office") && shown.contains("R&D"));
-        Steps.tick();
+        AppRun.pause();
         depart.findViewById(R.id.native_title_rigth_img).performClick();
         AppRun.settle();
         PopupWindow menu = shadowOf(AppRun.app()).getLatestPopupWindow();
@@ -99,15 +99,15 @@ public class RunCompanyTest {
         AppRun.settle();
         Activity invite = run.follow();
         assertEquals(InviteEmployeesActivity.class, invite.getClass());
-        Steps.tick();
+        AppRun.pause();
         invite.findViewById(R.id.invite_employee_chose_depart).performClick();
         chooseDepartment(run, invite, "R&D");
-        Steps.tick();
+        AppRun.pause();
         invite.findViewById(R.id.invite_employee_chose_employee).performClick();
         AppRun.settle();
         AppRun.find(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), invite.getString(R.string.not_limited)).performClick();
         AppRun.settle();
-        Steps.tick();
+        AppRun.pause();
         invite.findViewById(R.id.invite_employee_send).performClick();
         AppRun.settle();
         List<JsonObject> invitations = run.backend.state().rows("invitations");
@@ -118,7 +118,7 @@ public class RunCompanyTest {
         assertTrue(share.isShowing() && share != menu);
 
         // New members: the pending application, approved into a department and post.
-        Steps.tick();
+        AppRun.pause();
         manager.findViewById(R.id.company_manager_new_member).performClick();
         AppRun.settle();
         Activity list = run.follow();
@@ -127,10 +127,10 @@ public class RunCompanyTest {
         Activity detail = run.follow();
         assertEquals(NewEmployeeDetailActivity.class, detail.getClass());
         ((TextView) detail.findViewById(R.id.newemployee_detail_remarkname)).setText("Chen Jie");
-        Steps.tick();
+        AppRun.pause();
         detail.findViewById(R.id.newemployee_detail_depart).performClick();
         chooseDepartment(run, detail, "R&D");
-        Steps.tick();
+        AppRun.pause();
         detail.findViewById(R.id.newemployee_detail_post).performClick();
         choosePost(run, detail, "Backend Engineer");
         assertTrue(detail.findViewById(R.id.newemployee_detail_agree).isEnabled());
@@ -152,7 +152,7 @@ public class RunCompanyTest {
     public void rejectANewEmployee() {
         Activity main = run.signIn();
         Activity manager = companyManager(run, main);
-        Steps.tick();
+        AppRun.pause();
         manager.findViewById(R.id.company_manager_new_member).performClick();
         AppRun.settle();
         Activity list = run.follow();

@@ -158,7 +158,7 @@ public class SlipsTest {
     @Test
     public void mapLocateButtonOnEitherCoordinate() throws Exception {
         run.signIn();
-        Steps.grantAll();
+        AppRun.grantPermissions();
         Activity map = run.open(new Intent(AppRun.app(), SearchAmapActivity.class));
         Field center = SearchAmapActivity.class.getDeclaredField("centerPoint");
         center.setAccessible(true);
@@ -166,7 +166,7 @@ public class SlipsTest {
         aMap.setAccessible(true);
         // Moved north only: same longitude, other latitude.
         center.set(map, new LatLonPoint(31.9, 117.2272));
-        Steps.tick();
+        AppRun.pause();
         map.findViewById(R.id.portal_search_local_default).performClick();
         AppRun.settle();
         LatLng target = ((AMap) aMap.get(map)).getCameraPosition().target;
@@ -178,7 +178,7 @@ public class SlipsTest {
     @Test
     public void scannerRefusesAPlainLink() {
         Activity main = run.signIn();
-        Steps.grantAll();
+        AppRun.grantPermissions();
         Activity scanner = run.open(new Intent(main, CaptureTrainingActivity.class));
         ((CaptureTrainingActivity) scanner).onResultCallback("https://portal.example/h5/invite?id=1");
         AppRun.settle();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -13,7 +12,6 @@ import com.galrenex.system.health.pass.HealthCheckPresenter;
 import com.galrenex.system.portal.ui.allApps.AppLauncher;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +24,6 @@ final class Steps {
     private Steps() {
     }
 
-    /** Lets the clock pass the app's double-tap guard (ClickUtils, 500 ms). */
-    static void tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     /** The activity the app asked to start last (consumed). */
     static Intent started() {
         Intent next = shadowOf(AppRun.app()).getNextStartedActivity();
@@ -41,7 +34,7 @@ final class Steps {
     /** Opens an app from the work bench the way its tiles do, and returns the screen it started. */
     static Activity openApp(AppRun run, Activity main, String code) throws Exception {
         HealthCheckPresenter p = OpenAppTest.workBenchPresenter(main);
-        tick();
+        AppRun.pause();
         AppLauncher.INSTANCE.openApp(main, code, true, "Y", p, false, true);
         AppRun.settle();
         return run.follow();
@@ -64,17 +57,9 @@ final class Steps {
             at = p instanceof View ? (View) p : null;
         }
         assertNotNull("no view " + id + " by \"" + text + "\"", target);
-        tick();
+        AppRun.pause();
         target.performClick();
         AppRun.settle();
-    }
-
-    /** The user allows what the app asks for (location, camera, pictures). */
-    static void grantAll() {
-        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
     }
 
     /** Taps the list row (an item of a RecyclerView) under root that shows the text. */
@@ -84,7 +69,7 @@ final class Steps {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
-        tick();
+        AppRun.pause();
         v.performClick();
         AppRun.settle();
     }

@@ -39,10 +39,10 @@ public class SwitchCompanyTest {
     @Test
     public void switchToTheOtherCompany() {
         Activity main = run.signIn();
-        Steps.tick();
+        AppRun.pause();
         main.findViewById(R.id.portal_main_my_bt).performClick();        // the "Mine" tab
         AppRun.settle();
-        Steps.tick();
+        AppRun.pause();
         main.findViewById(R.id.portal_my_company_group).performClick();
         AppRun.settle();
         Intent request = Steps.started();
@@ -52,7 +52,7 @@ public class SwitchCompanyTest {
         assertTrue(shown, shown.contains("Xinghe Technology Co., Ltd.") && shown.contains("Blue Sea Logistics Co., Ltd."));
 
         // My applications: this user has none, so the list shows its empty page.
-        Steps.tick();
+        AppRun.pause();
         sw.findViewById(R.id.portal_switch_company_list_myapplylist).performClick();
         AppRun.settle();
         Activity applies = run.open(Steps.started());

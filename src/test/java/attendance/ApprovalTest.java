@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.galrenex.system.attendance.apply.AttendanceApplyActivity;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import app.portal.binding.AttendanceApplyMainBinding;
 import common.UserManager;
@@ -47,8 +44,8 @@ public class ApprovalTest {
     public void listsAndFormsOpenTheirWebPagesWithBadges() {
         Activity main = run.signIn();
         shadowOf(AppRun.app()).clearNextStartedActivities();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        AppLauncher.INSTANCE.openApp(main, "GALRENEX_APP_WORKBENCH_APPROVAL", true, "Y", Attendance.workBenchPresenter(main), false, true);
+        AppRun.pause();
+        AppLauncher.INSTANCE.openApp(main, "GALRENEX_APP_WORKBENCH_APPROVAL", true, "Y", AppRun.workBenchPresenter(main), false, true);
         AppRun.settle();
         Activity apply = run.follow();
         assertEquals(AttendanceApplyActivity.class, apply.getClass());

@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.galrenex.system.health.pass.HealthCheckPresenter;
 import com.galrenex.system.portal.ui.allApps.AppLauncher;
-import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,10 +25,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
 import java.util.List;
 
-import kotlin.Lazy;
 import testing.AppRun;
 
 /** The attendance tests' way in: the device's location and Wi-Fi, then the app from the work bench. */
@@ -69,26 +64,10 @@ final class Attendance {
     static Activity open(AppRun run, String phone) {
         Activity main = run.signIn(phone, "Passw0rd!");
         shadowOf(AppRun.app()).clearNextStartedActivities();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-tap guard
-        AppLauncher.INSTANCE.openApp(main, "ATTENDANCE_APP", true, "Y", workBenchPresenter(main), false, true);
+        AppRun.pause(); // past the double-tap guard
+        AppLauncher.INSTANCE.openApp(main, "ATTENDANCE_APP", true, "Y", AppRun.workBenchPresenter(main), false, true);
         AppRun.settle();
         return run.follow();
-    }
-
-    /** The work bench's health-check presenter, the one its app tiles hand to AppLauncher. */
-    static HealthCheckPresenter workBenchPresenter(Activity main) {
-        try {
-            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-                if (f instanceof PortalWorkBenchFragment) {
-                    java.lang.reflect.Field d = PortalWorkBenchFragment.class.getDeclaredField("healthCheckPresenter$delegate");
-                    d.setAccessible(true);
-                    return (HealthCheckPresenter) ((Lazy<?>) d.get(f)).getValue();
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no work bench");
     }
 
     /** Every day a work day of the standard shift, so the tests read the same on any weekday. */
@@ -158,7 +137,7 @@ final class Attendance {
 
     /** Clicks the view and lets the app settle (after the double-tap guard). */
     static void tap(View v) {
-        pause();
+        AppRun.pause();
         v.performClick();
         AppRun.settle();
     }
@@ -174,10 +153,5 @@ final class Attendance {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Lets the double-tap guard pass before the next click. */
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

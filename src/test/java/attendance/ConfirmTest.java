@@ -34,7 +34,6 @@ public class ConfirmTest {
     public void confirmAnExceptionAndTheListReloads() {
         Attendance.location(true);
         Activity main = Attendance.open(run);
-        Attendance.pause();
         AppRun.click(main, "Statistics");
         Attendance.tap(main.findViewById(R.id.person_attendance_canlender_clock_sure));
         Activity list = run.follow();
@@ -50,7 +49,6 @@ public class ConfirmTest {
         assertTrue(text, text.contains("Attendance for last month"));
         assertTrue(text, text.contains("Days worked\n21"));
 
-        Attendance.pause();
         AppRun.click(detail, "Confirm");
         assertTrue(detail.isFinishing());
         assertEquals(2, run.backend.state().byId("attendanceConfirmations", 2).get("status").getAsInt());

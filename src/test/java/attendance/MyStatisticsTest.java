@@ -43,7 +43,6 @@ public class MyStatisticsTest {
         Attendance.location(true);
         Attendance.everyDayAWorkDay(run);
         Activity main = Attendance.open(run);
-        Attendance.pause();
         AppRun.click(main, "Statistics");
         return main;
     }
@@ -53,7 +52,6 @@ public class MyStatisticsTest {
     public void tabsFollowThePermissions() {
         Attendance.location(true);
         Activity main = Attendance.open(run, "13900000001");
-        Attendance.pause();
         AppRun.click(main, "Statistics");
         TabLayout tabs = main.findViewById(R.id.attendance_statistices_tab_layout);
         assertEquals(1, tabs.getTabCount());

@@ -54,7 +54,6 @@ public class TeamStatisticsTest {
             }
         }
         Activity main = Attendance.open(run);
-        Attendance.pause();
         AppRun.click(main, "Statistics");
         TabLayout tabs = main.findViewById(R.id.attendance_statistices_tab_layout);
         tabs.getTabAt(1).select();
@@ -139,7 +138,6 @@ public class TeamStatisticsTest {
             run.backend.state().insert("employees", e);
         }
         Activity main = Attendance.open(run);
-        Attendance.pause();
         AppRun.click(main, "Statistics");
         ((TabLayout) main.findViewById(R.id.attendance_statistices_tab_layout)).getTabAt(1).select();
         AppRun.settle();

@@ -60,9 +60,6 @@ public class HealthPassTest {
 
     @Before
     public void setUp() throws Exception {
-        Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         AMapLocationClient.setTestLocation(null);
         run = AppRun.start();
     }

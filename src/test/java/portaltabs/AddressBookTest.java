@@ -17,7 +17,6 @@ import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActiv
 import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import testing.AppRun;
 public class AddressBookTest {
 
     private final AppRun run = AppRun.start();
-
-    @Before
-    public void tapsPass() {
-        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
-    }
 
     @After
     public void stop() {

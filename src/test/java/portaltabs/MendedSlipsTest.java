@@ -15,7 +15,6 @@ import com.galrenex.system.portal.ui.message.setting.PortalMessageSettingActivit
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import testing.AppRun;
 public class MendedSlipsTest {
 
     private final AppRun run = AppRun.start();
-
-    @Before
-    public void tapsPass() {
-        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
-    }
 
     @After
     public void stop() {
@@ -53,9 +47,7 @@ public class MendedSlipsTest {
         // arrives (the switch is enabled again) and both changes are stored
         Tabs.freshTap();
         top.performClick();
-        java.lang.reflect.Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppRun.forgetLastTap();
         Tabs.view(settings, "portal_message_setting_all_received").performClick();
         AppRun.settle();
         assertTrue(top.isEnabled());

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ public class MessagesTest {
 
     private final AppRun run = AppRun.start();
     private final State state = run.backend.state();
-
-    @Before
-    public void tapsPass() {
-        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
-    }
 
     @After
     public void stop() {
@@ -118,7 +112,7 @@ public class MessagesTest {
         Tabs.click(settings, "portal_message_setting_all_received");
         assertEquals("N", Json.str(state.find("msgModuleReceive", "msgModuleId", 1), "receive"));
         Tabs.click(settings, "portal_message_setting_clearall");
-        Tabs.tap(settings, settings.getString(R.string.sure));
+        AppRun.click(settings, settings.getString(R.string.sure));
         for (JsonObject m : state.findAll("appMessages", "appServiceId", "ATTENDANCE")) {
             assertEquals(2, Json.num(m, "userId", 0)); // another user's history stays
         }

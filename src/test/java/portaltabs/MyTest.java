@@ -20,7 +20,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import testing.AppRun;
 public class MyTest {
 
     private final AppRun run = AppRun.start();
-
-    @Before
-    public void tapsPass() {
-        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
-    }
 
     @After
     public void stop() {
@@ -70,7 +64,7 @@ public class MyTest {
 
         // clear cache, after a confirmation
         Tabs.click(main, "portal_my_clear_chach_group");
-        Tabs.tap(main, main.getString(R.string.sure));
+        AppRun.click(main, main.getString(R.string.sure));
         assertFalse(cached.exists());
         assertEquals("0B", Tabs.<android.widget.TextView>view(main, "portal_my_chach").getText().toString());
 

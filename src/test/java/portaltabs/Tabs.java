@@ -107,20 +107,8 @@ final class Tabs {
      * last tap in a static field, which outlives a test): forgets it and lets 600 ms pass.
      */
     static void freshTap() {
-        try {
-            java.lang.reflect.Field f = util.ClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    /** AppRun.click after freshTap. */
-    static void tap(Activity a, String text) {
-        freshTap();
-        AppRun.click(a, text);
+        AppRun.forgetLastTap();
+        AppRun.pause();
     }
 
     /** Clicks a view (by id name) in the list row at a position. */

@@ -13,7 +13,6 @@ import com.galrenex.system.portal.ui.notice.NoticeDetailActivity;
 import com.galrenex.system.portal.ui.notice.NoticeListActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import testing.AppRun;
 public class WorkBenchTest {
 
     private final AppRun run = AppRun.start();
-
-    @Before
-    public void tapsPass() {
-        Tabs.freshTap(); // util.ClickUtils' last-tap time outlives the test before
-    }
 
     @After
     public void stop() {

@@ -63,7 +63,7 @@ public class LoginTest {
 
     @Test
     public void anEmailLogInShowsAWrongPasswordThenSucceeds() {
-        Taps.tap(login, login.getString(R.string.label_login_type_email));
+        AppRun.click(login, login.getString(R.string.label_login_type_email));
         login.findViewById(R.id.portal_domain_login_agree_service_privacy_check).performClick();
         fill("li.na@example.com", "wrong");
         Taps.tap(login.findViewById(R.id.login_bt));

@@ -57,7 +57,7 @@ public class LogoutTest {
         Activity settings = run.follow();
         assertEquals(PortalSettingActivity.class, settings.getClass());
         Taps.tap(settings.findViewById(R.id.portal_setting_loginout));
-        Taps.tap(settings, settings.getString(R.string.sure));
+        AppRun.click(settings, settings.getString(R.string.sure));
 
         assertEquals(LoginActivity.class, run.follow().getClass());
         assertTrue(main.isFinishing());
@@ -68,10 +68,10 @@ public class LogoutTest {
     @Test
     public void theTrainingSettingsEndTheSessionAtTheServer() {
         // opened as the training "my" page opens it (MyFragment: openActivity(SettingActivity.class))
-        Taps.grantPermissions();
+        AppRun.grantPermissions();
         Activity settings = run.open(new Intent(main, SettingActivity.class));
         Taps.tap(settings.findViewById(R.id.setting_loginout));
-        Taps.tap(settings, settings.getString(R.string.sure));
+        AppRun.click(settings, settings.getString(R.string.sure));
 
         assertEquals(LoginActivity.class, run.follow().getClass());
         assertNull("the stand-in's session is closed", run.backend.state().userForToken(token));

@@ -96,7 +96,7 @@ public class StartTest {
         file.addProperty("content", Base64.getEncoder().encodeToString(apk));
         run.backend.state().insert("uploadedFiles", file);
         run.backend.state().setAppVersion("9.9.9", 2, url);
-        Taps.grantPermissions();
+        AppRun.grantPermissions();
         // CacheConstants reads the external storage once per test JVM: keep it there for the file provider
         ShadowEnvironment.setExternalStorageDirectory(new File(common.CacheConstants.CACHE_ROOT).getParentFile().toPath());
 

@@ -15,6 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galrenex.system.health.pass.HealthCheckPresenter;
+import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +59,7 @@ public final class AppRun {
      * util.ClickUtils lets one tap through each 500 ms of the system clock; its last tap time is
      * static and outlives a test while the clock starts again, so a new run forgets it.
      */
-    private static void forgetLastTap() {
+    public static void forgetLastTap() {
         try {
             java.lang.reflect.Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -77,6 +83,14 @@ public final class AppRun {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The runtime permissions the app asks for (location, camera, pictures), granted as a user who allowed them once. */
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
     }
 
     /** The launcher activity, found the way the system finds it: MAIN/LAUNCHER in the manifest. */
@@ -143,6 +157,22 @@ public final class AppRun {
     /** Signed in as the seeded user with a company (see stubs/backend/seed.json). */
     public Activity signIn() {
         return signIn("13800000000", "Passw0rd!");
+    }
+
+    /** The work bench's health-check presenter, the one its app tiles hand to AppLauncher.openApp. */
+    public static HealthCheckPresenter workBenchPresenter(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PortalWorkBenchFragment) {
+                try {
+                    java.lang.reflect.Method m = PortalWorkBenchFragment.class.getDeclaredMethod("getHealthCheckPresenter");
+                    m.setAccessible(true);
+                    return (HealthCheckPresenter) m.invoke(f);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new AssertionError("no work bench");
     }
 
     public Activity top() {

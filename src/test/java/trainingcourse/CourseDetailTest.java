@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** Job 1: a joined course and a training activity in CourseDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class CourseDetailTest {
         assertTrue(shown, shown.contains("Completed1/2"));
         assertTrue(shown, shown.contains("内容实用，讲解清楚。"));           // evaluations
 
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         detail.findViewById(R.id.fragment_estime_add_estimate).performClick();
         View popup = Steps.popup().getContentView();
         popup.findViewById(R.id.popu_eatimate_star4).performClick();
@@ -55,7 +56,7 @@ public class CourseDetailTest {
         assertEquals(Steps.userId(run), added.get("userId").getAsInt());
         assertTrue(AppRun.text(detail).contains("Clear and useful"));
 
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         detail.findViewById(R.id.course_detail_img_delect).performClick();
         AppRun.click(detail, detail.getString(R.string.sure));
         assertTrue(run.backend.state().findAll("studies", "userId", Steps.userId(run)).stream()
@@ -74,7 +75,7 @@ public class CourseDetailTest {
         assertTrue(Steps.holds(day, "applicants", me));
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         cancel.performClick();
         AppRun.click(detail, detail.getString(R.string.sure));
         assertFalse(Steps.holds(day, "applicants", me));
@@ -86,7 +87,7 @@ public class CourseDetailTest {
         Activity running = run.open(CourseDetailActivity.newCourseIntent(main, "", 0, "", 3));
         View signIn = running.findViewById(R.id.training_detail_sign_tv);
         assertEquals(View.VISIBLE, signIn.getVisibility());
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         signIn.performClick();
         AppRun.click(running, running.getString(R.string.sure));
         assertTrue(Steps.holds(day, "signedIn", me));
@@ -94,7 +95,7 @@ public class CourseDetailTest {
     }
 
     private static void apply(Activity detail) {
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         detail.findViewById(R.id.training_detail_apply_study).performClick();
         AppRun.click(detail, detail.getString(R.string.sure));
     }

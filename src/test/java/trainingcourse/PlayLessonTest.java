@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** Job 3: playing lessons, in the course page and in the player screen, with progress sent back. */
 @RunWith(RobolectricTestRunner.class)

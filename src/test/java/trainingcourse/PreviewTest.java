@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** Job 2: previewing a course before joining, the whole catalog and the evaluations, then joining. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class PreviewTest {
         assertTrue(shown, shown.contains("十分钟了解启动速度与内存优化。"));
         assertTrue(shown, shown.contains("启动速度"));
 
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         preview.findViewById(R.id.course_detail_scroll_catalog_more).performClick();
         AppRun.settle();
         Activity catalog = run.follow();

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** Job 5: scanning QR codes in CaptureTrainingActivity (a generated image stands for the camera's view). */
 @RunWith(RobolectricTestRunner.class)

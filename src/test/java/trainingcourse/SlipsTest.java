@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** The slips mended in the course pages and the H5 bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class SlipsTest {
         Activity main = Steps.training(run);
         int me = Steps.userId(run);
         Activity page = run.open(CourseDetailActivity.newCourseIntent(main, "", 1, "1", 2));
-        Steps.pastDoubleTap();
+        Steps.tapLater();
         page.findViewById(R.id.course_detail_enter_study).performClick();
         AppRun.click(page, page.getString(R.string.sure));
         assertTrue(run.backend.state().findAll("studies", "courseId", 2).stream().anyMatch(s -> s.get("userId").getAsInt() == me));

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import testing.AppRun;
+import trainingmain.Steps;
 
 /** Job 4: exams and exercises in TrainingWebActivity, documents in FileOpenWebActivity, an H5 page's bridge. */
 @RunWith(RobolectricTestRunner.class)

@@ -13,15 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galrenex.system.health.pass.HealthCheckPresenter;
 import com.galrenex.system.portal.ui.allApps.AppLauncher;
-import com.galrenex.system.portal.ui.main.workBench.PortalWorkBenchFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import kotlin.Lazy;
 import testing.AppRun;
 
-/** The way into training (main screens and messages): signed in, the work bench's tile for "Q-LEARNING" through AppLauncher. */
+/** The way into training (main screens, courses and messages): signed in, the work bench's tile for "Q-LEARNING" through AppLauncher. */
 public final class Steps {
 
     private Steps() {
@@ -29,26 +26,12 @@ public final class Steps {
 
     /** Signs in and opens the training app as the work bench tile does; returns training's MainActivity. */
     public static Activity training(AppRun run) {
-        try {
-            Field last = util.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L); // the guard is static: a test before this one may have tapped
-            Activity portal = run.signIn();
-            for (Fragment f : ((FragmentActivity) portal).getSupportFragmentManager().getFragments()) {
-                if (f instanceof PortalWorkBenchFragment) {
-                    Field d = PortalWorkBenchFragment.class.getDeclaredField("healthCheckPresenter$delegate");
-                    d.setAccessible(true);
-                    HealthCheckPresenter p = (HealthCheckPresenter) ((Lazy<?>) d.get(f)).getValue();
-                    tapLater();
-                    assertTrue(AppLauncher.INSTANCE.openApp(portal, "Q-LEARNING", true, "Y", p, false, true));
-                    AppRun.settle();
-                    return run.follow();
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no work bench");
+        Activity portal = run.signIn();
+        HealthCheckPresenter p = AppRun.workBenchPresenter(portal);
+        tapLater();
+        assertTrue(AppLauncher.INSTANCE.openApp(portal, "Q-LEARNING", true, "Y", p, false, true));
+        AppRun.settle();
+        return run.follow();
     }
 
     /** The app drops a second tap within its guard time (ClickUtils). */
@@ -78,6 +61,16 @@ public final class Steps {
         a.addProperty("startTime", day + start);
         a.addProperty("endTime", day + end);
         a.addProperty("applyEndTime", day + start);
+    }
+
+    /** Moves a seeded activity's times around now: starts in startHours, lasts two hours, applying open until the start. */
+    public static void activityAt(AppRun run, int id, int startHours) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        java.time.LocalDateTime start = java.time.LocalDateTime.now().plusHours(startHours);
+        com.google.gson.JsonObject a = run.backend.state().byId("activities", id);
+        a.addProperty("startTime", start.format(f));
+        a.addProperty("endTime", start.plusHours(2).format(f));
+        a.addProperty("applyEndTime", start.format(f));
     }
 
     /** Whether a row's member (a JSON array) holds the value. */
