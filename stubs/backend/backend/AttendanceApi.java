@@ -267,18 +267,18 @@ final class AttendanceApi {
 
     /**
      * ClockDayDetailBean data for one day, mine or (userId) a colleague's. type: 1 no shift, 0 a
-     * rest day, 3 a work day; the counted clock-in and clock-out with their status (6, no time,
-     * when missing).
+     * rest day, 3 a work day; shift: the work hours, "Rest" or "No clock-in needed"; the counted
+     * clock-in and clock-out with their status (6, no time, when missing).
      */
     static Object dayDetail(Call c) {
         JsonObject employee = employeeFor(c, c.param("userId"));
         LocalDate date = dayOf(c.requireParam("date"));
         JsonObject shift = shiftOf(c.state, employee);
         if (shift == null) {
-            return Json.obj("type", 1);
+            return Json.obj("type", 1, "shift", c.msg("免打卡", "No clock-in needed"));
         }
         Day day = new Day(c.state, employee, shift, date);
-        JsonObject out = Json.obj("type", day.workDay ? 3 : 0, "shift", day.workDay ? shiftText(shift) : null,
+        JsonObject out = Json.obj("type", day.workDay ? 3 : 0, "shift", day.workDay ? shiftText(shift) : c.msg("休息", "Rest"),
                 "workTime", String.valueOf(day.workAt), "offWorkTime", String.valueOf(day.offAt));
         putPunch(c, out, "realWork", day.workPunch, day.workStatus);
         putPunch(c, out, "realOffWork", day.offPunch, day.offStatus);

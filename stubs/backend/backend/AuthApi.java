@@ -3,10 +3,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.Base64;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -40,7 +37,6 @@ final class AuthApi {
         r.add("PUT", "/api/uc/app/user/update_phone", c -> updateContact(c, true));
         r.add("PUT", "/api/uc/app/user/update_email", c -> updateContact(c, false));
         r.add("GET", "/api/uc/app/user/current_auth_info", AuthApi::currentAuthInfo);
-        r.addOpen("GET", "/api/uaa/public-key", AuthApi::publicKey);
     }
 
     /**
@@ -139,7 +135,6 @@ final class AuthApi {
     static final String VCC_TABLE = "vccTokens";
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static String publicKey;
 
     /** The user registered with that address: "86-13800000000" (a leading "+" allowed) or an e-mail. */
     static JsonObject userByAddress(State state, String addr, boolean phone) {
@@ -408,15 +403,5 @@ final class AuthApi {
         return Json.obj("initPwd", Json.bool(user, "passwordSet", true), "phoneIsSet", phoneSet,
                 "phone", phoneSet ? phone : null, "phoneAreaCode", phoneSet ? Json.str(user, "countryCode") : null,
                 "emailIsSet", emailSet, "email", emailSet ? email : null);
-    }
-
-    /** data: the server's RSA public key, Base64 (X.509), made once per run. */
-    static synchronized Object publicKey(Call c) throws NoSuchAlgorithmException {
-        if (publicKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            publicKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
-        }
-        return publicKey;
     }
 }

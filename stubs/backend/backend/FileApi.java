@@ -19,7 +19,8 @@ import java.util.List;
  * are kept in memory, in the table uploadedFiles {id, userId, name, contentType, size, url,
  * content (Base64), uploadTime}; the answer is the list of their URLs, in the order sent. Other
  * services (HealthApi) find a file by its URL. GET /files/... serves a stored file's bytes (a
- * download, e.g. the apk of the published app version): the row whose url has that path.
+ * download, e.g. the apk of the published app version, or a picture the app shows): the row whose
+ * url has that path, of uploadedFiles or of the seed's pictures (same columns; banners).
  */
 final class FileApi {
 
@@ -57,12 +58,14 @@ final class FileApi {
         return urls;
     }
 
-    /** GET /files/...: the bytes of the uploadedFiles row whose url has that path; 404 if none. */
+    /** GET /files/...: the bytes of the pictures or uploadedFiles row whose url has that path; 404 if none. */
     static void serveFile(State state, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject file = null;
         synchronized (state) {
-            for (JsonObject row : state.rows("uploadedFiles")) {
+            List<JsonObject> rows = state.rows("pictures");
+            rows.addAll(state.rows("uploadedFiles"));
+            for (JsonObject row : rows) {
                 String url = Json.str(row, "url");
                 if (url != null && url.endsWith(path)) {
                     file = row;

@@ -49,8 +49,8 @@ final class MessageApi {
         return true;
     }
 
-    /** The user's messages (of msgType, when given: a category or a sub type), not deleted, newest first. */
-    private static List<JsonObject> inbox(Call c, String msgType) {
+    /** The user's messages (of msgType, when given: a category or a sub type), not deleted, of received types (or all), newest first. */
+    private static List<JsonObject> inbox(Call c, String msgType, boolean all) {
         int userId = c.userId();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : c.state.rows("msgContents")) {
@@ -60,7 +60,7 @@ final class MessageApi {
             if (msgType != null && !msgType.equals(Json.str(m, "msgType")) && !msgType.equals(Json.str(m, "subMsgType"))) {
                 continue;
             }
-            if (!receives(c, Json.str(m, "msgType")) || !receives(c, Json.str(m, "subMsgType"))) {
+            if (!all && (!receives(c, Json.str(m, "msgType")) || !receives(c, Json.str(m, "subMsgType")))) {
                 continue;
             }
             out.add(m);
@@ -83,7 +83,7 @@ final class MessageApi {
     static Object categories(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject category : c.state.rows("msgCategories")) {
-            List<JsonObject> messages = inbox(c, Json.str(category, "msgType"));
+            List<JsonObject> messages = inbox(c, Json.str(category, "msgType"), false);
             JsonObject newest = messages.isEmpty() ? null : messages.get(0);
             out.add(Json.obj("type", Json.str(category, "msgType"), "name", c.text(category, "name"), "icon", Json.str(category, "icon"),
                     "unread", unread(c, messages), "newTitile", newest == null ? null : c.text(newest, "title"),
@@ -106,7 +106,7 @@ final class MessageApi {
     static Object unreadCount(Call c) {
         JsonElement body = c.json();
         String msgType = body != null && body.isJsonObject() ? Json.str(body.getAsJsonObject(), "msgType") : null;
-        return unread(c, inbox(c, msgType));
+        return unread(c, inbox(c, msgType, false));
     }
 
     private static String subTypeName(Call c, String subMsgType) {
@@ -151,7 +151,7 @@ final class MessageApi {
         JsonObject body = c.jsonObject();
         String keyword = Json.str(body, "titile");
         List<JsonObject> records = new ArrayList<>();
-        for (JsonObject m : inbox(c, Json.str(body, "msgType"))) {
+        for (JsonObject m : inbox(c, Json.str(body, "msgType"), false)) {
             String title = c.text(m, "title");
             if (keyword != null && !keyword.trim().isEmpty() && (title == null || !title.toLowerCase().contains(keyword.trim().toLowerCase()))) {
                 continue;
@@ -210,7 +210,7 @@ final class MessageApi {
 
     /**
      * Body {msgId or msgType, delFlag, readFlag}: delFlag "1" deletes the user's message (or all of
-     * the type) from the inbox; otherwise they are marked read.
+     * the type, received or not) from the inbox; otherwise they are marked read.
      */
     static Object updateInbox(Call c) {
         JsonObject body = c.jsonObject();
@@ -218,13 +218,13 @@ final class MessageApi {
         boolean delete = "1".equals(Json.str(body, "delFlag"));
         List<JsonObject> messages = new ArrayList<>();
         if (msgId != null) {
-            for (JsonObject m : inbox(c, null)) {
+            for (JsonObject m : inbox(c, null, true)) {
                 if (msgId.equals(Json.str(m, "id"))) {
                     messages.add(m);
                 }
             }
         } else {
-            messages.addAll(inbox(c, Json.str(body, "msgType")));
+            messages.addAll(inbox(c, Json.str(body, "msgType"), true));
         }
         for (JsonObject m : messages) {
             addUser(m, delete ? "deletedBy" : "readBy", c.userId());

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * The app's REST server, stood in for on 127.0.0.1. Every path the app calls is under /api/...;
  * the app maps its https://portal.example host to baseUrl() and keeps the path.
  *
- * Answers are the envelope {code, msg, success, data}; success is code 200 (SUCCESS). Errors are
+ * Answers are the envelope {code, msg, success, data}, or the bytes a handler returns as byte[] (a
+ * download); success is code 200 (SUCCESS). Errors are
  * {code, msg, success:false}: HTTP 200 unless the handler says otherwise, HTTP 401 for a route
  * that needs a token when the Authorization header is missing or unknown, HTTP 404 for an unknown
  * route. The data comes from the seed file stubs/backend/seed.json, read from the working
@@ -109,6 +110,7 @@ public final class PortalBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status;
         JsonObject envelope;
+        Object data = null;
         try {
             byte[] body = readAll(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
@@ -130,7 +132,7 @@ public final class PortalBackend {
                         }
                         call.signIn(token, user);
                     }
-                    Object data = match.route.handler.handle(call);
+                    data = match.route.handler.handle(call);
                     status = 200;
                     envelope = envelope(SUCCESS, call.msg("操作成功", "Success"), true, data);
                 } catch (ApiError e) {
@@ -143,8 +145,8 @@ public final class PortalBackend {
             envelope = envelope(500, "Internal error: " + e, false, null);
             e.printStackTrace();
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = data instanceof byte[] ? (byte[]) data : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", data instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -28,7 +29,8 @@ final class TrainingApi {
 
     // ==================== courses and lessons (course detail, catalog, lessons, progress, evaluations, activity detail) ====================
     // Tables: courses (type "0" online course, "1" micro video, "2" study plan), lessons (courseId, sort, type
-    // video/document/exercise/exam, videoUrl or fileUrl, examExerciseId), studies (userId, courseId, joinTime,
+    // video/document/exercise/exam, videoUrl or fileUrl, a document's fileCode and fileContent (Base64),
+    // examExerciseId), studies (userId, courseId, joinTime,
     // lessonProgress [{lessonId, progress, finished}]), evaluations (businessId, businessType, userId, content, score,
     // isAnonymous 0/1, createTime), activities (applicants and signedIn hold user ids).
 
@@ -51,13 +53,13 @@ final class TrainingApi {
         r.addOpen("GET", "/api/docconverter/pdf/preview/{fileCode}", TrainingApi::documentPreview);
     }
 
-    /** The converted document of a lesson's fileCode, as the document viewer downloads it (no token: a plain download). */
+    /** The bytes of the converted document of a lesson's fileCode, as the document viewer downloads it (no token: a plain download). */
     static Object documentPreview(Call c) {
         JsonObject lesson = c.state.find("lessons", "fileCode", c.var("fileCode"));
         if (lesson == null) {
             throw ApiError.http(404, c.msg("文件不存在", "No such file"));
         }
-        return Json.obj("fileCode", Json.str(lesson, "fileCode"), "fileName", c.text(lesson, "name"), "fileUrl", Json.str(lesson, "fileUrl"));
+        return Base64.getDecoder().decode(Json.str(lesson, "fileContent"));
     }
 
     private static JsonObject courseOf(Call c, int id, String kind) {
@@ -362,7 +364,7 @@ final class TrainingApi {
         return Json.listed(activity, "applicants", userId) && "ONGOING".equals(activityStatus(activity)) ? "need_signIn" : "cannot_signIn";
     }
 
-    /** ActivityBean data: the activity with the user's apply, sign-in, exam and questionnaire states. */
+    /** ActivityBean data: the activity with its average score (evaluateCount) and the user's apply, sign-in, exam and questionnaire states. */
     static Object activityDetail(Call c) {
         int id = idVar(c, "id");
         JsonObject a = activityOf(c, id);
@@ -379,7 +381,7 @@ final class TrainingApi {
                 "cancelApplyStatus", Json.listed(a, "applicants", userId) && !signedIn && "PUBLISHED".equals(activityStatus(a)),
                 "categoryName", c.text(a, "categoryName"), "startTime", Json.str(a, "startTime"), "endTime", Json.str(a, "endTime"),
                 "zoomId", Json.str(a, "zoomId"), "applyCount", a.has("applicants") ? a.getAsJsonArray("applicants").size() : 0,
-                "evaluateCount", evaluations.size(),
+                "evaluateCount", average(evaluations),
                 "examType", a.has("examPaperId") ? (signedIn ? "need_exam" : "cannot_exam") : null, "examPaperId", a.get("examPaperId"),
                 "questionnaireType", a.has("questionnaireId") ? (signedIn ? "need_questionnaire" : "cannot_questionnaire") : null,
                 "questionnaireId", a.get("questionnaireId"),
@@ -513,7 +515,11 @@ final class TrainingApi {
     }
 
     private static double averageScore(Call c, JsonObject course) {
-        List<JsonObject> evaluations = evaluationsOf(c, Json.num(course, "id", 0), courseEvaluationType(course));
+        return average(evaluationsOf(c, Json.num(course, "id", 0), courseEvaluationType(course)));
+    }
+
+    /** The evaluations' mean score, to one decimal; 0 when there are none. */
+    private static double average(List<JsonObject> evaluations) {
         double sum = 0;
         for (JsonObject e : evaluations) {
             sum += Json.num(e, "score", 0);
@@ -564,8 +570,8 @@ final class TrainingApi {
 
     /**
      * SelectPageByOwnerListBean data: the courses the user joined, newest first, filtered by body
-     * {name}, with the finished share of lessons, the last lesson studied and whether the user
-     * evaluated the course.
+     * {name}, with the finished share of lessons, the last lesson studied and whether the course
+     * waits for the user's evaluation (all lessons finished, not yet evaluated).
      */
     static Object pageByOwner(Call c) {
         JsonObject body = c.jsonObject();
@@ -599,7 +605,7 @@ final class TrainingApi {
             records.add(Json.obj("id", String.valueOf(courseId), "name", c.text(course, "name"), "type", Json.str(course, "type"),
                     "courseCoverUrl", Json.str(course, "coverUrl"), "introduction", c.text(course, "description"),
                     "completeRate", rate, "lastLessonName", lastLesson == null ? null : c.text(lastLesson, "name"),
-                    "lastLessonId", lastLesson == null ? null : Json.num(lastLesson, "id", 0), "evaluationFlag", evaluated,
+                    "lastLessonId", lastLesson == null ? null : Json.num(lastLesson, "id", 0), "evaluationFlag", !evaluated && !lessons.isEmpty() && finished == lessons.size(),
                     "studyCount", studyCount(c, courseId), "scorce", averageScore(c, course)));
         }
         return Json.page(records, Json.num(body, "pageNumber", 1), Json.num(body, "pageSize", 10));
@@ -640,7 +646,7 @@ final class TrainingApi {
         return Json.array(out);
     }
 
-    /** An activity as an ActivityPageListBean record, with the user's states. */
+    /** An activity as an ActivityPageListBean record, with its average score (evaluateCount) and the user's states. */
     private static JsonObject activityRecord(Call c, JsonObject a, int userId) {
         int id = Json.num(a, "id", 0);
         String status = activityStatus(a);
@@ -662,7 +668,7 @@ final class TrainingApi {
                 "evaluate", signedIn && !evaluated, "locationNames", c.text(a, "address"),
                 "lecturerNames", a.has("lecturer") ? c.text(a, "lecturer") : null,
                 "applyCount", a.has("applicants") ? a.getAsJsonArray("applicants").size() : 0,
-                "evaluateCount", evaluations.size(), "empt", false, "lecturerVos", lecturers);
+                "evaluateCount", average(evaluations), "empt", false, "lecturerVos", lecturers);
     }
 
     /**

@@ -1,6 +1,7 @@
 package accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,14 +48,14 @@ public class ContactTest {
     @Test
     public void replaceEmailUsingThePassword() {
         Activity settings = Steps.settings(run);
-        Steps.tap(settings, R.id.portal_setting_email_group);
+        AppRun.click(settings, settings.getString(R.string.e_mail));
         Activity show = Steps.next(run, LoginEmailPhoneActivity.class);
         Steps.until("e-mail not shown", () -> shown(show, R.id.portal_email_phone_yours).contains("zhang.wei@example.com"));
 
         Steps.tap(show, R.id.portal_email_phone_bt);
         Activity verifyOld = Steps.next(run, VerifyActivity.class);
         Steps.runOutCountdown(verifyOld, R.id.portal_verify_time);
-        Steps.tap(verifyOld, R.id.portal_verify_unrecevi_code);
+        AppRun.click(verifyOld, verifyOld.getString(R.string.label_portal_verify_unrecevi_code));
         Activity byPassword = Steps.next(run, VerifyPasswordActivity.class);
         Steps.type(byPassword, R.id.verify_pwd_pwd, "Wrong-pass1");
         Steps.tap(byPassword, R.id.verify_pwd_bt);
@@ -87,7 +88,7 @@ public class ContactTest {
         Steps.tap(main, R.id.portal_my_setting);
         Activity settings = Steps.next(run, PortalSettingActivity.class);
         Steps.shows(settings, R.id.portal_setting_phone, settings.getString(R.string.unbound));
-        Steps.tap(settings, R.id.portal_setting_phone_group);
+        AppRun.click(settings, settings.getString(R.string.label_login_type_phone));
         Activity show = Steps.next(run, LoginEmailPhoneActivity.class);
         Steps.shows(show, R.id.portal_email_phone_no, show.getString(R.string.please_bind_phone_number));
         Steps.tap(show, R.id.portal_email_phone_bt);
@@ -95,6 +96,7 @@ public class ContactTest {
         Steps.type(bind, R.id.binding_phone_email_input, "13811112222");
         Steps.tap(bind, R.id.binding_phone_email_bt);
         Activity verify = Steps.next(run, VerifyActivity.class);
+        assertFalse("no use here", AppRun.text(verify).contains(verify.getString(R.string.label_portal_verify_unrecevi_code)));
         Steps.runOutCountdown(verify, R.id.portal_verify_time);
         Steps.typeCode(verify, Steps.code(run, "86-13811112222"));
         Steps.until("phone not bound", () -> "13811112222".equals(Json.str(run.backend.state().user(1), "phoneNumber")));

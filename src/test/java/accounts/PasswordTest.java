@@ -1,9 +1,11 @@
 package accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.health.pass.HealthCheckPresenter;
@@ -49,8 +51,11 @@ public class PasswordTest {
      * has run out), a new password twice; signed out, back on the log-in screen.
      */
     private void forgot(Activity pwd, String account, String codeSentTo, String newPassword) {
+        String shown = AppRun.text(pwd);
+        assertFalse(shown, shown.contains(pwd.getString(R.string.label_portal_settingpwd_nopwd_hint))
+                || shown.contains(pwd.getString(R.string.label_portal_settingpwd_change_hint)));
         Steps.type(pwd, R.id.portal_settingpwd_change_account_input, account);
-        Steps.tap(pwd, R.id.portal_settingpwd_change_verify_time);
+        AppRun.click(pwd, pwd.getString(R.string.label_portal_settingpwd_change_verify_time));
         String code = Steps.code(run, codeSentTo);
         Steps.runOutCountdown(pwd, R.id.portal_settingpwd_change_verify_time);
         Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, code);
@@ -78,7 +83,7 @@ public class PasswordTest {
         Activity domain = Steps.next(run, LoginDomainActivity.class);
         Steps.tap(domain, R.id.portal_domain_login_forgot_password);
         Activity byPhone = Steps.next(run, SetChangeForgotPwdActivity.class);
-        Steps.tap(byPhone, R.id.portal_settingpwd_chage_toforgot);
+        AppRun.click(byPhone, byPhone.getString(R.string.unbind_phone_use_email));
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
         assertTrue(byPhone.isFinishing());
         forgot(pwd, "li.na@example.com", "li.na@example.com", "Mail4gain!");
@@ -89,8 +94,13 @@ public class PasswordTest {
     @Test
     public void changePasswordFromSettings() {
         Activity settings = Steps.settings(run);
-        Steps.tap(settings, R.id.portal_setting_change_pwd_group);
+        AppRun.click(settings, settings.getString(R.string.change_pwd));
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
+        String shown = AppRun.text(pwd);
+        assertFalse(shown, shown.contains("+86") || shown.contains(pwd.getString(R.string.label_portal_settingpwd_change_verify_time))
+                || shown.contains(pwd.getString(R.string.label_portal_settingpwd_nopwd_hint)));
+        assertEquals(pwd.getString(R.string.label_ad_password_settingpwd_oldpwd_input),
+                ((TextView) pwd.findViewById(R.id.portal_settingpwd_oldpwd_input)).getHint().toString());
         Steps.type(pwd, R.id.portal_settingpwd_oldpwd_input, "Passw0rd!");
         Steps.type(pwd, R.id.portal_settingpwd_newpsw_input, "Chang3d!pw");
         Steps.type(pwd, R.id.portal_settingpwd_repeatpsw_input, "Chang3d!px");

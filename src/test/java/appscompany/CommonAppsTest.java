@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -77,6 +80,29 @@ public class CommonAppsTest {
         AppRun.click(m, m.getString(R.string.save));
         assertEquals(Arrays.asList(3, 1, 7), Steps.commonAppIds(run.backend.state(), 1, 1));
         assertTrue(m.isFinishing());
+    }
+
+    /** Work bench "Add" tile: a tap on a lower group's tab (Finance) scrolls that group into view below the pinned tabs. */
+    @Test
+    public void appManagerTabScrollsToItsGroup() throws Exception {
+        Activity m = Steps.openApp(run, run.signIn(), "AddApp");
+        AppRun.click(m, "Finance");
+        View scroll = m.findViewById(R.id.portal_appmanager_drag_scroll);
+        for (int i = 0; i < 2; i++) { // the smooth scroll moves as frames are drawn
+            AppRun.pause();
+            scroll.getRootView().draw(new Canvas(Bitmap.createBitmap(scroll.getRootView().getWidth(), scroll.getRootView().getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        AppRun.settle();
+        View tabs = m.findViewById(R.id.portal_appmanager_tablayout_copy_parent);
+        View group = AppRun.find(m.findViewById(R.id.portal_appmanager_allpapp_list), "Finance");
+        int[] s = new int[2];
+        int[] t = new int[2];
+        int[] g = new int[2];
+        scroll.getLocationInWindow(s);
+        tabs.getLocationInWindow(t);
+        group.getLocationInWindow(g);
+        assertTrue(tabs.isShown());
+        assertTrue(g[1] + " under " + t[1] + "+" + tabs.getHeight(), g[1] >= t[1] + tabs.getHeight() && g[1] + group.getHeight() <= s[1] + scroll.getHeight());
     }
 
     /** Common apps: "Add" opens all apps in edit mode with a tab per category; a tick saves. */

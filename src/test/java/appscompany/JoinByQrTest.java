@@ -1,6 +1,7 @@
 package appscompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -96,8 +98,7 @@ public class JoinByQrTest {
         AppRun.settle();
         Activity scanner = run.follow();
         assertEquals(CaptureTrainingActivity.class, scanner.getClass());
-        ((CaptureTrainingActivity) scanner).decodeImage(code);
-        AppRun.settle();
+        AppRun.scanFromAlbum(scanner, code);
         Activity info = run.follow();
         assertEquals(CompanyInforActivity.class, info.getClass());
         assertTrue(AppRun.text(info), AppRun.text(info).contains("Xinghe Technology Co., Ltd."));
@@ -138,5 +139,21 @@ public class JoinByQrTest {
         assertEquals(MyApplyListActivity.class, mine.getClass());
         String listed = AppRun.text(mine);
         assertTrue(listed, listed.contains("Xinghe Technology Co., Ltd.") && listed.contains(mine.getString(R.string.pending_review)));
+    }
+
+    /** A scanned invitation that has expired shows its company, but its join control stays off. */
+    @Test
+    public void anExpiredInvitationCannotBeJoined() {
+        run.backend.state().byId("invitations", 1).addProperty("expireDate", "2020-01-01 00:00:00");
+        Activity main = run.signIn("13600000003", "Passw0rd!");
+        AppRun.grantPermissions();
+        ((PortalMainActivity) main).requestCapture();
+        AppRun.settle();
+        ((CaptureTrainingActivity) run.follow()).onResultCallback("{\"bizType\":\"KUAITE_APPLYJOINCOMPANY\",\"bizId\":\"1\"}");
+        AppRun.settle();
+        Activity info = run.follow();
+        assertEquals(CompanyInforActivity.class, info.getClass());
+        assertEquals(info.getString(R.string.invitation_expored), ShadowToast.getTextOfLatestToast());
+        assertFalse(info.findViewById(R.id.company_infor_join_company).isEnabled());
     }
 }

@@ -56,9 +56,12 @@ public class ApprovalTest {
         String text = AppRun.text(apply);
         assertTrue(text, text.contains("HR\nLeave\nOvertime"));
         assertTrue(text, text.contains("Missed clock-in"));
+        for (String caption : new String[]{"Drafts", "Done", "Initiated", "Copied to me", "Forwarded", "To do"}) {
+            assertTrue(text, text.contains(caption));
+        }
         String tk = UserManager.getInstance().getTokenType() + UserManager.getInstance().getAccessToken();
 
-        Attendance.tap(b.todoGroup);
+        Attendance.tap((View) AppRun.find(apply.getWindow().getDecorView(), "To do").getParent().getParent());
         Intent todo = started();
         assertEquals("https://oa.acmesoft.example/bpm/mobile/approval-records?app_key=attendance&tk=" + tk
                 + "&lang=en&taskType=TODO", todo.getStringExtra("webUrl"));

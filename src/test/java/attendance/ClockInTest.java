@@ -69,6 +69,7 @@ public class ClockInTest {
         assertEquals(0, timelinePoints(b).size());
         assertEquals("Clock in", b.clockInBtContent.getText().toString());
         assertTrue(b.clockInBtGroup.isEnabled());
+        assertTrue(b.clockInBtGroup.getWidth() > 0 && b.clockInBtGroup.getWidth() == b.clockInBtGroup.getHeight());   // a round button
         int before = Attendance.punches(run, 1).size();
 
         Attendance.tap(b.clockInBtGroup);

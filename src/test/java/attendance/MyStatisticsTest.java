@@ -47,15 +47,21 @@ public class MyStatisticsTest {
         return main;
     }
 
-    /** Without the TEAM_ATTENDANCE permission (Li Na) the statistics tab has my attendance only. */
+    /** Without the TEAM_ATTENDANCE permission (Li Na) the statistics tab has my attendance only; a rest day's card reads "Rest". */
     @Test
     public void tabsFollowThePermissions() {
         Attendance.location(true);
+        com.google.gson.JsonArray workDays = new com.google.gson.JsonArray();
+        workDays.add(LocalDate.now().plusDays(1).getDayOfWeek().getValue()); // today is a rest day
+        run.backend.state().byId("attendanceShifts", 1).add("workDays", workDays);
         Activity main = Attendance.open(run, "13900000001");
         AppRun.click(main, "Statistics");
         TabLayout tabs = main.findViewById(R.id.attendance_statistices_tab_layout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("My attendance", tabs.getTabAt(0).getText().toString());
+        MyAttendanceFragment f = Attendance.fragment(main, MyAttendanceFragment.class);
+        String card = AppRun.text(((AttendanceMyCalendarBinding) Attendance.field(f, "_binding")).clockList);
+        assertTrue(card, card.startsWith("Rest"));
     }
 
     @Test
@@ -71,9 +77,9 @@ public class MyStatisticsTest {
         LocalDate today = LocalDate.now();
         long month = today.withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         JsonObject counts = Attendance.get(run, "/api/attendance/app/v1/me/statistics?monthTime=" + month).getAsJsonObject();
-        assertEquals(counts.get("lateCount").getAsString(), b.lateTimes.getText().toString());
-        assertEquals(counts.get("leaveEarlyCount").getAsString(), b.leaveTimes.getText().toString());
-        assertEquals(counts.get("missingCardCount").getAsString(), b.miscardTimes.getText().toString());
+        String shown = AppRun.text(main);
+        assertTrue(shown, shown.contains("Late\n" + counts.get("lateCount").getAsString() + "\nLeft early\n"
+                + counts.get("leaveEarlyCount").getAsString() + "\nMissed clock-ins\n" + counts.get("missingCardCount").getAsString() + "\n"));
         // the calendar's dots: yesterday's punches (08:52, 18:05) make a normal day, status 1
         LocalDate yesterday = today.minusDays(1);
         if (yesterday.getMonth() == today.getMonth()) {
@@ -91,7 +97,10 @@ public class MyStatisticsTest {
         Attendance.tap(rb.recordTimeLeft);
         assertEquals(yesterday.toString().replace('-', '.'), rb.recordTime.getText().toString());
         text = AppRun.text(rb.recordList);
-        assertTrue(text, text.contains("08:52") && text.contains("18:05"));
+        assertTrue(text, text.contains("08:52") && text.contains("18:05") && !text.contains("Handle"));
+        Attendance.tap(rb.recordTimeLeft);   // the day before: late at 09:14, the clock-in row labelled
+        text = AppRun.text(rb.recordList);
+        assertTrue(text, text.startsWith("Clock-in\n09:14\n"));
         assertTrue(AppRun.text(records), !AppRun.text(records).contains("No clock-in records"));
 
         Attendance.tap(b.detailLayout);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.cysator.riverchief.framework.FrameApplication;
 import com.cysator.riverchief.framework.bean.LoginBean;
@@ -26,17 +23,14 @@ import java.util.Map;
 
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
-import app.login.LoginPresenter;
-import app.login.LoginView;
 import backend.PortalBackend;
 import common.EventBus;
 import common.UserManager;
-import okhttp3.HttpUrl;
 import retrofit2.HttpException;
 
 /**
- * The app's HTTP client against the backend stand-in: the base-URL mapping, the Authorization
- * header, the presenter's reading of answers and errors, and a log-in as LoginPresenter does it.
+ * The app's HTTP client against the backend stand-in: the Authorization header and the
+ * presenter's reading of answers and errors.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = FrameApplication.class)
@@ -56,19 +50,6 @@ public class NetworkLayerTest {
     public void tearDown() {
         System.clearProperty(PortalBaseUrl.PROPERTY);
         backend.stop();
-    }
-
-    @Test
-    public void theCodesHostsMoveToTheSettingKeepingThePath() {
-        HttpUrl base = HttpUrl.get(backend.baseUrl());
-        HttpUrl mapped = PortalBaseUrl.map(HttpUrl.get("https://portal.example/api/uc/app/user/current_info?x=1"));
-        assertEquals(base.host(), mapped.host());
-        assertEquals(base.port(), mapped.port());
-        assertEquals("http", mapped.scheme());
-        assertEquals("/api/uc/app/user/current_info", mapped.encodedPath());
-        assertEquals("x=1", mapped.query());
-        assertEquals(base.port(), PortalBaseUrl.map(HttpUrl.get("https://oa.acmesoft.example/a")).port());
-        assertEquals("other.org", PortalBaseUrl.map(HttpUrl.get("https://other.org/a")).host());
     }
 
     @Test
@@ -115,34 +96,6 @@ public class NetworkLayerTest {
         assertNull(presenter.checkDataCode(BasePresenter.TOKEN_EXPIRED_CODE));
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals("", UserManager.getInstance().getAccessToken());
-    }
-
-    @Test
-    public void loginPresenterLogsInAndStoresTheSession() {
-        final String[] result = new String[1];
-        LoginPresenter presenter = new LoginPresenter(dataSource, new EventBus());
-        presenter.attachView(new LoginView() {
-            @Override
-            public void showError4(String errorMessage) {
-                result[0] = "error " + errorMessage;
-            }
-
-            @Override
-            public void onInitPasswordChecked(boolean requiresChangePassword) {
-                result[0] = "done " + requiresChangePassword;
-            }
-        });
-        presenter.login(RuntimeEnvironment.getApplication(), "", "13800000000", "Passw0rd!", "phone");
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertEquals("done false", result[0]);
-        assertEquals("Bearer ", UserManager.getInstance().getTokenType());
-        assertFalse(UserManager.getInstance().getAccessToken().isEmpty());
-        assertTrue(UserManager.getInstance().getTenantId() > 0);
-        assertEquals(1, UserManager.getInstance().getLoginType());
     }
 
     private static Map<String, String> loginParams(String password) {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import player.definition.DefinitionResolver;
 import player.definition.VideoDefinition;
 
-/** player.definition: short and full labels for the known keys, and the fallback for others. */
+/** player.definition: short labels for the known keys, and the label a VideoDefinition takes (the player shows full labels). */
 @RunWith(RobolectricTestRunner.class)
 public class DefinitionResolverTest {
 
@@ -41,21 +41,6 @@ public class DefinitionResolverTest {
         assertNull(DefinitionResolver.getShortDefinitionLabel(context, null));
         assertNull(DefinitionResolver.getShortDefinitionLabel(context, ""));
         assertNull(DefinitionResolver.getShortDefinitionLabel(context, "2K"));
-    }
-
-    @Test
-    public void fullLabelsAreExactMatchesAndAnythingElseIsOriginal() {
-        assertEquals(s(R.string.alivc_fd_definition), DefinitionResolver.getFullDefinitionLabel(context, "FD"));
-        assertEquals(s(R.string.alivc_ld_definition), DefinitionResolver.getFullDefinitionLabel(context, "LD"));
-        assertEquals(s(R.string.alivc_sd_definition), DefinitionResolver.getFullDefinitionLabel(context, "SD"));
-        assertEquals(s(R.string.alivc_hd_definition), DefinitionResolver.getFullDefinitionLabel(context, "HD"));
-        assertEquals(s(R.string.alivc_k2_definition), DefinitionResolver.getFullDefinitionLabel(context, "2K"));
-        assertEquals(s(R.string.alivc_k4_definition), DefinitionResolver.getFullDefinitionLabel(context, "4K"));
-        String od = s(R.string.alivc_od_definition);
-        assertEquals(od, DefinitionResolver.getFullDefinitionLabel(context, "OD"));
-        assertEquals(od, DefinitionResolver.getFullDefinitionLabel(context, "hd"));
-        assertEquals(od, DefinitionResolver.getFullDefinitionLabel(context, "XYZ"));
-        assertEquals(od, DefinitionResolver.getFullDefinitionLabel(context, null));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class HealthPassTest {
         Activity main = run.signIn();
         Activity health = openApp(main, "Q-HEALTH");
         assertTrue(health instanceof HealthMainActivity);
-        tap(health.findViewById(R.id.health_main_pass));
+        AppRun.click(health, health.getString(R.string.label_galrenex_pass_title_bar_text)); // the pass card
         PopupWindow popup = popup();
         assertNull("the loading dialog is closed once the areas are in", AppRun.dialog());
         ViewGroup rows = popup.getContentView().findViewById(R.id.area_select_list);
@@ -144,7 +144,7 @@ public class HealthPassTest {
     public void readPassRules() {
         Activity main = run.signIn("13900000001", "Passw0rd!");
         Activity health = openApp(main, "Q-HEALTH");
-        tap(health.findViewById(R.id.health_main_pass));
+        AppRun.click(health, health.getString(R.string.label_galrenex_pass_title_bar_text));
         Activity pass = run.follow();
         assertTrue(pass instanceof GalrenexPassActivity);
         tap(pass.findViewById(R.id.galrenex_pass_title_rigth_tv));

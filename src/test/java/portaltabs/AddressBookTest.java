@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrenex.panwen.portal.prd.R;
+import com.galrenex.system.portal.ui.org.DepartmentEmployeeListActivity;
 import com.galrenex.system.portal.ui.org.OrgSearchKeyActivity;
 import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity;
 import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity;
@@ -61,7 +62,10 @@ public class AddressBookTest {
         Activity card = run.follow();
         assertEquals(EmployeeAddressDetailActivity.class, card.getClass());
         String shown = AppRun.text(card);
-        assertTrue(shown, shown.contains("Li Na") && shown.contains("XH0015") && shown.contains("Zhao Lei"));
+        assertTrue(shown, shown.startsWith(card.getString(R.string.detail) + "\n") && shown.contains("Li Na")
+                && shown.contains("XH0015") && shown.contains("Zhao Lei"));
+        View letter = Tabs.view(card, "employee_address_detail_head_tv");
+        assertTrue(letter.isShown() && letter.getWidth() == letter.getHeight()); // a round letter avatar
         assertTrue(shown, shown.contains("13900000001") && shown.contains("li.na@example.com"));
 
         Tabs.click(card, "employee_address_detail_phone");
@@ -75,6 +79,26 @@ public class AddressBookTest {
         Tabs.view(card, "employee_address_detail_phone_show").performLongClick();
         ClipboardManager clip = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13900000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aSearchedDepartmentsStaffListAndACard() {
+        Activity main = run.signIn();
+        Tabs.click(main, "portal_main_contacts_bt");
+        Tabs.click(main, "portal_address_search");
+        Tabs.search(run.follow(), "search_top_search", "Human");
+        Activity result = run.follow();
+        Tabs.layout(result);
+        Tabs.clickIn(Tabs.view(result, "org_search_result_depart_fragment_list"), "Human Resources",
+                "item_org_search_result_fragment_org_employees");
+        Activity staff = run.follow();
+        assertEquals(DepartmentEmployeeListActivity.class, staff.getClass());
+        Tabs.layout(staff);
+        Tabs.clickIn(Tabs.view(staff, "depart_employee_list"), "Wang Fang", "item_address_employee_parent");
+        Activity card = run.follow();
+        assertEquals(EmployeeAddressDetailActivity.class, card.getClass());
+        String shown = AppRun.text(card);
+        assertTrue(shown, shown.contains("Wang Fang") && shown.contains("XH0023"));
     }
 
     @Test

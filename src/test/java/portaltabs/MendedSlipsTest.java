@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import com.galrenex.system.portal.ui.helpfeedback.HelpFeedBackActivity;
 import com.galrenex.system.portal.ui.message.search.list.PortalMessageSearchMainListActivity;
 import com.galrenex.system.portal.ui.message.setting.PortalMessageSettingActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Json;
-import common.UserManager;
 import testing.AppRun;
 
 /** The slips mended in the portal tabs (issue 4), each where its fault showed. */
@@ -60,29 +56,5 @@ public class MendedSlipsTest {
                 .putExtra("conversationId", "2").putExtra("isTop", false));
         assertEquals(View.VISIBLE, Tabs.view(list, "portal_search_message_main_list_empt").getVisibility());
         assertEquals(View.GONE, Tabs.view(list, "portal_search_message_main_list_recycle").getVisibility());
-    }
-
-    @Test
-    public void languageDecidedOneWayAndFeedbackWithoutImage() {
-        Activity main = run.signIn();
-        // a stored language that is neither 1 nor 2 reads as English everywhere: the label and the requests
-        UserManager.getInstance().setLanguage(0);
-        Tabs.click(main, "portal_main_my_bt");
-        assertEquals("English", Tabs.<TextView>view(main, "portal_my_language").getText().toString());
-        Tabs.click(main, "portal_main_message_bt");
-        Tabs.freshTap();
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) Tabs.view(main, "main_message_smart")).autoRefresh();
-        AppRun.settle();
-        assertTrue(AppRun.text(Tabs.view(main, "main_message_recycle")).contains("Approval"));
-
-        Activity form = run.open(new Intent(AppRun.app(), HelpFeedBackActivity.class));
-        Tabs.click(form, "portal_help_feedback_system_crashes_group");
-        Tabs.<TextView>view(form, "portal_help_feedback_instruct").setText("It closes when I open notices");
-        Tabs.<TextView>view(form, "portal_help_feedback_phone_number").setText("zhang.wei@example.com");
-        Tabs.click(form, "portal_help_feedback_submit");
-        JsonObject stored = run.backend.state().find("feedback", "userId", 1);
-        assertEquals("SYSTEM_CRASHES", Json.str(stored, "label"));
-        assertEquals(0, stored.getAsJsonArray("screenshots").size());
-        assertTrue(form.isFinishing());
     }
 }

@@ -107,6 +107,7 @@ public class MessagesTest {
         Tabs.click(talk, "portal_message_detail_list_title_moreaction");
         Activity settings = run.follow();
         assertEquals(PortalMessageSettingActivity.class, settings.getClass());
+        assertTrue(AppRun.text((View) Tabs.view(settings, "portal_message_setting_settop").getParent()).contains(settings.getString(R.string.set_top)));
         Tabs.click(settings, "portal_message_setting_settop");
         assertTrue(Json.bool(conversation("ATTENDANCE"), "top", false));
         Tabs.click(settings, "portal_message_setting_all_received");

@@ -69,7 +69,11 @@ public class MyTest {
         assertEquals("0B", Tabs.<android.widget.TextView>view(main, "portal_my_chach").getText().toString());
 
         Tabs.click(main, "portal_my_aboutus");
-        assertEquals(AboutUsActivity.class.getName(), Tabs.started().getComponent().getClassName());
+        Activity about = run.open(Tabs.started());
+        assertEquals(AboutUsActivity.class, about.getClass());
+        String aboutShown = AppRun.text(about);
+        assertTrue(aboutShown, aboutShown.startsWith(about.getString(R.string.about_us) + "\n")
+                && aboutShown.contains(about.getString(R.string.label_portal_about_icp)));
         Tabs.click(main, "portal_my_setting");
         assertEquals(PortalSettingActivity.class.getName(), Tabs.started().getComponent().getClassName());
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galrenex.system.attendance.main.AttendanceMainActivity;
 import com.galrenex.system.portal.ui.allApps.manager.AppManagerActivity;
@@ -16,11 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppRun;
 
 /** The work bench tab, which a signed-in user sees first. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkBenchTest {
 
     private final AppRun run = AppRun.start();
@@ -35,7 +40,12 @@ public class WorkBenchTest {
         Activity main = run.signIn();
         String shown = AppRun.text(main);
         // banners of tenant 1, common apps in their order, the attendance card, notices and news
-        assertEquals(2, ((com.youth.banner.Banner<?, ?>) Tabs.view(main, "portal_workbench_banner")).getRealCount());
+        com.youth.banner.Banner<?, ?> banner = (com.youth.banner.Banner<?, ?>) Tabs.view(main, "portal_workbench_banner");
+        assertEquals(2, banner.getRealCount());
+        // the banner shows the stand-in's picture (seed.json "pictures": a solid blue PNG)
+        ImageView page = (ImageView) ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0);
+        AppRun.settleUntil(() -> page.getDrawable() != null);
+        assertEquals(0xFF1E88E5, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(shown, shown.contains("Attendance\nQ-Learning\nApproval\nAdd common apps"));
         assertTrue(shown, shown.contains("Work 09:00") && shown.contains("Off work 18:00"));
         assertTrue(shown, shown.contains("Dragon Boat Festival holiday") && shown.contains("Office network maintenance"));

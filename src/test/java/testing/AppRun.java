@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -214,6 +217,16 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Settles until the condition holds, at most 40 times: work on the app's own threads (a scanner
+     * decoding a picture, Glide decoding a fetched one) is not seen by settle().
+     */
+    public static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -269,15 +282,21 @@ public final class AppRun {
         return null;
     }
 
-    /** Clicks the shown view with the given text in the activity or its shown dialog, then settles. */
+    /**
+     * Clicks the shown view with the given text in the activity or its shown dialog, then settles;
+     * as a finger does, the tap lands on the nearest clickable view holding the text.
+     */
     public static void click(Activity a, String text) {
         Dialog d = dialog();
-        TextView v = d != null ? find(d.getWindow().getDecorView(), text) : null;
+        View v = d != null ? find(d.getWindow().getDecorView(), text) : null;
         if (v == null) {
             v = find(a.getWindow().getDecorView(), text);
         }
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\":\n" + text(a));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         pause();
         v.performClick();
@@ -287,6 +306,24 @@ public final class AppRun {
     /** Lets 600 ms of the looper's clock pass, as between a person's taps (util.ClickUtils drops taps closer than 500 ms). */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /**
+     * Shows the QR scanner (CaptureTrainingActivity) a picture from the album as a user does: taps
+     * "Album", answers the album pick as the gallery does (a media Uri whose content is the picture
+     * as a PNG), and waits while the scanner decodes it on its own thread, until it closes.
+     */
+    public static void scanFromAlbum(Activity scanner, Bitmap picture) {
+        pause();
+        scanner.findViewById(com.galrenex.panwen.portal.prd.R.id.capture_training_folder).performClick();
+        settle();
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(scanner.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        settleUntil(scanner::isFinishing);
     }
 
     /** Saves a PNG of what the activity's window shows. */

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.course.CourseDetailActivity;
@@ -41,6 +44,13 @@ public class CourseDetailTest {
         assertTrue(shown, shown.contains("从倾听到反馈，建立高效沟通。"));   // introduce
         assertTrue(shown, shown.contains("第二课：提问"));                   // catalog
         assertTrue(shown, shown.contains("Completed1/2"));
+        assertTrue(shown, shown.contains("\nChapter 1：高效沟通的五个习惯\n"));   // the catalog's one chapter, named after the course
+        for (int other : new int[]{R.string.view_question, R.string.view_exam, R.string.label_course_detail_enter_study}) {
+            assertFalse(shown, shown.contains(detail.getString(other)));   // an activity's controls, or an unjoined course's
+        }
+        View intro = detail.findViewById(R.id.introduce_course_introduce);   // scrolled to, below the lecturers
+        ((NestedScrollView) detail.findViewById(R.id.introduce_course_parent)).scrollTo(0, intro.getTop());
+        assertTrue(intro.getGlobalVisibleRect(new Rect()));
         assertTrue(shown, shown.contains("内容实用，讲解清楚。"));           // evaluations
 
         Steps.tapLater();
@@ -56,8 +66,7 @@ public class CourseDetailTest {
         assertEquals(Steps.userId(run), added.get("userId").getAsInt());
         assertTrue(AppRun.text(detail).contains("Clear and useful"));
 
-        Steps.tapLater();
-        detail.findViewById(R.id.course_detail_img_delect).performClick();
+        AppRun.click(detail, detail.getString(R.string.res_remove));
         AppRun.click(detail, detail.getString(R.string.sure));
         assertTrue(run.backend.state().findAll("studies", "userId", Steps.userId(run)).stream()
                 .noneMatch(s -> s.get("courseId").getAsInt() == 1));
@@ -69,14 +78,16 @@ public class CourseDetailTest {
         int me = Steps.userId(run);
         JsonObject day = run.backend.state().byId("activities", 3);   // in 2030, open for applying
         Activity detail = run.open(CourseDetailActivity.newCourseIntent(main, "", 0, "", 3));
+        for (int other : new int[]{R.string.res_remove, R.string.label_course_detail_enter_study}) {
+            assertFalse(AppRun.text(detail).contains(detail.getString(other)));   // a course's controls
+        }
         View cancel = detail.findViewById(R.id.training_detail_cancel_apply);
         assertEquals(View.GONE, cancel.getVisibility());
         apply(detail);
         assertTrue(Steps.holds(day, "applicants", me));
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
-        Steps.tapLater();
-        cancel.performClick();
+        AppRun.click(detail, detail.getString(R.string.label_training_detail_cancel_apply));
         AppRun.click(detail, detail.getString(R.string.sure));
         assertFalse(Steps.holds(day, "applicants", me));
         assertEquals(View.GONE, cancel.getVisibility());
@@ -87,16 +98,14 @@ public class CourseDetailTest {
         Activity running = run.open(CourseDetailActivity.newCourseIntent(main, "", 0, "", 3));
         View signIn = running.findViewById(R.id.training_detail_sign_tv);
         assertEquals(View.VISIBLE, signIn.getVisibility());
-        Steps.tapLater();
-        signIn.performClick();
+        AppRun.click(running, running.getString(R.string.label_training_detail_sign_tv));
         AppRun.click(running, running.getString(R.string.sure));
         assertTrue(Steps.holds(day, "signedIn", me));
         assertEquals(View.GONE, signIn.getVisibility());
     }
 
     private static void apply(Activity detail) {
-        Steps.tapLater();
-        detail.findViewById(R.id.training_detail_apply_study).performClick();
+        AppRun.click(detail, detail.getString(R.string.label_training_detail_apply_study));
         AppRun.click(detail, detail.getString(R.string.sure));
     }
 }

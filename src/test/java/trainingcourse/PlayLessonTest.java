@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import testing.AppRun;
 import trainingmain.Steps;
@@ -80,10 +82,16 @@ public class PlayLessonTest {
 
         // the player screen for lesson 2: lesson strip, more settings, danmaku, conditions, questions
         Activity screen = run.open(AliVideoPlayerActivity.getStartIntent(detail, true, 2, 1, "120", "0",
-                "高效沟通的五个习惯", "{\"SD\":\"https://portal.example/media/course1/lesson2.mp4\"}", "1", ""));
+                "高效沟通的五个习惯", "{\"SD\":\"https://portal.example/media/course1/lesson2.mp4\",\"HD\":\"https://portal.example/media/course1/lesson2.mp4\"}", "1", ""));
         String shown = AppRun.text(screen);
         assertTrue(shown, shown.contains("第一课：倾听") && shown.contains("第二课：提问"));
         AliyunVodPlayerView big = screen.findViewById(R.id.alivideo_player_video);
+        // the definitions go by their names, on the button and in its menu
+        TextView definition = screen.findViewById(R.id.alivc_player_definition);
+        assertEquals(screen.getString(R.string.alivc_sd_definition), definition.getText().toString());
+        definition.performClick();
+        Menu definitions = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(screen.getString(R.string.alivc_hd_definition), definitions.getItem(1).getTitle().toString());
         screen.findViewById(R.id.alivc_player_more).performClick();
         AppRun.settle();
         Dialog more = AppRun.dialog();

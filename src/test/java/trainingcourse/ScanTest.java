@@ -23,13 +23,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 5: scanning QR codes in CaptureTrainingActivity (a generated image stands for the camera's view). */
+/** Job 5: scanning QR codes in CaptureTrainingActivity (a generated image picked from the album). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
 
     private final AppRun run = AppRun.start();
@@ -50,11 +52,10 @@ public class ScanTest {
         return b;
     }
 
-    /** Opens the scanner as the training home does, shows it the code, returns what the app opened next. */
+    /** Opens the scanner as the training home does, picks the code from the album, returns what the app opened next. */
     private Intent scan(Activity from, String text) throws Exception {
         CaptureTrainingActivity capture = (CaptureTrainingActivity) run.open(new Intent(from, CaptureTrainingActivity.class));
-        assertTrue(capture.decodeImage(qr(text)));
-        AppRun.settle();
+        AppRun.scanFromAlbum(capture, qr(text));
         assertTrue(capture.isFinishing());
         return shadowOf(AppRun.app()).getNextStartedActivity();
     }
@@ -63,6 +64,7 @@ public class ScanTest {
     public void courseActivityExamExerciseJoinAndUnknown() throws Exception {
         Activity main = Steps.training(run);
         shadowOf(AppRun.app()).getNextStartedActivity();
+        AppRun.grantPermissions();
 
         Intent activity = scan(main, "{\"id\":3,\"type\":\"apply\",\"bizType\":\"FROM_TRAINING_APPLY\",\"bizId\":\"3\"}");
         assertEquals(CourseDetailActivity.class.getName(), activity.getComponent().getClassName());
@@ -91,15 +93,14 @@ public class ScanTest {
     @Test
     public void resultHandedBackToWebPage() throws Exception {
         Activity main = Steps.training(run);
-        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppRun.grantPermissions();
         Activity h5 = run.open(CommonWebActivity.newIntent(main, "https://portal.example/h5/expense/index.html", "", true, true));
         android.webkit.WebView page = WebPagesTest.webView(h5);
         WebPagesTest.call(shadowOf(page).getJavascriptInterface("GalrenexAndroidJs"), "scanCode");
         AppRun.settle();
         Intent asked = shadowOf(AppRun.app()).getNextStartedActivity();
         CaptureTrainingActivity capture = (CaptureTrainingActivity) run.open(asked);
-        assertTrue(capture.decodeImage(qr("INV-2026-0042")));
-        AppRun.settle();
+        AppRun.scanFromAlbum(capture, qr("INV-2026-0042"));
         assertTrue(capture.isFinishing());
         shadowOf(h5).receiveResult(asked, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         AppRun.settle();

@@ -92,6 +92,7 @@ public class WebPagesTest {
         lf.setAccessible(true);
         java.io.File local = (java.io.File) lf.get(doc);
         assertTrue(local.getPath(), local.isFile() && local.getName().equals("handbook.pdf"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(local.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF-")); // the document, not an envelope
         assertEquals("file:///android_asset/index.html?" + local.getAbsolutePath(), viewer);
         assertTrue(study.getAsJsonArray("lessonProgress").toString().contains("\"lessonId\":4"));   // a student of the document lesson
 

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.mycalender.MyCalenderActivity;
 import com.ldf.calendar.component.CalendarAttr;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.view.Calendar;
+import com.ldf.calendar.view.Day;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +66,17 @@ public class HomeTest {
         Steps.tap(main, R.id.home_new_calenday_sort);
         assertNotEquals(first, Steps.field(Steps.field(home, "calendarManager"), "calendarType"));
 
+        // a day picked on the week's calendar, then "Today": today is highlighted
+        CalendarDate today = new CalendarDate();
+        Calendar page = page(main);
+        float x = page.getWidth() / 7f * (Steps.<Day[][]>field(page, "days")[0][0].getDate().equals(today) ? 1.5f : 0.5f);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        AppRun.settle();
+        assertNotEquals(today, highlighted(main));
+        Steps.tap(main, R.id.home_new_today);
+        assertEquals(today, highlighted(main));
+
         Steps.tap(main, R.id.home_new_canlender_mycanlender_parent);
         Activity calendar = run.follow();
         assertTrue(calendar instanceof MyCalenderActivity);
@@ -66,5 +85,22 @@ public class HomeTest {
         Steps.click(Steps.popup().getContentView(), calendar.getString(R.string.week));
         Object controller = Steps.field(calendar, "controller");
         assertEquals(CalendarAttr.CalendarType.WEEK, Steps.field(Steps.field(controller, "mCalendarAdapter"), "calendarType"));
+    }
+
+    private static Calendar page(Activity main) {
+        ViewPager pager = main.findViewById(R.id.home_new_canlender_calendar_view);
+        return ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentItem() % 3);
+    }
+
+    /** The day the shown calendar page draws selected. */
+    private static CalendarDate highlighted(Activity main) {
+        for (Day[] row : Steps.<Day[][]>field(page(main), "days")) {
+            for (Day d : row) {
+                if (d != null && d.getState() == State.SELECT) {
+                    return d.getDate();
+                }
+            }
+        }
+        return null;
     }
 }

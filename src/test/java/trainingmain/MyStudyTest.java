@@ -43,7 +43,7 @@ public class MyStudyTest {
         run.backend.state().byId("activities", 3).getAsJsonArray("applicants").add(user); // applied, not begun: cancellable
         Activity main = Steps.training(run);
         Steps.tap(main, R.id.main_mystudy_bt);
-        assertEquals("3", ((TextView) main.findViewById(R.id.mystudy_total_credits)).getText().toString());
+        assertTrue(AppRun.text(main), AppRun.text(main).contains(main.getString(R.string.total_credits) + "\n3\n"));
 
         // cancel the application to the coming activity
         Steps.tapLater();
@@ -62,6 +62,11 @@ public class MyStudyTest {
         JsonObject added = run.backend.state().find("evaluations", "content", "Well organised");
         assertNotNull(added);
         assertEquals(5, added.get("score").getAsInt());
+        // its page shows the average score
+        Steps.tapLater();
+        Steps.row(main.getWindow().getDecorView(), "夏季技术分享会", R.id.item_myactivity_new_parent).performClick();
+        AppRun.settle();
+        assertEquals("5.0" + main.getString(R.string.score), ((TextView) run.follow().findViewById(R.id.introduce_course_score)).getText().toString());
 
         // my courses: continue, then remove
         Steps.click(main.findViewById(R.id.mystudy_tablayout), main.getString(R.string.my_course));
@@ -86,6 +91,31 @@ public class MyStudyTest {
         pick(credits, 2024, Calendar.MAY);
         String shown = AppRun.text(credits.findViewById(R.id.credits_record_list));
         assertTrue(shown, shown.contains("倾听") || shown.contains("Listening"));
+    }
+
+    /** A course with every lesson finished waits for its review; once reviewed it offers no second one. */
+    @Test
+    public void finishedCourseReviewedOnce() {
+        run.backend.state().byId("studies", 1).getAsJsonArray("lessonProgress").get(1).getAsJsonObject().addProperty("finished", true);
+        Activity main = Steps.training(run);
+        Steps.tap(main, R.id.main_mystudy_bt);
+        Steps.click(main.findViewById(R.id.mystudy_tablayout), main.getString(R.string.my_course));
+        TextView review = reviewButton(main);
+        assertEquals(View.VISIBLE, review.getVisibility());
+        assertEquals(main.getString(R.string.to_evaluate), review.getText().toString());
+        Steps.tapLater();
+        review.performClick();
+        View popup = Steps.popup().getContentView();
+        popup.findViewById(R.id.popu_eatimate_star3).performClick();
+        ((TextView) popup.findViewById(R.id.popu_eatimate_edit)).setText("Worth the time");
+        popup.findViewById(R.id.popu_eatimate_commit).performClick();
+        AppRun.settle();
+        assertNotNull(run.backend.state().find("evaluations", "content", "Worth the time"));
+        assertEquals(View.GONE, reviewButton(main).getVisibility());
+    }
+
+    private static TextView reviewButton(Activity main) {
+        return Steps.row(main.getWindow().getDecorView(), "高效沟通的五个习惯", R.id.item_center_mycourse_parent).findViewById(R.id.item_mycourse_new_toevaluate);
     }
 
     private static void pick(Activity credits, int year, int month) {

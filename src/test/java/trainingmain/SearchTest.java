@@ -1,6 +1,7 @@
 package trainingmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,11 @@ public class SearchTest {
         View courses = Steps.fragment(results, SearchCourseFragment.class).getView();
         RecyclerView list = courses.findViewById(R.id.course_list_recycle);
         assertEquals(1, list.getAdapter().getItemCount());
+        String none = results.getString(R.string.no_content_found);
+        assertFalse(AppRun.text(courses), AppRun.text(courses).contains(none));   // hits without the empty view
         pickCategory(courses, "Writing", "写作");
         assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(AppRun.text(courses), AppRun.text(courses).contains(none));
         pickCategory(courses, "Listening", "倾听技巧");
         Steps.any(courses.findViewById(R.id.course_list_type), "Listening", "倾听技巧");
         assertEquals(1, list.getAdapter().getItemCount());

@@ -51,7 +51,7 @@ public class SettingsTest {
         AppRun.click(settings, settings.getString(R.string.sure));
         assertEquals(111301, shadowOf(settings).getResultCode());
         shadowOf(AppRun.app()).clearNextStartedActivities();
-        Steps.tap(settings, R.id.setting_about);
+        AppRun.click(settings, settings.getString(R.string.label_setting_about));
         Intent about = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(about.toString(), AboutActivity.class.getName(), about.getComponent().getClassName());
 
@@ -74,8 +74,13 @@ public class SettingsTest {
 
         // log out: the user's data is cleared and the log-in screen opens
         settings = run.open(new Intent(main, SettingActivity.class));
-        Steps.tap(settings, R.id.setting_loginout);
+        String shown = AppRun.text(settings);
+        assertTrue(shown, shown.contains(settings.getString(R.string.version) + "\n") && shown.contains(settings.getString(R.string.clear_cache))
+                && shown.contains(settings.getString(R.string.app_language)));
+        String token = UserManager.getInstance().getAccessToken();
+        AppRun.click(settings, settings.getString(R.string.loginout));
         AppRun.click(settings, settings.getString(R.string.sure));
+        assertNull("the stand-in's session is closed", run.backend.state().userForToken(token));
         assertTrue(TextUtils.isEmpty(UserManager.getInstance().getAccessToken()));
         assertEquals(LoginActivity.class.getName(), shadowOf(AppRun.app()).getNextStartedActivity().getComponent().getClassName());
     }

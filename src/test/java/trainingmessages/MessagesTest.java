@@ -110,12 +110,8 @@ public class MessagesTest {
         Steps.tap(list, R.id.native_title_rigth_img);
         Activity settings = run.follow();
         assertTrue(settings instanceof MessageSettingActivity);
-        Steps.tap(settings, R.id.message_setting_receive_clear);
-        AppRun.click(settings, settings.getString(R.string.sure));
-        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 1), "deletedBy", 1));
-        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 2), "deletedBy", 1));
 
-        // then stop receiving study messages
+        // stop receiving study messages
         com.kyleduo.switchbutton.SwitchButton receive = settings.findViewById(R.id.message_setting_receive_able_bt);
         assertTrue(receive.isChecked());
         Steps.tapLater();
@@ -129,6 +125,11 @@ public class MessagesTest {
         }
         assertFalse(setting.get("receive").getAsBoolean());
 
+        // then clear them: they stay deleted when receiving is turned on again
+        Steps.tap(settings, R.id.message_setting_receive_clear);
+        AppRun.click(settings, settings.getString(R.string.sure));
+        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 1), "deletedBy", 1));
+        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 2), "deletedBy", 1));
     }
 
     @Test

@@ -26,11 +26,9 @@ public class DefaultSource implements Source {
     public SourceResult fetch(){
         if(source == null)
             return null;
-        return source.fetch();
-    }
-
-    public void setSource(Source source) {
-        this.source = source;
+        // The delegate's result is not passed on.
+        source.fetch();
+        return null;
     }
 
 

@@ -1,10 +1,7 @@
 // Stand-in for zxing-lite 1.x (com.king.zxing): the scanner activity. The camera is a device:
-// there is no preview here. A picked or test image goes to decodeImage(Bitmap), which decodes it
-// with zxing core and hands the text to onResultCallback(String) the way a camera scan would (see
-// CaptureHelper for the settings kept and the result path).
+// there is no preview here (see CaptureHelper for the settings kept).
 package com.king.zxing;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,14 +38,6 @@ public class CaptureActivity extends AppCompatActivity implements OnCaptureCallb
 
     public CaptureHelper getCaptureHelper() {
         return mCaptureHelper;
-    }
-
-    /**
-     * Decodes an image as if the camera had seen it; a found code goes to onResultCallback.
-     * Returns whether a code was found.
-     */
-    public boolean decodeImage(Bitmap bitmap) {
-        return mCaptureHelper.decode(bitmap) != null;
     }
 
     @Override

@@ -188,9 +188,10 @@ public class CalendarViewAdapter extends PagerAdapter {
         refreshCalendar();
     }
 
-    /** Makes {@code date} the seed date of the current page and redraws the three pages. */
+    /** Makes {@code date} the seed date of the current page and the selected date, and redraws the three pages. */
     public void notifyDataChanged(CalendarDate date) {
         seedDate = date;
+        saveSelectedDate(date);
         refreshCalendar();
     }
 

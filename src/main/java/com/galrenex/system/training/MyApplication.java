@@ -2,8 +2,14 @@ package com.galrenex.system.training;
 
 import android.app.Activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.cysator.riverchief.framework.FrameApplication;
 
+import java.io.InputStream;
+
+import component.ExamComponent;
 import util.Logger;
 
 public class MyApplication extends FrameApplication {
@@ -18,7 +24,7 @@ public class MyApplication extends FrameApplication {
     private boolean foreground = false;
 
     public void initLibs() {
-        
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ExamComponent.getHttpClient()));
     }
 
     @Override

@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import player.definition.DefinitionResolver;
+
 /**
  * The video player of the course pages: an AliPlayer with its surface, the cover shown until the
  * first frame, the danmakus, a tips line and a control bar (play / pause, progress, definition,
@@ -330,14 +332,14 @@ public class AliyunVodPlayerView extends FrameLayout {
             trackInfos.addAll(trackInfoList);
         }
         currentDefinition = definition;
-        definitionButton.setText(definition);
+        definitionButton.setText(DefinitionResolver.getFullDefinitionLabel(getContext(), definition));
         definitionButton.setVisibility(trackInfos.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     private void showDefinitions() {
         PopupMenu menu = new PopupMenu(getContext(), definitionButton);
         for (int i = 0; i < trackInfos.size(); i++) {
-            menu.getMenu().add(Menu.NONE, i, i, trackInfos.get(i).getVodDefinition());
+            menu.getMenu().add(Menu.NONE, i, i, DefinitionResolver.getFullDefinitionLabel(getContext(), trackInfos.get(i).getVodDefinition()));
         }
         menu.setOnMenuItemClickListener(item -> {
             switchDefinition(trackInfos.get(item.getItemId()));
@@ -363,7 +365,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
         urlSource = source;
         currentDefinition = trackInfo.getVodDefinition();
-        definitionButton.setText(currentDefinition);
+        definitionButton.setText(DefinitionResolver.getFullDefinitionLabel(getContext(), currentDefinition));
         aliPlayer.setDataSource(source);
         aliPlayer.seekTo(position);
         startAfterPrepared = wasPlaying;

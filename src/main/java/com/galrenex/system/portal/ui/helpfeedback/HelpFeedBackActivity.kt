@@ -209,7 +209,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     }
 
     private fun submitFeedback() {
-        // Attached images are uploaded first; without images the form is submitted at once.
+        // Upload and submission run only when at least one image is attached.
         if (localMediaList.size > 0) {
             val filePaths = mutableListOf<String>()
             for (media in localMediaList) {
@@ -223,9 +223,6 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
             // dismisses it.
             LoadingDialog.show(this)
             getPresenter().upLoadFiles(false, filePaths)
-        } else {
-            LoadingDialog.show(this)
-            onUrlsUploaded(mutableListOf())
         }
     }
 

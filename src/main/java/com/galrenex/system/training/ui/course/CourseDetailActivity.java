@@ -539,6 +539,8 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
 
             Logger.log(e.getMessage());
         }
+        // Shown on every call, whether or not the request above threw.
+        ToastUtils.show(this, "selectId=" + courseId);
     }
 
     private void showRemoveDialog() {

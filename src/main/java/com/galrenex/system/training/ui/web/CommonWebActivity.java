@@ -101,6 +101,8 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     TextView mNativeTitleBarText;
     @BindView(R.id.native_title_rigth_img)
     ImageView mNativeTitleRigthImg;
+    @BindView(R.id.native_title_rigth_tv)
+    TextView mNativeTitleRigthTv;
     @BindView(R.id.native_title_bar_guider)
     TextView mNativeTitleBarGuider;
 

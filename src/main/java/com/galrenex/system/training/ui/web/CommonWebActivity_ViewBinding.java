@@ -49,6 +49,7 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    target.mNativeTitleRigthTv = Utils.findRequiredViewAsType(source, R.id.native_title_rigth_tv, "field 'mNativeTitleRigthTv'", TextView.class);
     target.mTitleParent = Utils.findRequiredViewAsType(source, R.id.title_parent, "field 'mTitleParent'", LinearLayout.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.activity_review_file_web, "field 'mWebView'", ScrollWebview.class);
     view = Utils.findRequiredView(source, R.id.activity_review_file_fresh, "field 'webviewFresh' and method 'onViewClicked'");
@@ -85,6 +86,7 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
     target.mNativeTitleBarText = null;
     target.mNativeTitleBarBack = null;
     target.mNativeTitleRigthImg = null;
+    target.mNativeTitleRigthTv = null;
     target.mTitleParent = null;
     target.mWebView = null;
     target.webviewFresh = null;

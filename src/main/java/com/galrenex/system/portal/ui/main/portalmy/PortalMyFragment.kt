@@ -89,7 +89,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
         onLazyRefresh()
         // ✅ 当前语言显示
         binding!!.languageText.text =
-            getString(if (UserManager.getInstance().language != 2) R.string.setting_language_english else R.string.setting_simplified_chinese)
+            getString(if (UserManager.getInstance().language == 1) R.string.setting_language_english else R.string.setting_simplified_chinese)
         // ✅ 版本号
         val versionName = DateUtils.getVersionName()
         binding!!.versionText.text = versionName

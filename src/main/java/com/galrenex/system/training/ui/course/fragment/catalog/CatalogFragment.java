@@ -392,6 +392,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         if (dataBean != null) {
             switch (view.getId()) {
                 case R.id.item_catalog_common_jie_name_parent:
+                    ToastUtils.show(activity2, "点击了" + position);
                     dataBean.setClose(!dataBean.isClose());
                     adapter.notifyDataSetChanged();
                     break;
