@@ -1,5 +1,5 @@
 // Stand-in for zxing-lite 1.x (com.king.zxing): the scanner activity. The camera is a device:
-// there is no preview here (see CaptureHelper for the settings kept).
+// there is no preview here (see CaptureHelper for the scan settings).
 package com.king.zxing;
 
 import android.os.Bundle;
