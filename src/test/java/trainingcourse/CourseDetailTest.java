@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Json;
 import testing.AppRun;
 import trainingmain.Steps;
 
@@ -84,12 +85,12 @@ public class CourseDetailTest {
         View cancel = detail.findViewById(R.id.training_detail_cancel_apply);
         assertEquals(View.GONE, cancel.getVisibility());
         apply(detail);
-        assertTrue(Steps.holds(day, "applicants", me));
+        assertTrue(Json.listed(day, "applicants", me));
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
         AppRun.click(detail, detail.getString(R.string.label_training_detail_cancel_apply));
         AppRun.click(detail, detail.getString(R.string.sure));
-        assertFalse(Steps.holds(day, "applicants", me));
+        assertFalse(Json.listed(day, "applicants", me));
         assertEquals(View.GONE, cancel.getVisibility());
 
         // applied again; once the activity runs, the page offers signing in
@@ -100,7 +101,7 @@ public class CourseDetailTest {
         assertEquals(View.VISIBLE, signIn.getVisibility());
         AppRun.click(running, running.getString(R.string.label_training_detail_sign_tv));
         AppRun.click(running, running.getString(R.string.sure));
-        assertTrue(Steps.holds(day, "signedIn", me));
+        assertTrue(Json.listed(day, "signedIn", me));
         assertEquals(View.GONE, signIn.getVisibility());
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.Json;
 import testing.AppRun;
 
 /** Issue 9 job 1: the training home's calendar, the day's activities (apply, sign in), my calendar. */
@@ -52,12 +53,12 @@ public class HomeTest {
         Steps.tapLater();
         Steps.row(list, "年度产品发布会", R.id.item_search_activity_parent).findViewById(R.id.item_search_activity_apply).performClick();
         AppRun.click(main, main.getString(R.string.sure));
-        assertTrue(Steps.holds(run.backend.state().byId("activities", 3), "applicants", user));
+        assertTrue(Json.listed(run.backend.state().byId("activities", 3), "applicants", user));
 
         Steps.tapLater();
         Steps.row(list, "夏季技术分享会", R.id.item_search_activity_parent).findViewById(R.id.item_search_activity_apply).performClick();
         AppRun.click(main, main.getString(R.string.sure));
-        assertTrue(Steps.holds(run.backend.state().byId("activities", 1), "signedIn", user));
+        assertTrue(Json.listed(run.backend.state().byId("activities", 1), "signedIn", user));
 
         // the sort button flips the home calendar between month and week
         Object home = Steps.fragment(main, com.galrenex.system.training.ui.main.home.HomeNewFragment.class);

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
+import backend.Json;
 import testing.AppRun;
 
 /** Issue 9 job 3: my study: credits by month, my activities (cancel, evaluate), my courses (continue, remove). */
@@ -49,7 +50,7 @@ public class MyStudyTest {
         Steps.tapLater();
         Steps.row(main.getWindow().getDecorView(), "年度产品发布会", R.id.item_myactivity_new_parent).findViewById(R.id.item_myactivity_new_cancel).performClick();
         AppRun.click(main, main.getString(R.string.sure));
-        assertFalse(Steps.holds(run.backend.state().byId("activities", 3), "applicants", user));
+        assertFalse(Json.listed(run.backend.state().byId("activities", 3), "applicants", user));
 
         // evaluate the finished one
         Steps.tapLater();

@@ -73,18 +73,6 @@ public final class Steps {
         a.addProperty("applyEndTime", start.format(f));
     }
 
-    /** Whether a row's member (a JSON array) holds the value. */
-    public static boolean holds(com.google.gson.JsonObject row, String member, int value) {
-        if (row.has(member)) {
-            for (com.google.gson.JsonElement e : row.getAsJsonArray(member)) {
-                if (e.getAsInt() == value) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The row (an ancestor with the given id) of the shown text under root. */
     public static android.view.View row(android.view.View root, String text, int rowId) {
         android.view.View v = AppRun.find(root, text);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.Json;
 import testing.AppRun;
 
 /** Issue 11: training messages from the training home: by category, settings, search. */
@@ -85,7 +86,7 @@ public class MessagesTest {
         Steps.row(rows, Steps.any(rows, "提醒9", "Reminder 9").getText().toString(), R.id.item_message_list_parent).findViewById(R.id.item_message_list_delect).performClick();
         AppRun.settle();
         JsonObject deleted = run.backend.state().find("msgContents", "sendTime", "2020-01-01 00:00:09");
-        assertTrue(Steps.holds(deleted, "deletedBy", 1));
+        assertTrue(Json.listed(deleted, "deletedBy", 1));
         assertTrue(AppRun.find(rows, "Reminder 9") == null && AppRun.find(rows, "提醒9") == null); // the list reloads without it
 
         // unread until opened; the detail marks it read and opens the course it announces
@@ -97,7 +98,7 @@ public class MessagesTest {
         Activity detail = run.follow();
         assertTrue(detail instanceof MessageDetailActivity);
         assertTrue(AppRun.text(detail), AppRun.text(detail).contains("快来学习吧。") || AppRun.text(detail).contains("Start learning now."));
-        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 1), "readBy", 1));
+        assertTrue(Json.listed(run.backend.state().byId("msgContents", 1), "readBy", 1));
         Steps.tap(detail, R.id.item_message_parent);
         Activity course = run.follow();
         assertTrue(course.getClass().getName(), course.getClass().getSimpleName().startsWith("CourseDetail"));
@@ -128,8 +129,8 @@ public class MessagesTest {
         // then clear them: they stay deleted when receiving is turned on again
         Steps.tap(settings, R.id.message_setting_receive_clear);
         AppRun.click(settings, settings.getString(R.string.sure));
-        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 1), "deletedBy", 1));
-        assertTrue(Steps.holds(run.backend.state().byId("msgContents", 2), "deletedBy", 1));
+        assertTrue(Json.listed(run.backend.state().byId("msgContents", 1), "deletedBy", 1));
+        assertTrue(Json.listed(run.backend.state().byId("msgContents", 2), "deletedBy", 1));
     }
 
     @Test
