@@ -537,5 +537,6 @@ class VerifyPresenter(private val dataManager: RemoteDataSource, private val eve
         changeContactSubscription?.unsubscribe()
         bindContactSubscription?.unsubscribe()
         resetPasswordSubscription?.unsubscribe()
+        lastVccSubscription?.unsubscribe()
     }
 }
