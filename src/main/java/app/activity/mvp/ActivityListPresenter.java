@@ -151,13 +151,9 @@ public class ActivityListPresenter extends BasePresenter<ContentCountView> {
             return;
         }
         RxUtils.unsubscribe(pageSubscription);
-        if (refresh) {
-            pageNumber = 1;
-        } else {
-            pageNumber += 1;
-        }
+        final int requestPage = refresh ? 1 : pageNumber + 1;
         JSONObject entity = new JSONObject();
-        entity.put("pageNumber", pageNumber);
+        entity.put("pageNumber", requestPage);
         entity.put("pageSize", PAGE_SIZE);
         entity.put("name", keyWord);
         entity.put("sort", sort);
@@ -185,6 +181,7 @@ public class ActivityListPresenter extends BasePresenter<ContentCountView> {
                 }
                 ActivityPageListBean.DataBean data = bean.getData();
                 if (checkDataCode && data != null) {
+                    pageNumber = requestPage;
                     getView().onLoadSuccess(data.getCurrent() >= data.getPages(),
                             data.getRecords() == null ? new ArrayList<>() : data.getRecords());
                 } else {
