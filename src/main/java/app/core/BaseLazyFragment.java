@@ -24,6 +24,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
     protected int index;
     protected int selectIndex;
     protected boolean haveIndex;
+    private boolean visibleHint;
 
     public BaseLazyFragment() {
         // Holds the runtime subclass's simple name, used to tell fragments apart in the logs.
@@ -192,7 +193,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
 
         // index and selectIndex both default to 0; haveIndex stops a fragment that never had
         // setFragmentIndex called from matching the default selection and loading early.
-        if (index == selectIndex && haveIndex) {
+        if ((index == selectIndex && haveIndex) || visibleHint) {
             initFragment();
         }
         Logger.info("onActivityCreated" + "  TAG==" + tag + " mIndex==" + index +
@@ -271,6 +272,7 @@ public abstract class BaseLazyFragment extends BaseLayoutFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        visibleHint = isVisibleToUser;
         // 显示fragment时刷新内容一次
         if (isVisibleToUser) {
             initFragment();
