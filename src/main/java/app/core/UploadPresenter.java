@@ -30,15 +30,17 @@ public class UploadPresenter<V extends UploadView> extends BasePresenter<V> {
         repository.uploadFiles(useOss, compress, maxSizeKb, paths, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                if (getView() != null) {
-                    getView().onJsonUploaded(response);
+                V view = getView();
+                if (view != null) {
+                    view.onJsonUploaded(response);
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                if (getView() != null) {
-                    getView().onUploadFailed(dealHttpError(error));
+                V view = getView();
+                if (view != null) {
+                    view.onUploadFailed(dealHttpError(error));
                 }
             }
         });
@@ -80,8 +82,9 @@ public class UploadPresenter<V extends UploadView> extends BasePresenter<V> {
 
             @Override
             public void onError(Throwable error) {
-                if (getView() != null) {
-                    getView().onUploadFailed(dealHttpError(error));
+                V view = getView();
+                if (view != null) {
+                    view.onUploadFailed(dealHttpError(error));
                 }
             }
         });
