@@ -139,9 +139,9 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
                                 UserManager.getInstance().setCountryCode(LoginPresenter.this.countryCode);
                                 UserManager.getInstance().setAccount(userNameInput.replaceAll(" ", ""));
                                 UserManager.getInstance().setPassword(pwd.replaceAll(" ", ""));
-                                // authType must be non-null on success, because switching on a
-                                // null String throws NullPointerException.
-                                switch (authType) {
+                                // A null authType means a username login, so it is switched on
+                                // as an empty String and takes the default case.
+                                switch (authType == null ? "" : authType) {
                                     case "phone":
                                         UserManager.getInstance().setLoginType(1);
                                         break;
