@@ -88,6 +88,8 @@ public final class PayloadBuilder {
           payload_array = new byte[2];
           payload_array[0] = 0;
           payload_array[1] = 0;
+        } else if (b.length > 0xFFFF) {
+          throw new IllegalArgumentException("无效的参数 - IllegalArgumentException");
         } else {
           payload_array = ByteBuffer.allocate(2).putShort((short) b.length).array();
         }
