@@ -46,7 +46,7 @@ public class CourseTypePopup extends PopupWindow {
         this.context = mContext;
         this.data = data;
         // Must run before initViews, which reads categories.get(0); with null or empty data
-        // categories stays empty and that read throws.
+        // categories stays empty and that read is skipped.
         buildCategories();
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (mLayoutInflater != null) {
@@ -140,7 +140,9 @@ public class CourseTypePopup extends PopupWindow {
         // Creates level2Adapter, so it must come before the notify below.
         initLevel2List();
         // Right column starts with the "all types" groups, matching selectedIndex 0.
-        level2Items.addAll(categories.get(0).getChildren());
+        if (!categories.isEmpty()) {
+            level2Items.addAll(categories.get(0).getChildren());
+        }
         level2Adapter.notifyDataSetChanged();
     }
 
