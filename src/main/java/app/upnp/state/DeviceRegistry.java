@@ -7,7 +7,7 @@ import java.util.Collection;
 
 public class DeviceRegistry {
 
-    private static DeviceRegistry instance;
+    private static volatile DeviceRegistry instance;
     private Collection<DeviceSelection> entries = new ArrayList<>();
 
     private DeviceRegistry() {
