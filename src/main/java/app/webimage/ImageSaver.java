@@ -101,9 +101,9 @@ public class ImageSaver {
 						AppLog.log("mkdirs==" + fileDir.mkdirs());
 					}
 					File file = new File(fileName);
-					FileOutputStream out = new FileOutputStream(fileName);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					FileOutputStream out = new FileOutputStream(fileName);
 					out.write(baos.toByteArray());
 					out.flush();
 					out.close();
@@ -136,6 +136,7 @@ public class ImageSaver {
 	private void moveFile(File source, File target, boolean showToast) {
 		FileInputStream ins = null; // 创建流对象
 		FileOutputStream ous = null;
+		boolean copied = false;
 		try {
 			// 用来读取数据源
 			ins = new FileInputStream(source);
@@ -146,6 +147,7 @@ public class ImageSaver {
 			while ((len = ins.read(b)) != -1) {
 				ous.write(b, 0, len);
 			}
+			copied = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (webView != null) {
@@ -153,13 +155,17 @@ public class ImageSaver {
 			}
 		} finally {
 			try {
-				// Success is reported only when both streams opened. A failed open has already
-				// reported failure in the catch.
-				if (source != null && ins != null && ous != null) {
+				if (ins != null) {
+					ins.close();
+				}
+				if (ous != null) {
+					ous.close();
+				}
+				// Success is reported only when the copy completed. A failure has already
+				// been reported in the catch.
+				if (source != null && copied) {
 					// The downloaded source file is deleted after copying.
 					AppLog.log("delete==" + source.delete());
-					ins.close();
-					ous.close();
 					BrowserHelper.refreshGallery(activity, target);
 					if (webView != null) {
 						if (showToast) {
