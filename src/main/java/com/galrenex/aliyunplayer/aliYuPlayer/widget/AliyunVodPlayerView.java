@@ -470,6 +470,10 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     private void onPlayerStateChanged(int newState) {
+        // Started by preparation (auto-play) while the host has the player paused: paused again
+        // below, once this state has been taken, so the paused state is the one that stays.
+        boolean pauseAgain = newState == IPlayer.started && pausedByHost
+                && (playerState == IPlayer.initalized || playerState == IPlayer.prepared);
         playerState = newState;
         if (newState == IPlayer.started) {
             playButton.setText(R.string.alivc_player_pause);
@@ -480,6 +484,9 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
         if (stateChangedListener != null) {
             stateChangedListener.onStateChanged(newState);
+        }
+        if (pauseAgain) {
+            aliPlayer.pause();
         }
     }
 
@@ -698,7 +705,11 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void onResume() {
         if (pausedByHost && !destroyed) {
             pausedByHost = false;
-            aliPlayer.start();
+            if (playerState == IPlayer.initalized) {
+                startAfterPrepared = true;
+            } else {
+                aliPlayer.start();
+            }
         }
     }
 
@@ -723,6 +734,7 @@ public class AliyunVodPlayerView extends FrameLayout {
      */
     public void onHidden() {
         pausedByHost = false;
+        startAfterPrepared = false;
         pause();
         danmakuView.clear();
         controlBar.setVisibility(View.GONE);
@@ -732,6 +744,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         if (playerState == IPlayer.started && !destroyed) {
             pausedByHost = true;
             aliPlayer.pause();
+        } else if (playerState == IPlayer.initalized && !destroyed) {
+            // onPause and onStop both come here; the second must not lose what the first kept.
+            pausedByHost = pausedByHost || startAfterPrepared || aliPlayer.isAutoPlay();
+            startAfterPrepared = false;
         }
     }
 
