@@ -165,6 +165,8 @@ class AttendanceClockInActivity : BaseActivity(), AMapLocationListener, NetworkC
 
     private fun startAmapLocation(granted: Boolean) {
         if (granted) {
+            locationClient?.stopLocation()
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(this)
             locationClient!!.setLocationListener(this)
             val mLocationOption = AMapLocationClientOption()
