@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import java.net.URLEncoder
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.portal.binding.AttendanceApplyMainBinding
 import com.cysator.riverchief.framework.base.BaseActivity
@@ -220,6 +221,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
 
     override fun showListError(msg: String) {
         LoadingDialog.dismiss()
+        ToastUtils.showError(this, msg)
     }
 
     private fun openApprovalForm(parentPosition: Int, sonItemClick: Int) {
@@ -240,7 +242,7 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
                         "${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                         "&lang=${if (UserManager.getInstance().language != 1) "cn" else "en"}" +
                         "&fillType=start" +
-                        "&businessCode=${businessCode}"
+                        "&businessCode=${URLEncoder.encode(businessCode, "UTF-8")}"
                 // A missing name gives an empty page title rather than failing.
                 val title = approval.name ?: ""
                 val intent = CommonWebActivity.newIntent(this@AttendanceApplyActivity,
@@ -256,8 +258,8 @@ class AttendanceApplyActivity : BaseActivity(), ApplyFunctionView {
                             "${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
                             "&lang=${if (UserManager.getInstance().language != 1) "cn" else "en"}" +
                             "&fillType=start" +
-                            "&businessId=${businessId}" +
-                            "&businessTitle=${title}"
+                            "&businessId=${URLEncoder.encode(businessId, "UTF-8")}" +
+                            "&businessTitle=${URLEncoder.encode(title, "UTF-8")}"
                     val intent = CommonWebActivity.newIntent(this@AttendanceApplyActivity,
                         url,
                         title, false, true)
