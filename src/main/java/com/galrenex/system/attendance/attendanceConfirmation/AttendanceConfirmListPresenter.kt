@@ -43,6 +43,9 @@ class AttendanceConfirmListPresenter constructor(private val dataManager: Remote
                 }
 
                 override fun onError(e: Throwable) {
+                    if (!isFresh) {
+                        --currentPage
+                    }
                     if (view != null) {
                         Logger.log("getAttendanceConfirmList  onError==" + e.message)
                         val err = dealHttpError(e)
