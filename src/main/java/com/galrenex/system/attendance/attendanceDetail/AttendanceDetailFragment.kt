@@ -157,6 +157,7 @@ constructor(setIndex: Int = 0, fromMy: Boolean = false, useid: String = "", user
     fun setDateRange(startDate: String, endDate: String) {
         this.startDate = startDate
         this.endDate = endDate
+        if (bindingLazy?.detailList?.adapter == null) return
         LoadingDialog.show(hostActivity)
         presenter.loadAttendanceReport(useId, this.startDate, this.endDate)
     }
