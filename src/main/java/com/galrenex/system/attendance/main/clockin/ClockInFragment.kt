@@ -108,7 +108,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
                 getString(R.string.minute),
                 getString(R.string.second)
             ).isCenterLabel(false)
-            .setDividerColor(ContextCompat.getColor(context, R.color.gray_ebedf5))
+            .setDividerColor(ContextCompat.getColor(activityLazy, R.color.gray_ebedf5))
             .setLineSpacingMultiplier(2.5f)
             .build()
 
@@ -191,7 +191,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         Logger.debug("NetStateChangeObserver onWifiConnect")
         // Wi-Fi details are re-read only when the loaded rules include a Wi-Fi whitelist, so a
         // reconnect can move the user in or out of range.
-        if (hasWifiRule && NetworkUtils.isWifiConnected(context)) requestWifiInfo()
+        if (hasWifiRule && TextUtils.equals(selectedDate_, today) && NetworkUtils.isWifiConnected(context)) requestWifiInfo()
     }
     override fun onMobileConnect() {
         Logger.debug("NetStateChangeObserver onMobileConnect")
@@ -824,6 +824,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         if (DateUtils.isLocationEnabled(activityLazy)) {
             try {
                 //初始化定位
+                locationClient?.onDestroy()
                 locationClient = AMapLocationClient(activity)
                 locationClient!!.setLocationListener(this)
                 //设置定位回调监听
