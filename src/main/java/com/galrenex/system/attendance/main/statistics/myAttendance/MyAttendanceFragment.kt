@@ -436,6 +436,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         super.onDestroy()
         calendarPresenter.detachView()
         workCalendarPresenter.detachView()
+        attendancePresenter.detachView()
     }
 
     override fun onResume() {
