@@ -24,9 +24,9 @@ class TeamAttendancePresenter(
         // Cancels the previous request so a slower earlier response cannot overwrite this filter's
         // result.
         RxUtils.unsubscribe(subscription)
-        // Times are epoch seconds; multiplying by 1000 gives milliseconds. toLong throws on
-        // non-numeric input, including an empty string.
-        Logger.log("getTeamAttendanceStatisticsReport  startTime=${DateUtils.formatTime(startTime.toLong() * 1000, "yyyy.MM.dd")}  endTime=${DateUtils.formatTime(endTime.toLong() * 1000, "yyyy.MM.dd")}")
+        // Times are epoch seconds; multiplying by 1000 gives milliseconds. Non-numeric input,
+        // including an empty string, is logged as given.
+        Logger.log("getTeamAttendanceStatisticsReport  startTime=${startTime.toLongOrNull()?.let { DateUtils.formatTime(it * 1000, "yyyy.MM.dd") } ?: startTime}  endTime=${endTime.toLongOrNull()?.let { DateUtils.formatTime(it * 1000, "yyyy.MM.dd") } ?: endTime}")
         subscription = repository.getClockTeamReport(startTime, endTime, deptId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
