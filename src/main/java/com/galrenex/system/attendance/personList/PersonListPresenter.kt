@@ -20,7 +20,7 @@ class PersonListPresenter(
 ) : BasePresenter<PersonListView?>(dataManager, eventBus) {
     private var subscription: Subscription? = null
     /**
-     * Holds the last requested page. Every refresh resets it to 1.
+     * Holds the last successfully loaded page. Every successful refresh resets it to 1.
      */
     private var pageNum = 10
 
@@ -38,6 +38,7 @@ class PersonListPresenter(
         }
         // Cancels the previous request so an older page cannot arrive after a newer one.
         RxUtils.unsubscribe(subscription)
+        var requestPage = pageNum
         val jsonObject: JSONObject = JSONObject().apply {
             put("startDate", startTime)
             put("endDate", endTime)
@@ -45,15 +46,15 @@ class PersonListPresenter(
             put("code", code)
             put("userIds", userIds)
             if (isFresh) {
-                // The page number changes here, before the request is sent and whether or not it
-                // succeeds.
-                pageNum = 1
+                // The page to request is chosen here; the stored page number only changes once
+                // that page loads.
+                requestPage = 1
             } else {
-                pageNum += 1
+                requestPage += 1
             }
             // Pages have a fixed size of 10, so page 3 covers records 21 to 30.
             put("pageSize", 10)
-            put("pageNum", pageNum)
+            put("pageNum", requestPage)
             // With an empty keyword the key is left out, so no name filter is applied.
             if (!TextUtils.isEmpty(keywords)) {
                 put("keywords", keywords)
@@ -86,6 +87,7 @@ class PersonListPresenter(
                         // A failure code or null data goes to the error path, using msg or an
                         // empty string.
                         if (isSucceed(resultCode) && t.data != null) {
+                            pageNum = requestPage
                             val dataBean = t.data
                             val current = dataBean.current
                             // For example, current 3 of 3 pages marks the end, and 0 pages (no
