@@ -68,6 +68,9 @@ class  ClockInRecordAdapter: BaseQuickAdapter<ClockRecordBean.DataBean, ClockInR
                 helper.cardTypeText.visibility = View.GONE
             }
         } else {
+            helper.statusText.visibility = View.VISIBLE
+            helper.toDealText.visibility = View.GONE
+            helper.cardTypeText.visibility = View.GONE
 
             if (TextUtils.equals(item.status, "1")) {
                 helper.statusText.text = mContext.getString(R.string.valid_card)
