@@ -232,5 +232,12 @@ class CommonApplicationActivity : BaseActivity(), View.OnClickListener, MyAppsVi
         EventBus.getDefault().post(EventCenter(21090202))
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+        myAppsPresenter.detachView()
+        appsChangePresenter.detachView()
+    }
+
     companion object
 }
