@@ -470,6 +470,9 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
                 // An app already marked commonlyUsed is not added twice.
                 if (!app.commonlyUsed) {
                     allAppGroups[parentIndex].children[sonIndex].commonlyUsed = true
+                    for (group in allAppGroups) {
+                        group.children?.forEach { if (TextUtils.equals(it.componentId, app.componentId)) it.commonlyUsed = true }
+                    }
                     groupAdapter.notifyDataSetChanged()
                     addToMyApps(app)
                     myAppAdapter.notifyDataSetChanged()
@@ -625,7 +628,7 @@ class AppManagerActivity : BaseActivity(), AllAppView, MyAppsView, AllAppsView, 
                             val app = children[j]
                             if (idList.contains(app.componentId)) {
                                 app.commonlyUsed = true
-                                addToMyApps(app)
+                                if (myAppList.none { TextUtils.equals(it.componentId, app.componentId) }) addToMyApps(app)
                             }
                         }
                     }
