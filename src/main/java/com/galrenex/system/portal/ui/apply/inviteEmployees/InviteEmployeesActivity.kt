@@ -187,7 +187,7 @@ class InviteEmployeesActivity : BaseActivity(), InviteEmployeesView {
                         this@InviteEmployeesActivity.departmentName= departName
                         getBinding().chooseDepart.text = this@InviteEmployeesActivity.departmentName
                         getBinding().chooseDepart.setTextColor(ContextCompat.getColor(this@InviteEmployeesActivity, R.color.drak_1b))
-
+                        updateInviteButton()
                     }
 
                 } catch (e: Exception) {
