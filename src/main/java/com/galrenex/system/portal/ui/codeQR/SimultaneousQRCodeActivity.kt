@@ -31,6 +31,7 @@ import widget.ToastUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.Hashtable
 
 class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
@@ -297,13 +298,16 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
             if (file.exists()) {
                 file.delete()
             }
-            val fos = FileOutputStream(file)
-            fos.write(bitmapbyte)
-            fos.close()
-            MediaStore.Images.Media.insertImage(
-                contentResolver, file.absolutePath, fileName, null
-            )
-            ToastUtils.show(this,getString(R.string.save_successfully))
+            try {
+                val fos = FileOutputStream(file)
+                fos.use { it.write(bitmapbyte) }
+                MediaStore.Images.Media.insertImage(
+                    contentResolver, file.absolutePath, fileName, null
+                )
+                ToastUtils.show(this,getString(R.string.save_successfully))
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
     }
