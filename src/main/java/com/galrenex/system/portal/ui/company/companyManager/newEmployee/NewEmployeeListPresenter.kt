@@ -20,7 +20,7 @@ class NewEmployeeListPresenter(
 
     private var subscription: Subscription? = null
     /**
-     * Pages are 1-based. A refresh resets to 1, and load-more increments before the request.
+     * Pages are 1-based. A refresh resets to 1, and load-more advances after a successful response.
      */
     private var pageNumber = 1
     private var pageSize = 15
@@ -39,12 +39,14 @@ class NewEmployeeListPresenter(
         // one.
         RxUtils.unsubscribe(subscription)
         val params = JSONObject()
+        val requestPage: Int
         if (isFresh) {
             pageNumber = 1
+            requestPage = 1
         } else {
-            ++pageNumber
+            requestPage = pageNumber + 1
         }
-        params["pageNumber"] = pageNumber
+        params["pageNumber"] = requestPage
         params["pageSize"] = pageSize
 
         subscription =
@@ -68,6 +70,7 @@ class NewEmployeeListPresenter(
                             Logger.log("creatInviteUrl  onNext==${Gson().toJson(t)}")
                             val isOk = isSucceed(t.code.toInt())
                             if (isOk) {
+                                pageNumber = requestPage
                                 val records = t.data.records
                                 // The last page is reached when current >= pages. For example,
                                 // current 3 of 3 pages gives true, and current 1 with 0 pages also
