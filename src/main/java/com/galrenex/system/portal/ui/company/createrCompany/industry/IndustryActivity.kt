@@ -117,6 +117,7 @@ class IndustryActivity : BaseActivity(), IndustryView {
         val level1Adapter = IndustryLevel1Adapter(this)
         level1Adapter.setNewData(industryList)
         level1Adapter.setOnItemClickListener { adapter, view, position ->
+            userTouching = false
             selectPosition(position)
         }
         binding!!.industryZhu.adapter = level1Adapter
