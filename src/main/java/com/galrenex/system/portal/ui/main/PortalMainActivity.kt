@@ -89,7 +89,11 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         readyCount++
         if (readyCount >= 2) {
             LoadingDialog.dismiss()
-            initFragments()
+            // Tabs are built once: the pager keeps the fragments it has added, so a later tenant
+            // reload only refreshes the stored info.
+            if (fragments.isEmpty()) {
+                initFragments()
+            }
         }
     }
 
@@ -294,6 +298,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
         // Binding is dropped here, so requireBinding throws if used after destroy.
         binding = null
         addressPresenter.detachView()
+        mainPresenter.detachView()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
