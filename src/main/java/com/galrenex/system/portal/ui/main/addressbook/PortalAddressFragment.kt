@@ -73,11 +73,14 @@ class PortalAddressFragment : BaseLazyFragment(), View.OnClickListener {
             PermissionChecker.setWatermark(mainActivity, binding.waterBgText)
             binding.noCompanyGroup.visibility = View.GONE
             binding.haveCompanyLayout.visibility = View.VISIBLE
-            // Only the page index is passed, and its meaning depends on the tabs built: with both
-            // tabs 0 is organization and 1 is staff, but with only the staff tab 0 is staff.
+            binding.searchLayout.visibility = View.VISIBLE
+            // The index passed follows the page type shown: 0 is organization and 1 is staff,
+            // whichever tabs were built.
             binding.searchLayout.setOnClickListener {
                 if (ClickUtils.isValidClick() && checkNetwork()) {
-                    OrgSearchKeyActivity.start(mainActivity, binding.viewPager.currentItem)
+                    val searchIndex =
+                        if (fragments.getOrNull(binding.viewPager.currentItem) is AddressEmployeeFragment) 1 else 0
+                    OrgSearchKeyActivity.start(mainActivity, searchIndex)
                 }
             }
             val haveDepart =
