@@ -98,6 +98,7 @@ class AddressOrgAdapter : BaseQuickAdapter<AddressBookBean.DataBean, AddressOrgA
                 // INVISIBLE keeps the arrow's space, unlike GONE.
                 helper.arrow.visibility = View.INVISIBLE
                 helper.arrow.isEnabled = false
+                helper.subordinateList.visibility = View.GONE
             }
         } else {
 
@@ -106,6 +107,7 @@ class AddressOrgAdapter : BaseQuickAdapter<AddressBookBean.DataBean, AddressOrgA
             helper.employeeGroup.visibility = View.VISIBLE
             helper.employeeLine.visibility = View.VISIBLE
             helper.employeeName.text = item.name
+            helper.subordinateList.visibility = View.GONE
 
             PermissionChecker.loadAvatar(
                 mContext,
