@@ -145,6 +145,7 @@ class AddressEmployeeFragment(index:Int =0) :
     private fun bindGroups() {
         // Items are rebuilt from dataList on every call.
         adapter.items.clear()
+        groupTitles.clear()
         val groupNames = ArrayList<String>()
         for (parent in dataList) {
             groupNames.add(parent.group)
