@@ -14,10 +14,10 @@ import com.galrenex.panwen.portal.prd.R
 class AddressEmployeeGroupAdapter protected constructor() :
     BaseQuickAdapter<OrgEmployeeListBean.DataBean, AddressEmployeeGroupAdapter.AddressEmployeeGroupViewHolder>(0) {
     /**
-     * This must be assigned before the first bind, because convert reads it and an unset lateinit
-     * throws.
+     * This starts empty, because convert reads it on every bind and nothing in this class assigns
+     * it.
      */
-    private lateinit var key: String
+    private var key: String = ""
     override fun convert(helper: AddressEmployeeGroupViewHolder, item: OrgEmployeeListBean.DataBean) {
         helper.getGroupName().text = item.group
         val employees: List<OrgEmployeeListBean.DataBean.ListBean>? = item.list
