@@ -24,8 +24,8 @@ class MainMessagePresenter(dataManager: RemoteDataSource, rxEventBus: EventBus) 
     private var deleteSubscription: Subscription? = null
 
     /**
-     * This is the page last requested. A refresh resets it to 1, and load-more advances it before
-     * the request is sent.
+     * This is the page last loaded. A refresh resets it to 1, and load-more advances it once
+     * the requested page has arrived.
      */
     private var pageNumber = 1
 
@@ -91,13 +91,14 @@ class MainMessagePresenter(dataManager: RemoteDataSource, rxEventBus: EventBus) 
         // Cancels the previous page request, so an older page cannot arrive after a newer one.
         RxUtils.unsubscribe(listSubscription)
         val jsonObject = JSONObject()
+        val requestedPage: Int
         if (isFresh) {
-            pageNumber = 1
+            requestedPage = 1
         } else {
-            pageNumber++
+            requestedPage = pageNumber + 1
         }
         // Pages are 1-based, 10 records each, scoped to the current tenant.
-        jsonObject["pageNumber"] = pageNumber
+        jsonObject["pageNumber"] = requestedPage
         jsonObject["pageSize"] = 10
         jsonObject["tenantId"] = UserManager.getInstance().tenantId
         listSubscription = repository.getPortalMessageList(jsonObject)
@@ -121,6 +122,7 @@ class MainMessagePresenter(dataManager: RemoteDataSource, rxEventBus: EventBus) 
                         Logger.log("getPortalMianMessageList  onNext==${Gson().toJson(t)}")
                         val checkDataCode: Boolean = isSucceed(t.code.toInt())
                         if (checkDataCode) {
+                            pageNumber = requestedPage
                             // This is true once the current page reaches the last page. For
                             // example, current 3 of pages 3 gives true, and 2 of 3 gives false.
                             val hasMore = t.data.current.toInt() >= t.data.pages.toInt()
