@@ -230,8 +230,11 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
     override fun onDestroy() {
         super.onDestroy()
         binding = null
-        // Both the view binding and the presenter's view are released here.
+        // The view binding and the presenters' views are released here.
         presenter.detachView()
+        if (settingPresenter.isViewAttached) {
+            settingPresenter.detachView()
+        }
     }
 
     override fun onResume() {
