@@ -167,7 +167,7 @@ class PortalMyFragment : BaseLazyFragment(), View.OnClickListener {
                     "fromMyPager", true
                 )
                 mainIntent.addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 )
                 startActivity(mainIntent)
                 activity.finish()
