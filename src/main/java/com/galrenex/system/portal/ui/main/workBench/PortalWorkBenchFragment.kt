@@ -818,6 +818,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         attendancePresenter.detachView()
         commonAppsPresenter.detachView()
         healthCheckPresenter.detachView()
+        workBenchPresenter.detachView()
     }
 
     override fun hideLoading() {
