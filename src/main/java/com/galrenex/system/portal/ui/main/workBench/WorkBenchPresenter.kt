@@ -64,7 +64,8 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
         if (title.isNotEmpty()) {
             json["title"] = title
         }
-        // A refresh restarts at page 1, and every other call moves one page on. Three loads after
+        // A refresh restarts at page 1, and every other call moves one page on (a failed load-more
+        // steps back again, so the same page is requested next time). Three loads after
         // a refresh request pages 1, 2 and 3.
         if (isFresh) {
             pageNumber = 1
@@ -83,6 +84,7 @@ class WorkBenchPresenter(private val dataManager: RemoteDataSource, private val 
                 }
 
                 override fun onError(error: Throwable) {
+                    if (!isFresh) pageNumber--
                     if (view == null) return
                     Logger.log("getPortalInformationList  onError==" + error.message)
                     view.showError(dealHttpError(error))
