@@ -72,6 +72,7 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
                 override fun onError(error: Throwable) {
                     if (view == null) return
                     Logger.log("getPortalMainMessageDetails  onError==" + error.message)
+                    if (msgId.isEmpty() && getpageNumber <= 0 && !isFresh) pageNumber--
                     view.showDetailError(dealHttpError(error))
                 }
 
@@ -88,6 +89,7 @@ class MessageDetailPresenter(private val dataManager: RemoteDataSource, private 
                         val dataList = data.data.records
                         view.showMessageList(total, currentPage, pageSize, dataList)
                     } else {
+                        if (msgId.isEmpty() && getpageNumber <= 0 && !isFresh) pageNumber--
                         view.showDetailError(data.msg ?: "")
                     }
                 }
