@@ -155,6 +155,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
                  isTopFlag=isTop
                  val clearAll=data.getBooleanExtra("clearAllMessage",false)
                  if(clearAll){
+                     msgId=""
                      detailPresenter.loadMessageDetails(true, peerId, msgModuleId = filterCode)
                  }
             }
@@ -165,6 +166,9 @@ class PortalMessageTypeListActivity : BaseActivity(),
         super.onDestroy()
         detailPresenter.detachView()
         typePresenter.detachView()
+        if (trainingDetailPresenter.isViewAttached) {
+            trainingDetailPresenter.detachView()
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -610,6 +614,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         // A null childConfigs leaves the list empty and shows no popup.
         datas.childConfigs?.let { configs ->
             childConfigs.addAll(configs)
+            areaSelectPopup = null
             showFilterPopup()
         }
      }
