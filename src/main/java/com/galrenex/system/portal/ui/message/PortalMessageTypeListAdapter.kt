@@ -42,8 +42,9 @@ class PortalMessageTypeListAdapter : BaseQuickAdapter<PortalMainMessageListDetai
     }
 
     override fun convert(helper: PortalMessageTypeListViewHolder, item: PortalMainMessageListDetailBean.DataBean.RecordsBean) {
-        // A formatting failure is only logged so the rest of the row still binds. The time text
-        // may then keep text from a row bound earlier.
+        // A formatting failure is logged so the rest of the row still binds. The time text
+        // starts as "-", since formatTime leaves the view unchanged for an empty time.
+        helper.timeText.text = "-"
         try {
             DateTextFormatter.getInstance().formatTime(item.sendTime ?: "-", helper.timeText)
         } catch (e: Exception) {
