@@ -64,8 +64,8 @@ class PortalMessageSettingActivity : BaseActivity(), MessageSettingView, Message
     private var receive = ""
 
     /**
-     * Starts from the caller's value, flips on each successful top request and is returned in
-     * finish().
+     * Starts from the caller's value, takes the switch state on each successful top request and
+     * is returned in finish().
      */
     private var isTop = false
     /**
@@ -224,13 +224,14 @@ class PortalMessageSettingActivity : BaseActivity(), MessageSettingView, Message
     override fun onTopSetSuccess() {
         LoadingDialog.dismiss()
         binding.setTopSwitch.isEnabled = true
-        // Toggled from the previous value rather than read back from the switch.
-        isTop = !isTop
+        // Read back from the switch, which held the requested value while it was disabled.
+        isTop = binding.setTopSwitch.isChecked
     }
 
     override fun showTopSetError(msg: String) {
         LoadingDialog.dismiss()
         binding.setTopSwitch.isEnabled = true
+        binding.setTopSwitch.isChecked = !binding.setTopSwitch.isChecked
         ToastUtils.show(this, msg)
     }
 
