@@ -41,6 +41,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     private val infromationView by lazy { WorkBenchPresenter(mDataManager, mEventBus) }
     private var _binding: PortalNoticeListBinding? = null
     private var keyword = ""
+    private var searchedKeyword = ""
     private val binding
         get() = _binding!!
 
@@ -106,6 +107,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
+        searchedKeyword = keyword
         if (isNotice) {
             presenter.loadNotices(true, keyword = keyword)
 
@@ -129,9 +131,9 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (isNotice) {
-            presenter.loadNotices(false, keyword = keyword)
+            presenter.loadNotices(false, keyword = searchedKeyword)
         } else {
-            infromationView.loadInformationList(false, false, keyword)
+            infromationView.loadInformationList(false, false, searchedKeyword)
         }
     }
 
@@ -208,9 +210,9 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     override fun onEventReceived(eventCenter: EventCenter) {
         super.onEventReceived(eventCenter)
         // Sent from NoticeDetailActivity.finish. This reloads the first page of notices with the
-        // current keyword as a silent refresh.
+        // last searched keyword as a silent refresh.
         if (eventCenter.eventCode == 2109101) {
-            presenter.loadNotices(true, keyword = keyword, isSilentRefresh = true)
+            presenter.loadNotices(true, keyword = searchedKeyword, isSilentRefresh = true)
         }
     }
 
@@ -221,7 +223,7 @@ class NoticeListActivity : BaseActivity(), NoticeListView, WorkBenchView {
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-        presenter.detachView()
+        if (isNotice) presenter.detachView() else infromationView.detachView()
     }
 
     override fun onUpdateEvent(types: MutableList<BusEvent.UpdateType>?) {
