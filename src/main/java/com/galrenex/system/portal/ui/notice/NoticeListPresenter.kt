@@ -64,6 +64,7 @@ class NoticeListPresenter(private val dataManager: RemoteDataSource, private val
                 override fun onError(error: Throwable) {
                     if (view == null) return
                     Logger.log("getNoticeList  onError==" + error.message)
+                    if (!isFresh) pageNumber--
                     if (needLoading) view.hideLoading()
                     view.showNoticeError(dealHttpError(error))
                 }
@@ -76,6 +77,7 @@ class NoticeListPresenter(private val dataManager: RemoteDataSource, private val
                         val resultData = data.data
                         view.showNotices(resultData.records ?: ArrayList(), resultData.current >= resultData.pages, isSilentRefresh)
                     } else {
+                        if (!isFresh) pageNumber--
                         view.showNoticeError(data.msg ?: "")
                     }
                 }
