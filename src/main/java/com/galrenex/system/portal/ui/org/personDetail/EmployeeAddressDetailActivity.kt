@@ -152,12 +152,12 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
             bind.leaderGroup.visibility = View.GONE
         }
         // Null fields become "-", which is non-empty, so "-" is shown and can be long-pressed to
-        // copy. Call and SMS also receive "-" when mobileNo is null.
+        // copy. A null mobileNo becomes empty instead, so "-" is shown and call and SMS do nothing.
         workPhone = data.workPhone ?: "-"
         bindCopyableText(bind.officePhone, workPhone)
         workEmail = data.workEmail ?: "-"
         bindCopyableText(bind.workEamil, workEmail)
-        mobileNo = data.mobileNo ?: "-"
+        mobileNo = data.mobileNo ?: ""
         bindCopyableText(bind.phoneShow, mobileNo)
 
         qq = data.qq ?: "-"
@@ -245,10 +245,12 @@ class EmployeeAddressDetailActivity : BaseActivity(), EmployeeAddressDetailView 
     }
 
     private fun startMsg() {
+        if (mobileNo.isEmpty()) return
         BrowserHelper.sendSms(this@EmployeeAddressDetailActivity, mobileNo)
     }
 
     private fun startCall() {
+        if (mobileNo.isEmpty()) return
         BrowserHelper.callPhone(this@EmployeeAddressDetailActivity, mobileNo)
     }
 
