@@ -155,7 +155,6 @@ class ChangAdPasswordActivity : BaseActivity(),AdPasswordView {
             val isNotEqUser = PasswordUtils.doesNotContainUsername(username,newPassword)
             // True when the new password equals the old one. That case is rejected below.
             val isNotEqOldPsw = newPassword.equals(oldPassword)
-            println("newPassword  == $newPassword")
             if (!isValidPsw || !isNotEqUser || isNotEqOldPsw) {
                 newPasswordValid = false
                 binding.newPswUnmatch.visibility = View.VISIBLE
