@@ -122,7 +122,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener, RegisterView {
     }
 
     private fun startAgreePrivacy(agreeService: Boolean) {
-        if (ClickUtils.isValidClick()) {
+        run {
             val url =
                 "https://portal.example${if (agreeService) "/h5/panwin-service-agreement?lang=" else "/h5/panwin-clause-policy?lang="}${if (UserManager.getInstance().language == 1) "en" else "cn"}"
             val title = if (agreeService) getString(R.string.service_agreement) else getString(R.string.privacy_policy)
