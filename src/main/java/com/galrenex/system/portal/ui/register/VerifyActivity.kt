@@ -328,6 +328,8 @@ class VerifyActivity : BaseActivity(), View.OnClickListener, LoginView {
     }
 
     override fun onDestroy() {
+        mPresenter?.detachView()
+        mPresenter = null
         super.onDestroy()
         // Must run before mBinding is cleared. If the lazy timer was never created, touching it
         // here builds it from mBinding.
