@@ -83,8 +83,8 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
                     finish()
                 }
             } else {
-                searchMode = true
                 if (ClickUtils.isValidClick()) {
+                    searchMode = true
                     updateSearchView()
                 }
             }
