@@ -160,13 +160,13 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
                 // A camera move caused by picking a tip must not reverse-geocode, since that would
                 // clear the keyword and replace selectedPoi. Both flags are cleared right after,
                 // so the next drag searches again.
+                // centerPoint follows every finished move, flagged or not, so later searches use
+                // the visible center.
+                centerPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 if (!skipCameraSearch && !tipSelected) {
                     reverseGeocode();
                     animateMarkerDrop();
                 }
-                // centerPoint follows every finished move, flagged or not, so later searches use
-                // the visible center.
-                centerPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 tipSelected = false; //再次拖动地图的时候 重置状态
                 skipCameraSearch = false;//再次拖动地图的时候 重置状态
                 Logger.info("initAmap onCameraChangeFinish");
@@ -520,6 +520,9 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
 
     //选择建议地址
     private void selectTip(Tip tip) {
+        if (tip.getPoint() == null) {
+            return;
+        }
         // Marks the coming camera move, so onCameraChangeFinish skips the reverse geocode that
         // would overwrite this tip.
         tipSelected = true;//选择过提示地址
@@ -531,6 +534,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
         selectedPoi.setCityName(tip.getDistrict());
         selectedPoi.setAdName("");
         poiItems.clear();
+        resultAdapter.notifyDataSetChanged();
         resultAdapter.setSelectedPosition(0);
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude()), 16.0f));
         refreshSoftInput(keywordInput);
@@ -755,6 +759,11 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
                 }
             } else {
                 onSearchEmpty();
+            }
+        } else if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(false);
+            if (pageNum > 1) {
+                pageNum--;
             }
         }
     }
