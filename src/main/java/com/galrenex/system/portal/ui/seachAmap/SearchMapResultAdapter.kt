@@ -20,7 +20,7 @@ class SearchMapResultAdapter : BaseQuickAdapter<PoiItem, SearchMapResultAdapter.
             helper.getTitleView().text = item.title
             val city = item.cityName
             val adName = item.adName
-            val snippet = item.snippet
+            val snippet = item.snippet ?: ""
             Logger.log("initAmap 获取数据   city==$city   adName==$adName  snippet==$snippet")
             //地址  往往  含有市
             if (TextUtils.equals(city, adName) && !TextUtils.isEmpty(city)){
