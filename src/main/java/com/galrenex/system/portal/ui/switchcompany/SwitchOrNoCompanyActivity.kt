@@ -252,7 +252,7 @@ class SwitchOrNoCompanyActivity : BaseActivity(), View.OnClickListener, SwitchCo
         intent.putExtra("fromMyPager", true)
         intent.putExtra("isSwitchCompany", true)
         intent.addFlags(
-            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         )
         startActivity(intent)
         setResult(RESULT_OK)
