@@ -327,6 +327,9 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
             mAlivideoPlayerVideo = null;
         }
         if (mMoreDialog != null) {
+            if (mMoreDialog.isShowing()) {
+                mMoreDialog.dismiss();
+            }
             mMoreDialog = null;
         }
         if (mPresenter != null) {
@@ -479,8 +482,8 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
 
     /**
      * Rebuilds the item list from scratch. The current lesson is matched by directoryId. If
-     * nothing matches, mSelectedPosition keeps its earlier value. An empty or null list leaves the
-     * adapter untouched, but the count label still updates, showing 0.
+     * nothing matches, mSelectedPosition keeps its earlier value. An empty or null list keeps the
+     * existing adapter and notifies it of the cleared items, and the count label updates, showing 0.
      */
     private void bindLessonList(LessonListBean model) {
         List<LessonListBean.DataBean> lessonList = model.getData();
@@ -505,6 +508,8 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
             if (mSelectedPosition > 0) {
                 mCourseDetailCoureseList.scrollToPosition(mSelectedPosition);
             }
+        } else if (mCourseItemAdapter != null) {
+            mCourseItemAdapter.notifyDataSetChanged();
         }
         String str = getString(R.string.training_hour_count) + ":" + mCourseItems.size();
         mCourseDetailLessonCount.setText(str);
