@@ -60,6 +60,10 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     private String bizTypeFlag;
     private Boolean isFromWeb = false;
     /**
+     * True once a presenter request has been made; the screen then closes when the answer arrives.
+     */
+    private boolean awaitingAnswer = false;
+    /**
      * Starts empty, so a web caller that closes the screen without a scan still gets a non-null
      * string.
      */
@@ -219,6 +223,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
                         initCapturePresenter();
                     }
                     LoadingDialog.show(this);
+                    awaitingAnswer = true;
                     capturePresenter.getLessonStudyStatus(bizId);
                     break;
                 case "FROM_TRAINING_APPLY":
@@ -229,6 +234,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
                         // A non-numeric bizId is caught here, before any loading dialog is shown.
                         int bizIdInt = Integer.parseInt(bizId);
                         LoadingDialog.show(this);
+                        awaitingAnswer = true;
                         capturePresenter.getActivityDetail(bizIdInt);
                     } catch (Exception e) {
                         ToastUtils.show(CaptureTrainingActivity.this, getString(R.string.cannot_be_recognized));
@@ -291,7 +297,8 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     /**
      * Always returns true. For a web caller, empty or blank text is rejected with a toast and the
      * scanner stays open, while any other text is returned through finish. For other callers the
-     * text is handled and the screen closes straight away, whatever the outcome.
+     * text is handled and the screen closes straight away, unless a presenter request was made, in
+     * which case it closes when the answer arrives.
      */
     @Override
     public boolean onResultCallback(String result) {
@@ -306,7 +313,9 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
             }
         } else {
             handleScanResult(result);
-            finish();
+            if (!awaitingAnswer) {
+                finish();
+            }
             return true;
         }
         return true;
@@ -318,6 +327,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
         // before that there is nothing to dismiss.
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
+            finish();
             ToastUtils.show(CaptureTrainingActivity.this, msg);
         }
     }
@@ -346,13 +356,14 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     public void showActivityDetail(ActivityBean activityBean) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
+            finish();
             ActivityBean.DataBean data = activityBean.getData();
             String examType = data.getExamType();
             String questionnaireType = data.getQuestionnaireType();
             // bizTypeFlag picks exam or questionnaire. The need_ types open the paper with its id,
             // the see_ types open the earlier answer with the answer id, and anything else shows
             // the not-allowed tip. A null id skips navigation without any message.
-            switch (bizTypeFlag) {
+            switch (bizTypeFlag == null ? "" : bizTypeFlag) {
                 case "exam":
                     if (TextUtils.equals("need_exam", examType)) {
                         Integer examPaperId = data.getExamPaperId();
@@ -401,6 +412,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     public void showLessonStudyStatusError(String msg) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
+            finish();
             ToastUtils.show(CaptureTrainingActivity.this, msg);
         }
     }
@@ -409,6 +421,7 @@ public class CaptureTrainingActivity extends CaptureActivity implements View.OnC
     public void showLessonStudyStatus(LessonStudyStatusBean.DataBean bean) {
         if (capturePresenter != null) {
             LoadingDialog.dismiss();
+            finish();
             boolean addStatus = bean.isAddStatus();
             // An exam needs the student to have joined first, while an exercise opens without that
             // check. Both pass !completeStatus as the auto-push flag. Ids that are null or not
