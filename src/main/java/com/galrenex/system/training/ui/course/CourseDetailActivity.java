@@ -736,6 +736,8 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
             aliPlayPresenter.detachView();
         if (myActivityPresenter != null)
             myActivityPresenter.detachView();
+        if (trainingPresenter != null)
+            trainingPresenter.detachView();
 
 
         if (moreDialog != null) {
@@ -755,6 +757,10 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         if (cancelApplyDialog != null) {
             cancelApplyDialog.dismiss();
             cancelApplyDialog = null;
+        }
+        if (removeDialog != null) {
+            removeDialog.dismiss();
+            removeDialog = null;
         }
         // After this, the fragment-guarded update methods do nothing, and updateEnterStudyButtons
         // ends in its catch.
