@@ -213,6 +213,8 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         if (dataBeanList != null && dataBeanList.size() > 0) {
             dataList.clear();
             dataList.addAll(dataBeanList);
+            mFragmentCatalogListEmpt.setVisibility(View.GONE);
+            mFragmentCatalogList.setVisibility(View.VISIBLE);
             // A new adapter is built on every load, so all three listeners must be set again here.
             adapter = new CatalogAdapter(activity2);
             adapter.setNewData(dataList);
