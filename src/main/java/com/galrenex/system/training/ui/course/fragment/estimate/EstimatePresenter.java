@@ -30,7 +30,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
     //添加评论
     private Subscription submitSubscription;
     /**
-     * The next page to request, counted from 1. It is the only paging state: the fragment passes
+     * The last page loaded, counted from 1. It is the only paging state: the fragment passes
      * only refresh or load-more.
      */
     private int pageNumber = 1;
@@ -103,10 +103,10 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
         // For example, a refresh sends 1, and two load-mores after it send 2 and then 3.
         if (isRefresh) {
             pageNumber = 1;
-        } else {
-            pageNumber++;
         }
-        jsonObject.put("pageNumber", pageNumber);
+        // A load-more moves pageNumber on only when its page arrives.
+        final int requestPage = isRefresh ? 1 : pageNumber + 1;
+        jsonObject.put("pageNumber", requestPage);
         Logger.log("getEvaluationPagers jsonObject==" + jsonObject.toJSONString());
         listSubscription = repository.getEvaluationList(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,6 +135,7 @@ public class EstimatePresenter extends BasePresenter<EvaluationView> {
                             if (null != isResponseSuccess) {
                                 if (isResponseSuccess && null != bean.getData()) {
                                     EvaluationListBean.DataBean dataBean = bean.getData();
+                                    pageNumber = requestPage;
                                     int currPage = bean.getData().getCurrent();
                                     int totalPage = bean.getData().getPages();
                                     int totalCount = dataBean.getTotal();
