@@ -27,7 +27,10 @@ public class IntroduceAdapter extends BaseQuickAdapter<ActivityBean.DataBean.Att
         helper.uploadTimeText.setText(attachment.getCreateTime());
         // Both text fields are set before this return, so a null name still shows the upload time.
         // Only the icon choice needs a non-null name.
-        if (fileName == null) return;
+        if (fileName == null) {
+            helper.fileTypeImage.setImageResource(R.mipmap.ic_office);
+            return;
+        }
         // Trailing spaces would defeat the suffix checks below.
         fileName = fileName.trim();
         //判断文件类型
@@ -35,7 +38,7 @@ public class IntroduceAdapter extends BaseQuickAdapter<ActivityBean.DataBean.Att
             helper.fileTypeImage.setImageResource(R.mipmap.ic_excel);
         } else if (fileName.endsWith("pdf")) {
             helper.fileTypeImage.setImageResource(R.mipmap.ic_pdf);
-        } else if (fileName.endsWith("ppt")) {
+        } else if (fileName.endsWith("ppt") || fileName.endsWith("pptx")) {
             helper.fileTypeImage.setImageResource(R.mipmap.ic_ppt);
         } else if (fileName.endsWith("word") || fileName.endsWith("docx")) {
             helper.fileTypeImage.setImageResource(R.mipmap.ic_word);
