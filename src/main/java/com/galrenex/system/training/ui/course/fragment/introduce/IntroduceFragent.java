@@ -447,7 +447,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
         // Names are joined with "; ", e.g. ["Room A", "Room B"] becomes "Room A; Room B". An empty
         // list yields "", which is shown as "-".
         StringBuilder address = new StringBuilder();
-        for (int i = 0; i < locations.size(); i++) {
+        for (int i = 0; locations != null && i < locations.size(); i++) {
             ActivityBean.DataBean.LocationsBean location = locations.get(i);
             if (i != 0) {
                 address.append("; ");
