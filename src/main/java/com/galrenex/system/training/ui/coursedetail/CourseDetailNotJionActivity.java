@@ -383,12 +383,12 @@ public class CourseDetailNotJionActivity extends BaseActivity implements CourseD
             Class<? extends TabLayout.Tab> aClass = tabAt.getClass();
             Field view = null;
             try {
-                // The field name depends on the SDK level: "view" from O on, "mView" below. If the
-                // field is absent, the exception is caught and logged, and that tab keeps its
-                // default behaviour.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // The field name depends on the bundled library version: "view" in newer ones,
+                // "mView" in older ones. If the field is absent, the exception is caught and logged,
+                // and that tab keeps its default behaviour.
+                try {
                     view = aClass.getDeclaredField("view");
-                } else {
+                } catch (NoSuchFieldException e) {
                     view = aClass.getDeclaredField("mView");
                 }
                 view.setAccessible(true);
