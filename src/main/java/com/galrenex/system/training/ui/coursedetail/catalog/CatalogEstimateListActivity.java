@@ -267,6 +267,7 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
             mMoreCatalogEstimateList.setLayoutManager(new LinearLayoutManager(this));
 
             catalogAdapter.notifyDataSetChanged();
+            updateEmptyState(catalogItems.size());
         } else {
             if (mMoreCatalogEstimateSmartview.isRefreshing()) {
                 mMoreCatalogEstimateSmartview.finishRefresh(0, true);
