@@ -249,6 +249,7 @@ public class EditCourseTypeActivity extends BaseActivity implements EditCourseTy
         if (presenter != null) {
             LoadingDialog.dismiss();
             Logger.log(errorInfo);
+            ToastUtils.show(this, errorInfo);
         }
     }
 
