@@ -30,7 +30,7 @@ class ScanResultHelper {
             String type = jsonObject.getString("type");
             String bizType = jsonObject.getString("bizType");
 
-            switch (bizType) {
+            switch (bizType == null ? "" : bizType) {
                 case "FROM_TRAINING_COURSE_TEST_PAPER":
                     break;
                 case "FROM_TRAINING_COURSE_PRACTICE":
@@ -41,7 +41,7 @@ class ScanResultHelper {
                     break;
             }
 
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "exam":
                     break;
                 case "quest":
