@@ -148,6 +148,7 @@ public class HomeFragment extends BaseLazyFragment {
             if (tab != null) {
                 View view = tabPagerAdapter.getTabView(i, false);
                 tab.setCustomView(view);
+                updateTabStyle(tab.isSelected(), tab);
             }
         }
         mHomeTopTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
