@@ -64,6 +64,8 @@ public class HomePlanCanlenderAdapter extends BaseQuickAdapter<ActivityPageListB
                 helper.stateView.setText(context.getString(R.string.notstarted));
             } else if (TextUtils.equals("END", status)) {
                 helper.stateView.setText(context.getString(R.string.finished));
+            } else {
+                helper.stateView.setText("");
             }
         }
 
