@@ -1,6 +1,7 @@
 package com.galrenex.system.training.ui.main.myStudy.myActivity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,46 +84,49 @@ public class MyActivityAdapter extends BaseQuickAdapter<ActivityPageListBean.Dat
         if (activity != null) {
             new GlideImageLoader().displayImage(activity, item.getCoverUrl(), holder.cover, R.mipmap.course_detail_cover);
         }
+        Context context = holder.itemView.getContext();
         holder.title.setText(item.getName());
         holder.detail.setText(item.getDescription());
 
         // Each line reads as the localized label, a colon and a space, then the value as received,
         // so a null value shows as "null".
-        String startTimeStr = activity.getString(R.string.start_time) +
+        String startTimeStr = context.getString(R.string.start_time) +
                 ": " +
                 item.getStartTime();
         holder.startTime.setText(startTimeStr);
 
-        String endTimeStr = activity.getString(R.string.end_time) +
+        String endTimeStr = context.getString(R.string.end_time) +
                 ": " +
                 item.getEndTime();
         holder.endTime.setText(endTimeStr);
 
-        String locationStr = activity.getString(R.string.address) +
+        String locationStr = context.getString(R.string.address) +
                 ": " +
                 item.getLocationNames();
         holder.location.setText(locationStr);
 
         // TextUtils.equals accepts null, so a null status matches no branch. Any status other than
-        // the three below leaves the status view as it was last bound.
+        // the three below hides the status view.
         String activityStatus = item.getStatus();
         // PUBLISHED shows "not started" and END shows "finished", both gray on the gray shape.
         // ONGOING shows "begun" in white on the red shape.
         if (TextUtils.equals("PUBLISHED", activityStatus)) {
             holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(activity.getString(R.string.notstarted));
-            holder.status.setTextColor(ContextCompat.getColor(activity, R.color.gray_b6));
+            holder.status.setText(context.getString(R.string.notstarted));
+            holder.status.setTextColor(ContextCompat.getColor(context, R.color.gray_b6));
             holder.status.setBackgroundResource(R.drawable.btn_gray_shap);
         } else if (TextUtils.equals("ONGOING", activityStatus)) {
             holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(activity.getString(R.string.begun));
-            holder.status.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            holder.status.setText(context.getString(R.string.begun));
+            holder.status.setTextColor(ContextCompat.getColor(context, R.color.white));
             holder.status.setBackgroundResource(R.drawable.btn_red_shap);
         } else if (TextUtils.equals("END", activityStatus)) {
             holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText(activity.getString(R.string.finished));
-            holder.status.setTextColor(ContextCompat.getColor(activity, R.color.gray_b6));
+            holder.status.setText(context.getString(R.string.finished));
+            holder.status.setTextColor(ContextCompat.getColor(context, R.color.gray_b6));
             holder.status.setBackgroundResource(R.drawable.btn_gray_shap);
+        } else {
+            holder.status.setVisibility(View.GONE);
         }
 
         //判断“取消报名”是否显示
