@@ -76,7 +76,7 @@ public class MyActivityNewAdapter extends BaseQuickAdapter<ActivityPageListBean.
         holder.location.setText(item.getLocationNames());
 
         // Same status mapping as MyActivityAdapter, but only the text color changes. Unknown or
-        // null status leaves the view as it was last bound.
+        // null status hides the view.
         String activityStatus = item.getStatus();
         if (TextUtils.equals("PUBLISHED", activityStatus)) {
             holder.status.setVisibility(View.VISIBLE);
@@ -90,6 +90,8 @@ public class MyActivityNewAdapter extends BaseQuickAdapter<ActivityPageListBean.
             holder.status.setVisibility(View.VISIBLE);
             holder.status.setText(activity.getString(R.string.finished));
             holder.status.setTextColor(ContextCompat.getColor(activity, R.color.gray_999999));
+        } else {
+            holder.status.setVisibility(View.GONE);
         }
 
         //判断“取消报名”或“去评价”是否显示
