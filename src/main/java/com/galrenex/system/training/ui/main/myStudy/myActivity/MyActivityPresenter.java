@@ -36,7 +36,8 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
   private Subscription cancelSubscription;//取消报名订阅
   private Subscription evaluateSubscription;//添加评论订阅
   /**
-   * 1-based. It goes back to 1 on refresh and is advanced before a load-more request is sent.
+   * 1-based. It is set to the requested page (1 on refresh, the next page on load-more) once that
+   * page has loaded successfully.
    */
   private int pageNumber = 1;
 
@@ -168,12 +169,13 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
     RxUtils.unsubscribe(listSubscription);
 
     JSONObject jsonObject = new JSONObject();
+    final int requestPage;
     if (isShowLoading) {
-      pageNumber = 1;
+      requestPage = 1;
     } else {
-      pageNumber += 1;
+      requestPage = pageNumber + 1;
     }
-    jsonObject.put("pageNumber", pageNumber);
+    jsonObject.put("pageNumber", requestPage);
     // Page size is fixed at 10. With 25 records the server reports 3 pages, and page 3 is the
     // last.
     jsonObject.put("pageSize", 10);//每页请求的数据量
@@ -205,6 +207,7 @@ public class MyActivityPresenter extends BasePresenter<ActivityListView> {
                   // If checkDataCode is null or data is missing, no view callback is made.
                   if (checkDataCode != null && getView() != null && dataBean != null) {
                     if (checkDataCode) {
+                      pageNumber = requestPage;
                       int totalPages = dataBean.getPages();
                       int currentPage = dataBean.getCurrent();
                       // Uses >= rather than ==. An empty result reporting 0 pages with current 1
