@@ -247,7 +247,6 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
             Logger.log(e.getMessage());
             LoadingDialog.dismiss();
         }
-        ToastUtils.show(mainActivity,   "selectId=" + getString(R.string.successful_operation));
     }
     private int evaluateId;
     private String evaluationType;
@@ -394,9 +393,13 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaching the presenter unsubscribes its pending requests.
+        // Detaching the presenters unsubscribes their pending requests.
         if(presenter!=null) {
             presenter.detachView();
+        }
+        if (removePresenter != null) {
+            removePresenter.detachView();
+            removePresenter = null;
         }
         if (evaluatePopup != null) {
             evaluatePopup.dismiss();
