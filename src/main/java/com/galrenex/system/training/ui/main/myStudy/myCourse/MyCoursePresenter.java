@@ -74,6 +74,9 @@ public class MyCoursePresenter extends BasePresenter<OwnerPageListView> {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        if (!isFirstPage) {
+                            pageNumber--;
+                        }
                         if (getView() == null) {
                             return;
                         }
