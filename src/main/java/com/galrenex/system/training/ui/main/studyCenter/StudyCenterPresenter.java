@@ -242,8 +242,14 @@ public class StudyCenterPresenter extends BasePresenter<StudyCenterView> {
 
         private void fail(String msg) {
             if (micro) {
+                if (microPage > 1) {
+                    microPage--;
+                }
                 getView().onRequestError(msg);
             } else {
+                if (coursePage > 1) {
+                    coursePage--;
+                }
                 getView().onLoadError(msg);
             }
         }
