@@ -113,8 +113,8 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
 
 
     /**
-     * Tab to select after a rebuild. If no directory matches directoryId, it keeps its previous
-     * value, which is -1 at first.
+     * Tab to select after a rebuild. It is reset to -1 before each rebuild and stays -1 if no
+     * directory matches directoryId.
      */
     private int selectedTabIndex = -1;
 
@@ -465,6 +465,7 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     private void buildTabs() {
         clearTabs();
         tabNames.clear();
+        selectedTabIndex = -1;
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < directoryList.size(); i++) {
             SelectDirectoryListBean.DataBean directory = directoryList.get(i);
@@ -547,9 +548,10 @@ public class CoureListMoreActivity extends BaseActivity implements StudyCenterVi
     }
 
     /**
-     * Adds one more listener on every call, and buildTabs calls it on every rebuild.
+     * Replaces any earlier tab listener on every call, and buildTabs calls it on every rebuild.
      */
     private void setTabListener() {
+        mCourseListMoreTablayout.clearOnTabSelectedListeners();
         mCourseListMoreTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
