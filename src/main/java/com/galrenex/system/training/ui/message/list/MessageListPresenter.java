@@ -55,7 +55,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
      * When resetPage is true, page 1 is requested; otherwise the next page is. An empty or null
      * msgType or title is left out of the request body instead of being sent as an empty value.
      */
-    public void loadContentList(boolean resetPage, String msgType, String title) {
+    public void loadContentList(final boolean resetPage, String msgType, String title) {
         if (!isViewAttached()) {
             return;
         }
@@ -97,6 +97,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                     @Override public void onError(Throwable e) {
                         if (getView() != null) {
                             Logger.log("getContentList onError==" + e.getMessage());
+                            if (!resetPage) {
+                                pageNumber--;
+                            }
                             getView().showLoadError(dealHttpError(e));
                         }
                     }
@@ -115,6 +118,11 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                                 // further load-more.
                                 boolean reachEnd = currentPage >= totalPage;
                                 getView().showMessageList(reachEnd, data.getRecords());
+                            } else {
+                                if (!resetPage) {
+                                    pageNumber--;
+                                }
+                                getView().showLoadError(contentList.getMsg());
                             }
                         }
                     }
