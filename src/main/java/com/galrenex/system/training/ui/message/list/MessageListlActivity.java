@@ -223,7 +223,13 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         if (mMessageListSmartview == null) {
             return;
         }
-        // A failed load only updates the empty state; messages already shown stay.
+        // A failed load ends the running indicator and updates the empty state; messages already
+        // shown stay.
+        if (mMessageListSmartview.isRefreshing()) {
+            mMessageListSmartview.finishRefresh(false);
+        } else {
+            mMessageListSmartview.finishLoadMore(false);
+        }
         updateEmptyState();
         Logger.log(msg);
     }
