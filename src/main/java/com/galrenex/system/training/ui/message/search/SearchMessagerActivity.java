@@ -115,6 +115,8 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
             Logger.log(message);
             if (mCommonSearchListSmartview.isRefreshing()) {
                 mCommonSearchListSmartview.finishRefresh(false);
+            } else {
+                mCommonSearchListSmartview.finishLoadMore(false);
             }
             updateEmptyView();
         }
