@@ -64,12 +64,15 @@ public class MyCalenderAdapter extends BaseQuickAdapter<ActivityPageListBean.Dat
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText(activity.getString(R.string.finished));
                 holder.statusText.setTextColor(ContextCompat.getColor(activity, R.color.gray_999999));
+            } else {
+                holder.statusText.setVisibility(View.GONE);
             }
             try {
                 // Only hour and minute are shown: "2018-09-06 14:30:00" gives "14:30".
                 String time = DateUtils.transTimeType(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                 holder.timeText.setText(time);
             } catch (Exception e) {
+                holder.timeText.setText("");
                 Logger.printStackTrace();
             }
 
