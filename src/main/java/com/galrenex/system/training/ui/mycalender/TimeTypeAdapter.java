@@ -24,6 +24,7 @@ public class TimeTypeAdapter extends BaseQuickAdapter<TimeTypeAdapter.TimeTypeIt
         }else{
             helper.lineView.setVisibility(View.VISIBLE);
         }
+        context = helper.itemView.getContext();
         helper.textView.setTextColor(item.isSelected() ? ContextCompat.getColor(context, R.color.blue_08a) : ContextCompat.getColor(context, R.color.gray_3));
     }
 
