@@ -33,10 +33,10 @@ public class SearchActivityAdapter extends BaseQuickAdapter<ActivityPageListBean
         // A null apply count is shown as 0 followed by the joined-people text.
         Integer k = o.getApplyCount();
         if (null != k) {
-            String id = k + context.getString(R.string.people_have_jionin);
+            String id = k + holder.itemView.getContext().getString(R.string.people_have_jionin);
             holder.studyCountView.setText(id);
         } else {
-            String id = 0 + context.getString(R.string.people_have_jionin);
+            String id = 0 + holder.itemView.getContext().getString(R.string.people_have_jionin);
             holder.studyCountView.setText(id);
         }
         // Score formatting is guarded, so a failure is logged and leaves the score view as it was
@@ -44,11 +44,11 @@ public class SearchActivityAdapter extends BaseQuickAdapter<ActivityPageListBean
         try {
             Float f = o.getEvaluateCount();
             if (null != f) {
-                String id = DateUtils.formatDecimal(f) + context.getString(R.string.score);
+                String id = DateUtils.formatDecimal(f) + holder.itemView.getContext().getString(R.string.score);
                 holder.scoreView.setText(id);
             } else {
                 // A null score is shown as 0.0 followed by the score suffix.
-                String id = 0.0 + context.getString(R.string.score);
+                String id = 0.0 + holder.itemView.getContext().getString(R.string.score);
                 holder.scoreView.setText(id);
             }
         } catch (Exception e) {
