@@ -168,6 +168,8 @@ public class SearchActivityNewAdapter extends BaseQuickAdapter<ActivityPageListB
                 helper.statusView.setVisibility(View.VISIBLE);
                 helper.statusView.setText(activity.getString(R.string.finished));
                 helper.statusView.setTextColor(ContextCompat.getColor(activity, R.color.gray_999999));
+            } else {
+                helper.statusView.setVisibility(View.GONE);
             }
             // This must run after the lecturer block, because the bottom group's visibility
             // depends on existsLecturer.
