@@ -251,6 +251,8 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
             Logger.log(error);
             if (mSearchMessageFragmentSmartview.isRefreshing()) {
                 mSearchMessageFragmentSmartview.finishRefresh(false);
+            } else {
+                mSearchMessageFragmentSmartview.finishLoadMore(false);
             }
             updateEmptyState();
         }
