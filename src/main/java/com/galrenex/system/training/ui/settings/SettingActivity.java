@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
 
         ((MyApplication) getApplication()).finishActivitiesExcept(this);
         Intent intent = new Intent(this, PortalMainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         finish();
