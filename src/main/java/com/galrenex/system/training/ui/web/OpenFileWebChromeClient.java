@@ -73,6 +73,10 @@ public class OpenFileWebChromeClient extends WebChromeClient {
                     // onActivityResult.
                     activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
                 } else {
+                    if (OpenFileWebChromeClient.this.filePathCallback != null) {
+                        OpenFileWebChromeClient.this.filePathCallback.onReceiveValue(null);
+                        OpenFileWebChromeClient.this.filePathCallback = null;
+                    }
                     ToastUtils.show(activity, activity.getString(R.string.please_open_read_write_permission));
                 }
             }
