@@ -66,7 +66,9 @@ class WelcomePresenter extends BaseLoginPresenter<WelcomeView> {
                     VersionBean.DataBean data = versionBean.getData();
 
                     if (dataIsOk == null || data == null) {
-
+                        if (Boolean.FALSE.equals(dataIsOk)) {
+                            getView().onVersionError(versionBean.getMsg());
+                        }
                     } else {
                         // 状态 2 为强制更新，1 为可选更新，其它为无需更新
                         if (dataIsOk) {
