@@ -317,6 +317,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 
     private void downloadImage(String url) {
         try {
+            downloadProgress = 0;
             final ProgressDialog progressDialog=new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Stays indeterminate until the first progress callback switches it to a 0-100 bar.
@@ -362,6 +363,9 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                         }
                         ToastUtil.getInstance().showToast("图片保存成功");
                     }else {
+                        if (progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.getInstance().showToast("下载失败！");
                     }
                 }
@@ -369,7 +373,12 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(final String errorMessage) {
                     // Posted to the UI thread because this callback may arrive on another thread.
-                    runOnUiThread(() -> ToastUtil.getInstance().showToast(errorMessage));
+                    runOnUiThread(() -> {
+                        if (progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
+                        ToastUtil.getInstance().showToast(errorMessage);
+                    });
                 }
 
                 @Override
