@@ -89,6 +89,9 @@ public class Downloader {
                     listener.onProgress(percent);
                 }
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
         if (total <= 0) {
             listener.onProgress(100);
