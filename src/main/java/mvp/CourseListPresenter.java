@@ -87,9 +87,9 @@ public class CourseListPresenter extends BasePresenter<CourseListView> {
             return;
         }
         RxUtils.unsubscribe(listSubscription);
-        pageNumber = refresh ? 1 : pageNumber + 1;
+        final int page = refresh ? 1 : pageNumber + 1;
         JSONObject entity = new JSONObject();
-        entity.put("pageNumber", pageNumber);
+        entity.put("pageNumber", page);
         entity.put("pageSize", PAGE_SIZE);
         if (keyWord != null) {
             entity.put("name", keyWord);
@@ -130,6 +130,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> {
                         }
                         SelectPagerCenterListBean.DataBean data = bean.getData();
                         if (checkDataCode && data != null) {
+                            pageNumber = page;
                             getView().showCourses(data.getCurrent() >= data.getPages(),
                                     data.getRecords() == null ? new ArrayList<>() : data.getRecords());
                         } else {
