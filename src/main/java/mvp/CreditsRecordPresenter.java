@@ -37,10 +37,10 @@ public class CreditsRecordPresenter extends BasePresenter<CreditsRecordView> {
             return;
         }
         RxUtils.unsubscribe(subscription);
-        pageNumber = refresh ? 1 : pageNumber + 1;
+        final int page = refresh ? 1 : pageNumber + 1;
         JSONObject entity = new JSONObject();
         entity.put("month", month);
-        entity.put("pageNumber", pageNumber);
+        entity.put("pageNumber", page);
         entity.put("pageSize", PAGE_SIZE);
         subscription = repository.getCreditsRecords(entity)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,6 +68,7 @@ public class CreditsRecordPresenter extends BasePresenter<CreditsRecordView> {
                             return;
                         }
                         if (checkDataCode && bean.getData() != null && bean.getData().getDetailPage() != null) {
+                            pageNumber = page;
                             getView().onCreditsRecordSuccess(bean.getData());
                         } else {
                             getView().onCreditsRecordFailed(deal400Code(bean.getCode(), bean.getMsg()));
