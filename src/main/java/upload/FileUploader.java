@@ -80,7 +80,14 @@ public class FileUploader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
-                String text = responseBody == null ? "" : responseBody.string();
+                String text;
+                try {
+                    text = responseBody == null ? "" : responseBody.string();
+                } catch (IOException e) {
+                    response.close();
+                    callback.onFailure(e.getMessage() == null ? e.toString() : e.getMessage());
+                    return;
+                }
                 response.close();
                 if (response.isSuccessful()) {
                     callback.onSuccess(text);
