@@ -35,7 +35,7 @@ public class ProgressDialog {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
-        int padding = (int) (builder.padding * density * 3);
+        int padding = (int) (builder.padding * density);
         box.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(builder.backgroundColor);
