@@ -125,14 +125,14 @@ public class LanguageSettingActivity extends BaseActivity {
                 if (mSelectLanguageName != mLanguageName) {
                     LanguageManager.getInstance().setLanguage(mSelectLanguageName);
                     // In the portal path, every other activity is closed and the main screen is
-                    // started with CLEAR_TOP | CLEAR_TASK. This rebuilds each screen under the new
+                    // started with CLEAR_TOP | CLEAR_TASK | NEW_TASK. This rebuilds each screen under the new
                     // language.
                     if (isFromWelcom) {
                         openActivity(WelcomeActivity.class);
                     } else {
                         ((MyApplication) getApplication()).finishActivitiesExcept(this);
                         Intent intent = new Intent(this, PortalMainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }
