@@ -975,6 +975,9 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     private void startLocation() {
         boolean enabled = DateUtils.isLocationEnabled(CommonWebActivity.this);
         if (enabled) {
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(this);
             locationClient.setLocationListener(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
