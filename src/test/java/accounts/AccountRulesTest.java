@@ -80,6 +80,23 @@ public class AccountRulesTest {
         Steps.next(run, SetChangeForgotPwdActivity.class);
     }
 
+    /** The register screen's service agreement link opens the agreement page. */
+    @Test
+    public void registerAgreementLinkOpensThePage() {
+        Activity login = Steps.loginScreen(run);
+        Steps.tap(login, R.id.login_register);
+        Activity register = Steps.next(run, RegisterActivity.class);
+        TextView rich = register.findViewById(R.id.portal_register_agree_richtv);
+        android.text.Spanned text = (android.text.Spanned) rich.getText();
+        int at = text.toString().indexOf(register.getString(R.string.service_agreement));
+        android.text.style.ClickableSpan[] link = text.getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+        AppRun.forgetLastTap();
+        link[0].onClick(rich);
+        android.content.Intent page = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals(com.galrenex.system.training.ui.web.CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("webUrl").contains("/h5/panwin-service-agreement"));
+    }
+
     /** Mode 3 shows its forgot link (the bound contacts decide it); it opens retrieval by the bound phone. */
     @Test
     public void changePasswordOffersRetrievalByTheBoundPhone() {

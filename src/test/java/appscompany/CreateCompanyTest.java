@@ -61,6 +61,23 @@ public class CreateCompanyTest {
         return run.follow();
     }
 
+    /** After the map is dragged to another place, the first row is the address of the place now shown. */
+    @Test
+    public void mapDraggedElsewhereOffersTheNewCenter() throws Exception {
+        run.signIn();
+        AppRun.grantPermissions();
+        Activity map = run.open(new Intent(AppRun.app(), SearchAmapActivity.class));
+        map.findViewById(R.id.portal_search_map_radio2).performClick();       // "Schools"
+        AppRun.settle();
+        java.lang.reflect.Field aMap = SearchAmapActivity.class.getDeclaredField("aMap");
+        aMap.setAccessible(true);
+        ((com.amap.api.maps.AMap) aMap.get(map)).moveCamera(com.amap.api.maps.CameraUpdateFactory
+                .newLatLngZoom(new com.amap.api.maps.model.LatLng(31.839300, 117.264000), 16));
+        AppRun.settle();
+        Steps.clickIn(map, "安徽省合肥市包河区", R.id.item_amap_address_parent);
+        assertEquals("安徽省合肥市包河区", shadowOf(map).getResultIntent().getStringExtra("ProvinceCityAd"));
+    }
+
     @Test
     public void createCompanyAndSwitchIntoIt() {
         Activity main = run.signIn();

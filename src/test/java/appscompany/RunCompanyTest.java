@@ -1,6 +1,7 @@
 package appscompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,5 +163,25 @@ public class RunCompanyTest {
         AppRun.settle();
         assertEquals("REJECTED", run.backend.state().byId("joinApplies", 1).get("status").getAsString());
         assertTrue(run.backend.state().findAll("employees", "userId", 4).isEmpty());
+    }
+
+    @Test
+    public void inviteWithHeadCountChosenBeforeDepartment() {
+        Activity main = run.signIn();
+        Activity manager = companyManager(run, main);
+        PopupWindow menu = departMenu(run, manager);
+        AppRun.find(menu.getContentView(), manager.getString(R.string.invite_employee)).performClick();
+        AppRun.settle();
+        Activity invite = run.follow();
+        AppRun.pause();
+        invite.findViewById(R.id.invite_employee_chose_employee).performClick();
+        AppRun.settle();
+        AppRun.find(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), invite.getString(R.string.not_limited)).performClick();
+        AppRun.settle();
+        assertFalse(invite.findViewById(R.id.invite_employee_send).isEnabled()); // no department yet
+        AppRun.pause();
+        invite.findViewById(R.id.invite_employee_chose_depart).performClick();
+        chooseDepartment(run, invite, "R&D");
+        assertTrue(invite.findViewById(R.id.invite_employee_send).isEnabled());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -182,5 +183,28 @@ public class ClockInTest {
         Attendance.tap(b.clockInBtGroup);
         assertEquals(AppRun.app().getString(R.string.function_development), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(before, Attendance.punches(run, 1).size());
+    }
+
+    /** On the office Wi-Fi, yesterday picked; a Wi-Fi reconnect keeps "Back to today" instead of a clock-in button. */
+    @Test
+    public void wifiReconnectOnAPastDayKeepsBackToToday() {
+        Attendance.location(true);
+        AMapLocationClient.setTestLocation("31.1443,121.8083,Pudong Airport");
+        Attendance.wifi(Attendance.OFFICE_BSSID, "\"XH-OFFICE\"");
+        AttendanceClockInBinding2 b = openClockIn();
+        assertTrue(b.clockInBtGroup.isEnabled());
+        Attendance.tap(b.clockInDays);
+        ClockInFragment f = Attendance.fragment(run.top(), ClockInFragment.class);
+        TimePickerView picker = (TimePickerView) ((Lazy<?>) Attendance.field(f, "timePickerLazy$delegate")).getValue();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.setDate(yesterday);
+        Attendance.tap(AppRun.dialog().findViewById(R.id.tv_finish));
+        assertEquals(View.VISIBLE, b.clockInBtCannot.getVisibility());
+
+        AppRun.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.settle();
+        assertEquals(View.VISIBLE, b.clockInBtCannot.getVisibility());
+        assertEquals("Back to today", b.clockInBtCannot.getText().toString());
     }
 }

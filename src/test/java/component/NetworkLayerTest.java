@@ -18,12 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.core.BasePresenter;
 import app.core.RemoteDataSource;
 import backend.PortalBackend;
+import download.DownloadListener;
+import download.Downloader;
+import testing.AppRun;
+import upload.FileUploader;
+import upload.UploadCallback;
 import common.EventBus;
 import common.UserManager;
 import retrofit2.HttpException;
@@ -108,5 +123,63 @@ public class NetworkLayerTest {
         params.put("client_secret", "YOUR_CLIENT_SECRET");
         params.put("auth_type", "phone");
         return params;
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFileToPassForComplete() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.pdf");
+        StringBuilder events = new StringBuilder();
+        DownloadListener listener = new DownloadListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(int progress) { }
+            @Override public void onError(String message) { events.append("error "); }
+            @Override public void onComplete() { events.append("complete "); }
+        };
+        try (ServerSocket server = cutOffServer()) {
+            new Downloader("", listener).download("http://127.0.0.1:" + server.getLocalPort() + "/f.pdf", file.getPath(), false);
+            AppRun.settle();
+        }
+        assertEquals("error complete ", events.toString());
+        assertFalse("no truncated file stays to be reported as downloaded", file.exists());
+    }
+
+    @Test
+    public void anUploadWhoseAnswerIsCutOffStillReportsAFailure() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.txt");
+        Files.write(file.toPath(), "text".getBytes(StandardCharsets.UTF_8));
+        StringBuilder result = new StringBuilder();
+        try (ServerSocket server = cutOffServer()) {
+            FileUploader.getInstance().upload(false, 0, Collections.singletonList(file.getPath()), "t",
+                    "http://127.0.0.1:" + server.getLocalPort() + "/upload", new UploadCallback() {
+                        @Override public void onSuccess(String response) { result.append("success"); }
+                        @Override public void onFailure(String error) { result.append("failure"); }
+                    });
+            AppRun.settle();
+        }
+        assertEquals("failure", result.toString());
+    }
+
+    /** Answers one request with 100 of the 1000 bytes it announces, then drops the connection. */
+    private static ServerSocket cutOffServer() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                int length = 0;
+                for (String line; !(line = in.readLine()).isEmpty(); ) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                in.skip(length);
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.write(new byte[100]);
+                out.flush();
+            } catch (Exception ignored) {
+                // the test sees what the client made of it
+            }
+        }).start();
+        return server;
     }
 }

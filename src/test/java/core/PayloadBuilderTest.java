@@ -86,4 +86,12 @@ public class PayloadBuilderTest {
         DataInputStream in = readHead(builder.toBytes(), 0, System.currentTimeMillis());
         assertEquals(3, in.readShort());
     }
+
+    @Test
+    public void aPayloadTooLongForItsTwoBytePrefixIsNotSentWithAWrongLength() throws IOException {
+        PayloadBuilder builder = new PayloadBuilder(context, "sdk", "1.2", "key");
+        builder.setPayload(new String(new char[65536]).replace('\0', 'p'));   // the longest payload accepted
+        // 65536 bytes wrap the prefix to 0; toBytes gives its failure result (no bytes) instead
+        assertEquals(0, builder.toBytes().length);
+    }
 }

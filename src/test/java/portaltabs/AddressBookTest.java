@@ -102,6 +102,17 @@ public class AddressBookTest {
     }
 
     @Test
+    public void aStaffOnlyUsersSearchOpensOnTheStaffResults() {
+        Activity main = run.signIn("13600000003", "Passw0rd!");
+        Tabs.click(main, "portal_main_contacts_bt");
+        Tabs.click(main, "portal_address_search");
+        Tabs.search(run.follow(), "search_top_search", "Liu");
+        Activity result = run.follow();
+        assertEquals(OrgSearchResultActivity.class, result.getClass());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) Tabs.view(result, "org_search_result_viewpager")).getCurrentItem());
+    }
+
+    @Test
     public void withoutTheOrganizationPermissionOnlyStaffShows() {
         Activity main = run.signIn("13600000003", "Passw0rd!");
         Tabs.click(main, "portal_main_contacts_bt");

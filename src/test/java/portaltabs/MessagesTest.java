@@ -168,6 +168,39 @@ public class MessagesTest {
     }
 
     @Test
+    public void clearingAConversationOpenedAtAMessageEmptiesIt() {
+        run.signIn();
+        Activity talk = run.open(new android.content.Intent(AppRun.app(), PortalMessageTypeListActivity.class)
+                .putExtra("conversationId", "2").putExtra("peerId", "APPROVAL").putExtra("title", "Approval")
+                .putExtra("isTop", true).putExtra("msgId", "2"));
+        assertEquals(1, Tabs.count(talk, "portal_message_detail_list"));
+        Tabs.click(talk, "portal_message_detail_list_title_moreaction");
+        Activity settings = run.follow();
+        Tabs.click(settings, "portal_message_setting_clearall");
+        AppRun.click(settings, settings.getString(R.string.sure));
+        settings.finish();
+        AppRun.settle();
+        shadowOf(talk).receiveResult(shadowOf(talk).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(settings).getResultIntent());
+        AppRun.settle();
+        assertEquals(0, Tabs.count(talk, "portal_message_detail_list"));
+    }
+
+    @Test
+    public void subTypesAddedLaterShowInTheFilter() {
+        state.insert("msgModules", Json.obj("id", 10, "appServiceId", "NOTICE", "name", "Notices", "avatar", "", "parentId", 0));
+        run.signIn();
+        Activity talk = run.open(new android.content.Intent(AppRun.app(), PortalMessageTypeListActivity.class)
+                .putExtra("conversationId", "9").putExtra("peerId", "NOTICE").putExtra("title", "Notices"));
+        // no sub types yet: the filter offers only "all"
+        Tabs.click(talk, "portal_message_detail_list_title_filter");
+        shadowOf(AppRun.app()).getLatestPopupWindow().dismiss();
+        state.insert("msgModules", Json.obj("id", 11, "appServiceId", "NOTICE", "name", "Holiday", "avatar", "", "parentId", 10));
+        Tabs.click(talk, "portal_message_detail_list_title_filter");
+        Tabs.clickPopup("Holiday");
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void aMessageOpensTheCourseItLinksTo() {
         state.insert("appMessages", Json.obj("msgId", 30, "userId", 1, "tenantId", 1, "appServiceId", "ATTENDANCE",

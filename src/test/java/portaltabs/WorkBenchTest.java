@@ -76,6 +76,23 @@ public class WorkBenchTest {
     }
 
     @Test
+    public void moreNoticesFollowTheSearchedTextNotAnUnsearchedEdit() {
+        for (int i = 10; i < 30; i++) {
+            run.backend.state().insert("notices", backend.Json.obj("id", i, "tenantId", 1, "title", "Notice " + i,
+                    "content", "Text " + i, "publishTime", "2024-05-" + i + " 09:00:00", "coverUrl", "",
+                    "h5Url", "https://portal.example/h5/notice/" + i, "topStatus", 0, "readBy", new com.google.gson.JsonArray()));
+        }
+        run.signIn();
+        Activity list = run.open(new Intent(AppRun.app(), NoticeListActivity.class).putExtra("isNotice", true));
+        assertEquals(15, Tabs.count(list, "portal_notice_list"));
+        // text typed but not searched: the next page is still the unfiltered list's
+        Tabs.<android.widget.TextView>view(list, "portal_notice_list_input").setText("network");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) Tabs.view(list, "portal_notice_list_smartlayout")).autoLoadMore();
+        AppRun.settle();
+        assertEquals(22, Tabs.count(list, "portal_notice_list"));
+    }
+
+    @Test
     public void aUserWithoutACompanySeesTheNoCompanyButtons() {
         Activity main = run.signIn("13700000002", "Passw0rd!");
         assertEquals(android.view.View.VISIBLE, Tabs.view(main, "portal_workbench_nodata_parent").getVisibility());

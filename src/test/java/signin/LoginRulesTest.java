@@ -83,8 +83,25 @@ public class LoginRulesTest {
         assertEquals(a, run.follow());
     }
 
-    /** LoginPresenter.login as the log-in screen calls it; "done" or the error it shows. */
+    @Test
+    public void aUserNameLoginWithoutAuthTypeLogsIn() {
+        JsonObject user = new JsonObject();
+        user.addProperty("username", "oliver");
+        user.addProperty("password", "Passw0rd!");
+        user.addProperty("passwordSet", true);
+        user.addProperty("tenantId", 0);
+        run.backend.state().insert("users", user);
+
+        assertEquals("done", login("", "oliver", null));   // no auth type: a user name login
+        assertEquals(4, UserManager.getInstance().getLoginType());
+    }
+
     private static String login(String countryCode, String number) {
+        return login(countryCode, number, "phone");
+    }
+
+    /** LoginPresenter.login as the log-in screen calls it; "done" or the error it shows. */
+    private static String login(String countryCode, String number, String authType) {
         final String[] result = new String[1];
         RemoteDataSource data = ((FrameApplication) AppRun.app()).getAppComponent().getPresenterModule();
         LoginPresenter presenter = new LoginPresenter(data, new EventBus());
@@ -99,7 +116,7 @@ public class LoginRulesTest {
                 result[0] = "done";
             }
         });
-        presenter.login(AppRun.app(), countryCode, number, "Passw0rd!", "phone");
+        presenter.login(AppRun.app(), countryCode, number, "Passw0rd!", authType);
         long end = System.currentTimeMillis() + 10000;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -80,6 +80,19 @@ public class PortalMainTest {
         assertNull(main.findViewById(R.id.portal_main_message_bt));
     }
 
+    @Test
+    public void reloadingTheTenantInfoKeepsTheFourTabs() {
+        Activity main = run.signIn();
+        // a company was created twice: each time the main screen reloads the tenant info
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.cysator.riverchief.framework.data.EventCenter(218311));
+        AppRun.settle();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.cysator.riverchief.framework.data.EventCenter(218311));
+        AppRun.settle();
+        ViewPager pager = main.findViewById(R.id.portal_main_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     private static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -26,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -118,6 +122,26 @@ public class StartTest {
         File saved = new File(common.CacheConstants.APK_DIR, apkName + ".apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertFalse("a forced update does not go on to the log-in", a.isFinishing());
+    }
+
+    @Test
+    public void aVersionCheckTheServerTurnsDownOffersToTryAgain() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", x -> {
+            byte[] body = "{\"code\":500,\"msg\":\"down\",\"success\":false}".getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().add("Content-Type", "application/json");
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        down.start();
+        try {
+            System.setProperty(component.PortalBaseUrl.PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort());
+            Activity a = agreedLaunch();
+            assertTrue("the start offers to try again", AppRun.text(AppRun.dialog().getWindow().getDecorView()).contains(a.getString(R.string.check_version_failed)));
+        } finally {
+            down.stop(0);
+        }
     }
 
     /** The launcher with the consent agreed to, as a first start goes. */

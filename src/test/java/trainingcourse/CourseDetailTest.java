@@ -105,6 +105,23 @@ public class CourseDetailTest {
         assertEquals(View.GONE, signIn.getVisibility());
     }
 
+    /** A course shown while it had no lessons: once lessons are added and the page refreshes, the catalog lists them. */
+    @Test
+    public void catalogShownWhenLessonsArriveLater() {
+        Activity main = Steps.training(run);
+        java.util.List<JsonObject> lessons = run.backend.state().findAll("lessons", "courseId", 1);
+        run.backend.state().delete("lessons", "courseId", 1);
+        Activity detail = run.open(CourseDetailActivity.newCourseIntent(main, "高效沟通的五个习惯", 1, "0", 1));
+        assertFalse(AppRun.text(detail).contains("第二课：提问"));
+        for (JsonObject lesson : lessons) {
+            run.backend.state().insert("lessons", lesson);
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.cysator.riverchief.framework.data.EventCenter(112601));   // as onRefreshRequested posts
+        AppRun.settle();
+        String shown = AppRun.text(detail);
+        assertTrue(shown, shown.contains("第二课：提问"));
+    }
+
     private static void apply(Activity detail) {
         AppRun.click(detail, detail.getString(R.string.label_training_detail_apply_study));
         AppRun.click(detail, detail.getString(R.string.sure));

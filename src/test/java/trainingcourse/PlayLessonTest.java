@@ -136,4 +136,22 @@ public class PlayLessonTest {
         assertEquals(1, back.getIntExtra(CourseDetailActivity.EXTRA_VALUE_COURSE_ID, 0));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void playPressedWhilePreparingWaitsForTheScreenToComeBack() throws Exception {
+        System.setProperty("aliyun.player.duration", "2000");
+        Activity main = Steps.training(run);
+        CourseDetailActivity detail = (CourseDetailActivity) run.open(CourseDetailActivity.newVideoCourseIntent(main, "", 1, "0", 1, true, 2));
+        AliyunVodPlayerView player = detail.findViewById(R.id.alivideo_player_video);
+        // a lesson picked in the catalog is still preparing when play is pressed and the screen leaves
+        detail.playCourse("", "{\"SD\":\"https://portal.example/media/course1/lesson2.mp4\"}", "0", 2);
+        detail.findViewById(R.id.alivc_player_play).performClick();
+        player.onPause();                                            // as CourseDetailActivity passes them on
+        player.onStop();
+        AppRun.settle();
+        assertEquals(0, player.getCurrentPosition());                // nothing played in the background
+        player.onResume();
+        AppRun.settle();
+        assertEquals(2000, player.getCurrentPosition());             // back on screen: played to the end
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.capture.CaptureTrainingActivity;
@@ -22,7 +23,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,39 @@ public class ScanTest {
         Intent unknown = scan(main, "hello, scanner");
         assertEquals(null, unknown);
         assertEquals(main.getString(R.string.cannot_be_recognized), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The system destroys a closed screen soon after; the exam page must still open if that comes before the answer. */
+    @Test
+    public void examOpensThoughScannerIsDestroyedOnceClosed() throws Exception {
+        Activity main = Steps.training(run);
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        AppRun.grantPermissions();
+        run.backend.state().insert("studies", WebPagesTest.Json("userId", Steps.userId(run), "courseId", 3));
+        ActivityController<CaptureTrainingActivity> c = Robolectric.buildActivity(CaptureTrainingActivity.class,
+                new Intent(main, CaptureTrainingActivity.class)).setup();
+        CaptureTrainingActivity capture = c.get();
+        AppRun.settle();
+        AppRun.pause();
+        capture.findViewById(R.id.capture_training_folder).performClick();
+        AppRun.settle();
+        Intent pick = shadowOf(AppRun.app()).getNextStartedActivity();
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        qr("{\"id\":5,\"type\":\"exam\",\"bizType\":\"FROM_TRAINING_COURSE_TEST_PAPER\",\"bizId\":\"5\"}")
+                .compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(capture.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 800 && !capture.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(capture.isFinishing());
+        c.pause().stop().destroy();
+        AppRun.settle();
+        Intent exam = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertTrue(exam != null && TrainingWebActivity.class.getName().equals(exam.getComponent().getClassName()));
+        assertEquals(11, exam.getIntExtra("id", 0));
     }
 
     @Test

@@ -9,11 +9,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.galrenex.panwen.portal.prd.R;
 import com.galrenex.system.training.ui.course.CourseDetailActivity;
 import com.galrenex.system.training.ui.credits.CreditsRecordListActivity;
+import com.galrenex.system.training.ui.main.myStudy.MyStudyFragment;
+import com.galrenex.system.training.ui.main.myStudy.myCourse.MyCourseFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +121,37 @@ public class MyStudyTest {
         AppRun.settle();
         assertNotNull(run.backend.state().find("evaluations", "content", "Worth the time"));
         assertEquals(View.GONE, reviewButton(main).getVisibility());
+    }
+
+    /** A load-more of my courses the server fails is asked for again: the retry brings the same page, none is skipped. */
+    @Test
+    public void failedLoadMoreOfMyCoursesSkipsNoPage() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject course = run.backend.state().insert("courses", new JsonParser().parse("{tenantId:1,directoryId:4,type:'0',createTime:'2020-01-01 00:00:00',"
+                    + "name:{zh:'课程" + i + "',en:'Course " + i + "'}}").getAsJsonObject());
+            run.backend.state().insert("studies", new JsonParser().parse("{userId:1,joinTime:'2020-01-01 00:00:00',lessonProgress:[]}").getAsJsonObject())
+                    .add("courseId", course.get("id"));
+        }
+        int joined = run.backend.state().findAll("studies", "userId", 1).size();
+        Activity main = Steps.training(run);
+        Steps.tap(main, R.id.main_mystudy_bt);
+        Steps.click(main.findViewById(R.id.mystudy_tablayout), main.getString(R.string.my_course));
+        MyCourseFragment courses = null;
+        for (Fragment f : Steps.fragment(main, MyStudyFragment.class).getChildFragmentManager().getFragments()) {
+            courses = f instanceof MyCourseFragment ? (MyCourseFragment) f : courses;
+        }
+        RecyclerView list = Steps.field(courses, "mMyActivityList");
+        SmartRefreshLayout layout = Steps.field(courses, "mMyActivitySmartview");
+        assertEquals(10, list.getAdapter().getItemCount());
+        JsonArray studies = run.backend.state().table("studies");
+        studies.add("unreadable"); // the stand-in answers HTTP 500
+        layout.autoLoadMore();
+        AppRun.settle();
+        studies.remove(studies.size() - 1);
+        Steps.tapLater();
+        layout.autoLoadMore();
+        AppRun.settle();
+        assertEquals(joined, list.getAdapter().getItemCount());
     }
 
     private static TextView reviewButton(Activity main) {

@@ -125,4 +125,51 @@ public class StudyCenterTest {
         }
         assertEquals(shadowOf(edit).getResultIntent().getStringExtra("ids"), Steps.field(center, "selectedTypeNames"));
     }
+
+    /** A load-more the server fails is asked for again: the retry brings the same page, none is skipped. */
+    @Test
+    public void failedLoadMoreRetriedSkipsNoPage() {
+        for (int i = 0; i < 11; i++) {
+            run.backend.state().insert("courses", new JsonParser().parse("{tenantId:1,directoryId:4,type:'0',createTime:'2020-01-01 00:00:00',"
+                    + "name:{zh:'课程" + i + "',en:'Course " + i + "'}}").getAsJsonObject());
+        }
+        int all = 0;
+        int mobile = 0;
+        for (JsonObject c : run.backend.state().findAll("courses", "type", "0")) {
+            all++;
+            mobile += c.get("directoryId").getAsInt() == 4 ? 1 : 0;
+        }
+        Activity main = Steps.training(run);
+        Steps.tap(main, R.id.main_study_center_bt);
+
+        // the study center's search list (CourseListPresenter)
+        Steps.tap(main, R.id.study_center_new_top_search);
+        Activity list = run.follow();
+        RecyclerView recycle = list.findViewById(R.id.course_list_recycle);
+        assertEquals(10, recycle.getAdapter().getItemCount());
+        loadMoreAfterAFailure(list.findViewById(R.id.course_list_recycle_smartview));
+        assertEquals(all, recycle.getAdapter().getItemCount());
+
+        // "more" courses of the selected category (StudyCenterPresenter)
+        list.finish();
+        Steps.tap(main, R.id.study_center_new_more_courses);
+        Activity more = run.follow();
+        assertTrue(more instanceof CoureListMoreActivity);
+        recycle = more.findViewById(R.id.course_list_more_recycle);
+        assertEquals(10, recycle.getAdapter().getItemCount());
+        loadMoreAfterAFailure(more.findViewById(R.id.course_list_more_smartview));
+        assertEquals(mobile, recycle.getAdapter().getItemCount());
+    }
+
+    /** Loads more while the stand-in fails (an unreadable course row makes it answer HTTP 500), then again once it answers. */
+    private void loadMoreAfterAFailure(com.scwang.smartrefresh.layout.SmartRefreshLayout layout) {
+        com.google.gson.JsonArray courses = run.backend.state().table("courses");
+        courses.add("unreadable");
+        layout.autoLoadMore();
+        AppRun.settle();
+        courses.remove(courses.size() - 1);
+        Steps.tapLater();
+        layout.autoLoadMore();
+        AppRun.settle();
+    }
 }

@@ -106,6 +106,23 @@ public class MessagesTest {
     }
 
     @Test
+    public void aFailedLoadMoreCanBeRetriedWithoutSkippingAPage() {
+        moreStudyMessages(12);
+        Activity list = studyList(center());
+        RecyclerView rows = list.findViewById(R.id.message_list_news_list);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = list.findViewById(R.id.message_list_smartview);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        System.setProperty(component.PortalBaseUrl.PROPERTY, "http://127.0.0.1:1"); // the network is gone
+        layout.autoLoadMore();
+        AppRun.settle();
+        System.setProperty(component.PortalBaseUrl.PROPERTY, run.backend.baseUrl());
+        assertFalse("the failed load-more ends", layout.isLoading());
+        layout.autoLoadMore();
+        AppRun.settle();
+        assertEquals(14, rows.getAdapter().getItemCount()); // page 2, not page 3
+    }
+
+    @Test
     public void settingsReceiveAndClear() {
         Activity list = studyList(center());
         Steps.tap(list, R.id.native_title_rigth_img);
