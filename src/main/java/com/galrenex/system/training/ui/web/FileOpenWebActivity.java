@@ -1,6 +1,6 @@
 package com.galrenex.system.training.ui.web;
 
-import a0.DayDetailItem;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.DateUtils;
 import titlebar.TitleBarHelper;
@@ -39,14 +39,11 @@ import util.Logger;
 
 import dialog.ConfirmDialog;
 
-import v6.WebHelper;
-
 import org.greenrobot.eventbus.EventBus;
 
 import permission.PermissionHelper;
 
 import widget.LoadingDialog;
-import z4.ProgressDialog;
 import widget.ToastUtils;
 
 import com.galrenex.system.training.ui.aliPlay.AliVideoPlayerPresenter;
@@ -320,7 +317,7 @@ public class FileOpenWebActivity extends BaseActivity implements CourseView {
 
     private void showProgress(int progress, String progressText) {
         if (null == progressDialog) {
-            progressDialog = new ProgressDialog.Builder(currentContext).setCancelable(true).setStyle(0).setWindowColor(DayDetailItem.getColor(getResources(), R.color.mn_colorDialogWindowBg, null)).setBackgroundColor(DayDetailItem.getColor(getResources(), R.color.drak, null)).setProgressBackgroundColor(DayDetailItem.getColor(getResources(), R.color.text_color_gray_pb, null)).setProgressColor(DayDetailItem.getColor(getResources(), R.color.drak, null)).setStrokeWidth(2.0F).setCornerRadius(10.0F).setStrokeColor(Color.GRAY).setTextColor(DayDetailItem.getColor(getResources(), R.color.common_white, null)).setProgressWidth(4).setProgressCornerRadius(4).setProgressMargin(0).setPadding(5).build();
+            progressDialog = new ProgressDialog.Builder(currentContext).setCancelable(true).setStyle(0).setWindowColor(ResourcesCompat.getColor(getResources(), R.color.mn_colorDialogWindowBg, null)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.drak, null)).setProgressBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.text_color_gray_pb, null)).setProgressColor(ResourcesCompat.getColor(getResources(), R.color.drak, null)).setStrokeWidth(2.0F).setCornerRadius(10.0F).setStrokeColor(Color.GRAY).setTextColor(ResourcesCompat.getColor(getResources(), R.color.common_white, null)).setProgressWidth(4).setProgressCornerRadius(4).setProgressMargin(0).setPadding(5).build();
         }
         progressDialog.setProgress(progress, progressText, false);
     }

@@ -1,4 +1,4 @@
-package v6;
+package com.galrenex.system.training.ui.web;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;

@@ -1,4 +1,4 @@
-package z4;
+package com.galrenex.system.training.ui.web;
 
 import android.app.Dialog;
 import android.content.Context;
