@@ -18,7 +18,6 @@ import com.cysator.riverchief.framework.data.EventCenter;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galrenex.panwen.portal.prd.R;
 
-import f8.MessageSettingView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 
 import common.UserManager;
 
-import f8.MessageSettingView;
 
 import rx.android.schedulers.AndroidSchedulers;
 

@@ -1,4 +1,4 @@
-package f8;
+package com.galrenex.system.training.ui.message.setting;
 
 import app.core.BaseView;
 
