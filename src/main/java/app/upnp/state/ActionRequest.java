@@ -8,7 +8,7 @@ import control.UpnpAction;
  * Holds an invocation and, with the three-argument constructor, its response and message;
  * otherwise both stay null.
  */
-public class ActionRequest implements AttendanceView<UpnpAction> {
+public class ActionRequest implements ActionResponse<UpnpAction> {
 
     private UpnpAction invocation;
     private UpnpResponse response;

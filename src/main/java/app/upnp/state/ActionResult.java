@@ -8,7 +8,7 @@ import control.UpnpAction;
  * Outcome of a UpnpAction: a value on success, or a response and message on failure; fields a
  * constructor doesn't take stay null.
  */
-public class ActionResult<T> implements AttendanceView<T> {
+public class ActionResult<T> implements ActionResponse<T> {
 
     protected UpnpAction action;
     protected UpnpResponse response;

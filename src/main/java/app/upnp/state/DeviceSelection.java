@@ -5,7 +5,7 @@ import org.fourthline.cling.model.meta.Device;
 /**
  * Pairs one device with a selection flag that starts false.
  */
-public class DeviceSelection implements SearchHistoryManager<Device> {
+public class DeviceSelection implements DeviceHolder<Device> {
 
     private Device device;
     private boolean selected;

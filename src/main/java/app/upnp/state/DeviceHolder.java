@@ -3,7 +3,7 @@ package app.upnp.state;
 /**
  * Something that stands for one UPnP device of type T.
  */
-public interface SearchHistoryManager<T> {
+public interface DeviceHolder<T> {
 
     T getDevice();
 }
