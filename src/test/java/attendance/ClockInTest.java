@@ -32,11 +32,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.portal.binding.AttendanceClockInBinding2;
+import app.portal.binding.FragmentAttendanceClockInBinding;
 import kotlin.Lazy;
 import testing.AppRun;
 
-/** Job 1: clocking in on the attendance app's first tab, and the rules behind it. */
+/** Clocking in on the attendance app's first tab, and the rules behind it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ClockInTest {
@@ -49,13 +49,13 @@ public class ClockInTest {
         run.stop();
     }
 
-    private AttendanceClockInBinding2 openClockIn() {
+    private FragmentAttendanceClockInBinding openClockIn() {
         Attendance.everyDayAWorkDay(run);
         Activity a = Attendance.open(run);
-        return (AttendanceClockInBinding2) Attendance.field(Attendance.fragment(a, ClockInFragment.class), "_binding");
+        return (FragmentAttendanceClockInBinding) Attendance.field(Attendance.fragment(a, ClockInFragment.class), "_binding");
     }
 
-    private static List<?> timelinePoints(AttendanceClockInBinding2 b) {
+    private static List<?> timelinePoints(FragmentAttendanceClockInBinding b) {
         return (List<?>) Attendance.field(b.clockInTimeline, "clockInPoints");
     }
 
@@ -63,7 +63,7 @@ public class ClockInTest {
     public void clockInInsideTheGeofenceIsStored() {
         Attendance.location(true);
         AMapLocationClient.setTestLocation("31.2310,121.4740,Xinghe Tech Park Building A");
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertEquals("09:00-18:00", b.clockInShiftsTimes.getText().toString());
         assertEquals("Standard shift", b.clockInShiftsType.getText().toString());
         assertEquals(View.VISIBLE, b.clockInTimeline.getVisibility());
@@ -92,7 +92,7 @@ public class ClockInTest {
     public void outsideTheGeofenceCannotClockInAndTheRulesSayWhy() {
         Attendance.location(true);
         AMapLocationClient.setTestLocation("31.1443,121.8083,Pudong Airport");
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertEquals("Cannot clock in", b.clockInBtContent.getText().toString());
         assertFalse(b.clockInBtGroup.isEnabled());
         assertEquals(View.VISIBLE, b.clockInCantnotGroup.getVisibility());
@@ -116,7 +116,7 @@ public class ClockInTest {
         Attendance.location(true);
         AMapLocationClient.setTestLocation("31.1443,121.8083,Pudong Airport");
         Attendance.wifi(Attendance.OFFICE_BSSID, "\"XH-OFFICE\"");
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertEquals(AppRun.app().getString(R.string.enter_wifi_range) + "XH-OFFICE", b.clockInStatusTv.getText().toString());
         assertTrue(b.clockInBtGroup.isEnabled());
         int before = Attendance.punches(run, 1).size();
@@ -146,7 +146,7 @@ public class ClockInTest {
         AMapLocationClient.setTestLocation("31.2310,121.4740,Xinghe Tech Park");
         JsonObject me = run.backend.state().byId("employees", 1);
         me.remove("shiftId");
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertEquals(View.INVISIBLE, b.clockInTimeline.getVisibility());
         assertFalse(b.clockInBtGroup.isEnabled());
 
@@ -176,7 +176,7 @@ public class ClockInTest {
         Attendance.location(true);
         AMapLocationClient.setTestLocation("31.1443,121.8083,Pudong Airport");
         run.backend.state().byId("attendanceShifts", 1).addProperty("allowedOutsideClock", true);
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertEquals(AppRun.app().getString(R.string.field_clock), b.clockInBtContent.getText().toString());
         assertTrue(b.clockInBtGroup.isEnabled());
         int before = Attendance.punches(run, 1).size();
@@ -191,7 +191,7 @@ public class ClockInTest {
         Attendance.location(true);
         AMapLocationClient.setTestLocation("31.1443,121.8083,Pudong Airport");
         Attendance.wifi(Attendance.OFFICE_BSSID, "\"XH-OFFICE\"");
-        AttendanceClockInBinding2 b = openClockIn();
+        FragmentAttendanceClockInBinding b = openClockIn();
         assertTrue(b.clockInBtGroup.isEnabled());
         Attendance.tap(b.clockInDays);
         ClockInFragment f = Attendance.fragment(run.top(), ClockInFragment.class);

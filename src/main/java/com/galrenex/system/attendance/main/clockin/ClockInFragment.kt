@@ -35,7 +35,7 @@ import com.cysator.riverchief.framework.util.download.GlideImageLoader
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.attendance.clockInRule.ClockInRuleActivity
 import com.galrenex.system.attendance.main.AttendanceMainActivity
-import app.portal.binding.AttendanceClockInBinding2
+import app.portal.binding.FragmentAttendanceClockInBinding
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import app.core.BaseLazyFragment
@@ -114,7 +114,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
 
     }
     private var dateView: TextView? = null
-    private var _binding: AttendanceClockInBinding2? = null
+    private var _binding: FragmentAttendanceClockInBinding? = null
     /**
      * Throws NullPointerException if read before createCustomView has assigned _binding.
      */
@@ -144,7 +144,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {
-        _binding = AttendanceClockInBinding2.inflate(inflater, container, false)
+        _binding = FragmentAttendanceClockInBinding.inflate(inflater, container, false)
         return binding.root
     }
 

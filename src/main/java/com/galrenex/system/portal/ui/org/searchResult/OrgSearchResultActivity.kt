@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.galrenex.panwen.portal.prd.R
 import com.galrenex.system.portal.ui.org.searchResult.employee.OrgSearchResultEmployeeFragment
 import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultDepartFragment
-import app.portal.binding.OrgSearchResultBinding2
+import app.portal.binding.ActivityOrgSearchResultBinding
 import app.core.RemoteDataSource
 import util.ClickUtils
 import common.EventBus
@@ -26,7 +26,7 @@ class OrgSearchResultActivity : BaseActivity() {
     lateinit var exEventBus: EventBus
     private var currentIndex = 0
 
-    private var _binding: OrgSearchResultBinding2? = null
+    private var _binding: ActivityOrgSearchResultBinding? = null
     private val binding get() = _binding!!
 
     private val fragmentList: MutableList<Fragment> by lazy {
@@ -135,7 +135,7 @@ class OrgSearchResultActivity : BaseActivity() {
     override fun usesEventBus(): Boolean = false
 
     override fun createContentView(): View {
-        _binding = OrgSearchResultBinding2.inflate(layoutInflater)
+        _binding = ActivityOrgSearchResultBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * from bind, which throws rather than leave a field null, so callers can use every field without a
  * null check.
  */
-public final class AttendanceClockInBinding2 {
+public final class FragmentAttendanceClockInBinding {
     private final LinearLayout root;
 
     public final TextView clockInBtCannot;
@@ -84,7 +84,7 @@ public final class AttendanceClockInBinding2 {
     /**
      * Private so that no instance exists unless bind has resolved every view.
      */
-    private AttendanceClockInBinding2(LinearLayout rootView, TextView clockInBtCannot,
+    private FragmentAttendanceClockInBinding(LinearLayout rootView, TextView clockInBtCannot,
             TextView clockInBtContent, FrameLayout clockInBtGroup,
             TextClock clockInBtTime, LinearLayout clockInBtTimeGroup,
             TextView clockInCantnotGoto, LinearLayout clockInCantnotGroup,
@@ -143,7 +143,7 @@ public final class AttendanceClockInBinding2 {
      * This is the only inflate form for this layout. When attachToParent is true, parent must be
      * non-null because addView is called on it.
      */
-    public static AttendanceClockInBinding2 inflate(LayoutInflater inflater,
+    public static FragmentAttendanceClockInBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Passing false makes the call return the inflated root rather than the parent, and bind
         // needs the root. The parent is still used to build the root's layout params before the
@@ -159,7 +159,7 @@ public final class AttendanceClockInBinding2 {
      * The root must be a LinearLayout, or a ClassCastException is thrown. Views are resolved in a
      * fixed order, and the first one not found aborts the whole bind.
      */
-    public static AttendanceClockInBinding2 bind(View rootView) {
+    public static FragmentAttendanceClockInBinding bind(View rootView) {
         // Declared outside the labeled block so that after a break it still holds the ID of the
         // lookup that failed.
         int id;
@@ -335,7 +335,7 @@ public final class AttendanceClockInBinding2 {
             }
 
             // The same root cast is repeated for the private root field.
-            return new AttendanceClockInBinding2((LinearLayout) rootView, clockInBtCannot,
+            return new FragmentAttendanceClockInBinding((LinearLayout) rootView, clockInBtCannot,
                     clockInBtContent, clockInBtGroup, clockInBtTime, clockInBtTimeGroup,
                     clockInCantnotGoto, clockInCantnotGroup, clockInCantnotImg, clockInCantnotTv,
                     clockInCompanyName, clockInDays, clockInDelect, clockInDepartJob, clockInHead,

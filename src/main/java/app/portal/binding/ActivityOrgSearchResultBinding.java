@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for activity_org_search_result.xml
  */
-public final class OrgSearchResultBinding2 {
+public final class ActivityOrgSearchResultBinding {
 
     /**
      * bind casts the root to FrameLayout, so the layout's top element must be one. The remaining
@@ -32,7 +32,7 @@ public final class OrgSearchResultBinding2 {
     public final TextView waterBg;
     public final LinearLayout addressSearch;
 
-    private OrgSearchResultBinding2(FrameLayout rootView, TextView cancelText, TextView guiderText,
+    private ActivityOrgSearchResultBinding(FrameLayout rootView, TextView cancelText, TextView guiderText,
             TextView keywordText, TabLayout tabLayout, ViewPager viewPager, TextView waterBg,
             LinearLayout addressSearch) {
         this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class OrgSearchResultBinding2 {
      * Inflates with no parent, so layout_ attributes on the file's root element are not turned
      * into layout params. Set params when adding the view to a container.
      */
-    public static OrgSearchResultBinding2 inflate(LayoutInflater inflater) {
+    public static ActivityOrgSearchResultBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -61,7 +61,7 @@ public final class OrgSearchResultBinding2 {
      * Inflation never attaches by itself; the view is added to parent only when attachToParent is
      * true, and then parent must not be null.
      */
-    public static OrgSearchResultBinding2 inflate(LayoutInflater inflater,
+    public static ActivityOrgSearchResultBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_org_search_result, parent, false);
         if (attachToParent) {
@@ -74,7 +74,7 @@ public final class OrgSearchResultBinding2 {
      * Checks seven views in order. The first one missing ends the search, and its id is the one
      * reported below.
      */
-    public static OrgSearchResultBinding2 bind(View rootView) {
+    public static ActivityOrgSearchResultBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.org_search_result_cancel;
@@ -121,7 +121,7 @@ public final class OrgSearchResultBinding2 {
                 break missingId;
             }
 
-            return new OrgSearchResultBinding2((FrameLayout) rootView, cancelText, guiderText,
+            return new ActivityOrgSearchResultBinding((FrameLayout) rootView, cancelText, guiderText,
                     keywordText, tabLayout, viewPager, waterBg, addressSearch);
         }
         String missingId = rootView.getResources().getResourceName(id);
