@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Json;
 import testing.AppRun;
 
-/** Jobs 4 and 5, from the portal's settings. */
+/** From the portal's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 
@@ -44,7 +44,7 @@ public class ContactTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 4: show the e-mail, then replace it, proving the password instead of a code to the old address. */
+    /** Show the e-mail, then replace it, proving the password instead of a code to the old address. */
     @Test
     public void replaceEmailUsingThePassword() {
         Activity settings = Steps.settings(run);
@@ -79,7 +79,7 @@ public class ContactTest {
         Steps.shows(settings, R.id.portal_setting_email, "zw@new.example");
     }
 
-    /** Job 4: bind a phone number where none is bound yet. */
+    /** Bind a phone number where none is bound yet. */
     @Test
     public void bindPhoneWhereNoneIsBound() {
         Activity main = Steps.signIn(run);
@@ -107,7 +107,7 @@ public class ContactTest {
         Steps.shows(settings, R.id.portal_setting_phone, "13811112222");
     }
 
-    /** Job 5: the registration state in the settings; a user without a password sets one there (mode 6). */
+    /** The registration state in the settings; a user without a password sets one there (mode 6). */
     @Test
     public void registrationStateInSettings() {
         run.backend.state().user(1).addProperty("passwordSet", false);

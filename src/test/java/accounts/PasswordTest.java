@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Json;
 import testing.AppRun;
 
-/** Jobs 2 and 3: forgot, change and AD passwords. */
+/** Forgot, change and AD passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -65,7 +65,7 @@ public class PasswordTest {
         Steps.next(run, LoginActivity.class);
     }
 
-    /** Job 2: forgot password by phone (mode 4) from the log-in screen's link. */
+    /** Forgot password by phone (mode 4) from the log-in screen's link. */
     @Test
     public void forgotPasswordByPhone() {
         Activity login = Steps.loginScreen(run);
@@ -75,7 +75,7 @@ public class PasswordTest {
         assertEquals("Found4gain!", password(1));
     }
 
-    /** Job 2: forgot password by e-mail (mode 5), from the domain log-in screen's link and its switch. */
+    /** Forgot password by e-mail (mode 5), from the domain log-in screen's link and its switch. */
     @Test
     public void forgotPasswordByEmailFromDomainLogIn() {
         Activity login = Steps.loginScreen(run);
@@ -90,7 +90,7 @@ public class PasswordTest {
         assertEquals("Mail4gain!", password(2));
     }
 
-    /** Job 3: change the password (mode 3) from the portal's settings; mismatched new passwords refused. */
+    /** Change the password (mode 3) from the portal's settings; mismatched new passwords refused. */
     @Test
     public void changePasswordFromSettings() {
         Activity settings = Steps.settings(run);
@@ -114,7 +114,7 @@ public class PasswordTest {
         assertEquals("Chang3d!pw", password(1));
     }
 
-    /** Job 3: the AD password, as the app launcher's AD_PASSWORD opens it, then the done page. */
+    /** The AD password, as the app launcher's AD_PASSWORD opens it, then the done page. */
     @Test
     public void changeAdPassword() {
         Activity main = Steps.signIn(run);

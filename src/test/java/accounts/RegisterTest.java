@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Json;
 import testing.AppRun;
 
-/** Job 1: a new user registers by phone from the log-in screen's Register link, then logs in. */
+/** A new user registers by phone from the log-in screen's Register link, then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import testing.AppRun;
 
-/** Job 2: managing the common apps (app manager with search, all apps in edit mode, common apps). */
+/** Managing the common apps (app manager with search, all apps in edit mode, common apps). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAppsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import common.UserManager;
 import testing.AppRun;
 
-/** Job 3: creating a company from the company screen of "Mine", then switching into it. */
+/** Creating a company from the company screen of "Mine", then switching into it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCompanyTest {
 

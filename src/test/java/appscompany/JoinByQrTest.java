@@ -36,7 +36,7 @@ import common.UserManager;
 import testing.AppRun;
 
 /**
- * Job 5: a manager shows the face-to-face code (after editing its department and post); another
+ * A manager shows the face-to-face code (after editing its department and post); another
  * user scans it and applies to join.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppRun;
 
-/** Job 1: the work bench opens each app by its code through AppLauncher.openApp. */
+/** The work bench opens each app by its code through AppLauncher.openApp. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import testing.AppRun;
 
-/** Job 6: running the company from the work bench's company manager. */
+/** Running the company from the work bench's company manager. */
 @RunWith(RobolectricTestRunner.class)
 public class RunCompanyTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import common.UserManager;
 import testing.AppRun;
 
-/** Job 4: switching company from "Mine", and the user's own join applications. */
+/** Switching company from "Mine", and the user's own join applications. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCompanyTest {
 

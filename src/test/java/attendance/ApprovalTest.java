@@ -22,7 +22,7 @@ import app.portal.binding.AttendanceApplyMainBinding;
 import common.UserManager;
 import testing.AppRun;
 
-/** Job 4: approvals, opened from the work bench; lists and forms are BPM web pages. */
+/** Approvals, opened from the work bench; lists and forms are BPM web pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ApprovalTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppRun;
 
-/** Job 3: confirming an attendance exception, from my statistics' day card. */
+/** Confirming an attendance exception, from my statistics' day card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ConfirmTest {

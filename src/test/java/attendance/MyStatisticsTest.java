@@ -27,7 +27,7 @@ import app.portal.binding.ClockInRecordBinding;
 import com.cysator.riverchief.framework.util.calendarView.CalendarDayData;
 import testing.AppRun;
 
-/** Job 2: my statistics, on the attendance app's second tab, and the screens it opens. */
+/** My statistics, on the attendance app's second tab, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MyStatisticsTest {

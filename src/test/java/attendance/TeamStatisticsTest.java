@@ -25,7 +25,7 @@ import app.portal.binding.PersonStatisticsListBinding;
 import app.portal.binding.TeamAttendanceStatisticsBinding;
 import testing.AppRun;
 
-/** Job 5: team statistics, the department filter and the staff behind a category. */
+/** Team statistics, the department filter and the staff behind a category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TeamStatisticsTest {

@@ -70,7 +70,7 @@ public class HealthPassTest {
         run.stop();
     }
 
-    /** Job 1: Q-HEALTH, the pass button, the area popup; the chosen area is stored and the pass opens. */
+    /** Q-HEALTH, the pass button, the area popup; the chosen area is stored and the pass opens. */
     @Test
     public void chooseHealthArea() {
         Activity main = run.signIn();
@@ -91,7 +91,7 @@ public class HealthPassTest {
         assertTrue(openApp(main, "Q-HEALTH-CODE") instanceof GalrenexPassActivity);
     }
 
-    /** Job 2: the pass shows the user's record; a travel card picture picked and uploaded turns green; the address shows. */
+    /** The pass shows the user's record; a travel card picture picked and uploaded turns green; the address shows. */
     @Test
     public void declarePass() throws Exception {
         grantAll();
@@ -121,7 +121,7 @@ public class HealthPassTest {
         assertNull(AppRun.dialog());
     }
 
-    /** Job 2's mistake: a file that is not a picture is refused by the server and its message shows. */
+    /** A file that is not a picture is refused by the server and its message shows. */
     @Test
     public void rejectedUploadShowsMessage() throws Exception {
         grantAll();
@@ -139,7 +139,7 @@ public class HealthPassTest {
         assertNull(AppRun.dialog());
     }
 
-    /** Job 3: Q-HEALTH with an area set opens the pass; its rules link opens the area's rule page in the WebView. */
+    /** Q-HEALTH with an area set opens the pass; its rules link opens the area's rule page in the WebView. */
     @Test
     public void readPassRules() {
         Activity main = run.signIn("13900000001", "Passw0rd!");

@@ -21,7 +21,7 @@ import common.UserManager;
 import testing.AppRun;
 
 /**
- * Job 3, logging in with a domain account: from the log-in screen's "domain account" link; the
+ * Logging in with a domain account: from the log-in screen's "domain account" link; the
  * initial-password check sends a first-time user to set a password, others to the portal.
  */
 @RunWith(RobolectricTestRunner.class)

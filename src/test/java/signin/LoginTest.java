@@ -24,7 +24,7 @@ import common.UserManager;
 import testing.AppRun;
 
 /**
- * Job 2, logging in by phone or e-mail on the log-in screen: the agreement asked for when not
+ * Logging in by phone or e-mail on the log-in screen: the agreement asked for when not
  * ticked, a wrong password shown from the stand-in's HTTP 400, an empty field caught before any
  * request, and a good log-in opening the portal with a session at the stand-in.
  */

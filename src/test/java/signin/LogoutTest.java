@@ -21,7 +21,7 @@ import common.UserManager;
 import testing.AppRun;
 
 /**
- * Job 5, logging out from the portal's settings (my tab, settings, log out, OK): back to the
+ * Logging out from the portal's settings (my tab, settings, log out, OK): back to the
  * log-in screen with the app's session cleared (the training settings' log-out: trainingmain.SettingsTest).
  */
 @RunWith(RobolectricTestRunner.class)

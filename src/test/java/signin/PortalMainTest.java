@@ -31,7 +31,7 @@ import java.time.Duration;
 import testing.AppRun;
 
 /**
- * Job 4, the portal's main screen as the log-in opens it: its tabs (messages only with the
+ * The portal's main screen as the log-in opens it: its tabs (messages only with the
  * permission), the work bench shown first, and back pressed twice to leave.
  */
 @RunWith(RobolectricTestRunner.class)

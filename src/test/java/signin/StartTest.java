@@ -40,7 +40,7 @@ import testing.AppRun;
 import utils.UserPreferences;
 
 /**
- * Job 1, starting the app: the privacy consent is asked once and remembered, the version check
+ * Starting the app: the privacy consent is asked once and remembered, the version check
  * offers an optional or a forced update (the apk is downloaded with a progress dialog and handed
  * to the installer), and a saved session goes straight to the portal's main screen.
  */

@@ -26,7 +26,7 @@ import backend.Json;
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 1: a joined course and a training activity in CourseDetailActivity. */
+/** A joined course and a training activity in CourseDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 3: playing lessons, in the course page and in the player screen, with progress sent back. */
+/** Playing lessons, in the course page and in the player screen, with progress sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLessonTest {
 

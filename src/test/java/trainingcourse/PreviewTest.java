@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 2: previewing a course before joining, the whole catalog and the evaluations, then joining. */
+/** Previewing a course before joining, the whole catalog and the evaluations, then joining. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

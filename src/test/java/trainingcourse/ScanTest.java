@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 5: scanning QR codes in CaptureTrainingActivity (a generated image picked from the album). */
+/** Scanning QR codes in CaptureTrainingActivity (a generated image picked from the album). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import testing.AppRun;
 import trainingmain.Steps;
 
-/** Job 4: exams and exercises in TrainingWebActivity, documents in FileOpenWebActivity, an H5 page's bridge. */
+/** Exams and exercises in TrainingWebActivity, documents in FileOpenWebActivity, an H5 page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import testing.AppRun;
 
 /**
- * Issue 9 jobs 2 and 3: searching the "more courses" list, and the recently learned courses with
+ * Searching the "more courses" list, and the recently learned courses with
  * their search. The first commit opens MyStudyCoursesActivity only from MyFragment
  * (openActivity(MyStudyCoursesActivity.class)), which MainActivity no longer adds, so it is started
  * here from training's main screen with the intent openActivity builds.

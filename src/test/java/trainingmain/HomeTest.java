@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import backend.Json;
 import testing.AppRun;
 
-/** Issue 9 job 1: the training home's calendar, the day's activities (apply, sign in), my calendar. */
+/** The training home's calendar, the day's activities (apply, sign in), my calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
 public class HomeTest {

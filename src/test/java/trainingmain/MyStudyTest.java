@@ -34,7 +34,7 @@ import java.util.Calendar;
 import backend.Json;
 import testing.AppRun;
 
-/** Issue 9 job 3: my study: credits by month, my activities (cancel, evaluate), my courses (continue, remove). */
+/** My study: credits by month, my activities (cancel, evaluate), my courses (continue, remove). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
 public class MyStudyTest {

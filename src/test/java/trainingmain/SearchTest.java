@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.AppRun;
 
-/** Issue 9 job 4: search from the training home: an empty search, results by tab, the history tags. */
+/** Search from the training home: an empty search, results by tab, the history tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
 public class SearchTest {

@@ -27,7 +27,7 @@ import language.LanguageManager;
 import testing.AppRun;
 
 /**
- * Issue 9 job 5: training settings. The first commit opens SettingActivity only from
+ * Training settings. The first commit opens SettingActivity only from
  * MyFragment.onViewClicked (myfragment_my_setting_group: openActivity(SettingActivity.class)), and
  * MainActivity no longer adds MyFragment; LanguageSettingActivity has no caller. So both are started
  * here from training's main screen with the intent openActivity builds.

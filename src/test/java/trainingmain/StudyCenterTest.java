@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppRun;
 
-/** Issue 9 job 2: the study center, its category popup, course lists and the category subscriptions. */
+/** The study center, its category popup, course lists and the category subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
 public class StudyCenterTest {

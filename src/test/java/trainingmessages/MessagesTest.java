@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import backend.Json;
 import testing.AppRun;
 
-/** Issue 11: training messages from the training home: by category, settings, search. */
+/** Training messages from the training home: by category, settings, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out every row of the short lists
 public class MessagesTest {

@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Json;
 import testing.AppRun;
 
-/** The slips mended in the portal tabs (issue 4), each where its fault showed. */
+/** The slips mended in the portal tabs, each where its fault showed. */
 @RunWith(RobolectricTestRunner.class)
-public class MendedSlipsTest {
+public class SlipsTest {
 
     private final AppRun run = AppRun.start();
 
