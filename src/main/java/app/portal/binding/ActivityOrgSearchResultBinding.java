@@ -78,37 +78,37 @@ public final class ActivityOrgSearchResultBinding {
         int id;
         missingId: {
             id = R.id.org_search_result_cancel;
-            TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_guider;
-            TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView guiderText = ViewBindings.findChildViewById(rootView, id);
             if (guiderText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_keyword;
-            TextView keywordText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView keywordText = ViewBindings.findChildViewById(rootView, id);
             if (keywordText == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_viewpager;
-            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.org_search_result_waterbg;
-            TextView waterBg = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView waterBg = ViewBindings.findChildViewById(rootView, id);
             if (waterBg == null) {
                 break missingId;
             }
@@ -116,7 +116,7 @@ public final class ActivityOrgSearchResultBinding {
             // This id has a different prefix from the others but must still be found under this
             // same root.
             id = R.id.portal_address_search;
-            LinearLayout addressSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout addressSearch = ViewBindings.findChildViewById(rootView, id);
             if (addressSearch == null) {
                 break missingId;
             }

@@ -64,25 +64,25 @@ public final class AllAppsBinding {
     int id;
     missingId: {
       id = R.id.portal_allapps_list;
-      RecyclerView allAppsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView allAppsList = ViewBindings.findChildViewById(rootView, id);
       if (allAppsList == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_only_visiable;
-      LinearLayout visibleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout visibleGroup = ViewBindings.findChildViewById(rootView, id);
       if (visibleGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_allapps_tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -100,31 +100,31 @@ public final class AttendanceCardBinding {
     // the missing-view error.
     missingId: {
       id = R.id.portal_workbench_attendance_banzhi;
-      TextView bannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bannerText = ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_attendance_clock_group;
-      LinearLayout clockGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clockGroup = ViewBindings.findChildViewById(rootView, id);
       if (clockGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_attendance_group;
-      LinearLayout attendanceGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout attendanceGroup = ViewBindings.findChildViewById(rootView, id);
       if (attendanceGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_card1;
-      LinearLayout card1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_card2;
-      LinearLayout card2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
@@ -133,79 +133,79 @@ public final class AttendanceCardBinding {
       // A plain ScrollView or another container carrying this id fails this cast; it must be a
       // HorizontalScrollView.
       HorizontalScrollView cardScroll =
-          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (cardScroll == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_no_setgroup_tv;
-      TextView noSetGroupText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noSetGroupText = ViewBindings.findChildViewById(rootView, id);
       if (noSetGroupText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_group;
-      LinearLayout noAttendanceGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noAttendanceGroup = ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_img;
-      ImageView noAttendanceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView noAttendanceImage = ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceImage == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_noattendance_tv;
-      TextView noAttendanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noAttendanceText = ViewBindings.findChildViewById(rootView, id);
       if (noAttendanceText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_clock_status;
-      TextView workingClockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView workingClockStatus = ViewBindings.findChildViewById(rootView, id);
       if (workingClockStatus == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_clock_time;
-      TextView workingClockTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView workingClockTime = ViewBindings.findChildViewById(rootView, id);
       if (workingClockTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_clock_status;
-      TextView offClockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView offClockStatus = ViewBindings.findChildViewById(rootView, id);
       if (offClockStatus == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_clock_time;
-      TextView offClockTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView offClockTime = ViewBindings.findChildViewById(rootView, id);
       if (offClockTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_time;
-      TextView offTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView offTimeText = ViewBindings.findChildViewById(rootView, id);
       if (offTimeText == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_off_time_img;
-      ImageView offTimeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView offTimeImage = ViewBindings.findChildViewById(rootView, id);
       if (offTimeImage == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_time;
-      TextView workingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView workingTime = ViewBindings.findChildViewById(rootView, id);
       if (workingTime == null) {
         break missingId;
       }
 
       id = R.id.portal_workbench_working_time_img;
-      ImageView workingTimeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView workingTimeImage = ViewBindings.findChildViewById(rootView, id);
       if (workingTimeImage == null) {
         break missingId;
       }

@@ -70,25 +70,25 @@ public final class ChoosePostBinding {
     // which view is reported when several are missing.
     missingId: {
       id = R.id.choose_post_list;
-      RecyclerView postList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView postList = ViewBindings.findChildViewById(rootView, id);
       if (postList == null) {
         break missingId;
       }
 
       id = R.id.choose_post_list_nodata;
-      LinearLayout noDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.choose_post_list_nodata_empt_tv;
-      TextView noDataEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noDataEmptyText = ViewBindings.findChildViewById(rootView, id);
       if (noDataEmptyText == null) {
         break missingId;
       }
 
       id = R.id.choose_post_search;
-      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }

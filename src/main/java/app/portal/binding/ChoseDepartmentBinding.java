@@ -72,25 +72,25 @@ public final class ChoseDepartmentBinding {
     // root that is not a FrameLayout throws ClassCastException instead.
     missingId: {
       id = R.id.chose_department_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.chose_department_list;
-      RecyclerView departmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView departmentList = ViewBindings.findChildViewById(rootView, id);
       if (departmentList == null) {
         break missingId;
       }
 
       id = R.id.chose_department_search;
-      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.chose_department_sure_bt;
-      TextView sureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView sureButton = ViewBindings.findChildViewById(rootView, id);
       if (sureButton == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ChoseDepartmentBinding {
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       id = R.id.chose_department_waterbg;
-      TextView waterBgText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView waterBgText = ViewBindings.findChildViewById(rootView, id);
       if (waterBgText == null) {
         break missingId;
       }

@@ -102,74 +102,74 @@ public final class CompanyInforBinding {
         // Each break skips the return and jumps to the error at the end of the method.
         missingId: {
             id = R.id.company_infor_company_area;
-            TextView companyInforCompanyArea = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforCompanyArea = ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyArea == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_area_group;
-            LinearLayout companyInforCompanyAreaGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout companyInforCompanyAreaGroup = ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyAreaGroup == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_profile;
-            TextView companyInforCompanyProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforCompanyProfile = ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyProfile == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_company_profile_group;
-            LinearLayout companyInforCompanyProfileGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout companyInforCompanyProfileGroup = ViewBindings.findChildViewById(rootView, id);
             if (companyInforCompanyProfileGroup == null) {
                 break missingId;
             }
 
             // The layout must declare a CircleImageView under this id, or the cast fails.
             id = R.id.company_infor_icorn;
-            CircleImageView companyInforIcorn = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            CircleImageView companyInforIcorn = ViewBindings.findChildViewById(rootView, id);
             if (companyInforIcorn == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_industry;
-            TextView companyInforIndustry = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforIndustry = ViewBindings.findChildViewById(rootView, id);
             if (companyInforIndustry == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_industry_group;
-            LinearLayout companyInforIndustryGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout companyInforIndustryGroup = ViewBindings.findChildViewById(rootView, id);
             if (companyInforIndustryGroup == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_join_company;
-            TextView companyInforJoinCompany = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforJoinCompany = ViewBindings.findChildViewById(rootView, id);
             if (companyInforJoinCompany == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_name;
-            TextView companyInforName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforName = ViewBindings.findChildViewById(rootView, id);
             if (companyInforName == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_back;
-            ImageView companyInforTitleBarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView companyInforTitleBarBack = ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarBack == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_guider;
-            TextView companyInforTitleBarGuider = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforTitleBarGuider = ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarGuider == null) {
                 break missingId;
             }
 
             id = R.id.company_infor_title_bar_text;
-            TextView companyInforTitleBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView companyInforTitleBarText = ViewBindings.findChildViewById(rootView, id);
             if (companyInforTitleBarText == null) {
                 break missingId;
             }

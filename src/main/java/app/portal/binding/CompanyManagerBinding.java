@@ -76,32 +76,32 @@ public final class CompanyManagerBinding {
     // LinearLayout throws ClassCastException.
     missingId: {
       id = R.id.company_manager_company_name;
-      TextView companyNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyNameText = ViewBindings.findChildViewById(rootView, id);
       if (companyNameText == null) {
         break missingId;
       }
 
       id = R.id.company_manager_icorn;
-      CircleImageView icon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.company_manager_invite_employee;
       LinearLayout inviteEmployeeLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (inviteEmployeeLayout == null) {
         break missingId;
       }
 
       id = R.id.company_manager_menmbers_depart;
-      LinearLayout membersDepartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout membersDepartLayout = ViewBindings.findChildViewById(rootView, id);
       if (membersDepartLayout == null) {
         break missingId;
       }
 
       id = R.id.company_manager_new_member;
-      LinearLayout newMemberLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout newMemberLayout = ViewBindings.findChildViewById(rootView, id);
       if (newMemberLayout == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class CompanyManagerBinding {
 
       id = R.id.company_manager_workbench_manager;
       LinearLayout workbenchManagerLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (workbenchManagerLayout == null) {
         break missingId;
       }

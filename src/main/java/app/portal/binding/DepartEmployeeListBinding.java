@@ -96,7 +96,7 @@ public final class DepartEmployeeListBinding {
     // Each step records id before searching, so a break reports exactly the view that was missing.
     missingId: {
       id = R.id.depart_employee_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -104,43 +104,43 @@ public final class DepartEmployeeListBinding {
       id = R.id.depart_employee_indicator;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // with the missing-view error below.
-      LetterIndicatorView letterIndicator = (LetterIndicatorView) ViewBindings.findChildViewById(rootView, id);
+      LetterIndicatorView letterIndicator = ViewBindings.findChildViewById(rootView, id);
       if (letterIndicator == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_list;
-      RecyclerView employeeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView employeeList = ViewBindings.findChildViewById(rootView, id);
       if (employeeList == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_search;
-      ClearEditText searchEdit = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_back;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_guider;
-      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView guiderText = ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_title_bar_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.depart_employee_waterbg;
-      TextView waterMarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView waterMarkText = ViewBindings.findChildViewById(rootView, id);
       if (waterMarkText == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class EmptyViewBinding {
     int id;
     missingId: {
       id = R.id.universal_default_pager_imge;
-      ImageView pagerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView pagerImage = ViewBindings.findChildViewById(rootView, id);
       if (pagerImage == null) {
         break missingId;
       }
@@ -48,7 +48,7 @@ public final class EmptyViewBinding {
       LinearLayout pagerContainer = (LinearLayout) rootView;
 
       id = R.id.universal_default_pager_text;
-      TextView pagerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pagerText = ViewBindings.findChildViewById(rootView, id);
       if (pagerText == null) {
         break missingId;
       }

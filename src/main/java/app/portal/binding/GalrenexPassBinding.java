@@ -162,92 +162,92 @@ public final class GalrenexPassBinding {
         // is the return at its end.
         missingId: {
             id = R.id.galrenex_pass_address;
-            TextView galrenexPassAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassAddress = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassAddress == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_address_group;
-            LinearLayout galrenexPassAddressGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout galrenexPassAddressGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassAddressGroup == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_area_choose;
-            TextView galrenexPassAreaChoose = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassAreaChoose = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassAreaChoose == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_health_code_group;
-            LCardView galrenexPassHealthCodeGroup = (LCardView) ViewBindings.findChildViewById(rootView, id);
+            LCardView galrenexPassHealthCodeGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassHealthCodeGroup == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_health_code_status_icorn;
-            ImageView galrenexPassHealthCodeStatusIcorn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView galrenexPassHealthCodeStatusIcorn = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassHealthCodeStatusIcorn == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_health_code_upload_status;
-            TextView galrenexPassHealthCodeUploadStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassHealthCodeUploadStatus = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassHealthCodeUploadStatus == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_itinery_card_group;
-            LCardView galrenexPassItineryCardGroup = (LCardView) ViewBindings.findChildViewById(rootView, id);
+            LCardView galrenexPassItineryCardGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassItineryCardGroup == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_itinery_card_star_text;
-            TextView galrenexPassItineryCardStarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassItineryCardStarText = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassItineryCardStarText == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_itinery_card_star_text_group;
-            LinearLayout galrenexPassItineryCardStarTextGroup = (LinearLayout) ViewBindings.findChildViewById(rootView,
+            LinearLayout galrenexPassItineryCardStarTextGroup = ViewBindings.findChildViewById(rootView,
                     id);
             if (galrenexPassItineryCardStarTextGroup == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_itinery_card_status_icorn;
-            ImageView galrenexPassItineryCardStatusIcorn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView galrenexPassItineryCardStatusIcorn = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassItineryCardStatusIcorn == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_itinery_card_upload_status;
-            TextView galrenexPassItineryCardUploadStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassItineryCardUploadStatus = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassItineryCardUploadStatus == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_my_info_department;
-            TextView galrenexPassMyInfoDepartment = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassMyInfoDepartment = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassMyInfoDepartment == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_my_info_employeeid;
-            TextView galrenexPassMyInfoEmployeeid = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassMyInfoEmployeeid = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassMyInfoEmployeeid == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_my_info_name;
-            TextView galrenexPassMyInfoName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassMyInfoName = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassMyInfoName == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_my_infor_group;
-            LCardView galrenexPassMyInforGroup = (LCardView) ViewBindings.findChildViewById(rootView, id);
+            LCardView galrenexPassMyInforGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassMyInforGroup == null) {
                 break missingId;
             }
@@ -259,55 +259,55 @@ public final class GalrenexPassBinding {
             // view is therefore reported before a root that is not a RelativeLayout would throw
             // ClassCastException.
             id = R.id.galrenex_pass_pass_ifelse;
-            TextView galrenexPassPassIfelse = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassPassIfelse = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassPassIfelse == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_pass_ifelse_desc;
-            TextView galrenexPassPassIfelseDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassPassIfelseDesc = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassPassIfelseDesc == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_skeleton_group;
-            LinearLayout galrenexPassSkeletonGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout galrenexPassSkeletonGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassSkeletonGroup == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_time_clock;
-            TextClock galrenexPassTimeClock = (TextClock) ViewBindings.findChildViewById(rootView, id);
+            TextClock galrenexPassTimeClock = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTimeClock == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_title_bar_back;
-            ImageView galrenexPassTitleBarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView galrenexPassTitleBarBack = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTitleBarBack == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_title_bar_guider;
-            TextView galrenexPassTitleBarGuider = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassTitleBarGuider = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTitleBarGuider == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_title_bar_text;
-            TextView galrenexPassTitleBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassTitleBarText = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTitleBarText == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_title_rigth_tv;
-            TextView galrenexPassTitleRigthTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView galrenexPassTitleRigthTv = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTitleRigthTv == null) {
                 break missingId;
             }
 
             id = R.id.galrenex_pass_top_group;
-            LinearLayout galrenexPassTopGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout galrenexPassTopGroup = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassTopGroup == null) {
                 break missingId;
             }

@@ -60,7 +60,7 @@ public final class GalrenexPassRulerBinding {
             TitleBarBinding binding_galrenexPassRulerTile = TitleBarBinding.bind(galrenexPassRulerTile);
 
             id = R.id.galrenex_pass_ruler_webview;
-            WebView galrenexPassRulerWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
+            WebView galrenexPassRulerWebview = ViewBindings.findChildViewById(rootView, id);
             if (galrenexPassRulerWebview == null) {
                 break missingId;
             }

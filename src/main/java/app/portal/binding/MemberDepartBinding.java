@@ -69,25 +69,25 @@ public final class MemberDepartBinding {
     // that is not a LinearLayout throws ClassCastException instead.
     missingId: {
       id = R.id.member_depart_add_member;
-      LinearLayout addMemberButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addMemberButton = ViewBindings.findChildViewById(rootView, id);
       if (addMemberButton == null) {
         break missingId;
       }
 
       id = R.id.member_depart_company_name;
-      TextView companyName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyName = ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.member_depart_member_list;
-      RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
 
       id = R.id.member_depart_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }

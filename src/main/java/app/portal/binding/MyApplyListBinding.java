@@ -82,25 +82,25 @@ public final class MyApplyListBinding {
     // return.
     missingId: {
       id = R.id.course_list_recycle_empt_tv;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_list;
-      RecyclerView myApplyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView myApplyList = ViewBindings.findChildViewById(rootView, id);
       if (myApplyList == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_nodata;
-      LinearLayout noDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_myapply_smartlayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout smartLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }

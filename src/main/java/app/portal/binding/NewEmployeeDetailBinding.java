@@ -119,19 +119,19 @@ public final class NewEmployeeDetailBinding {
     // reported. Reordering the steps changes which name appears in the error.
     missingId: {
       id = R.id.newemployee_detail_agree;
-      TextView agreeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView agreeButton = ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_apened;
-      TextView appliedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appliedText = ViewBindings.findChildViewById(rootView, id);
       if (appliedText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_depart;
-      TextView departText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView departText = ViewBindings.findChildViewById(rootView, id);
       if (departText == null) {
         break missingId;
       }
@@ -139,55 +139,55 @@ public final class NewEmployeeDetailBinding {
       id = R.id.newemployee_detail_head;
       // The view under this id must be a CircleImageView; any other type throws ClassCastException
       // instead of the missing-view error.
-      CircleImageView headImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView headImage = ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_head_tv;
-      TextView headText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_intruduct;
-      TextView introText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_name;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_pending_group;
-      LinearLayout pendingGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout pendingGroup = ViewBindings.findChildViewById(rootView, id);
       if (pendingGroup == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_post;
-      TextView postText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView postText = ViewBindings.findChildViewById(rootView, id);
       if (postText == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_reject;
-      TextView rejectButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rejectButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_remarkname;
-      ClearEditText remarkEdit = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText remarkEdit = ViewBindings.findChildViewById(rootView, id);
       if (remarkEdit == null) {
         break missingId;
       }
 
       id = R.id.newemployee_detail_time;
-      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

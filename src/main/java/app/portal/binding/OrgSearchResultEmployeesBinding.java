@@ -55,20 +55,20 @@ public final class OrgSearchResultEmployeesBinding {
     // first view that is absent; a child of another type fails the cast instead.
     missingId: {
       id = R.id.org_search_result_fragment_employee_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.org_search_result_fragment_employee_list;
-      RecyclerView employeeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView employeeList = ViewBindings.findChildViewById(rootView, id);
       if (employeeList == null) {
         break missingId;
       }
 
       id = R.id.org_search_result_fragment_indicator;
       LetterIndicatorView indicator =
-          (LetterIndicatorView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

@@ -78,37 +78,37 @@ public final class PersonAttendanceCalendarBinding {
         int id;
         missingId: {
             id = R.id.person_attendance_calender_calendar_view;
-            MyMonthPager calendarView = (MyMonthPager) ViewBindings.findChildViewById(rootView, id);
+            MyMonthPager calendarView = ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_clock_list;
-            RecyclerView clockList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView clockList = ViewBindings.findChildViewById(rootView, id);
             if (clockList == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_content;
-            CoordinatorLayout contentLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+            CoordinatorLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time;
-            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time_left;
-            ImageView timeLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView timeLeft = ViewBindings.findChildViewById(rootView, id);
             if (timeLeft == null) {
                 break missingId;
             }
 
             id = R.id.person_attendance_calender_time_right;
-            ImageView timeRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView timeRight = ViewBindings.findChildViewById(rootView, id);
             if (timeRight == null) {
                 break missingId;
             }

@@ -68,7 +68,7 @@ public final class PortalAddressBinding {
     // in the NullPointerException.
     missingId: {
       id = R.id.portal_address_havecompany;
-      LinearLayout haveCompanyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout haveCompanyLayout = ViewBindings.findChildViewById(rootView, id);
       if (haveCompanyLayout == null) {
         break missingId;
       }
@@ -83,31 +83,31 @@ public final class PortalAddressBinding {
       PortalNoCompanyBinding binding_noCompany = PortalNoCompanyBinding.bind(noCompany);
 
       id = R.id.portal_address_nocompany_group;
-      LinearLayout noCompanyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noCompanyGroup = ViewBindings.findChildViewById(rootView, id);
       if (noCompanyGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_address_search;
-      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_address_tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_address_viewpager;
-      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.portal_address_waterbg;
-      TextView waterBgText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView waterBgText = ViewBindings.findChildViewById(rootView, id);
       if (waterBgText == null) {
         break missingId;
       }

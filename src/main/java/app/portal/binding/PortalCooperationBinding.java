@@ -47,7 +47,7 @@ public final class PortalCooperationBinding {
     // id names the current lookup, so a missing view is reported by its resource name.
     missingId: {
       id = R.id.portal_cooperation_havecompany;
-      LinearLayout haveCompanyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout haveCompanyLayout = ViewBindings.findChildViewById(rootView, id);
       if (haveCompanyLayout == null) {
         break missingId;
       }

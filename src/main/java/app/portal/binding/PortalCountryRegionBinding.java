@@ -72,38 +72,38 @@ public final class PortalCountryRegionBinding {
         int id;
         missingId: {
             id = R.id.et_search;
-            EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
             id = R.id.img_back;
-            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
             if (imgBack == null) {
                 break missingId;
             }
 
             id = R.id.img_search;
-            ImageView imgSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgSearch = ViewBindings.findChildViewById(rootView, id);
             if (imgSearch == null) {
                 break missingId;
             }
 
             id = R.id.lv_area;
-            ListView lvArea = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView lvArea = ViewBindings.findChildViewById(rootView, id);
             if (lvArea == null) {
                 break missingId;
             }
 
             id = R.id.sb_index;
             // The layout must declare a DLSideBar under sb_index for this cast to hold.
-            DLSideBar sbIndex = (DLSideBar) ViewBindings.findChildViewById(rootView, id);
+            DLSideBar sbIndex = ViewBindings.findChildViewById(rootView, id);
             if (sbIndex == null) {
                 break missingId;
             }
 
             id = R.id.txt_tittle;
-            TextView txtTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView txtTittle = ViewBindings.findChildViewById(rootView, id);
             if (txtTittle == null) {
                 break missingId;
             }

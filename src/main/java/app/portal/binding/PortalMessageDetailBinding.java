@@ -83,13 +83,13 @@ public final class PortalMessageDetailBinding {
     // found missing. A root or child of another type throws ClassCastException.
     missingId: {
       id = R.id.portal_message_detail_list;
-      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class PortalMessageDetailBinding {
 
       id = R.id.portal_message_detail_list_smartlayout;
       SmartRefreshLayout refreshLayout =
-          (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_back;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_guider;
-      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView guiderText = ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_bar_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_filter;
-      ImageView filterButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView filterButton = ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.portal_message_detail_list_title_moreaction;
-      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }

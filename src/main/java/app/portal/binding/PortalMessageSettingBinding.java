@@ -68,25 +68,25 @@ public final class PortalMessageSettingBinding {
     // missing view. Casts fail with ClassCastException if a view has another type.
     missingId: {
       id = R.id.portal_message_setting_all_received;
-      SwitchButton allReceivedSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton allReceivedSwitch = ViewBindings.findChildViewById(rootView, id);
       if (allReceivedSwitch == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_clearall;
-      LinearLayout clearAllLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clearAllLayout = ViewBindings.findChildViewById(rootView, id);
       if (clearAllLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_received_list;
-      RecyclerView receivedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView receivedList = ViewBindings.findChildViewById(rootView, id);
       if (receivedList == null) {
         break missingId;
       }
 
       id = R.id.portal_message_setting_settop;
-      SwitchButton setTopSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton setTopSwitch = ViewBindings.findChildViewById(rootView, id);
       if (setTopSwitch == null) {
         break missingId;
       }

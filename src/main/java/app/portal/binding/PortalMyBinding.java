@@ -140,49 +140,49 @@ public final class PortalMyBinding {
     // lookups after it never run.
     missingId: {
       id = R.id.portal_my_aboutus;
-      TextView aboutText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aboutText = ViewBindings.findChildViewById(rootView, id);
       if (aboutText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_chach;
-      TextView cacheText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cacheText = ViewBindings.findChildViewById(rootView, id);
       if (cacheText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_chach_title;
-      TextView cacheTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cacheTitle = ViewBindings.findChildViewById(rootView, id);
       if (cacheTitle == null) {
         break missingId;
       }
 
       id = R.id.portal_my_clear_chach_group;
-      LinearLayout clearCacheGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clearCacheGroup = ViewBindings.findChildViewById(rootView, id);
       if (clearCacheGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_my_company_creater;
-      TextView companyCreator = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyCreator = ViewBindings.findChildViewById(rootView, id);
       if (companyCreator == null) {
         break missingId;
       }
 
       id = R.id.portal_my_company_group;
-      LinearLayout companyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout companyGroup = ViewBindings.findChildViewById(rootView, id);
       if (companyGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_my_company_status;
-      TextView companyStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyStatus = ViewBindings.findChildViewById(rootView, id);
       if (companyStatus == null) {
         break missingId;
       }
 
       id = R.id.portal_my_department_job;
-      TextView departmentJob = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView departmentJob = ViewBindings.findChildViewById(rootView, id);
       if (departmentJob == null) {
         break missingId;
       }
@@ -190,43 +190,43 @@ public final class PortalMyBinding {
       id = R.id.portal_my_head;
       // headImage must be a CircleImageView; a view of another type under this id throws
       // ClassCastException rather than the missing-view error.
-      CircleImageView headImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView headImage = ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
       id = R.id.portal_my_head_tv;
-      TextView headText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_help;
-      TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_language;
-      TextView languageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView languageText = ViewBindings.findChildViewById(rootView, id);
       if (languageText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_language_group;
-      LinearLayout languageGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout languageGroup = ViewBindings.findChildViewById(rootView, id);
       if (languageGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_my_language_title;
-      TextView languageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView languageTitle = ViewBindings.findChildViewById(rootView, id);
       if (languageTitle == null) {
         break missingId;
       }
 
       id = R.id.portal_my_name;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -237,19 +237,19 @@ public final class PortalMyBinding {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.portal_my_setting;
-      TextView settingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView settingText = ViewBindings.findChildViewById(rootView, id);
       if (settingText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_version;
-      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = R.id.portal_my_version_title;
-      TextView versionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView versionTitle = ViewBindings.findChildViewById(rootView, id);
       if (versionTitle == null) {
         break missingId;
       }

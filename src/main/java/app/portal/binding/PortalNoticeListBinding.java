@@ -83,7 +83,7 @@ public final class PortalNoticeListBinding {
         int id;
         missingId: {
             id = R.id.portal_notice_list;
-            RecyclerView noticeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView noticeList = ViewBindings.findChildViewById(rootView, id);
             if (noticeList == null) {
                 break missingId;
             }
@@ -98,31 +98,31 @@ public final class PortalNoticeListBinding {
             EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
 
             id = R.id.portal_notice_list_input;
-            ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+            ClearEditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_smartlayout;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_back;
-            ImageView titleBarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView titleBarBack = ViewBindings.findChildViewById(rootView, id);
             if (titleBarBack == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_guider;
-            TextView titleBarGuider = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleBarGuider = ViewBindings.findChildViewById(rootView, id);
             if (titleBarGuider == null) {
                 break missingId;
             }
 
             id = R.id.portal_notice_list_title_bar_text;
-            TextView titleBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleBarText = ViewBindings.findChildViewById(rootView, id);
             if (titleBarText == null) {
                 break missingId;
             }

@@ -92,43 +92,43 @@ public final class PortalRegisterBinding {
             // The bare portal_register id is the title text. All other ids here share it as a
             // prefix.
             id = R.id.portal_register;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_agree;
-            CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (agreeCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_agree_group;
-            LinearLayout agreeGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout agreeGroup = ViewBindings.findChildViewById(rootView, id);
             if (agreeGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_agree_richtv;
-            TextView agreeRichText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView agreeRichText = ViewBindings.findChildViewById(rootView, id);
             if (agreeRichText == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_country_arrow;
-            ImageView countryArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView countryArrow = ViewBindings.findChildViewById(rootView, id);
             if (countryArrow == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_country_code;
-            TextView countryCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView countryCodeText = ViewBindings.findChildViewById(rootView, id);
             if (countryCodeText == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_country_code_line;
-            TextView countryCodeLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView countryCodeLine = ViewBindings.findChildViewById(rootView, id);
             if (countryCodeLine == null) {
                 break missingId;
             }
@@ -136,7 +136,7 @@ public final class PortalRegisterBinding {
             // Lookups use ids exactly as spelled in the layout. Field names are chosen separately
             // and need not match them.
             id = R.id.portal_register_delect;
-            ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
@@ -144,31 +144,31 @@ public final class PortalRegisterBinding {
             id = R.id.portal_register_input;
             // Cast to ClearEditText, so the layout element for this id must be that type or a
             // subclass, or a ClassCastException is thrown.
-            ClearEditText inputField = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+            ClearEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_inputgroup;
-            LinearLayout inputGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout inputGroup = ViewBindings.findChildViewById(rootView, id);
             if (inputGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_next_tep;
-            TextView nextStepText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nextStepText = ViewBindings.findChildViewById(rootView, id);
             if (nextStepText == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_type_email;
-            TextView typeEmailText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView typeEmailText = ViewBindings.findChildViewById(rootView, id);
             if (typeEmailText == null) {
                 break missingId;
             }
 
             id = R.id.portal_register_type_phone;
-            TextView typePhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView typePhoneText = ViewBindings.findChildViewById(rootView, id);
             if (typePhoneText == null) {
                 break missingId;
             }

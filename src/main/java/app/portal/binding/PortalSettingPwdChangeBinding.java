@@ -136,121 +136,121 @@ public final class PortalSettingPwdChangeBinding {
     // cast with ClassCastException instead.
     missingId: {
       id = R.id.portal_settingpwd_chage_contact;
-      TextView contactText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contactText = ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_chage_toforgot;
-      TextView forgotText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forgotText = ViewBindings.findChildViewById(rootView, id);
       if (forgotText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_country_code;
-      TextView countryCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView countryCodeText = ViewBindings.findChildViewById(rootView, id);
       if (countryCodeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_group;
-      LinearLayout accountGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout accountGroup = ViewBindings.findChildViewById(rootView, id);
       if (accountGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_input;
-      ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText accountInput = ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_account_line;
-      TextView accountLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView accountLine = ViewBindings.findChildViewById(rootView, id);
       if (accountLine == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_hint;
-      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_type;
-      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_change_verify_time;
-      TextView verifyTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView verifyTimeText = ViewBindings.findChildViewById(rootView, id);
       if (verifyTimeText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_finish;
-      TextView finishButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView finishButton = ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw;
-      TextView newPwdText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView newPwdText = ViewBindings.findChildViewById(rootView, id);
       if (newPwdText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw_input;
-      ClearEditText newPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText newPwdInput = ViewBindings.findChildViewById(rootView, id);
       if (newPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_newpsw_input_chebox;
-      CheckBox newPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox newPwdToggle = ViewBindings.findChildViewById(rootView, id);
       if (newPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_nopwd_hint;
-      TextView noPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noPwdHint = ViewBindings.findChildViewById(rootView, id);
       if (noPwdHint == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd;
-      TextView oldPwdText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView oldPwdText = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdText == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd_input;
-      ClearEditText oldPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText oldPwdInput = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_oldpwd_input_chebox;
-      CheckBox oldPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox oldPwdToggle = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_repeatpsw_input;
-      ClearEditText repeatPwdInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText repeatPwdInput = ViewBindings.findChildViewById(rootView, id);
       if (repeatPwdInput == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_repeatpsw_input_chebox;
-      CheckBox repeatPwdToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox repeatPwdToggle = ViewBindings.findChildViewById(rootView, id);
       if (repeatPwdToggle == null) {
         break missingId;
       }
 
       id = R.id.portal_settingpwd_title;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -119,31 +119,31 @@ public final class PortalWorktableBinding {
         // holds the last id tried, so that is the one reported.
         missingId: {
             id = R.id.portal_workbench_allapps;
-            TextView allAppsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView allAppsText = ViewBindings.findChildViewById(rootView, id);
             if (allAppsText == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_allapps_parent;
-            LinearLayout workbenchAllAppsParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout workbenchAllAppsParent = ViewBindings.findChildViewById(rootView, id);
             if (workbenchAllAppsParent == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_group;
-            LinearLayout announcementGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout announcementGroup = ViewBindings.findChildViewById(rootView, id);
             if (announcementGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_list;
-            RecyclerView announcementList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView announcementList = ViewBindings.findChildViewById(rootView, id);
             if (announcementList == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_announcement_more;
-            TextView announcementMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView announcementMore = ViewBindings.findChildViewById(rootView, id);
             if (announcementMore == null) {
                 break missingId;
             }
@@ -158,13 +158,13 @@ public final class PortalWorktableBinding {
             AttendanceCardBinding binding_attendanceCard = AttendanceCardBinding.bind(attendanceCard);
 
             id = R.id.portal_workbench_banner;
-            Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
+            Banner banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_company_manager;
-            ImageView companyManager = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView companyManager = ViewBindings.findChildViewById(rootView, id);
             if (companyManager == null) {
                 break missingId;
             }
@@ -172,61 +172,61 @@ public final class PortalWorktableBinding {
             // The lookup uses the id exactly as spelled in the layout. The field name is chosen
             // separately and need not match it.
             id = R.id.portal_workbench_company_titile;
-            LinearLayout companyTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout companyTitle = ViewBindings.findChildViewById(rootView, id);
             if (companyTitle == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_day;
-            TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView dayText = ViewBindings.findChildViewById(rootView, id);
             if (dayText == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner;
-            Banner functionBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
+            Banner functionBanner = ViewBindings.findChildViewById(rootView, id);
             if (functionBanner == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner_bootom;
-            TextView functionBannerBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView functionBannerBottom = ViewBindings.findChildViewById(rootView, id);
             if (functionBannerBottom == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_function_banner_height;
-            TextView functionBannerHeight = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView functionBannerHeight = ViewBindings.findChildViewById(rootView, id);
             if (functionBannerHeight == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_havedata_parent;
-            NestedScrollView havedataParent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView havedataParent = ViewBindings.findChildViewById(rootView, id);
             if (havedataParent == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_group;
-            LinearLayout informationGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout informationGroup = ViewBindings.findChildViewById(rootView, id);
             if (informationGroup == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_list;
-            RecyclerView informationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView informationList = ViewBindings.findChildViewById(rootView, id);
             if (informationList == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_list_empt;
-            LinearLayout informationListEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout informationListEmpty = ViewBindings.findChildViewById(rootView, id);
             if (informationListEmpty == null) {
                 break missingId;
             }
 
             id = R.id.portal_workbench_information_more;
-            TextView informationMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView informationMore = ViewBindings.findChildViewById(rootView, id);
             if (informationMore == null) {
                 break missingId;
             }
@@ -239,7 +239,7 @@ public final class PortalWorktableBinding {
             PortalNoCompanyBinding binding_nodataCard = PortalNoCompanyBinding.bind(nodataCard);
 
             id = R.id.portal_workbench_nodata_parent;
-            LinearLayout nodataParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout nodataParent = ViewBindings.findChildViewById(rootView, id);
             if (nodataParent == null) {
                 break missingId;
             }

@@ -92,73 +92,73 @@ public final class SimultaneousQrCodeBinding {
     // a plain ImageView.
     missingId: {
       id = R.id.simultaneous_code_company_img;
-      CircleImageView companyImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView companyImage = ViewBindings.findChildViewById(rootView, id);
       if (companyImage == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_company_name;
-      TextView companyName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyName = ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_depart;
-      TextView department = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView department = ViewBindings.findChildViewById(rootView, id);
       if (department == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_effective;
-      TextView effectiveDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView effectiveDate = ViewBindings.findChildViewById(rootView, id);
       if (effectiveDate == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_job;
-      TextView job = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView job = ViewBindings.findChildViewById(rootView, id);
       if (job == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_qr;
-      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_save;
-      LinearLayout saveButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_code_welcom_usr;
-      TextView welcomeUser = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView welcomeUser = ViewBindings.findChildViewById(rootView, id);
       if (welcomeUser == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_back;
-      ImageView titleBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_guider;
-      TextView titleGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleGuide = ViewBindings.findChildViewById(rootView, id);
       if (titleGuide == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_bar_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.simultaneous_title_rigth_tv;
-      TextView titleRightText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleRightText = ViewBindings.findChildViewById(rootView, id);
       if (titleRightText == null) {
         break missingId;
       }

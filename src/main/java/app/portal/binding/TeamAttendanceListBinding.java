@@ -57,19 +57,19 @@ public final class TeamAttendanceListBinding {
         int id;
         missingId: {
             id = R.id.team_attendance_son_list;
-            RecyclerView sonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView sonList = ViewBindings.findChildViewById(rootView, id);
             if (sonList == null) {
                 break missingId;
             }
 
             id = R.id.team_attendance_statistices_attendance_number;
-            TextView attendanceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView attendanceNumber = ViewBindings.findChildViewById(rootView, id);
             if (attendanceNumber == null) {
                 break missingId;
             }
 
             id = R.id.team_attendance_statistices_unattendance_number;
-            TextView unattendanceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView unattendanceNumber = ViewBindings.findChildViewById(rootView, id);
             if (unattendanceNumber == null) {
                 break missingId;
             }

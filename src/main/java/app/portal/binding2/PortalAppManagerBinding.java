@@ -99,49 +99,49 @@ public final class PortalAppManagerBinding {
     // view and id names it.
     missingId: {
       id = R.id.portal_appmanager_addcount;
-      TextView addCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addCount = ViewBindings.findChildViewById(rootView, id);
       if (addCount == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_allpapp_list;
-      RecyclerView allAppList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView allAppList = ViewBindings.findChildViewById(rootView, id);
       if (allAppList == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_drag_scroll;
-      DragForScrollView dragScroll = (DragForScrollView) ViewBindings.findChildViewById(rootView, id);
+      DragForScrollView dragScroll = ViewBindings.findChildViewById(rootView, id);
       if (dragScroll == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_group;
-      LinearLayout group = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_myapp_list;
-      RecyclerView myAppList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView myAppList = ViewBindings.findChildViewById(rootView, id);
       if (myAppList == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout_copy;
-      TabLayout tabLayoutCopy = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayoutCopy = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutCopy == null) {
         break missingId;
       }
 
       id = R.id.portal_appmanager_tablayout_copy_parent;
-      LinearLayout tabLayoutCopyParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tabLayoutCopyParent = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutCopyParent == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class PortalDomainLoginBinding {
     // that view.
     missingId: {
       id = R.id.portal_domain_login_bt;
-      TextView loginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_delect;
-      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_dimainname;
-      ClearEditText domainName = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText domainName = ViewBindings.findChildViewById(rootView, id);
       if (domainName == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_forgot_password;
-      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_pwd;
-      ClearEditText password = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.portal_domain_login_pwd_cheb;
-      CheckBox passwordToggle = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox passwordToggle = ViewBindings.findChildViewById(rootView, id);
       if (passwordToggle == null) {
         break missingId;
       }

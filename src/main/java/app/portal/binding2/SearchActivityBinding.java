@@ -90,25 +90,25 @@ public final class SearchActivityBinding {
     // found.
     missingId: {
       id = R.id.search_ac_delect;
-      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.search_ac_edit;
-      TextView editText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.search_his_search_group;
-      LinearLayout historyGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout historyGroup = ViewBindings.findChildViewById(rootView, id);
       if (historyGroup == null) {
         break missingId;
       }
 
       id = R.id.search_his_search_list;
-      TagFlowLayout historyList = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
+      TagFlowLayout historyList = ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class SearchActivityBinding {
       SearchTitleBarBinding binding_historyTitle = SearchTitleBarBinding.bind(historyTitle);
 
       id = R.id.search_his_search_warter_bg;
-      TextView warterBackground = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView warterBackground = ViewBindings.findChildViewById(rootView, id);
       if (warterBackground == null) {
         break missingId;
       }
 
       id = R.id.search_top_search_list;
-      TagFlowLayout topSearchList = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
+      TagFlowLayout topSearchList = ViewBindings.findChildViewById(rootView, id);
       if (topSearchList == null) {
         break missingId;
       }

@@ -97,49 +97,49 @@ public final class SearchMessageListBinding {
     missingId: {
       // The back button is found under the shared title bar id, not a list-specific one.
       id = R.id.native_title_bar_back;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_guider;
-      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView guiderText = ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle;
-      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle_count;
-      TextView recycleCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView recycleCount = ViewBindings.findChildViewById(rootView, id);
       if (recycleCount == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_recycle_group;
-      LinearLayout recycleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout recycleGroup = ViewBindings.findChildViewById(rootView, id);
       if (recycleGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_smart;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_list_title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class SearchMessageMainBinding {
     // missing.
     missingId: {
       id = R.id.portal_search_message_main_empt;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_guider;
-      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView guiderText = ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_recycle;
-      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_top_cancel;
-      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.portal_search_message_main_top_search;
-      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class SearchTitleBarBinding {
     // it.
     missingId: {
       id = R.id.search_search_group;
-      LinearLayout searchGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
       id = R.id.search_title_bar_guider;
-      TextView guiderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView guiderText = ViewBindings.findChildViewById(rootView, id);
       if (guiderText == null) {
         break missingId;
       }
@@ -77,19 +77,19 @@ public final class SearchTitleBarBinding {
       LinearLayout topGroup = (LinearLayout) rootView;
 
       id = R.id.search_top_back_partal;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.search_top_cancel;
-      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.search_top_search;
-      ClearEditText searchInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
+      ClearEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
