@@ -11,6 +11,7 @@ import com.cysator.riverchief.framework.base.BaseActivity
 import com.cysator.riverchief.framework.bean.AttendanceDetailBean
 import com.cysator.riverchief.framework.data.BusEvent
 import com.cysator.riverchief.framework.data.EventCenter
+import com.galrenex.system.attendance.attendanceConfirmation.AttendanceConfirmListActivity
 import com.galrenex.panwen.portal.prd.R
 import util.ClickUtils
 import org.greenrobot.eventbus.EventBus
@@ -143,7 +144,7 @@ class AttendanceConfirmDetailActivity :
     override fun onConfirmSuccess() {
         LoadingDialog.dismiss()
         // The event is posted before finish() closes the screen.
-        EventBus.getDefault().post(EventCenter(21111602))
+        EventBus.getDefault().post(EventCenter(AttendanceConfirmListActivity.EVENT_CODE_RELOAD_LIST))
         finish()
     }
 

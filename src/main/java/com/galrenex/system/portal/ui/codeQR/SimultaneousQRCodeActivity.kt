@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -208,15 +209,15 @@ class SimultaneousQRCodeActivity : BaseActivity(),QrCodeView {
             )
             //二维矩阵转为一维像素数组,也就是一直横着排了
             val pixels = IntArray(QR_WIDTH * QR_HEIGHT)
-            // Pixels are laid out row by row at index y*width+x. -0x1000000 is opaque black
-            // (0xFF000000) and -0x1 is opaque white (0xFFFFFFFF). If dp2px returns 624, the array
+            // Pixels are laid out row by row at index y*width+x. Color.BLACK is opaque black
+            // (0xFF000000) and Color.WHITE is opaque white (0xFFFFFFFF). If dp2px returns 624, the array
             // holds 624*624 = 389,376 ints.
             for (y in 0 until QR_HEIGHT) {
                 for (x in 0 until QR_WIDTH) {
                     if (matrix[x, y]) {
-                        pixels[y * QR_WIDTH + x] = -0x1000000
+                        pixels[y * QR_WIDTH + x] = Color.BLACK
                     } else {
-                        pixels[y * QR_WIDTH + x] = -0x1
+                        pixels[y * QR_WIDTH + x] = Color.WHITE
                     }
                 }
             }

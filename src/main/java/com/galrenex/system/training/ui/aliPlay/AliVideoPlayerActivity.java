@@ -385,7 +385,7 @@ public class AliVideoPlayerActivity extends BaseActivity implements CourseView {
         }
     }
 
-    @OnClick({2131297587, 2131297590, 2131296674, 2131296660, 2131296663})
+    @OnClick({R.id.native_title_bar_back, R.id.native_title_rigth_img, R.id.course_detail_question_ask_question, R.id.course_detail_course_detail, R.id.course_detail_finish_condition})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.course_detail_course_detail:

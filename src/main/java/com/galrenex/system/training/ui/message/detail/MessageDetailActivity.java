@@ -319,7 +319,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     @Override
     public void finish() {
         super.finish();
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override
