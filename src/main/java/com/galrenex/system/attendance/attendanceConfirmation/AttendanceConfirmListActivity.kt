@@ -101,7 +101,8 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
             mPresenter.fetchList(false)
         }
 
-        // The same s() call is used when the screen opens and when the reload event arrives.
+        // The same autoRefresh() call is used when the screen opens and when the reload event
+        // arrives.
         binding.smartLayout.autoRefresh()
     }
 
@@ -137,8 +138,8 @@ class AttendanceConfirmListActivity : BaseActivity(), AttendanceConfirmView {
         isEnd: Boolean,
         records: MutableList<AttendanceConfirmationListBean.DataBean.RecordsBean>
     ) {
-        // When I() is true, the new records replace datas; otherwise they are appended after the
-        // rows already shown.
+        // When isRefreshing() is true, the new records replace datas; otherwise they are appended
+        // after the rows already shown.
         if (binding.smartLayout.isRefreshing()) {
             binding.smartLayout.finishRefresh(true)
             datas.clear()

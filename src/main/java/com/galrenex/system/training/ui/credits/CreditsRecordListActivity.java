@@ -134,8 +134,8 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
     @Override
     public void onCreditsRecordSuccess(DataBean data) {
         if (presenter != null) {
-            // When I() is true, the old rows are dropped before this page is added. Otherwise this
-            // page is appended to the rows already shown.
+            // When isRefreshing() is true, the old rows are dropped before this page is added.
+            // Otherwise this page is appended to the rows already shown.
             boolean isRefresh = mCreditsRecordSmartview.isRefreshing();
             if (isRefresh) {
                 mCreditsRecordSmartview.finishRefresh(true);
@@ -311,7 +311,7 @@ public class CreditsRecordListActivity extends BaseActivity implements CreditsRe
             String format = "yyyy-MM";
             String month = DateUtils.format(date, format);
             // Picking the month already shown does nothing. Only a different month updates
-            // currentMonth and the title, and then calls s().
+            // currentMonth and the title, and then calls autoRefresh().
             if (!TextUtils.equals(currentMonth, month)) {
                 currentMonth = month;
                 updateMonthTitle();

@@ -89,8 +89,8 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     private OnlineCoureAdapter adapter;
     private RankPopup rankPopup;
     /**
-     * Cleared in showCourses when I() on the layout is true; otherwise each result list is
-     * appended.
+     * Cleared in showCourses when isRefreshing() on the layout is true; otherwise each result list
+     * is appended.
      */
     private List<SelectPagerCenterListBean.DataBean.RecordsBean> records = new ArrayList<>();
     private CourseTypePopup directoryPopup;//全部分类
@@ -420,8 +420,8 @@ public class CourseListActivity extends BaseActivity implements CourseListView {
     @Override
     public void showCourses(boolean hasMore, List<SelectPagerCenterListBean.DataBean.RecordsBean> lists) {
         if (presenter != null) {
-            // The same I() check decides both whether records is replaced and which completion
-            // call follows.
+            // The same isRefreshing() check decides both whether records is replaced and which
+            // completion call follows.
             if (mCourseListRecycleSmartview.isRefreshing()) {
                 records.clear();
             }

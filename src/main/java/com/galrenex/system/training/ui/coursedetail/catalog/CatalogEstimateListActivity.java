@@ -145,8 +145,8 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
             return;
         }
 
-        // The accumulated list is cleared only when I() is true. In that case the page replaces
-        // the list; otherwise it is appended.
+        // The accumulated list is cleared only when isRefreshing() is true. In that case the page
+        // replaces the list; otherwise it is appended.
         if (mMoreCatalogEstimateSmartview.isRefreshing()) {
             evaluations.clear();
         }
@@ -202,8 +202,8 @@ public class CatalogEstimateListActivity extends BaseActivity implements Catalog
 
     private void setupCatalogRefresh() {
         mMoreCatalogEstimateSmartview.setOnRefreshListener(this::onCatalogRefresh);
-        // Catalog mode registers only a refresh listener and passes false to f(). No T listener is
-        // set, so there is no load-more handler in this mode.
+        // Catalog mode registers only a refresh listener and passes false to setEnableLoadMore().
+        // No load-more listener is set, so there is no load-more handler in this mode.
         mMoreCatalogEstimateSmartview.setEnableLoadMore(false);
         mMoreCatalogEstimateSmartview.autoRefresh();
     }

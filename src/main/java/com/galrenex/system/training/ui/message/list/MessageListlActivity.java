@@ -239,8 +239,8 @@ public class MessageListlActivity extends BaseActivity implements MessageListVie
         if (mMessageListSmartview == null) {
             return;
         }
-        // When I() is true the new page replaces the current messages, otherwise it is appended.
-        // The same check then picks which finishing calls run.
+        // When isRefreshing() is true the new page replaces the current messages, otherwise it is
+        // appended. The same check then picks which finishing calls run.
         if (mMessageListSmartview.isRefreshing()) {
             messages.clear();
         }

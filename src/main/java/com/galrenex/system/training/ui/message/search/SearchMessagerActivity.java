@@ -152,8 +152,8 @@ public class SearchMessagerActivity extends BaseActivity implements MessageListV
     @Override
     public void onDeleteSuccess() {
         if (mCommonSearchListSmartview != null) {
-            // After a delete, event 111704 is posted and s() is called, the same call used for the
-            // first load.
+            // After a delete, event 111704 is posted and autoRefresh() is called, the same call
+            // used for the first load.
             EventBus.getDefault().post(new EventCenter(111704));
             mCommonSearchListSmartview.autoRefresh();
         }

@@ -329,8 +329,8 @@ public class SearchMyStudyCourseActivity extends BaseActivity implements OwnerPa
     @Override
     public void showRecords(boolean hasMoreData, List<SelectPageByOwnerListBean.DataBean.RecordsBean> courses) {
         if (presenter != null) {
-            // When I() is true, the loaded rows are replaced. Otherwise the new page is appended,
-            // and an empty page changes nothing.
+            // When isRefreshing() is true, the loaded rows are replaced. Otherwise the new page is
+            // appended, and an empty page changes nothing.
             if (mCommonSearchListSmartview.isRefreshing()) {
                 courseRecords.clear();
             }

@@ -41,8 +41,8 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
 
     override fun showError(msg: String) {
         binding?.let {
-            // The same I() check in showEmployees decides whether a page replaces or extends the
-            // list.
+            // The same isRefreshing() check in showEmployees decides whether a page replaces or
+            // extends the list.
             if (it.newEmployeeListSmartlayout.isRefreshing()) {
                 it.newEmployeeListSmartlayout.finishRefresh(false)
             } else {
@@ -63,8 +63,8 @@ class NewEmployeeListActivity : BaseActivity(), NewEmployeeListView {
     override fun showEmployees(employees: List<NewEmployeeListbaen.DataBean.RecordsBean>, isEnd: Boolean) {
         binding?.let {
             if (it.newEmployeeListSmartlayout.isRefreshing()) {
-                // When I() holds, earlier rows are dropped, so the new page replaces them.
-                // Otherwise the page is appended.
+                // When isRefreshing() holds, earlier rows are dropped, so the new page replaces
+                // them. Otherwise the page is appended.
                 this.employees.clear()
                 it.newEmployeeListSmartlayout.finishRefresh(0, true)
                 it.newEmployeeListSmartlayout.setNoMoreData(isEnd)

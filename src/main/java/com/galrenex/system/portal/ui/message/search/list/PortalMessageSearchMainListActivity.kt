@@ -136,8 +136,8 @@ class PortalMessageSearchMainListActivity : BaseActivity(), MessageDetailView {
     }
 
     override fun showMessageList(total: Int, currentPager: Int, pagersCount: Int, datas: List<PortalMainMessageListDetailBean.DataBean.RecordsBean>) {
-        // When I() reports true, the old records are dropped before this page is added. Otherwise
-        // the page is appended to them.
+        // When isRefreshing() reports true, the old records are dropped before this page is added.
+        // Otherwise the page is appended to them.
         val isRefresh = binding.refreshLayout.isRefreshing()
         if (isRefresh) {
             records.clear()

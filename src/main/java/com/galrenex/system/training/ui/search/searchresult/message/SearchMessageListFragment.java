@@ -184,7 +184,7 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
         }
         //暂无数据
         mSearchMessageFragmentNodeta.setText(R.string.no_content_found);
-        presenter = new MessageListPresenter(searchActivity.presenter, searchActivity.dataLoader);
+        presenter = new MessageListPresenter(searchActivity.dataManager, searchActivity.eventBus);
         presenter.attachView(this);
 
         // Views are wired only the first time. Later calls keep the existing adapter and list.
@@ -261,8 +261,8 @@ public class SearchMessageListFragment extends BaseLazyFragment implements Messa
     @Override
     public void showMessageList(boolean isBottom, List<MessageContentList.DataBean.RecordsBean> messageList) {
         if (presenter != null) {
-            // The same I() check decides both whether the list is replaced or appended, and how
-            // the layout is finished below.
+            // The same isRefreshing() check decides both whether the list is replaced or appended,
+            // and how the layout is finished below.
             if (mSearchMessageFragmentSmartview.isRefreshing()) {
                 messages.clear();
             }
