@@ -16,8 +16,6 @@ class ClockInRulePresenter(dataManager: RemoteDataSource, eventBus: EventBus) :
     BasePresenter<ClockInRuleView>(dataManager, eventBus) {
 
     private var subscription: Subscription? = null
-    private val dataManager6: RemoteDataSource = dataManager
-    private val eventBus6: EventBus = eventBus
 
     fun loadClockInRule(){
         if (!isViewAttached()) return

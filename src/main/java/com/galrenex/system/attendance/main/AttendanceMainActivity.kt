@@ -39,8 +39,7 @@ class AttendanceMainActivity : BaseActivity() {
 
     override fun createContentView(): View {
         binding = AttendanceMainBinding.inflate(layoutInflater)
-        val inflate = binding2.root
-        return inflate
+        return binding2.root
     }
 
     override fun initViews() {

@@ -53,9 +53,7 @@ class AreaPresenter(
                 override fun onNext(t: HealthAreaListBean) {
                     val view = view
                     if (view != null) {
-                        val sb = StringBuilder()
-                        sb.append("getHealthAreaList  onNext==").append(Gson().toJson(t))
-                        Logger.log(sb.toString())
+                        Logger.log("getHealthAreaList  onNext==${Gson().toJson(t)}")
                         // A success code with null data counts as a failure, so onAreaListLoaded
                         // never receives null.
                         if (isSucceed(t.code) && t.data != null) {
@@ -81,9 +79,7 @@ class AreaPresenter(
         // Flags whether this is a first assignment. For example, oldAreaId "" gives "Y" and "12"
         // gives "N".
         jsonObject["addFlag"] = if (oldAreaId.isEmpty()) "Y" else "N"
-        val sb2 = StringBuilder()
-        sb2.append("setHealthArea jsonObject==").append(jsonObject.toJSONString())
-        Logger.log(sb2.toString())
+        Logger.log("setHealthArea jsonObject==${jsonObject.toJSONString()}")
         setAreaSubscription = repository.getUserHealthArea(jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -103,9 +99,7 @@ class AreaPresenter(
                 override fun onNext(t: HealthCheckRecordBean) {
                     val view = view
                     if (view != null) {
-                        val sb = StringBuilder()
-                        sb.append("setHealthArea  onNext==").append(Gson().toJson(t))
-                        Logger.log(sb.toString())
+                        Logger.log("setHealthArea  onNext==${Gson().toJson(t)}")
                         // Same rule as the list: a success code alone is not enough without data.
                         if (isSucceed(t.code) && t.data != null) {
                             view.onAreaSet(t.data)

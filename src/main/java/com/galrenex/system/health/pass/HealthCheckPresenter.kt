@@ -52,9 +52,7 @@ class HealthCheckPresenter(private val dataManager: RemoteDataSource, private va
                 override fun onNext(t: HealthCheckRecordBean) {
                     val view = view
                     if (view != null) {
-                        val sb = StringBuilder()
-                        sb.append("getHealthCheckRecord  onNext==").append(Gson().toJson(t))
-                        Logger.log(sb.toString())
+                        Logger.log("getHealthCheckRecord  onNext==${Gson().toJson(t)}")
                         // Needs both a success code and non-null data. Anything else goes to
                         // onCheckRecordFailed with the mapped message, an empty one if the server
                         // sent none.

@@ -41,9 +41,7 @@ class HealthCodePresenter(private val dataManager: RemoteDataSource, private val
         jsonObject["areaId"] = areaId
         jsonObject["ruleId"] = ruleId
         jsonObject["checkMethod"] = checkMethod
-        val sb2 = StringBuilder()
-        sb2.append("checkHealthCodeTravelCard jsonObject==").append(jsonObject.toJSONString())
-        Logger.log(sb2.toString())
+        Logger.log("checkHealthCodeTravelCard jsonObject==${jsonObject.toJSONString()}")
         // isHealthCode goes to the service call itself, not into the JSON body.
         codeSubscription = repository.getHealthCode(isHealthCode, jsonObject)
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,9 +62,7 @@ class HealthCodePresenter(private val dataManager: RemoteDataSource, private val
                 override fun onNext(t: HealthCheckRecordBean) {
                     val view = view
                     if (view != null) {
-                        val sb = StringBuilder()
-                        sb.append("checkHealthCodeTravelCard  onNext==").append(Gson().toJson(t))
-                        Logger.log(sb.toString())
+                        Logger.log("checkHealthCodeTravelCard  onNext==${Gson().toJson(t)}")
                         // Needs both a success code and data. Otherwise the failure callback gets
                         // the message from deal400Code, with a null server message passed as
                         // empty.

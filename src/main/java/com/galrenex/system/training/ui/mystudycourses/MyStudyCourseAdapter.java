@@ -42,8 +42,6 @@ public class MyStudyCourseAdapter extends BaseQuickAdapter<SelectPageByOwnerList
                 builder.append(activity.getString(R.string.learnin_progress)).append(": ").append(progress != null ? progress : "0").append("%");
                 helper.progressText.setText(builder.toString());
             }
-            item.getLastLessonName();
-            activity.getString(R.string.last_time_to_learn);
             int newestProgress = 0;
             try {
                 if (progress != null) {

@@ -67,7 +67,7 @@ class ChoosePostActivtiy : BaseActivity(), ChoosePostView {
             })
         // Must come before loadPostList: getPostList returns early while detached, which would
         // leave the loading dialog up with no result.
-        presenter.attachView(this as ChoosePostView)
+        presenter.attachView(this)
         initRecyclerView()
         loadPostList()
     }

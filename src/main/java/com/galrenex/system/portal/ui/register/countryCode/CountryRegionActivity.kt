@@ -30,7 +30,7 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
     private val itemClickListener =
         AdapterView.OnItemClickListener { parent, view, position, id ->
             val bean =
-                adapter!!.items[position] as AreaPhoneBean
+                adapter!!.items[position]
             // Position indexes the adapter's current items, which may be the filtered list, not
             // mBeans.
             val intent = Intent()
@@ -130,10 +130,9 @@ class CountryRegionActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            var str = s.toString()
+            val str = s.toString()
             // Whitespace-only input counts as empty. It restores the full list and the sidebar.
             if ("" != str.trim { it <= ' ' }) {
-                str = s.toString()
                 applyFilter(str.trim { it <= ' ' })
                 binding.sideBar.visibility = View.GONE
             } else {

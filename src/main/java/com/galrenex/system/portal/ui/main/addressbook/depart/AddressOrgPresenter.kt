@@ -15,8 +15,6 @@ import rx.schedulers.Schedulers
 class AddressOrgPresenter(dataManager: RemoteDataSource, eventBus: EventBus) : BasePresenter<AddressOrgView>(dataManager, eventBus) {
 
     private var subscription: Subscription? = null
-    private val dataManager = dataManager
-    private val eventBus = eventBus
     override fun detachView() {
         super.detachView()
         subscription?.unsubscribe()

@@ -52,8 +52,7 @@ public class SearchActivityNewAdapter extends BaseQuickAdapter<ActivityPageListB
         try {
             String start = DateUtils.transTimeType(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm");
             String end = DateUtils.transTimeType(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
-            originalRange = start + "-" + end;
-            return originalRange;
+            return start + "-" + end;
         } catch (Exception e) {
             Logger.log(e.getMessage());
             return originalRange;
