@@ -107,7 +107,7 @@ public class LoginRulesTest {
         LoginPresenter presenter = new LoginPresenter(data, new EventBus());
         presenter.attachView(new LoginView() {
             @Override
-            public void showError4(String errorMessage) {
+            public void showLoginError(String errorMessage) {
                 result[0] = errorMessage;
             }
 

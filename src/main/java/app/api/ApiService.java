@@ -405,7 +405,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET
-    Observable<PortalMessagerSearchMainListBean> searchPortalMessages1(@Header("Accept-Language") String language, @Header("Authorization") String header, @Url() String url);
+    Observable<PortalMessagerSearchMainListBean> searchPortalMessages(@Header("Accept-Language") String language, @Header("Authorization") String header, @Url() String url);
     /**
      * 查询组织公告
      * @param url

@@ -258,8 +258,7 @@ class HrApi{
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                String mToken = UserManager.getInstance().getTokenType()+UserManager.getInstance().getAccessToken();
-                return mToken;
+                return UserManager.getInstance().getTokenType()+UserManager.getInstance().getAccessToken();
             }
         });
     }
@@ -380,7 +379,7 @@ class HrApi{
         return tokenObservable().flatMap(new Func1<String, Observable<PortalMessagerSearchMainListBean>>() {
             @Override
             public Observable<PortalMessagerSearchMainListBean> call(String s) {
-                return apiService.searchPortalMessages1(currentLanguage(),s,url);
+                return apiService.searchPortalMessages(currentLanguage(),s,url);
             }
         });
 

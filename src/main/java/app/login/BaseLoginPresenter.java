@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Post-login chain: tenant info, then user info, then, for areaType only, the initial-password
- * check. Every path ends in onInitPasswordChecked or showError4.
+ * check. Every path ends in onInitPasswordChecked or showLoginError.
  */
 public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
     /**
@@ -90,7 +90,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
                     if (TextUtils.equals(areaType, type))
                         checkInitPassword();
                     else
-                    getView().showError4(e.getMessage());
+                    getView().showLoginError(e.getMessage());
                 }
             }
 
@@ -150,7 +150,7 @@ public class BaseLoginPresenter<T extends LoginView> extends BasePresenter<T> {
                     if (TextUtils.equals(areaType, type))
                         checkInitPassword();
                     else
-                        getView().showError4(e.getMessage());
+                        getView().showLoginError(e.getMessage());
                 }
             }
 

@@ -114,7 +114,7 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
                     // other errors use the network-error text.
                     String showFactMsg = errorMessage != null && errorMessage.contains("400")
                             ? context.getString(R.string.username_pasword_incorrect) : dealHttpError(e);
-                    getView().showError4(showFactMsg);
+                    getView().showLoginError(showFactMsg);
                 }
             }
 
@@ -162,12 +162,12 @@ public class LoginPresenter extends BaseLoginPresenter<LoginView> {
                                     UserManager.getInstance().setEmail(userInfo.getEmail());
                                 }
                                 // Login ends only when the tenant and user info chain reaches
-                                // onInitPasswordChecked or showError4.
+                                // onInitPasswordChecked or showLoginError.
                                 loadTenantInfo(authType);
                             } else
-                                getView().showError4(orgnaztionBeanBaseBean.getMsg());
+                                getView().showLoginError(orgnaztionBeanBaseBean.getMsg());
                         } else
-                            getView().showError4(orgnaztionBeanBaseBean.getMsg());
+                            getView().showLoginError(orgnaztionBeanBaseBean.getMsg());
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.core.BaseView;
 
 public interface LoginView extends BaseView {
 
-    void showError4(String errorMessage);
+    void showLoginError(String errorMessage);
 
     /**
      * Last step of login. It is true only when the server's initial-password check returns Boolean

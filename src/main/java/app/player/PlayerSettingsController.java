@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.aliyun.player.IPlayer;
+import com.galrenex.aliyunplayer.aliYuPlayer.view.danmaku.DanmakuView;
 import com.galrenex.aliyunplayer.aliYuPlayer.view.more.DanmakuSettingView;
 import com.galrenex.aliyunplayer.aliYuPlayer.view.more.ShowMoreView;
 import com.galrenex.aliyunplayer.aliYuPlayer.view.more.SpeedValue;
@@ -25,8 +26,8 @@ public class PlayerSettingsController {
      * built.
      */
     private int danmakuAlpha = 0;
-    private int danmakuRegion = 0;
-    private int danmakuSpeed = 30;
+    private int danmakuRegion = DanmakuView.DEFAULT_REGION;
+    private int danmakuSpeed = DanmakuView.DEFAULT_SPEED;
     private MoreDialog dialog;
 
     public PlayerSettingsController(Activity activity, AliyunVodPlayerView playerView) {
@@ -50,10 +51,10 @@ public class PlayerSettingsController {
 
         moreView.setOnAlphaSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                danmakuAlpha = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                danmakuAlpha = progress;
                 if (null != playerView) {
-                    playerView.setDanmakuAlpha(i);
+                    playerView.setDanmakuAlpha(progress);
                 }
             }
 
@@ -70,10 +71,10 @@ public class PlayerSettingsController {
 
         moreView.setOnRegionSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                danmakuRegion = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                danmakuRegion = progress;
                 if (null != playerView) {
-                    playerView.setDanmakuRegion(i);
+                    playerView.setDanmakuRegion(progress);
                 }
             }
 
@@ -90,10 +91,10 @@ public class PlayerSettingsController {
 
         moreView.setOnSpeedSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                danmakuSpeed = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                danmakuSpeed = progress;
                 if (null != playerView) {
-                    playerView.setDanmakuSpeed(i);
+                    playerView.setDanmakuSpeed(progress);
                 }
             }
 
@@ -184,9 +185,7 @@ public class PlayerSettingsController {
 
         Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float result;
-        result = value / 255f;
-        lp.screenBrightness = result; // 0 - 1.0
+        lp.screenBrightness = value / 255f; // 0 - 1.0
         window.setAttributes(lp);
     }
 

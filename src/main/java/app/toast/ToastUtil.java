@@ -38,11 +38,11 @@ public class ToastUtil {
         return instance;
     }
 
-    public void showToast(String str) {
-        show2(FrameApplication.getContext(),str);
+    public void showToast(String message) {
+        showText(FrameApplication.getContext(),message);
     }
 
-    public void show2(Context context,String message){
+    public void showText(Context context,String message){
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -51,13 +51,13 @@ public class ToastUtil {
      * Shows the message of a finished operation; isSuccess says whether it succeeded.
      */
     public void show(Context context, boolean isSuccess, String message) {
-        show2(context, message);
+        showText(context, message);
     }
 
     /**
      * Shows that an operation succeeded or failed, with the default text.
      */
     public void show(Context context, boolean isSuccess) {
-        show2(context, context.getString(isSuccess ? R.string.toast_operation_succeeded : R.string.toast_operation_failed));
+        showText(context, context.getString(isSuccess ? R.string.toast_operation_succeeded : R.string.toast_operation_failed));
     }
 }

@@ -88,7 +88,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         // Full alpha is restored on every dismissal, including outside taps, undoing the dim from
-        // showAtLocation2.
+        // showDimmed.
         setWindowAlpha(1f);
     }
 
@@ -99,7 +99,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         this.shareUrl = shareUrl;
     }
 
-    public void showAtLocation2(View view) {
+    public void showDimmed(View view) {
         this.showAtLocation(view, Gravity.CENTER, 0, 0);
         // Only this entry point dims the activity. A plain showAtLocation leaves it undimmed.
         setWindowAlpha(0.4f);

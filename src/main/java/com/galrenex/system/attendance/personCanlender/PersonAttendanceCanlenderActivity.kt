@@ -176,14 +176,14 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
 
         }
 
-    override fun showError2(msg: String) {
+    override fun showCalendarError(msg: String) {
         Logger.log(msg)
     }
     /**
      * On a day-detail error, the list is replaced with one empty group, so records from the
      * previously selected day are not left on screen.
      */
-    override fun showError5(msg: String) {
+    override fun showDayDetailError(msg: String) {
         itemDatas.clear()
         val subData = ArrayList<ClockRecordBean.DataBean>()
         val mData = PersonAttendanceCanlenderBean(

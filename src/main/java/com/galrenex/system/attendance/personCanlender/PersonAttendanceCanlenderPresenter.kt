@@ -45,7 +45,7 @@ class PersonAttendanceCanlenderPresenter(private val dataManager: RemoteDataSour
                         if (view != null) {
                             Logger.log("getWorkCanlender  onError==${error.message}")
                             val errorMsg = dealHttpError(error)
-                            view.showError2(errorMsg)
+                            view.showCalendarError(errorMsg)
                         }
                     }
 
@@ -56,13 +56,13 @@ class PersonAttendanceCanlenderPresenter(private val dataManager: RemoteDataSour
                         if (view != null) {
                             Logger.log("getWorkCanlender  onNext==${Gson().toJson(result)}")
                             // Both a success code and non-null data are required. Otherwise
-                            // showError2 gets msg, or an empty string.
+                            // showCalendarError gets msg, or an empty string.
                             if (isSucceed(result.code.toInt()) && result.data!=null) {
                                 result.data?.let {
                                     view.showCanlender(it)
                                 }
                             } else {
-                                view.showError2(result.msg?:"")
+                                view.showCalendarError(result.msg?:"")
                             }
                         }
                     }

@@ -8,7 +8,7 @@ interface PersonAttendanceCanlenderView : BaseView {
     /**
      * Called with the server message, or an empty string when none is sent.
      */
-    fun showError2(msg: String)
+    fun showCalendarError(msg: String)
 
     fun showCanlender(datas: List<ClockCanlenderBean.DataBean>)
 }

@@ -45,7 +45,7 @@ class PersonAttendanceDayDetailPresenter(private val dataManager: RemoteDataSour
                         if (view != null) {
                             Logger.log("getAttendanceDayDetail  onError==${error.message}")
                             val errorMsg = dealHttpError(error);
-                            view.showError5(errorMsg)
+                            view.showDayDetailError(errorMsg)
                         }
                     }
 
@@ -56,13 +56,13 @@ class PersonAttendanceDayDetailPresenter(private val dataManager: RemoteDataSour
                         if (view != null) {
                             Logger.log("getAttendanceDayDetail  onNext==${Gson().toJson(result)}")
                             // A success code alone is not enough. A null data field also goes to
-                            // showError5, with msg or an empty string.
+                            // showDayDetailError, with msg or an empty string.
                             if (isSucceed(result.code.toInt()) && result.data!=null) {
                                result.data?.let {
                                    view.showDayDetail(it)
                                }
                             } else {
-                                view.showError5(result.msg?:"")
+                                view.showDayDetailError(result.msg?:"")
                             }
                         }
                     }

@@ -8,7 +8,7 @@ interface PersonAttendanceDayDetailView : BaseView {
     /**
      * Called with the server message, or an empty string if there is none.
      */
-    fun showError5(msg: String)
+    fun showDayDetailError(msg: String)
 
     fun showDayDetail(data: ClockDayDetailBean.DataBean)
 }

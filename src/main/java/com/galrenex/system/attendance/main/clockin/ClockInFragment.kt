@@ -124,7 +124,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     private var clockState = 0 // 0表示不能打卡（灰色）；1表示打开打卡（蓝色）； 2表示外勤打卡（橙色）；3表示返回今天（橙色）；4表示无需打卡
     private var groupTypeName = ""
     private var today = ""
-    private var selectedDate_ = ""
+    private var selectedDate = ""
 
     //经纬度
     private var longitude = ""
@@ -170,7 +170,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             if (ClickUtils.isValidClick()) activityLazy.finish()
         }
         initUserInfo()
-        // initUserInfo has to run first because it sets selectedDate_ to today. Otherwise
+        // initUserInfo has to run first because it sets selectedDate to today. Otherwise
         // getClockInBaseInfo would be sent an empty date.
         loadClockStatus()
     }
@@ -191,7 +191,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         Logger.debug("NetStateChangeObserver onWifiConnect")
         // Wi-Fi details are re-read only when the loaded rules include a Wi-Fi whitelist, so a
         // reconnect can move the user in or out of range.
-        if (hasWifiRule && TextUtils.equals(selectedDate_, today) && NetworkUtils.isWifiConnected(context)) requestWifiInfo()
+        if (hasWifiRule && TextUtils.equals(selectedDate, today) && NetworkUtils.isWifiConnected(context)) requestWifiInfo()
     }
     override fun onMobileConnect() {
         Logger.debug("NetStateChangeObserver onMobileConnect")
@@ -266,9 +266,9 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         binding?.clockInDepartJob?.text = departAndCode
 
         // Must use the same "yyyy.MM.dd" pattern as onDateSelected, because today and
-        // selectedDate_ are compared as plain strings.
+        // selectedDate are compared as plain strings.
         today = DateUtils.getSysetemCurrentTime("yyyy.MM.dd")
-        selectedDate_ = today
+        selectedDate = today
         binding?.clockInDays?.text = today
     }
 
@@ -315,7 +315,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         }
         // Any date other than today becomes state 3, whatever the group type. Rest day (4) and the
         // rule checks apply only to today.
-        if (!TextUtils.equals(selectedDate_, today)) {
+        if (!TextUtils.equals(selectedDate, today)) {
             clockState = 3 // 返回今天
             if (!noNeedCheckIn) showClockRecords(data)
             updateButtonState()
@@ -361,10 +361,10 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         try {
             val pickDate = DateUtils.format(date, "yyyy.MM.dd")
             // Status is reloaded only when the picked day differs from the current one.
-            if (!TextUtils.equals(selectedDate_, pickDate)) {
-                selectedDate_ = pickDate
+            if (!TextUtils.equals(selectedDate, pickDate)) {
+                selectedDate = pickDate
                 updateDateText()
-                binding?.clockInDays?.text = selectedDate_
+                binding?.clockInDays?.text = selectedDate
                 loadClockStatus()
             }
         } catch (e: Exception) {
@@ -377,7 +377,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             // Language type 1 keeps "yyyy.MM.dd". Any other type is reformatted to the
             // "yyyy年MM月dd日" pattern.
             if (dateView != null) dateView!!.text =  if (UserManager.getInstance().getLanguage() == 1)
-                selectedDate_ else DateUtils.transTimeType(selectedDate_, "yyyy.MM.dd","yyyy年MM月dd日")
+                selectedDate else DateUtils.transTimeType(selectedDate, "yyyy.MM.dd","yyyy年MM月dd日")
         } catch (e: Exception) {
             Logger.error(e.message)
         }
@@ -675,8 +675,8 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
             } // 外勤打卡
             // Resets the selection, the header text and the picker wheel to today, then reloads.
             3 -> {
-                selectedDate_ = today
-                binding?.clockInDays?.text = selectedDate_
+                selectedDate = today
+                binding?.clockInDays?.text = selectedDate
                 updateDateText()
                 timePickerLazy.setDate(Calendar.getInstance())
                 loadClockStatus()
@@ -721,15 +721,15 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
         var tts = "$tvContent$rightOffset"
         val measureText = binding!!.clockInStatusAddress.paint.measureText(tts)
         val width = binding!!.clockInStatusAddressGroup.width
-        val width1 = binding!!.clockInStatusAddressStatusImg.width
-        val editPoint = width - width1
+        val iconWidth = binding!!.clockInStatusAddressStatusImg.width
+        val editPoint = width - iconWidth
         // Allows two lines of text, e.g. a 500 px group minus a 40 px icon gives 920 px.
         val maxContentWith = 2 * editPoint.toFloat()
         if (measureText > maxContentWith) {
             val tss = "...$rightOffset"
-            val measuredWidth2 = binding!!.clockInStatusAddress.paint.measureText(tss)
+            val suffixWidth = binding!!.clockInStatusAddress.paint.measureText(tss)
             // Space for the "..." and refresh suffix is reserved before trimming the address.
-            val maxContentWith_ = maxContentWith - measuredWidth2
+            val maxContentWith_ = maxContentWith - suffixWidth
             try {
                 tts = ellipsizeText(maxContentWith_, tvContent) + tss
                 Logger.debug("measureText==$measureText   width-width1=$editPoint  maxContentWith==$maxContentWith_ tts=$tts")
@@ -780,7 +780,7 @@ class ClockInFragment : BaseLazyFragment(), ClockInView, AMapLocationListener,
     private fun loadClockStatus() {
         if (!presenterLazy.isViewAttached()) presenterLazy.attachView(this)
         LoadingDialog.show(activityLazy)
-        presenterLazy.loadBaseInfo(selectedDate_)
+        presenterLazy.loadBaseInfo(selectedDate)
     }
 
     /**

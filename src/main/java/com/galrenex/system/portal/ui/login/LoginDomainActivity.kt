@@ -322,7 +322,7 @@ class LoginDomainActivity : BaseActivity(), View.OnClickListener, LoginView, Add
 
     }
 
-    override fun showError4(error: String?) {
+    override fun showLoginError(error: String?) {
         if (presenter != null) {
             LoadingDialog.dismiss()
             ToastUtils.show(

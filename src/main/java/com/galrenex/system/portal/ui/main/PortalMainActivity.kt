@@ -280,7 +280,7 @@ class PortalMainActivity : BaseActivity(), LoginView, AddressView {
     override fun onReload() {
     }
 
-    override fun showError4(error: String) {
+    override fun showLoginError(error: String) {
         onDataReady()
     }
 

@@ -176,7 +176,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
         aMap.reloadMap();
     }
 
-    private void initViews3() {
+    private void findViews() {
         parentLayout = findViewById(R.id.portal_search_map_parent);
         // 标题
         TitleBarHelper.setup(findViewById(R.id.native_title_bar_guider), this);
@@ -312,7 +312,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
 
     @Override
     protected void initViews() {
-        initViews3();
+        findViews();
         requestLocationPermission();
     }
 
@@ -406,11 +406,11 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
 
     Inputtips.InputtipsListener tipsListener = new Inputtips.InputtipsListener() {
         @Override
-        public void onGetInputtips(List<Tip> list, int i) {
+        public void onGetInputtips(List<Tip> list, int resultCode) {
             DateUtils.hideKeyboard(SearchAmapActivity.this);
             // 1000 is the success code here, as in the other callbacks. firstTip is kept so a
             // clicked row maps back to its Tip.
-            if (i == 1000) {
+            if (resultCode == 1000) {
                 firstTip = list;
                 //把集合中 的name 添加到一个新的集合中 用于适配器
                 List<String> listStr = new ArrayList<>();
@@ -427,7 +427,7 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
                     keywordInput.showDropDown();//这个关键字进行搜索提示 弹窗
                 }
             } else {
-                Toast.makeText(SearchAmapActivity.this, "erroCode " + i, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SearchAmapActivity.this, "erroCode " + resultCode, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -591,8 +591,8 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
     }
 
     /**
-     * When H() is true the page is appended after x(true). Otherwise the list is rebuilt with
-     * selectedPoi at index 0, which returnResult relies on.
+     * When isLoading() is true the page is appended after finishLoadMore(true). Otherwise the list
+     * is rebuilt with selectedPoi at index 0, which returnResult relies on.
      */
     private void onPoiResults(List<PoiItem> result) {
         if (refreshLayout.isLoading()) {
@@ -743,9 +743,9 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
 
     //POI查询结果回调
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Any code other than 1000 leaves the list unchanged and shows no message.
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Only the result of the latest query is applied; a slower reply to an older query
                 // or page is dropped.
@@ -770,28 +770,28 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
 
     //Poi详细信息查询回调
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
     }
 
 
     //逆地理编码，通过经纬度获取地址信息查询结果回调
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         dismissLoading();
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                String cityCode2 = regeocodeResult.getRegeocodeAddress().getCityCode();
+                String newCityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                 String city = regeocodeResult.getRegeocodeAddress().getCity();
                 String province = regeocodeResult.getRegeocodeAddress().getProvince();
                 String district = regeocodeResult.getRegeocodeAddress().getDistrict();
                 String township = regeocodeResult.getRegeocodeAddress().getTownship();
                 // The city label changes only when the geocoder reports a different city code.
-                if (!TextUtils.equals(cityCode, cityCode2)) {
-                    cityCode = cityCode2;
+                if (!TextUtils.equals(cityCode, newCityCode)) {
+                    cityCode = newCityCode;
                     cityName = city;
                     cityText.setText(city);
                 }
-                Logger.info("initAmap onRegeocodeSearched   cityCode==" + cityCode2 + "   city==" + city + "   province==" + province + "  district==" + district + "   township==" + township);
+                Logger.info("initAmap onRegeocodeSearched   cityCode==" + newCityCode + "   city==" + city + "   province==" + province + "  district==" + district + "   township==" + township);
                 // Blanked so a province that equals its city is not written twice in the title.
                 if (TextUtils.equals(province, city)) {
                     city = "";
@@ -805,12 +805,12 @@ public class SearchAmapActivity extends BaseActivity implements LocationSource, 
                 searchPois(false);
             }
         } else {
-            Toast.makeText(this, "error code is " + i, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "error code is " + resultCode, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
     }
 
 }

@@ -73,7 +73,7 @@ import java.util.List;
  */
 public class CourseDetailActivity extends BaseActivity implements ActivityListView, CourseView, EventListener {
     public RemoteDataSource dataRepository;
-    public EventBus apiService;
+    public EventBus eventBus;
     public static final String EXTRA_VALUE_NAME = "name";
     public static final String EXTRA_VALUE_TYPE = "type";
     public static final String EXTRA_VALUE_COURSE_TYPE = "courseType";
@@ -295,7 +295,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         // These must be set before any presenter is built, because joinStudy and
         // requestTrainingDetail pass these two fields on.
         dataRepository = mDataManager;
-        apiService = mEventBus;
+        eventBus = mEventBus;
         //读取数据
         readIntentExtras();
         String[] strings;
@@ -360,18 +360,18 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
         });
         mCourseDetailViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // On page 0 the bar is shown only if some state asked for it, and is otherwise
                 // left as it is. Every other page hides it.
                 if (mDetailBottomParent != null) {
-                    if (i == 0 && bottomBarVisible) {
+                    if (position == 0 && bottomBarVisible) {
                         mDetailBottomParent.setVisibility(View.VISIBLE);
-                    } else if (i != 0) {
+                    } else if (position != 0) {
                         if (mDetailBottomParent.getVisibility() == View.VISIBLE) {
                             mDetailBottomParent.setVisibility(View.GONE);
                         }
@@ -510,7 +510,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      */
     private void joinStudy() {
         if (myActivityPresenter == null) {
-            myActivityPresenter = new MyActivityPresenter(dataRepository, apiService);
+            myActivityPresenter = new MyActivityPresenter(dataRepository, eventBus);
             myActivityPresenter.attachView(this);
         }
 
@@ -528,7 +528,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      */
     private void requestTrainingDetail() {
         if (trainingPresenter == null) {
-            trainingPresenter = new RemovePresenter(dataRepository, apiService);
+            trainingPresenter = new RemovePresenter(dataRepository, eventBus);
             trainingPresenter.attachView(this);
         }
 
@@ -672,7 +672,7 @@ public class CourseDetailActivity extends BaseActivity implements ActivityListVi
      */
     public void playCourse(String coverUrl, String playUrl, String type, int position) {
         if (aliPlayPresenter == null) {
-            // Built from the base fields directly instead of dataRepository and apiService.
+            // Built from the base fields directly instead of dataRepository and eventBus.
             aliPlayPresenter = new AliVideoPlayerPresenter(mDataManager, mEventBus);
             aliPlayPresenter.attachView(this);
         }

@@ -25,9 +25,9 @@ public class EditCourseTypeAdapter
 
     public interface OnTagClickListener {
         /**
-         * position is the group index and position1 is the tag index inside that group.
+         * position is the group index and tagPosition is the tag index inside that group.
          */
-        void onTagClick(View view, int position, int position1);
+        void onTagClick(View view, int position, int tagPosition);
     }
 
     EditCourseTypeAdapter(Context context) {

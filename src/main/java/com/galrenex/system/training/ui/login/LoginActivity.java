@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
             showAgreementDialog();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                // This dialog stays open until onLoginSucceeded or showError4 closes it.
+                // This dialog stays open until onLoginSucceeded or showLoginError closes it.
                 LoadingDialog.show(this, getString(R.string.loading));
                 if (isPhoneLogin) {
                     // The country code is sent for both login types. Only the last argument
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AddressVie
      * Login failure: closes the loading dialog and shows the message as it was received.
      */
     @Override
-    public void showError4(String errorMsg) {
+    public void showLoginError(String errorMsg) {
         if (loginPresenter != null) {
             LoadingDialog.dismiss();
             ToastUtils.show(this, errorMsg);

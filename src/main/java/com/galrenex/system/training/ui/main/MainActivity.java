@@ -28,8 +28,8 @@ import adapter.TabPagerAdapter;
 import widget.ToastUtils;
 
 public class MainActivity extends BaseActivity {
-    public EventBus model;
-    public RemoteDataSource presenter;
+    public EventBus eventBus;
+    public RemoteDataSource dataManager;
 
     @BindView(R.id.main_viewpager)
     ControlScrollViewPager mMainViewpager;
@@ -83,8 +83,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Exposes the base class's data source and toolkit through public fields.
-        presenter = mDataManager;
-        model = mEventBus;
+        dataManager = mDataManager;
+        eventBus = mEventBus;
 
         initFragments();
     }

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
      * Checked state handed to the popup. It is updated on each pick, so reopening shows the last
      * choice.
      */
-    private boolean chineseChecked = true;
+    private boolean englishChecked = true;
 
     /**
      * The presenter reads the access token synchronously inside logout(). The request therefore
@@ -127,13 +127,13 @@ public class SettingActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * A pick in the popup applies at once, with no save step: 1 when Chinese is picked, otherwise
+     * A pick in the popup applies at once, with no save step: 1 when English is picked, otherwise
      * 2. Then every other activity is closed and the portal main screen is restarted with a
      * cleared task, so all screens reload their texts.
      */
-    private void switchLanguage(boolean shouldUseChinese) {
-        chineseChecked = shouldUseChinese;
-        LanguageManager.getInstance().setLanguage(shouldUseChinese ? 1 : 2);
+    private void switchLanguage(boolean englishSelected) {
+        englishChecked = englishSelected;
+        LanguageManager.getInstance().setLanguage(englishSelected ? 1 : 2);
 
         ((MyApplication) getApplication()).finishActivitiesExcept(this);
         Intent intent = new Intent(this, PortalMainActivity.class);
@@ -154,14 +154,14 @@ public class SettingActivity extends BaseActivity implements BaseView {
      */
     private void showLanguagePopup() {
         if (languagePopup == null) {
-            chineseChecked = initialLanguage == 1;
+            englishChecked = initialLanguage == 1;
             languagePopup = new LanguageSwitchPopup(this);
             languagePopup.setOnItemClickListener(this::switchLanguage);
         }
 
         if (languagePopup.isShowing())
             languagePopup.dismiss();
-        else languagePopup.showAt(mSettingParent, chineseChecked);
+        else languagePopup.showAt(mSettingParent, englishChecked);
     }
 
     private void onClearCacheClicked() {

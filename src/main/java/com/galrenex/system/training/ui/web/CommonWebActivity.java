@@ -720,7 +720,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         }
 
         private void saveImageFromWeb(String imageUrl) {
-            saveImage2(imageUrl, false);
+            startImageSave(imageUrl, false);
         }
 
         /**
@@ -1360,7 +1360,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
 
-    private void saveImage2(String imageUrl, boolean needConfirm) {
+    private void startImageSave(String imageUrl, boolean needConfirm) {
         if (imageSaver == null) {
             imageSaver = new ImageSaver(CommonWebActivity.this, mWebView);
         }
@@ -1368,7 +1368,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
     }
 
     private void onSaveConfirm() {
-        saveImage2(pendingImageUrl, true);
+        startImageSave(pendingImageUrl, true);
         saveDialog.dismiss();
     }
 }

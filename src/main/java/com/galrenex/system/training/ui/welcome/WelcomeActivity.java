@@ -468,7 +468,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Addres
     }
 
     @Override
-    public void showError4(String errorStr) {
+    public void showLoginError(String errorStr) {
         isPrepared++;
         proceedIfReady();
     }

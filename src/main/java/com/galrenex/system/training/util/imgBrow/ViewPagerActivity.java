@@ -80,13 +80,13 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        // Extras must be read first, because initViews4 uses canSave and currentPage.
+        // Extras must be read first, because findViews uses canSave and currentPage.
         readIntentExtras();
-        initViews4();
+        findViews();
         setupPageMargin();
         setupViewPager();
         // The page listener is added after this call, so the initial page does not fire
-        // onPageSelected. Its label comes from initViews4 instead.
+        // onPageSelected. Its label comes from findViews instead.
         viewPager.setCurrentItem(defaultIndex);
         setupPageListener();
     }
@@ -243,7 +243,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
         viewPager.setPageMargin(margin);
     }
 
-    private void initViews4() {
+    private void findViews() {
         viewPager = (ViewPager) findViewById(R.id.pager);
         pageNumberView = (TextView) findViewById(R.id.viewpager_number);
         RelativeLayout parentView = (RelativeLayout) findViewById(R.id.parent_view);

@@ -105,7 +105,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         binding.calendarView.currentItem = MyMonthPager.CURRENT_DAY_INDEX
         //添加动画效果
         binding.calendarView.setPageTransformer(false) { page, position ->
-            page.alpha = sqrt(1 - abs(position)).toDouble().toFloat()
+            page.alpha = sqrt(1 - abs(position))
         }
 
         binding.calendarView.addOnPageChangeListener(object : MyMonthPager.OnMonthPageChangeListener {
@@ -357,7 +357,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         binding.clockList.adapter = listAdapter
     }
 
-    override fun showError5(msg: String) {
+    override fun showDayDetailError(msg: String) {
         listItems.clear()
         // On error the list keeps a single row with an empty shift and no records, expanded only
         // in month view.
@@ -365,7 +365,7 @@ class MyAttendanceFragment(indexSelf: Int = 0) : BaseLazyFragment(), MyMonthStat
         listAdapter.notifyDataSetChanged()
     }
 
-    override fun showError2(msg: String) {
+    override fun showCalendarError(msg: String) {
         Logger.debug(msg)
     }
 

@@ -160,7 +160,7 @@ class InviteEmployeesActivity : BaseActivity(), InviteEmployeesView {
         inviteUrl = invitUrl
         // The popup keeps the link it was built with, so each new link is applied before showing.
         shareHelper.setUrl(inviteUrl)
-        shareHelper.showAtLocation2(getBinding().layout)
+        shareHelper.showDimmed(getBinding().layout)
     }
 
     override fun hideLoading() {

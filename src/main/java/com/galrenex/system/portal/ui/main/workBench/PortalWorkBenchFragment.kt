@@ -369,7 +369,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         }
         val list: MutableList<MutableList<FunctionBean>> =
             mutableListOf<MutableList<FunctionBean>>()
-        val fun1 = FunctionBean(getString(R.string.add_common_app), "", "AddApp")
+        val addAppItem = FunctionBean(getString(R.string.add_common_app), "", "AddApp")
         if (myApps.size < 8) {
             val innerList = mutableListOf<FunctionBean>()
             for (i in 0 until myApps.size) {
@@ -380,33 +380,33 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
                     )
                 )
             }
-            innerList.add(fun1)
+            innerList.add(addAppItem)
             list.add(innerList)
         } else {
             //当不少于8个时 分成两组  第一组加8个 第二组最多加7个
-            val list1 = mutableListOf<FunctionBean>()
-            val list2 = mutableListOf<FunctionBean>()
+            val firstPage = mutableListOf<FunctionBean>()
+            val secondPage = mutableListOf<FunctionBean>()
             for (i in 0 until 8) {
-                list1.add(
+                firstPage.add(
                     FunctionBean(
                         myApps.get(i).name, myApps.get(i).id, myApps.get(i).code,
                         myApps.get(i).logo
                     )
                 )
             }
-            list.add(list1)
+            list.add(firstPage)
             // The upper bound is min(size, 15), so the second page holds indices 8 to 14: at most
             // 7 apps, plus Add for 8 tiles.
             for (i in 8 until if (myApps.size > 15) 15 else myApps.size) {
-                list2.add(
+                secondPage.add(
                     FunctionBean(
                         myApps.get(i).name, myApps.get(i).id, myApps.get(i).code,
                         myApps.get(i).logo
                     )
                 )
             }
-            list2.add(fun1)
-            list.add(list2)
+            secondPage.add(addAppItem)
+            list.add(secondPage)
         }
         val activity = mainActivity
         // The adapter receives the health-check presenter, and its results come back to
@@ -603,7 +603,7 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
         adjustAttendanceCardWidth()
     }
 
-    override fun showError5(msg: String) {
+    override fun showDayDetailError(msg: String) {
         Logger.log("getAttendanceDayDetailError $msg")
         adjustAttendanceCardWidth()
     }
@@ -611,15 +611,15 @@ class PortalWorkBenchFragment() : BaseLazyFragment(), View.OnClickListener, Noti
     private fun showNoGroupMessage() {
         //未进行考勤设置, 请联系管理员
         val value = getString(R.string.not_set_group_please_contact_admin)
-        val value2 = getString(R.string.please_contact_admin)
-        // value must contain value2 in every locale. Otherwise startIndex is -1 and setSpan throws
-        // IndexOutOfBoundsException.
-        val startIndex = value.indexOf(value2)
+        val contactAdminText = getString(R.string.please_contact_admin)
+        // value must contain contactAdminText in every locale. Otherwise startIndex is -1 and
+        // setSpan throws IndexOutOfBoundsException.
+        val startIndex = value.indexOf(contactAdminText)
         val ssb = SpannableString(value)
         ssb.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(mainActivity, R.color.blue_1e6)),
             startIndex,
-            startIndex + value2.length,
+            startIndex + contactAdminText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.attendanceCard.noSetGroupText.setText(ssb)

@@ -60,7 +60,8 @@ class PortalMessageSearchMainActivity : BaseActivity(), PortalMessageSearchView 
     override fun initViews() {
         TitleBarHelper.setup(binding.guiderText, this)
 
-        // This must stay before initViews2, which is where the lazy adapter is first created.
+        // This must stay before initResultListAndSearch, which is where the lazy adapter is first
+        // created.
         keyWord = intent?.getStringExtra("keyWord") ?: ""
         binding.searchText.text = keyWord
         // Tapping the shown keyword closes the screen, just like cancel.
@@ -75,10 +76,10 @@ class PortalMessageSearchMainActivity : BaseActivity(), PortalMessageSearchView 
             }
         }
         presenter.attachView(this)
-        initViews2()
+        initResultListAndSearch()
     }
 
-    private fun initViews2() {
+    private fun initResultListAndSearch() {
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         // showSearchResults refills this same list in place and then notifies, so this list object
         // must never be replaced by a new one.

@@ -25,9 +25,9 @@ public class CatalogEstimateListActivity_ViewBinding implements Unbinder {
    * Kept so that unbind can remove this back icon's click listener. The next field serves the same
    * purpose for the other icon.
    */
-  private View view2131297587;
+  private View backView;
 
-  private View view2131297586;
+  private View backPartalView;
 
   public CatalogEstimateListActivity_ViewBinding(final CatalogEstimateListActivity target,
       View source) {
@@ -40,7 +40,7 @@ public class CatalogEstimateListActivity_ViewBinding implements Unbinder {
     // listener after the cast.
     view = Utils.findRequiredView(source, R.id.native_title_bar_back, "field 'mNativeTitleBarBack' and method 'onViewClicked'");
     target.mNativeTitleBarBack = Utils.castView(view, R.id.native_title_bar_back, "field 'mNativeTitleBarBack'", ImageView.class);
-    view2131297587 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class CatalogEstimateListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.native_title_back_partal, "field 'mNativeTitleBarBackPartal' and method 'onViewClicked'");
     target.mNativeTitleBarBackPartal = Utils.castView(view, R.id.native_title_back_partal, "field 'mNativeTitleBarBackPartal'", ImageView.class);
-    view2131297586 = view;
+    backPartalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class CatalogEstimateListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to target held by the anonymous listener
     // classes.
-    view2131297587.setOnClickListener(null);
-    view2131297587 = null;
-    view2131297586.setOnClickListener(null);
-    view2131297586 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    backPartalView.setOnClickListener(null);
+    backPartalView = null;
   }
 }

@@ -52,7 +52,7 @@ public class HomeFragment extends BaseLazyFragment {
     @BindView(R.id.home_viewpager)
     ViewPager mHomeViewpager;
 
-    private MainActivity activity4;
+    private MainActivity mainActivity;
     private TabPagerAdapter tabPagerAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -71,8 +71,8 @@ public class HomeFragment extends BaseLazyFragment {
     protected void initData() {
         super.initData();
         // Assumes the host is MainActivity; any other host throws ClassCastException here.
-        activity4 = (MainActivity) getActivity();
-        TitleBarHelper.setup(mHomeTopGuider, activity4);
+        mainActivity = (MainActivity) getActivity();
+        TitleBarHelper.setup(mHomeTopGuider, mainActivity);
         initTabs();
     }
 
@@ -87,8 +87,8 @@ public class HomeFragment extends BaseLazyFragment {
     ) {
         super.onEventReceived(event);
 
-        // activity4 stays null until initData runs, so events that arrive earlier are dropped.
-        if (activity4 == null) {
+        // mainActivity stays null until initData runs, so events that arrive earlier are dropped.
+        if (mainActivity == null) {
             return;
         }
         switch (event.getEventCode()) {
@@ -122,10 +122,10 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void onScanClicked() {
-        if (activity4 != null) {
+        if (mainActivity != null) {
             // The capture page opens only through the permission callback. Before initData, a tap
             // does nothing.
-            PermissionHelper.requestPermission(activity4, false, this::openCaptureActivity);
+            PermissionHelper.requestPermission(mainActivity, false, this::openCaptureActivity);
         }
     }
 
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseLazyFragment {
     private void openCaptureActivity(boolean hasScanPermission) {
         // If the permission was not granted, nothing happens.
         if (hasScanPermission) {
-            Intent intent = new Intent(activity4, CaptureTrainingActivity.class);
+            Intent intent = new Intent(mainActivity, CaptureTrainingActivity.class);
             startActivityForResult(intent, 0X01);
         }
     }
@@ -203,15 +203,15 @@ public class HomeFragment extends BaseLazyFragment {
         View customView = tab.getCustomView();
         // Every custom tab view must contain both tab_home_tv and tab_home_red; neither is
         // null-checked here.
-        if (customView != null && activity4 != null) {
+        if (customView != null && mainActivity != null) {
             TextView tv = customView.findViewById(R.id.tab_home_tv);
             TextView tvRed = customView.findViewById(R.id.tab_home_red);
             if (selected) {
-                tv.setTextColor(ContextCompat.getColor(activity4, R.color.white));
-                tvRed.setBackground(ContextCompat.getDrawable(activity4, R.drawable.point_red));
+                tv.setTextColor(ContextCompat.getColor(mainActivity, R.color.white));
+                tvRed.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.point_red));
             } else {
-                tv.setTextColor(ContextCompat.getColor(activity4, R.color.gray_b6));
-                tvRed.setBackground(ContextCompat.getDrawable(activity4, R.drawable.point_red_dark));
+                tv.setTextColor(ContextCompat.getColor(mainActivity, R.color.gray_b6));
+                tvRed.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.point_red_dark));
             }
         }
     }

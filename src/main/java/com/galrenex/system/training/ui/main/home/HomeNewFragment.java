@@ -330,7 +330,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
                 initToday();
                 initCalendar();
                 if (mainActivity != null) {
-                    presenter = new ContentCountPresenter(mainActivity.presenter, mainActivity.model);
+                    presenter = new ContentCountPresenter(mainActivity.dataManager, mainActivity.eventBus);
                     presenter.attachView(this);
                     presenter.loadActivityList(startDate, endDate, index == 1, false);
                     loadDayPlans();
@@ -586,8 +586,7 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
      * rather than the item. A non-numeric id throws, so the click is ignored and only logged.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final SearchActivityNewAdapter adapter1 = this.adapter;
-        ActivityPageListBean.DataBean.RecordsBean activityBean = adapter1.getItem(position);
+        ActivityPageListBean.DataBean.RecordsBean activityBean = this.adapter.getItem(position);
         if (activityBean != null) {
             final String id = activityBean.getId();
             try {
@@ -645,11 +644,11 @@ public class HomeNewFragment extends BaseLazyFragment implements ContentCountVie
                 final String[] split = currentYearMonth.split("-");
                 if (split.length == 2) {
                     try {
-                        final String s = split[0];
-                        final String s1 = split[1];
-                        startDate = DateUtils.getMonthBoundary(true, Integer.parseInt(s), Integer.parseInt(s1));
+                        final String year = split[0];
+                        final String month = split[1];
+                        startDate = DateUtils.getMonthBoundary(true, Integer.parseInt(year), Integer.parseInt(month));
                         endDate = DateUtils.getMonthBoundary(false
-                                , Integer.parseInt(s), Integer.parseInt(s1));
+                                , Integer.parseInt(year), Integer.parseInt(month));
                         setSelectYearMonth(currentYearMonth);
                     } catch (Exception e) {
                         Logger.debug("gotoToday  " + e.getMessage());

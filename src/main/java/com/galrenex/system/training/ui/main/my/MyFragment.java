@@ -96,7 +96,7 @@ public class MyFragment extends BaseLazyFragment implements OwnerPageListView {
             // courseAdapter.
             initCourseList();
             bindUserInfo();
-            presenter = new MyCoursePresenter(mainActivity.presenter, mainActivity.model);
+            presenter = new MyCoursePresenter(mainActivity.dataManager, mainActivity.eventBus);
             presenter.attachView(this);
             // Asks for the first page of 6 records; refresh events reload with the same size.
             presenter.loadFirstPage(6);

@@ -19,8 +19,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     /**
      * These are held only so unbind can remove the click listeners set here.
      */
-    private View view2131297569;
-    private View view2131297575;
+    private View moreView;
+    private View settingGroupView;
 
     public MyFragment_ViewBinding(final MyFragment target, View source) {
         this.target = target;
@@ -33,17 +33,17 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mMyfragmentMyRecentlyList = Utils.findRequiredViewAsType(source, R.id.myfragment_my_recently_list, "field 'mMyfragmentMyRecentlyList'", RecyclerView.class);
         target.mMyfragmentMyRecentlyListEmpt = Utils.findRequiredViewAsType(source, R.id.myfragment_my_recently_list_empt, "field 'mMyfragmentMyRecentlyListEmpt'", TextView.class);
 
-        view2131297569 = Utils.findRequiredView(source, R.id.myfragment_my_more, "method 'onViewClicked'");
+        moreView = Utils.findRequiredView(source, R.id.myfragment_my_more, "method 'onViewClicked'");
         // DebouncingOnClickListener filters rapid repeat clicks before onViewClicked runs.
-        view2131297569.setOnClickListener(new DebouncingOnClickListener() {
+        moreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view2131297575 = Utils.findRequiredView(source, R.id.myfragment_my_setting_group, "method 'onViewClicked'");
-        view2131297575.setOnClickListener(new DebouncingOnClickListener() {
+        settingGroupView = Utils.findRequiredView(source, R.id.myfragment_my_setting_group, "method 'onViewClicked'");
+        settingGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -71,9 +71,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mMyfragmentMyRecentlyListEmpt = null;
 
         // Listeners are removed so the views no longer reference the target.
-        view2131297569.setOnClickListener(null);
-        view2131297569 = null;
-        view2131297575.setOnClickListener(null);
-        view2131297575 = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
+        settingGroupView.setOnClickListener(null);
+        settingGroupView = null;
     }
 }

@@ -94,7 +94,7 @@ public class MyStudyFragment extends BaseLazyFragment implements MyStudyView {
             // Without a MainActivity host, presenter stays null, so onResume loads nothing and
             // showCredits ignores data.
             if (mainActivity != null) {
-                presenter = new MyStudyPresenter(mainActivity.presenter, mainActivity.model);
+                presenter = new MyStudyPresenter(mainActivity.dataManager, mainActivity.eventBus);
                 presenter.attachView(this);
             }
 

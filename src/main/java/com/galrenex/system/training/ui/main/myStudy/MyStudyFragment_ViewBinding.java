@@ -19,8 +19,8 @@ public class MyStudyFragment_ViewBinding implements Unbinder {
     /**
      * These are held only so unbind can remove the click listeners set here.
      */
-    private View view2131297578;
-    private View view2131297581;
+    private View myCalenderView;
+    private View backPortalView;
 
     public MyStudyFragment_ViewBinding(final MyStudyFragment target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class MyStudyFragment_ViewBinding implements Unbinder {
         // cast to ImageView is checked separately.
         View view = Utils.findRequiredView(source, R.id.mystudy_mycalender, "field 'mNativeTitleRigthImg' and method 'onViewClicked'");
         target.mNativeTitleRigthImg = Utils.castView(view, R.id.mystudy_mycalender, "field 'mNativeTitleRigthImg'", ImageView.class);
-        view2131297578 = view;
+        myCalenderView = view;
         // DebouncingOnClickListener filters rapid repeat clicks before onViewClicked runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class MyStudyFragment_ViewBinding implements Unbinder {
         target.mMystudyTotalCredits = Utils.findRequiredViewAsType(source, R.id.mystudy_total_credits, "field 'mMystudyTotalCredits'", TextView.class);
         target.mMystudyTodayCredits = Utils.findRequiredViewAsType(source, R.id.mystudy_today_credits, "field 'mMystudyTodayCredits'", TextView.class);
 
-        view2131297581 = Utils.findRequiredView(source, R.id.mystudy_tilte_back_portal, "method 'onViewClicked'");
-        view2131297581.setOnClickListener(new DebouncingOnClickListener() {
+        backPortalView = Utils.findRequiredView(source, R.id.mystudy_tilte_back_portal, "method 'onViewClicked'");
+        backPortalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -77,9 +77,9 @@ public class MyStudyFragment_ViewBinding implements Unbinder {
         target.mMystudyTodayCredits = null;
 
         // Listeners are removed so the views no longer reference the target.
-        view2131297578.setOnClickListener(null);
-        view2131297578 = null;
-        view2131297581.setOnClickListener(null);
-        view2131297581 = null;
+        myCalenderView.setOnClickListener(null);
+        myCalenderView = null;
+        backPortalView.setOnClickListener(null);
+        backPortalView = null;
     }
 }

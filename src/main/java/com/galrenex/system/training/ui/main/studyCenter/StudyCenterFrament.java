@@ -119,7 +119,7 @@ public class StudyCenterFrament extends BaseLazyFragment implements StudyCenterV
         if (mainActivity == null) {
             mainActivity = (MainActivity) getActivity();
             TitleBarHelper.setup(mStudyCenterTopGuider, mainActivity);
-            this.presenter = new StudyCenterPresenter(mainActivity.presenter, mainActivity.model);
+            this.presenter = new StudyCenterPresenter(mainActivity.dataManager, mainActivity.eventBus);
             presenter.attachView(this);
             presenter.loadBanners();
             presenter.loadSelectDirectories();

@@ -2,7 +2,6 @@ package com.galrenex.system.training.ui.main.studyCenter;
 
 import titlebar.TitleBarHelper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -191,7 +190,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
             mainActivity = (MainActivity) getActivity();
             TitleBarHelper.setup(mStudyCenterTopGuider, mainActivity);
 
-            presenter = new StudyCenterPresenter(mainActivity.presenter, mainActivity.model);
+            presenter = new StudyCenterPresenter(mainActivity.dataManager, mainActivity.eventBus);
             //设置view
             presenter.attachView(this);
             presenter.loadCourseDirectories();
@@ -580,16 +579,12 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
      * This returns null when context is null, and the tab is then added without a custom view.
      */
     private View createTabView(String title) {
-        Context context;
-        View result;
         if (this.context != null) {
-            context = this.context;
-            result = View.inflate(context, R.layout.tab_course_type, null);
+            View result = View.inflate(this.context, R.layout.tab_course_type, null);
             ((TextView) result.findViewById(R.id.tab_course_type_tv)).setText(title);
             return result;
         }
-        result = null;
-        return result;
+        return null;
     }
 
     /**
@@ -649,7 +644,7 @@ public class StudyCenterNewFragment extends BaseLazyFragment implements StudyCen
                         // The banner presenter is created on the first non-"2" banner click and
                         // reused after that.
                         if (bannerJumpPresenter == null) {
-                            bannerJumpPresenter = new BannerJumpPresenter(mainActivity.presenter, mainActivity.model);
+                            bannerJumpPresenter = new BannerJumpPresenter(mainActivity.dataManager, mainActivity.eventBus);
                             bannerJumpPresenter.attachView(this);
                         }
                         bannerJumpPresenter.loadCourseDetail(businessId, type);

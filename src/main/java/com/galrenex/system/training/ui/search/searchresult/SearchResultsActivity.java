@@ -47,8 +47,8 @@ public class SearchResultsActivity extends BaseActivity {
      * Public so the hosted fragments can build their presenters from them. They are assigned in
      * initViews before setupTabs creates the fragments.
      */
-    public RemoteDataSource presenter;
-    public EventBus dataLoader;
+    public RemoteDataSource dataManager;
+    public EventBus eventBus;
 
     /**
      * The keyword travels under the "keyValue" extra, which initViews reads back under the same
@@ -157,8 +157,8 @@ public class SearchResultsActivity extends BaseActivity {
     protected void initViews() {
 
         TitleBarHelper.setup(mSearchResultTitleBarGuider, this);
-        presenter = mDataManager;
-        dataLoader = mEventBus;
+        dataManager = mDataManager;
+        eventBus = mEventBus;
         Intent intent = getIntent();
         // Without an intent the keyword stays null, and both fragments are created with it.
         if (intent != null) {

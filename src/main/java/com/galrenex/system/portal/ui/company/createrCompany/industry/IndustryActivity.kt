@@ -64,8 +64,8 @@ class IndustryActivity : BaseActivity(), IndustryView {
             val children = industry.children
 
             for(i in children.indices){
-                val id = (industry.children[i] as IndustryListBean.DataBean.ChildrenBean).id
-                val name = (industry.children[i] as IndustryListBean.DataBean.ChildrenBean).name
+                val id = industry.children[i].id
+                val name = industry.children[i].name
                 childList.add(IndustryChildren(id,name))
             }
 
@@ -126,8 +126,8 @@ class IndustryActivity : BaseActivity(), IndustryView {
         layoutManager = LinearLayoutManager(this)
         binding!!.industryCi.layoutManager = layoutManager
         val level2Adapter = IndustryLevel2Adapter(this)
-        level2Adapter.setOnIndustryItemClickListener { view, position,pos1->
-            finishWithIndustry(position,pos1)
+        level2Adapter.setOnIndustryItemClickListener { view, position,childPosition->
+            finishWithIndustry(position,childPosition)
         }
 
         level2Adapter.setNewData(industryList)
@@ -197,9 +197,9 @@ class IndustryActivity : BaseActivity(), IndustryView {
         }
     }
 
-    private fun finishWithIndustry(position: Int,pos1: Int) {
-        // position picks the level-1 group, and pos1 picks the child inside it.
-        val children = industryList[position].children[pos1]
+    private fun finishWithIndustry(position: Int,childPosition: Int) {
+        // position picks the level-1 group, and childPosition picks the child inside it.
+        val children = industryList[position].children[childPosition]
         val intent = Intent().apply {
             putExtra("industryName", children.name)
             putExtra("industryId", children.id)

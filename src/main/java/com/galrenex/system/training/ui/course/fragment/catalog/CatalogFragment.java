@@ -61,7 +61,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
      * load clears and refills it. An empty load leaves the previous contents in place.
      */
     private List<CourseDirectoryTreeBean.DataBean> dataList = new ArrayList<>();
-    private CourseDetailActivity activity2;
+    private CourseDetailActivity courseActivity;
     private int courseId;
     private String courseType;
     private String courseName;
@@ -107,9 +107,9 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         super.initData();
         // The host must be a CourseDetailActivity or the cast throws. If the fragment is detached,
         // presenter stays null and later callbacks return early.
-        activity2 = (CourseDetailActivity) getActivity();
-        if (activity2 != null) {
-            presenter = new CatalogPresenter(activity2.dataRepository, activity2.apiService);
+        courseActivity = (CourseDetailActivity) getActivity();
+        if (courseActivity != null) {
+            presenter = new CatalogPresenter(courseActivity.dataRepository, courseActivity.eventBus);
             presenter.attachView(this);
             presenter.loadCatalog(courseId, courseType);
         }
@@ -130,7 +130,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         int eventCode = eventCenter.getEventCode();
         // Events arriving before initData has set the activity are ignored. Code 112601 reloads
         // the catalog.
-        if (activity2 == null) return;
+        if (courseActivity == null) return;
         if (eventCode == 112601) {
             // 刷新目录
             if (presenter != null) {
@@ -216,7 +216,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
             mFragmentCatalogListEmpt.setVisibility(View.GONE);
             mFragmentCatalogList.setVisibility(View.VISIBLE);
             // A new adapter is built on every load, so all three listeners must be set again here.
-            adapter = new CatalogAdapter(activity2);
+            adapter = new CatalogAdapter(courseActivity);
             adapter.setNewData(dataList);
             adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
             adapter.setLessonListener((lessonType, id, time, filePreviewUrl, studyResultStatus, coverUrl, fileCode, fileName, examExerciseId) -> onLessonClick(lessonType, id, time, filePreviewUrl, studyResultStatus, coverUrl, fileCode, fileName, examExerciseId));
@@ -255,8 +255,6 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
                     if (mVideoLessonId == id) {
                         String lessonType = dataBean.getLessonType();
                         if (TextUtils.equals("0", lessonType) || TextUtils.equals("4", lessonType)) {
-                            String lessonType1 = dataBean.getLessonType();
-                            int id1 = dataBean.getId();
                             String viewTime = dataBean.getViewTime();
                             String fileUrl = dataBean.getFileUrl();
                             String studyStatus = dataBean.getStudyStatus();
@@ -264,7 +262,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
                             String fileCode = dataBean.getFileCode();
                             String fileTitle = dataBean.getFileName();
                             Integer examExerciseId = dataBean.getExamExerciseId();
-                            openLesson(lessonType1, id1, viewTime, fileUrl, studyStatus, coverUrl, fileCode, fileTitle, examExerciseId);
+                            openLesson(lessonType, id, viewTime, fileUrl, studyStatus, coverUrl, fileCode, fileTitle, examExerciseId);
                         } else {
                             if (TextUtils.equals("1", lessonType)) {
                                 mViewTime = dataBean.getViewTime();
@@ -299,9 +297,9 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         Logger.log("checkVideo    type=" + lessonType + "   lessonId==" + id + "   viewTime==" + mViewTime + "   fileUrl==" + fileUrl + "   studyStatus==" + studyStatus + "   cover==" + coverUrl + "   fileCode==" + fileCode + "   fileName==" + fileTitle + "   examExerciseId==" + examExerciseId);
         adapter.notifyDataSetChanged();
         mFragmentCatalogConditions.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(lessonType) || activity2 == null) {
-            if (activity2 != null) {
-                ToastUtils.show(activity2, getString(R.string.function_development));
+        if (TextUtils.isEmpty(lessonType) || courseActivity == null) {
+            if (courseActivity != null) {
+                ToastUtils.show(courseActivity, getString(R.string.function_development));
             }
             return;
         }
@@ -312,44 +310,44 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
             case "0":
             case "4":
                 if (TextUtils.isEmpty(fileUrl)) {
-                    ToastUtils.show(activity2, getString(R.string.no_configured_course_links));
+                    ToastUtils.show(courseActivity, getString(R.string.no_configured_course_links));
                 } else {
                     mFragmentCatalogConditions.setVisibility(View.VISIBLE);
                     // Remembered so onStatusChanged can restore this highlight later.
                     mLastVideoLessonId = id;
-                    activity2.playCourse(coverUrl, fileUrl, studyStatus, id);
+                    courseActivity.playCourse(coverUrl, fileUrl, studyStatus, id);
 
                 }
                 break;
             case "1":
                 if (TextUtils.isEmpty(fileUrl)) {
-                    ToastUtils.show(activity2, getString(R.string.no_configured_course_links));
+                    ToastUtils.show(courseActivity, getString(R.string.no_configured_course_links));
                 } else {
                     mFragmentCatalogConditions.setVisibility(View.VISIBLE);
-                    Intent intent = FileOpenWebActivity.createCourseIntent(activity2, fileCode, fileUrl, true, false, added, studyStatus, id, fileTitle);
+                    Intent intent = FileOpenWebActivity.createCourseIntent(courseActivity, fileCode, fileUrl, true, false, added, studyStatus, id, fileTitle);
                     startActivity(intent);
-                    activity2.hidePlayer();
+                    courseActivity.hidePlayer();
                 }
                 break;
             case "2":
                 if (examExerciseId != null) {
                     // The third flag is true unless studyStatus is "2". Nothing opens when
                     // examExerciseId is null.
-                    Intent intent = TrainingWebActivity.newIntent(activity2, true, false, TextUtils.equals("2", studyStatus) == false, examExerciseId, id, true);
+                    Intent intent = TrainingWebActivity.newIntent(courseActivity, true, false, TextUtils.equals("2", studyStatus) == false, examExerciseId, id, true);
                     startActivity(intent);
-                    activity2.hidePlayer();
+                    courseActivity.hidePlayer();
                 }
                 break;
             case "3":
                 if (examExerciseId != null) {
-                    Intent intent = TrainingWebActivity.newIntent(activity2, true, true, TextUtils.equals("2", studyStatus) == false, examExerciseId, id, true);
+                    Intent intent = TrainingWebActivity.newIntent(courseActivity, true, true, TextUtils.equals("2", studyStatus) == false, examExerciseId, id, true);
                     startActivity(intent);
-                    activity2.hidePlayer();
+                    courseActivity.hidePlayer();
                 }
 
                 break;
             case "5":
-                ToastUtils.show(activity2, getString(R.string.function_development));
+                ToastUtils.show(courseActivity, getString(R.string.function_development));
                 break;
         }
     }
@@ -384,7 +382,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
                 openLesson(lessonType, id, viewTime, fileUrl, studyStatus, coverUrl, fileCode, fileName, examExerciseId);
             }
         } else {
-            ToastUtils.show(activity2, getString(R.string.please_join_study_first));
+            ToastUtils.show(courseActivity, getString(R.string.please_join_study_first));
         }
     }
 
@@ -394,7 +392,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
         if (dataBean != null) {
             switch (view.getId()) {
                 case R.id.item_catalog_common_jie_name_parent:
-                    ToastUtils.show(activity2, "点击了" + position);
+                    ToastUtils.show(courseActivity, "点击了" + position);
                     dataBean.setClose(!dataBean.isClose());
                     adapter.notifyDataSetChanged();
                     break;
@@ -417,7 +415,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
                             openLesson(lessonType, id, viewTime, fileUrl, studyStatus, coverUrl, fileCode, fileTitle, examExerciseId);
                         }
                     } else {
-                        ToastUtils.show(activity2, getString(R.string.please_join_study_first));
+                        ToastUtils.show(courseActivity, getString(R.string.please_join_study_first));
                     }
                     break;
             }
@@ -463,7 +461,7 @@ public class CatalogFragment extends BaseLazyFragment implements CatalogView {
             condition = getString(R.string.conditions) + " " + mViewTime + " " + getString(R.string.minutes);
         }
         if (conditionDialog == null) {
-            conditionDialog = new ConditionsPopup(activity2, condition, getString(R.string.sure));
+            conditionDialog = new ConditionsPopup(courseActivity, condition, getString(R.string.sure));
         } else {
             conditionDialog.updateTexts(condition, getString(R.string.sure));
         }

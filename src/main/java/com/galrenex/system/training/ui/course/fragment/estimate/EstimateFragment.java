@@ -54,7 +54,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     private EvaluationPopup commitPopup; //评价菜单
 
     private EstimatePresenter presenter;
-    private CourseDetailActivity activity3;
+    private CourseDetailActivity courseActivity;
     private EstimateAdapter adapter;
     /**
      * This list is handed to the adapter once in setupList. Later loads change it in place and
@@ -125,16 +125,16 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     @Override
     protected void initData() {
         super.initData();
-        // activity3 doubles as a once-only guard, so the listener, presenter and list are set up
-        // on the first initData only. The cast requires the host to be a CourseDetailActivity.
-        if (activity3 == null) {
-            activity3 = (CourseDetailActivity) getActivity();
+        // courseActivity doubles as a once-only guard, so the listener, presenter and list are set
+        // up on the first initData only. The cast requires the host to be a CourseDetailActivity.
+        if (courseActivity == null) {
+            courseActivity = (CourseDetailActivity) getActivity();
             mFragmentEstimeAddEstimate.setOnClickListener(() -> toggleCommitPopup());
             mFragmentEstimeList.setNestedScrollingEnabled(false);
             // The list is set up only when the presenter is created here. It uses the activity's
-            // dataRepository and apiService.
-            if (null != activity3 && null == presenter) {
-                presenter = new EstimatePresenter(activity3.dataRepository, activity3.apiService);
+            // dataRepository and eventBus.
+            if (null != courseActivity && null == presenter) {
+                presenter = new EstimatePresenter(courseActivity.dataRepository, courseActivity.eventBus);
                 presenter.attachView(this);
                 setupList();
             }
@@ -156,7 +156,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     private void submitEvaluation(String content, int navigation, boolean anonymous) {
         try {
             // The loading dialog is dismissed only by onSaveSuccess or onSaveError.
-            LoadingDialog.show(activity3, getString(R.string.loading));
+            LoadingDialog.show(courseActivity, getString(R.string.loading));
             presenter.addEvaluation(businessType, businessId, content, navigation, anonymous);
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -164,11 +164,11 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     }
 
     private void setupList() {
-        adapter = new EstimateAdapter(activity3, false);
+        adapter = new EstimateAdapter(courseActivity, false);
         adapter.setNewData(records);
         mFragmentEstimeList.setAdapter(adapter);
-        mFragmentEstimeList.setLayoutManager(new LinearLayoutManager(activity3));
-        // Both listeners are registered before s() is called.
+        mFragmentEstimeList.setLayoutManager(new LinearLayoutManager(courseActivity));
+        // Both listeners are registered before autoRefresh() is called.
         mFragmentEstimateSmartview.setOnRefreshListener(this::onRefresh);
         mFragmentEstimateSmartview.setOnLoadMoreListener(this::onLoadMore);
         mFragmentEstimateSmartview.autoRefresh();
@@ -192,7 +192,7 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
     private void toggleCommitPopup() {
         if (null == commitPopup) {
             // The popup is built once, with its mode fixed by pageIndex at that moment.
-            commitPopup = new EvaluationPopup(activity3, pageIndex == 1);
+            commitPopup = new EvaluationPopup(courseActivity, pageIndex == 1);
             commitPopup.setOnCommitClickListener((content, num, anonymous) -> submitEvaluation(content, num, anonymous));
         }
         if (commitPopup.isShowing()) {
@@ -218,17 +218,17 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
 
     @Override
     public void onSaveError(String message) {
-        if (null != activity3) {
+        if (null != courseActivity) {
             LoadingDialog.dismiss();
-            ToastUtils.show(activity3, message);
+            ToastUtils.show(courseActivity, message);
         }
     }
 
     @Override
     public void onSaveSuccess() {
-        if (null != activity3) {
+        if (null != courseActivity) {
             LoadingDialog.dismiss();
-            ToastUtil.getInstance().show(activity3, true, getString(R.string.add_successful));
+            ToastUtil.getInstance().show(courseActivity, true, getString(R.string.add_successful));
             if (null != mFragmentEstimateSmartview) {
                 mFragmentEstimateSmartview.autoRefresh();
             }
@@ -248,24 +248,24 @@ public class EstimateFragment extends BaseLazyFragment implements EvaluationView
 
     @Override
     public void onLoadError(String message) {
-        if (null != activity3) {
-            // The result of I() picks whether A or x receives false. The empty view is then
-            // re-evaluated from the records already held.
+        if (null != courseActivity) {
+            // The result of isRefreshing() picks whether finishRefresh or finishLoadMore receives
+            // false. The empty view is then re-evaluated from the records already held.
             if (mFragmentEstimateSmartview.isRefreshing()) {
                 mFragmentEstimateSmartview.finishRefresh(false);
             } else {
                 mFragmentEstimateSmartview.finishLoadMore(false);
             }
-            ToastUtils.show(activity3, message);
+            ToastUtils.show(courseActivity, message);
             updateEmptyView();
         }
     }
 
     @Override
     public void onLoadSuccess(int totalCount, boolean isLastPage, List<EvaluationListBean.DataBean.RecordsBean> records) {
-        if (null != activity3) {
-            // When I() is true, the old rows are cleared before the new page is appended.
-            // Otherwise the page is added after the existing rows.
+        if (null != courseActivity) {
+            // When isRefreshing() is true, the old rows are cleared before the new page is
+            // appended. Otherwise the page is added after the existing rows.
             if (mFragmentEstimateSmartview.isRefreshing()) {
                 this.records.clear();
             }

@@ -193,7 +193,7 @@ public class IntroduceFragent extends BaseLazyFragment implements CourseDetailVi
         // The presenter exists only after this point. Every view callback checks it, so a callback
         // that arrives before initData does nothing.
         if (courseActivity != null) {
-            presenter = new CourseDetailPresenter(courseActivity.dataRepository, courseActivity.apiService);
+            presenter = new CourseDetailPresenter(courseActivity.dataRepository, courseActivity.eventBus);
             presenter.attachView(this);
             if (isTraining) {   //活动类型
                 LoadingDialog.show(courseActivity, getString(R.string.loading));

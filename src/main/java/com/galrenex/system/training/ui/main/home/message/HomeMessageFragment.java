@@ -53,7 +53,7 @@ public class HomeMessageFragment extends BaseLazyFragment implements MessageCent
         super.initViews(savedInstanceState);
         if (getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            presenter = new MessageCenterPresenter(mainActivity.presenter, mainActivity.model);
+            presenter = new MessageCenterPresenter(mainActivity.dataManager, mainActivity.eventBus);
             presenter.attachView(this);
             presenter.loadMessageCategories();
         }

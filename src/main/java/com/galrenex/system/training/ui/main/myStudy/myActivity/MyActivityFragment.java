@@ -95,7 +95,7 @@ public class MyActivityFragment extends BaseLazyFragment implements ActivityList
         // host, no presenter, adapter or refresh listeners are set up.
         mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            presenter = new MyActivityPresenter(mainActivity.presenter, mainActivity.model);
+            presenter = new MyActivityPresenter(mainActivity.dataManager, mainActivity.eventBus);
             presenter.attachView(this);
             initRefresh();
         }

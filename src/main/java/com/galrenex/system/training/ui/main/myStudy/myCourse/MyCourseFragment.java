@@ -115,7 +115,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         // `mainActivity`.
         mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            presenter = new MyCoursePresenter(mainActivity.presenter, mainActivity.model);
+            presenter = new MyCoursePresenter(mainActivity.dataManager, mainActivity.eventBus);
             presenter.attachView(this);
             initList();
         }
@@ -235,7 +235,7 @@ public class MyCourseFragment extends BaseLazyFragment implements OwnerPageListV
         // Created on the first removal and reused after that.
         if (removePresenter == null) {
             if (mainActivity != null) {
-                removePresenter = new RemovePresenter(mainActivity.presenter, mainActivity.model);
+                removePresenter = new RemovePresenter(mainActivity.dataManager, mainActivity.eventBus);
                 removePresenter.attachView(this);
             }
         }

@@ -32,14 +32,15 @@ import app.core.BaseLazyFragment;
 import util.Logger;
 
 /**
- * Lazily initialised course list for the category in index2, loaded through CourseListPresenter.
+ * Lazily initialised course list for the category in directoryId, loaded through
+ * CourseListPresenter.
  */
 public class CourseSonFragment extends BaseLazyFragment implements CourseListView {
     /**
      * Parsed from the constructor's string argument. It stays 0 when parsing fails or the
      * no-argument constructor is used.
      */
-    private int index2;
+    private int directoryId;
     @BindView(R.id.course_list_online_course)
     TextView mCourseListOnlineCourse;
     @BindView(R.id.course_list_rank)
@@ -55,7 +56,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     private SearchCourseAdapter adapter;
     private List<SelectPagerCenterListBean.DataBean.RecordsBean> records = new ArrayList<>();
     private CourseListPresenter presenter;
-    private MainActivity activity6;
+    private MainActivity mainActivity;
 
     @Override
     protected boolean needEventBus() {
@@ -66,9 +67,9 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     @Override
     protected void onEventReceived(EventCenter event) {
         super.onEventReceived(event);
-        // Events are ignored until initData has set activity6 and built the list and refresh
+        // Events are ignored until initData has set mainActivity and built the list and refresh
         // layout.
-        if (activity6 == null) {
+        if (mainActivity == null) {
             return;
         }
 
@@ -108,7 +109,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
             // A null or non-numeric id throws here. The catch logs it, and no detail page is
             // started.
             int id = Integer.parseInt(idStr);
-            startActivity(CourseDetailActivity.newCourseIntent(activity6, t.getName(), 1, t.getType(), id));
+            startActivity(CourseDetailActivity.newCourseIntent(mainActivity, t.getName(), 1, t.getType(), id));
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }
@@ -118,7 +119,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
 
 
     private void setupList() {
-        adapter = new SearchCourseAdapter(activity6);
+        adapter = new SearchCourseAdapter(mainActivity);
         // The adapter holds this same list instance. onLoadRecords must modify it in place,
         // because reassigning records would leave the adapter showing the old list.
         adapter.setNewData(records);
@@ -127,7 +128,8 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         mCourseListRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         mCourseListRecycle.setAdapter(adapter);
 
-        // The refresh and load-more handlers are registered before s() is called on the layout.
+        // The refresh and load-more handlers are registered before autoRefresh() is called on the
+        // layout.
         mCourseListRecycleSmartview.setOnRefreshListener(this::onRefresh);
         mCourseListRecycleSmartview.setOnLoadMoreListener(this::onLoadMore);
         mCourseListRecycleSmartview.autoRefresh();
@@ -159,13 +161,13 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         if (presenter != null) {
             // The first argument is true from onRefresh and false from onLoadMore. Without a
             // presenter, a pull does nothing.
-            presenter.loadCourses(true, null, index2, null, false);
+            presenter.loadCourses(true, null, directoryId, null, false);
         }
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
-            presenter.loadCourses(false, null, index2, null, false);
+            presenter.loadCourses(false, null, directoryId, null, false);
         }
     }
 
@@ -173,16 +175,16 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
     @Override
     protected void initData() {
         super.initData();
-        // The setup runs only once, on the first call, while activity6 is still null. If
+        // The setup runs only once, on the first call, while mainActivity is still null. If
         // getActivity() returns null, the list is still built, but presenter stays null and
         // results are ignored.
-        if (activity6 == null) {
+        if (mainActivity == null) {
             Logger.log("CourseSonFragment initWidget    index==" + index);
             hideRankAndType();
-            activity6 = (MainActivity) getActivity();
+            mainActivity = (MainActivity) getActivity();
             mCourseListOnlineCourse.setVisibility(View.VISIBLE);
-            if (activity6 != null) {
-                presenter = new CourseListPresenter(activity6.presenter, activity6.model);
+            if (mainActivity != null) {
+                presenter = new CourseListPresenter(mainActivity.dataManager, mainActivity.eventBus);
                 presenter.attachView(this);
             }
             setupList();
@@ -195,7 +197,7 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         // Results are ignored unless a presenter was created in initData.
         if (presenter != null) {
 
-            // When I() is true, the existing records are replaced instead of appended.
+            // When isRefreshing() is true, the existing records are replaced instead of appended.
             if (mCourseListRecycleSmartview.isRefreshing()) {
                 this.records.clear();
             }
@@ -283,13 +285,13 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
 
     /**
      * fragmentIndex is used for both the fragment index and the select index. A non-numeric index
-     * is logged, and index2 stays 0.
+     * is logged, and directoryId stays 0.
      */
     public CourseSonFragment(int fragmentIndex, String index) {
         setFragmentIndex(fragmentIndex);
         setSelectIndex(fragmentIndex);
         try {
-            index2 = Integer.parseInt(index);
+            directoryId = Integer.parseInt(index);
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }

@@ -120,8 +120,8 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
         adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
         mCourseListRecycle.setLayoutManager(new LinearLayoutManager(searchActivity));
         mCourseListRecycle.setAdapter(adapter);
-        mCourseListRecycleSmartview.setOnRefreshListener(j -> onRefresh(j));
-        mCourseListRecycleSmartview.setOnLoadMoreListener(j -> onLoadMore(j));
+        mCourseListRecycleSmartview.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mCourseListRecycleSmartview.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         mCourseListRecycleSmartview.autoRefresh();
     }
 
@@ -163,14 +163,14 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
      * Refresh passes true and load-more passes false; both send the current keyword and sort key.
      * Nothing is requested before the presenter exists.
      */
-    private void onRefresh(RefreshLayout j) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ActivityListPresenter p = presenter;
         if (p != null) {
             p.loadActivityPage(true, keyWord, sortOrder);
         }
     }
 
-    private void onLoadMore(RefreshLayout j) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ActivityListPresenter p = presenter;
         if (p != null) {
             p.loadActivityPage(false, keyWord, sortOrder);
@@ -393,8 +393,8 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
     }
 
     /**
-     * Results arriving when presenter is null are dropped. When I() is true the old rows are
-     * cleared before appending, and the same check picks which completion call receives over.
+     * Results arriving when presenter is null are dropped. When isRefreshing() is true the old rows
+     * are cleared before appending, and the same check picks which completion call receives over.
      */
     @Override
     public void onLoadSuccess(boolean over, List<ActivityPageListBean.DataBean.RecordsBean> dataList) {
@@ -535,7 +535,7 @@ public class SearchActivityFragment extends BaseLazyFragment implements ContentC
         searchActivity = ((SearchResultsActivity) getActivity());
         if (searchActivity != null) {
             mCourseListRecycleEmptTv.setText(R.string.no_content_found);
-            presenter = new ContentCountPresenter(searchActivity.presenter, searchActivity.dataLoader);
+            presenter = new ContentCountPresenter(searchActivity.dataManager, searchActivity.eventBus);
             presenter.attachView(this);
             setupList();
         }

@@ -69,7 +69,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      * Set in initData. If it is null there, no presenter is created, and every presenter callback
      * here returns early.
      */
-    private SearchResultsActivity activity8;
+    private SearchResultsActivity searchActivity;
 
     /**
      * These starting filters are sent with every load until the user picks different ones.
@@ -107,10 +107,10 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     @Override
     protected void initData() {
         super.initData();
-        activity8 = (SearchResultsActivity) getActivity();
-        if (activity8 != null) {
+        searchActivity = (SearchResultsActivity) getActivity();
+        if (searchActivity != null) {
             mCourseListRecycleEmptTv.setText(R.string.no_content_found);
-            presenter = new CourseListPresenter(activity8.presenter, activity8.dataLoader);
+            presenter = new CourseListPresenter(searchActivity.dataManager, searchActivity.eventBus);
             presenter.attachView(this);
             presenter.loadDirectories();
             initRecyclerView();
@@ -130,7 +130,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     @Override
     protected void onEventReceived(EventCenter center) {
         super.onEventReceived(center);
-        if (activity8 != null) {
+        if (searchActivity != null) {
             int eventCode = center.getEventCode();
             // These two event codes only mark the list as stale. The reload waits for onResume or
             // for the tab to become visible.
@@ -210,7 +210,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
             // once, on the first success, over that same list.
             catalogList.addAll(catalog);
             if (catalogPopup == null) {
-                catalogPopup = new CourseTypePopup(activity8, catalogList);
+                catalogPopup = new CourseTypePopup(searchActivity, catalogList);
                 catalogPopup.setOnSelectListener(this::onCatalogSelected);
                 catalogPopup.setOndismissListener(this::resetTypeArrow);
             }
@@ -221,7 +221,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     public void showDirectoryError(String msg) {
         if (presenter != null) {
             LoadingDialog.dismiss();
-            ToastUtils.show(activity8, msg);
+            ToastUtils.show(searchActivity, msg);
         }
     }
 
@@ -233,8 +233,8 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
     @Override
     public void showCourses(boolean isOrderChange, List<SelectPagerCenterListBean.DataBean.RecordsBean> list) {
         if (presenter != null) {
-            // When I() is true, the held courses are cleared first, so the results replace them.
-            // Otherwise the results are appended.
+            // When isRefreshing() is true, the held courses are cleared first, so the results
+            // replace them. Otherwise the results are appended.
             if (mCourseListRecycleSmartview.isRefreshing()) {
                 courseList.clear();
             }
@@ -287,16 +287,16 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      */
     private void openCourseDetail(int position) {
         SelectPagerCenterListBean.DataBean.RecordsBean item = adapter.getItem(position);
-        if (item != null && activity8 != null) {
+        if (item != null && searchActivity != null) {
             String selectId = item.getId();
             try {
                 int id = Integer.parseInt(selectId);
                 String workAdd = item.getAddStatus();
                 if (TextUtils.equals("1", workAdd)) {
                     //已经加入
-                    startActivity(CourseDetailActivity.newCourseIntent(activity8, item.getName(), 1, item.getType(), id));
+                    startActivity(CourseDetailActivity.newCourseIntent(searchActivity, item.getName(), 1, item.getType(), id));
                 } else {
-                    startActivity(CourseDetailNotJionActivity.getStartIntent(activity8, item.getName(),
+                    startActivity(CourseDetailNotJionActivity.getStartIntent(searchActivity, item.getName(),
                             false, item.getType(), id));
                 }
             } catch (Exception e) {
@@ -310,7 +310,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      * through setKeyword in initViews.
      */
     private void initRecyclerView() {
-        adapter = new SearchCourseNewAdapter(activity8,keyWord);
+        adapter = new SearchCourseNewAdapter(searchActivity,keyWord);
         adapter.setNewData(courseList);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -422,14 +422,14 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      * bounds are set because setCompoundDrawables does not draw a drawable without them.
      */
     private void setArrowState(TextView textView, boolean status) {
-        if (activity8 != null) {
+        if (searchActivity != null) {
             if (status) {
-                textView.setTextColor(ContextCompat.getColor(activity8, R.color.blue_3e));
+                textView.setTextColor(ContextCompat.getColor(searchActivity, R.color.blue_3e));
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_arrow_type_nor);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
             } else {
-                textView.setTextColor(ContextCompat.getColor(activity8, R.color.gray_60));
+                textView.setTextColor(ContextCompat.getColor(searchActivity, R.color.gray_60));
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_arrow_type_gray);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
@@ -461,7 +461,7 @@ public class SearchCourseFragment extends BaseLazyFragment implements CourseList
      */
     private void toggleRankPopup() {
         if (rankPopup == null) {
-            rankPopup = new RankPopup(activity8, true);
+            rankPopup = new RankPopup(searchActivity, true);
             rankPopup.setOnItemClickListener(this::onSortSelected);
             rankPopup.setOndismissListener(this::resetRankArrow);
         }

@@ -216,7 +216,7 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Conte
             initDates();
             initCalendar();
             if (mainActivity != null) {
-                presenter = new ActivityListPresenter(mainActivity.presenter, mainActivity.model);
+                presenter = new ActivityListPresenter(mainActivity.dataManager, mainActivity.eventBus);
                 presenter.attachView(this);
                 // 拉取当月数据
                 boolean isPast = index == 1;
@@ -590,13 +590,13 @@ public class HomePlanCanlenderFragment extends BaseLazyFragment implements Conte
     }
 
     @Override
-    public void setUserVisibleHint(boolean visibleToUser2) {
-        super.setUserVisibleHint(visibleToUser2);
-        visibleToUser = visibleToUser2;
-        Logger.log("hhahah    setUserVisibleHint==" + visibleToUser2 + " mindex==" + index + " needFrsh==" + needRefresh);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
+        Logger.log("hhahah    setUserVisibleHint==" + isVisibleToUser + " mindex==" + index + " needFrsh==" + needRefresh);
         // A non-null selectedDate means initDates has run, so the calendar can follow the parent's
         // month or week type.
-        if (visibleToUser2 && selectedDate != null) {
+        if (isVisibleToUser && selectedDate != null) {
             // 与 parentFragment 当前的日历类型保持一致
             if (parentFragment != null) {
                 onTimeTypeChanged(getString(parentFragment.getCalendarType() == CalendarAttr.CalendarType.MONTH ? R.string.month : R.string.week));
