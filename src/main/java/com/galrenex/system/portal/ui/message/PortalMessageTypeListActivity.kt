@@ -166,9 +166,7 @@ class PortalMessageTypeListActivity : BaseActivity(),
         super.onDestroy()
         detailPresenter.detachView()
         typePresenter.detachView()
-        if (trainingDetailPresenter.isViewAttached) {
-            trainingDetailPresenter.detachView()
-        }
+        trainingDetailPresenter.detachView()
     }
 
     override fun getLayoutId(): Int {

@@ -189,9 +189,7 @@ class AppSearchListActivity : BaseActivity(), AppSearchView, HealthCheckView, Al
         super.onDestroy()
         // Detaching also cancels any search still running.
         searchPresenter.detachView()
-        if (passPresenter.isViewAttached) {
-            passPresenter.detachView()
-        }
+        passPresenter.detachView()
     }
 
     override fun showAppList(apps: List<AppsSearchResult.DataBean>) {

@@ -232,9 +232,7 @@ class PortalMessageFragment : BaseLazyFragment(), PortalMessageView, MessageSett
         binding = null
         // The view binding and the presenters' views are released here.
         presenter.detachView()
-        if (settingPresenter.isViewAttached) {
-            settingPresenter.detachView()
-        }
+        settingPresenter.detachView()
     }
 
     override fun onResume() {
