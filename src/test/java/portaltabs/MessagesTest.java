@@ -121,9 +121,7 @@ public class MessagesTest {
         run.follow();
         AppRun.settle();
         // back in the conversation, the cleared history is gone
-        shadowOf(talk).receiveResult(shadowOf(talk).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(settings).getResultIntent());
-        AppRun.settle();
+        returnFromSettings(talk, settings);
         assertEquals(0, Tabs.count(talk, "portal_message_detail_list"));
     }
 
@@ -167,6 +165,13 @@ public class MessagesTest {
         assertEquals(13, Tabs.count(talk, "portal_message_detail_list"));
     }
 
+    /** The conversation gets the settings screen's answer, as when the user comes back to it. */
+    private static void returnFromSettings(Activity talk, Activity settings) {
+        shadowOf(talk).receiveResult(shadowOf(talk).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(settings).getResultIntent());
+        AppRun.settle();
+    }
+
     @Test
     public void clearingAConversationOpenedAtAMessageEmptiesIt() {
         run.signIn();
@@ -180,9 +185,7 @@ public class MessagesTest {
         AppRun.click(settings, settings.getString(R.string.sure));
         settings.finish();
         AppRun.settle();
-        shadowOf(talk).receiveResult(shadowOf(talk).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(settings).getResultIntent());
-        AppRun.settle();
+        returnFromSettings(talk, settings);
         assertEquals(0, Tabs.count(talk, "portal_message_detail_list"));
     }
 
