@@ -268,7 +268,7 @@ final class AuthApi {
         return new String[]{addr.substring(0, dash).replace("+", ""), addr.substring(dash + 1)};
     }
 
-    /** ?token&password: creates the account of a validated REGISTER code, with that password. */
+    /** ?token, form field password: creates the account of a validated REGISTER code, with that password. */
     static Object initRegistrationPassword(Call c) {
         String password = c.requireParam("password");
         JsonObject row = useValidatedToken(c, c.param("token"), "REGISTER");
@@ -286,7 +286,7 @@ final class AuthApi {
         return null;
     }
 
-    /** ?password&token: a validated RETRIEVE_PWD code sets the password of the account at its address. */
+    /** ?token, form field password: a validated RETRIEVE_PWD code sets the password of the account at its address. */
     static Object retrievePassword(Call c) {
         String password = c.requireParam("password");
         JsonObject row = useValidatedToken(c, c.param("token"), "RETRIEVE_PWD");
@@ -299,7 +299,7 @@ final class AuthApi {
         return null;
     }
 
-    /** ?oldPassword&newPassword: the signed-in user's password, when the old one matches. */
+    /** Form fields oldPassword, newPassword: the signed-in user's password, when the old one matches. */
     static Object updatePassword(Call c) {
         JsonObject user = c.user();
         String oldPassword = c.requireParam("oldPassword");
@@ -312,7 +312,7 @@ final class AuthApi {
         return null;
     }
 
-    /** ?password: the first password of a signed-in user who has none yet (or skipped it). */
+    /** Form field password: the first password of a signed-in user who has none yet (or skipped it). */
     static Object initPassword(Call c) {
         JsonObject user = c.user();
         user.addProperty("password", c.requireParam("password"));

@@ -37,8 +37,39 @@ public class PasswordTest {
         run = AppRun.start();
     }
 
+    /** The request lines the app sends, recorded on their way to the stand-in. */
+    private final java.util.List<String> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    private com.sun.net.httpserver.HttpServer recorder;
+
+    /** Points the base-URL setting at a recorder that passes each request on to the stand-in. */
+    private void recordRequests() throws java.io.IOException {
+        String target = run.backend.baseUrl();
+        recorder = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", e -> {
+            sent.add(e.getRequestMethod() + " " + e.getRequestURI());
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(target + e.getRequestURI()).openConnection();
+            c.setRequestMethod(e.getRequestMethod());
+            e.getRequestHeaders().forEach((k, v) -> v.forEach(x -> c.addRequestProperty(k, x)));
+            byte[] body = e.getRequestBody().readAllBytes();
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            int code = c.getResponseCode();
+            byte[] out = (code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+            e.sendResponseHeaders(code, out.length);
+            e.getResponseBody().write(out);
+            e.close();
+        });
+        recorder.start();
+        System.setProperty(component.PortalBaseUrl.PROPERTY, "http://127.0.0.1:" + recorder.getAddress().getPort());
+    }
+
     @After
     public void tearDown() {
+        if (recorder != null) {
+            recorder.stop(0);
+        }
         run.stop();
     }
 
@@ -67,12 +98,15 @@ public class PasswordTest {
 
     /** Forgot password by phone (mode 4) from the log-in screen's link. */
     @Test
-    public void forgotPasswordByPhone() {
+    public void forgotPasswordByPhone() throws Exception {
+        recordRequests();
         Activity login = Steps.loginScreen(run);
         Steps.tap(login, R.id.login_forgot_password);
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
         forgot(pwd, "13800000000", "86-13800000000", "Found4gain!");
         assertEquals("Found4gain!", password(1));
+        assertTrue(sent.toString(), sent.toString().contains("/retrieve_password?"));
+        assertFalse(sent.toString(), sent.toString().contains("Found4gain")); // sent in the body, never in a URL
     }
 
     /** Forgot password by e-mail (mode 5), from the domain log-in screen's link and its switch. */
@@ -92,7 +126,8 @@ public class PasswordTest {
 
     /** Change the password (mode 3) from the portal's settings; mismatched new passwords refused. */
     @Test
-    public void changePasswordFromSettings() {
+    public void changePasswordFromSettings() throws Exception {
+        recordRequests();
         Activity settings = Steps.settings(run);
         AppRun.click(settings, settings.getString(R.string.change_pwd));
         Activity pwd = Steps.next(run, SetChangeForgotPwdActivity.class);
@@ -112,6 +147,8 @@ public class PasswordTest {
         Steps.tap(pwd, R.id.portal_settingpwd_finish);
         Steps.next(run, LoginActivity.class);
         assertEquals("Chang3d!pw", password(1));
+        assertTrue(sent.toString(), sent.toString().contains("PUT /api/uc/app/user/update_password"));
+        assertFalse(sent.toString(), sent.toString().contains("Chang3d") || sent.toString().contains("Passw0rd"));
     }
 
     /** The AD password, as the app launcher's AD_PASSWORD opens it, then the done page. */

@@ -72,6 +72,9 @@ public class OpenAppTest {
         assertEquals(AppManagerActivity.class.getName(), opened(main, "AddApp", true, "Y", p));
         String web = opened(main, "https://portal.example/h5/expense/index.html", false, "N", p);
         assertTrue(web, web.startsWith(CommonWebActivity.class.getName() + " https://portal.example/h5/expense/index.html?tk="));
+        // a plain-http page gets the other parameters but not the token
+        web = opened(main, "http://portal.example/h5/expense/index.html", false, "N", p);
+        assertTrue(web, web.startsWith(CommonWebActivity.class.getName() + " http://portal.example/h5/expense/index.html?lang=") && !web.contains("tk="));
         // An unknown native code opens nothing.
         AppRun.pause();
         assertEquals(false, AppLauncher.INSTANCE.openApp(main, "NO_SUCH_APP", true, "Y", p, false, true));

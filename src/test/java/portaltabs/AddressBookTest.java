@@ -16,6 +16,8 @@ import com.galrenex.system.portal.ui.org.DepartmentEmployeeListActivity;
 import com.galrenex.system.portal.ui.org.OrgSearchKeyActivity;
 import com.galrenex.system.portal.ui.org.personDetail.EmployeeAddressDetailActivity;
 import com.galrenex.system.portal.ui.org.searchResult.OrgSearchResultActivity;
+import com.galrenex.system.portal.ui.org.searchResult.org.OrgSearchResultDepartFragment;
+import com.cysator.riverchief.framework.bean.AddressOrgListBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +101,34 @@ public class AddressBookTest {
         assertEquals(EmployeeAddressDetailActivity.class, card.getClass());
         String shown = AppRun.text(card);
         assertTrue(shown, shown.contains("Wang Fang") && shown.contains("XH0023"));
+    }
+
+    @Test
+    public void aRecreatedResultScreenKeepsItsKeyAndDepartmentsMayHaveNoChildren() throws Exception {
+        Activity main = run.signIn();
+        Tabs.click(main, "portal_main_contacts_bt");
+        Tabs.click(main, "portal_address_search");
+        Tabs.search(run.follow(), "search_top_search", "Human");
+        run.follow();
+        Activity result = run.recreate();
+        Tabs.layout(result);
+        assertEquals(1, Tabs.count(result, "org_search_result_depart_fragment_list"));
+        ((androidx.viewpager.widget.ViewPager) Tabs.view(result, "org_search_result_viewpager")).setCurrentItem(1);
+        AppRun.settle();
+        assertEquals(0, Tabs.count(result, "org_search_result_fragment_employee_list"));
+        assertTrue(AppRun.text(result), AppRun.text(result).contains("Human"));
+
+        // a department without a children list, and a sub-department without one
+        OrgSearchResultDepartFragment departments = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) result).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrgSearchResultDepartFragment) {
+                departments = (OrgSearchResultDepartFragment) f;
+            }
+        }
+        AddressOrgListBean found = new com.google.gson.Gson().fromJson("{\"data\":[{\"id\":\"9\",\"name\":\"Legal\"},"
+                + "{\"id\":\"4\",\"name\":\"Human Resources\",\"children\":[{\"id\":\"7\",\"name\":\"Payroll\"}]}]}", AddressOrgListBean.class);
+        departments.showDepartments(found.getData());
+        assertEquals(2, Tabs.count(result, "org_search_result_depart_fragment_list"));
     }
 
     @Test

@@ -129,4 +129,18 @@ public class MyTest {
         assertEquals(url, Json.str(run.backend.state().find("uploadedFiles", "userId", 1), "url"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void feedbackWithoutAnImage() {
+        Tabs.click(myTab(run.signIn()), "portal_my_help");
+        Activity form = run.follow();
+        Tabs.click(form, "portal_help_feedback_system_crashes_group");
+        Tabs.<android.widget.TextView>view(form, "portal_help_feedback_phone_number").setText("13800000000");
+        Tabs.<android.widget.TextView>view(form, "portal_help_feedback_instruct").setText("It closes on start");
+        Tabs.click(form, "portal_help_feedback_submit");
+        JsonObject stored = run.backend.state().find("feedback", "userId", 1);
+        assertEquals("It closes on start", Json.str(stored, "description"));
+        assertEquals(0, stored.getAsJsonArray("screenshots").size());
+        assertTrue(form.isFinishing());
+    }
 }

@@ -182,6 +182,13 @@ public final class AppRun {
         return top;
     }
 
+    /** Recreates the last opened activity as a rotation would (state saved and handed to a new instance). */
+    public Activity recreate() {
+        top = controllers.get(controllers.size() - 1).recreate().get();
+        settle();
+        return top;
+    }
+
     /**
      * Runs what is queued on the main looper and waits for the app's background requests until
      * nothing new arrives for a while; then lets delayed tasks come due, up to five seconds of the

@@ -140,6 +140,6 @@ public class ScanTest {
         assertTrue(capture.isFinishing());
         shadowOf(h5).receiveResult(asked, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         AppRun.settle();
-        assertEquals("javascript: scanCodeSucceed(\"INV-2026-0042\")", shadowOf(page).getLastLoadedUrl());
+        assertEquals("scanCodeSucceed(\"INV-2026-0042\")", shadowOf(page).getLastEvaluatedJavascript());
     }
 }

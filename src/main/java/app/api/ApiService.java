@@ -69,6 +69,8 @@ import com.cysator.riverchief.framework.bean.VersionBean;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
 import retrofit2.http.Header;
@@ -168,6 +170,17 @@ public interface ApiService {
     Observable<CommonBean> updateFormData(@Header("Accept-Language") String language, @Header("Authorization") String header, @Url() String url);
 
     /**
+     * 更新表单数据, 字段放在请求体中
+     * @param url
+     * @param fields
+     * @return
+     */
+    @FormUrlEncoded
+    @Headers({"Accept: application/json"})
+    @PUT
+    Observable<CommonBean> updateFormData(@Header("Accept-Language") String language, @Header("Authorization") String header, @Url() String url, @FieldMap Map<String,String> fields);
+
+    /**
      * 以表单的数据方式提交
      * @param url
      * @return
@@ -184,6 +197,17 @@ public interface ApiService {
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
     @POST
     Observable<CommonBean> postFormNoAuth(@Header("Accept-Language") String language, @Url() String url);
+
+    /**
+     * 以表单的数据方式提交, 字段放在请求体中(不带Authorization)
+     * @param url
+     * @param fields
+     * @return
+     */
+    @FormUrlEncoded
+    @Headers({"Accept: application/json"})
+    @POST
+    Observable<CommonBean> postFormNoAuth(@Header("Accept-Language") String language, @Url() String url, @FieldMap Map<String,String> fields);
 
     /**
      * 提交一个参数Map

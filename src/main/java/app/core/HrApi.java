@@ -51,6 +51,9 @@ import com.cysator.riverchief.framework.bean.TenantListBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -492,11 +495,11 @@ class HrApi{
     }
 
     public Observable<CommonBean> initPassword(String password){
-        final String url= "https://portal.example"+apiPath+"/uc/app/user/init_password?password="+encodeQuery(password);
+        final String url= "https://portal.example"+apiPath+"/uc/app/user/init_password";
         return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
             public Observable<CommonBean> call(String s) {
-                return apiService.updateFormData(currentLanguage(),s,url);
+                return apiService.updateFormData(currentLanguage(),s,url,Collections.singletonMap("password",password));
             }
         });
 
@@ -773,12 +776,12 @@ class HrApi{
     }
 
     public Observable<CommonBean> retrievePassword(String token, String password){
-        final String url= "https://portal.example"+apiPath+"/uc/app/user/retrieve_password?password="+encodeQuery(password)+"&token="+encodeQuery(token);
+        final String url= "https://portal.example"+apiPath+"/uc/app/user/retrieve_password?token="+encodeQuery(token);
          Logger.debug("retrievePassword   url=="+"https://portal.example"+apiPath+"/uc/app/user/retrieve_password");
         return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
             public Observable<CommonBean> call(String s) {
-                return apiService.postFormNoAuth(currentLanguage(),url);
+                return apiService.postFormNoAuth(currentLanguage(),url,Collections.singletonMap("password",password));
             }
         });
 
@@ -914,12 +917,12 @@ class HrApi{
     }
 
     public Observable<CommonBean> initRegistrationPassword(String password,String token){
-        final String url= "https://portal.example"+apiPath+"/uc/app/user/init_registration_password?token="+encodeQuery(token)+"&password="+encodeQuery(password);
+        final String url= "https://portal.example"+apiPath+"/uc/app/user/init_registration_password?token="+encodeQuery(token);
         Logger.debug("settingPWD  url=="+"https://portal.example"+apiPath+"/uc/app/user/init_registration_password");
         return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
             public Observable<CommonBean> call(String s) {
-                return apiService.postFormNoAuth(currentLanguage(),url);
+                return apiService.postFormNoAuth(currentLanguage(),url,Collections.singletonMap("password",password));
             }
         });
 
@@ -981,11 +984,14 @@ class HrApi{
     }
 
     public Observable<CommonBean> updatePassword(String oldPwd, String newPwd){
-        final String url= "https://portal.example"+apiPath+"/uc/app/user/update_password?oldPassword="+encodeQuery(oldPwd)+"&newPassword="+encodeQuery(newPwd);
+        final String url= "https://portal.example"+apiPath+"/uc/app/user/update_password";
+        final Map<String,String> fields=new HashMap<>();
+        fields.put("oldPassword",oldPwd);
+        fields.put("newPassword",newPwd);
         return tokenObservable().flatMap(new Func1<String, Observable<CommonBean>>() {
             @Override
             public Observable<CommonBean> call(String s) {
-                return apiService.updateFormData(currentLanguage(),s,url);
+                return apiService.updateFormData(currentLanguage(),s,url,fields);
             }
         });
 

@@ -159,6 +159,13 @@ class HealthMainActivity : BaseActivity(), HealthCheckView, HealthAreaView {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A record or area answer that comes later no longer reaches this screen.
+        checkPresenter.detachView()
+        areaPresenter.detachView()
+    }
+
     override fun onCheckRecordLoaded(record: HealthCheckRecordBean.DataBean) {
         LoadingDialog.dismiss()
         recordChecked = true

@@ -291,7 +291,8 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
 
     private fun changeMonth(isLeft: Boolean) {
         if (isLeft) { //向左滑动
-            // Left adds one and right subtracts one before the value is passed to getLast12Months.
+            // lastMonthTimes counts months before the current one, so left (the month before)
+            // adds one and right subtracts one before the value is passed to formatMonth.
             lastMonthTimes += 1
         } else {
             lastMonthTimes -= 1
@@ -567,8 +568,8 @@ class PersonAttendanceCanlenderActivity:BaseActivity(),
         // lastMonthTimes.
         if (!TextUtils.equals(selectMonth, time)) {
             selectMonth = time
-            // Here lastMonthTimes becomes the absolute month index of selectMonth, as set in
-            // initDates and stepped by changeMonth.
+            // Here lastMonthTimes becomes how many months selectMonth lies before the current
+            // month, as set in initDates and stepped by changeMonth.
             lastMonthTimes = DateUtils.getMonthIndex(selectMonth, "yyyy.MM")
             binding.timeText.text = selectMonth
 

@@ -179,8 +179,8 @@ object AppLauncher {
         if (!url.contains("tk=")) {
             val statusBarHeight = StatusBarHelper.getStatusBarHeight(mContext)
             url = ("$url${if (url.contains("?")) "&" else "?"}" +
-                    "tk=${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}" +
-                    "&lang=${if (UserManager.getInstance().language == 1) "en" else "cn"}" +
+                    (if (url.startsWith("https://")) "tk=${UserManager.getInstance().tokenType}${UserManager.getInstance().accessToken}&" else "") +
+                    "lang=${if (UserManager.getInstance().language == 1) "en" else "cn"}" +
                     "&statusBarHeight=$statusBarHeight" +
                     "&time=${System.currentTimeMillis()}" +
                     if (isBanner) "&operate=N" else "")

@@ -209,7 +209,7 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
     }
 
     private fun submitFeedback() {
-        // Upload and submission run only when at least one image is attached.
+        // Attached images are uploaded first; without any, the form is sent at once.
         if (localMediaList.size > 0) {
             val filePaths = mutableListOf<String>()
             for (media in localMediaList) {
@@ -223,6 +223,9 @@ class HelpFeedBackActivity : BaseActivity(), View.OnClickListener, HelpFeedView 
             // dismisses it.
             LoadingDialog.show(this)
             getPresenter().upLoadFiles(false, filePaths)
+        } else {
+            LoadingDialog.show(this)
+            onUrlsUploaded(mutableListOf())
         }
     }
 

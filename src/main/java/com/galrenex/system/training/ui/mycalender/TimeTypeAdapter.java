@@ -29,7 +29,7 @@ public class TimeTypeAdapter extends BaseQuickAdapter<TimeTypeAdapter.TimeTypeIt
     }
 
     protected TimeTypeAdapter() {
-        super(0);
+        super(R.layout.item_time_type);
     }
 
     /**

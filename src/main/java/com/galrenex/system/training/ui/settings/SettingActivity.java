@@ -101,6 +101,8 @@ public class SettingActivity extends BaseActivity implements BaseView {
     private void performLogout() {
         if (logoutPresenter != null) {
             logoutPresenter.logout();
+            // Let go, so that onDestroy, which follows finish() at once, doesn't cancel the request.
+            logoutPresenter = null;
         }
         logoutDialog.dismiss();
 
@@ -309,7 +311,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaching also cancels a logout request that is still in flight.
+        // Detaching also cancels a request that is still in flight (a sent logout is let go first).
         if (logoutPresenter != null) {
             logoutPresenter.detachView();
         }

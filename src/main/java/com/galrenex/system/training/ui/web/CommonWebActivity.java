@@ -424,7 +424,8 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
                 if (data != null) {
                     String mResultString = data.getStringExtra("mResultString");
                     if (!TextUtils.isEmpty(mResultString)) {
-                        mWebView.loadUrl("javascript: scanCodeSucceed(\"" + escapeQuotes(mResultString) + "\")");
+                        // Evaluated rather than loaded as a javascript: URL, which would percent-decode the scanned text.
+                        mWebView.evaluateJavascript("scanCodeSucceed(\"" + escapeQuotes(mResultString) + "\")", null);
                         Logger.debug("javascript: scanCodeSucceed(\"" + escapeQuotes(mResultString) + "\")");
                     } else {
                         mWebView.loadUrl("javascript: scanCodeFailed()");
@@ -698,7 +699,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         public void getSerialCode() {
             if (mWebView != null) {
                 String serialCode = BrowserHelper.getSerialNumber(CommonWebActivity.this);
-                mWebView.loadUrl("javascript: getSerialCode(" + serialCode + ")");
+                runOnUiThread(() -> mWebView.loadUrl("javascript: getSerialCode(" + serialCode + ")"));
             }
         }
 
@@ -709,7 +710,7 @@ public class CommonWebActivity extends BaseActivity implements UploadView, AMapL
         public void getUserId() {
             if (mWebView != null) {
                 String userId = UserManager.getInstance().getUserId();
-                mWebView.loadUrl("javascript: getUserId(" + userId + ")");
+                runOnUiThread(() -> mWebView.loadUrl("javascript: getUserId(" + userId + ")"));
             }
         }
 

@@ -44,8 +44,8 @@ class FuctionListAdapter : BaseQuickAdapter<FunctionBean, FuctionListAdapter.Fuc
         val checkBox = itemView.findViewById<CheckBox>(R.id.item_workbench_check)
 
         init {
-            // Taps on the whole row are reported through the adapter's child-click listener for
-            // this id, not its item-click listener.
+            // This id is the row view itself: an item-click listener, set on the row after the
+            // holder is made, takes its taps over.
             addOnClickListener(R.id.item_workbench_parent)
         }
     }

@@ -12,7 +12,7 @@ import com.cysator.riverchief.framework.bean.OrgEmployeeListBean
 import com.galrenex.panwen.portal.prd.R
 
 class AddressEmployeeGroupAdapter protected constructor() :
-    BaseQuickAdapter<OrgEmployeeListBean.DataBean, AddressEmployeeGroupAdapter.AddressEmployeeGroupViewHolder>(0) {
+    BaseQuickAdapter<OrgEmployeeListBean.DataBean, AddressEmployeeGroupAdapter.AddressEmployeeGroupViewHolder>(R.layout.item_address_employee_group) {
     /**
      * This starts empty, because convert reads it on every bind and nothing in this class assigns
      * it.

@@ -1,6 +1,7 @@
 package com.galrenex.system.portal.ui.org.searchResult.employee
 
 import android.graphics.Color
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -26,7 +27,10 @@ import section.SectionAdapter
 import section.SectionItemDecoration
 import widget.ToastUtils
 
-class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : BaseLazyFragment(), AddressEmployeeView {
+class OrgSearchResultEmployeeFragment(searchkey: String = "") : BaseLazyFragment(), AddressEmployeeView {
+
+    /** Read from the arguments, which a fragment that the system recreates gets back. */
+    private val searchkey: String get() = arguments?.getString("searchkey") ?: ""
 
     /**
      * This fragment must be hosted by OrgSearchResultActivity. The cast is deferred until first
@@ -49,6 +53,7 @@ class OrgSearchResultEmployeeFragment(private var searchkey: String = "") : Base
         // This fragment is page 1 in OrgSearchResultActivity's pager, after the department page.
         selectIndex = 1
         setFragmentIndex(1)
+        arguments = Bundle().apply { putString("searchkey", searchkey) }
     }
 
     override fun createCustomView(inflater: LayoutInflater, container: ViewGroup): View {

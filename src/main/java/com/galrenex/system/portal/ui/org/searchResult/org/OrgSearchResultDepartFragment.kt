@@ -1,5 +1,6 @@
 package com.galrenex.system.portal.ui.org.searchResult.org
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -19,8 +20,8 @@ import app.portal.binding.OrgSearchResultBinding
 import widget.ToastUtils
 
 /**
- * searchkey is fixed for the fragment's lifetime. The adapter highlights it and the presenter
- * searches for it.
+ * searchkey is kept in the arguments, so a fragment that the system recreates has it too. The
+ * adapter highlights it and the presenter searches for it.
  */
 class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(), OrgSearchResultView {
     private var binding: OrgSearchResultBinding? = null
@@ -32,9 +33,9 @@ class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(),
     private val dataList: MutableList<AddressOrgListBean.DataBean> = mutableListOf()
 
 
-    private var searchKey: String = ""
+    private val searchKey: String get() = arguments?.getString("searchkey") ?: ""
     /**
-     * Created on first use, after init has set searchKey, so the highlighted key matches the
+     * Created on first use, once the arguments hold searchKey, so the highlighted key matches the
      * searched one.
      */
     private val adapter: OrgSearchResultDepartAdapter by lazy {
@@ -47,7 +48,7 @@ class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(),
     init {
         setSelectIndex(0)
         setFragmentIndex(0)
-        searchKey = searchkey
+        arguments = Bundle().apply { putString("searchkey", searchkey) }
     }
 
     /**
@@ -258,7 +259,7 @@ class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(),
 
     /**
      * Search results show fully expanded: every top-level item, its children and all deeper levels
-     * get open = true. Here each top-level children list must be non-null, unlike in expandAll.
+     * get open = true. A missing children list, at any level, is skipped as in expandAll.
      */
     private fun openTopLevels() {
 
@@ -268,11 +269,13 @@ class OrgSearchResultDepartFragment(searchkey: String = ""): BaseLazyFragment(),
 
                 adres.open = true
 
-                for (j in 0 until adres.children.size) {
+                for (j in 0 until (adres.children?.size ?: 0)) {
 
                     adres.children[j]!!.also {
                         it.open = true
-                        expandAll(it.children)
+                        if (it.children != null) {
+                            expandAll(it.children)
+                        }
                     }
 
                 }

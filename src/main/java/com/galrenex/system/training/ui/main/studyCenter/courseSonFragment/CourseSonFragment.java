@@ -1,5 +1,6 @@
 package com.galrenex.system.training.ui.main.studyCenter.courseSonFragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,8 +38,9 @@ import util.Logger;
  */
 public class CourseSonFragment extends BaseLazyFragment implements CourseListView {
     /**
-     * Parsed from the constructor's string argument. It stays 0 when parsing fails or the
-     * no-argument constructor is used.
+     * Parsed from the constructor's string argument and kept in the arguments, which a fragment
+     * that the system recreates gets back. It stays 0 when parsing fails or the no-argument
+     * constructor is used alone.
      */
     private int directoryId;
     @BindView(R.id.course_list_online_course)
@@ -180,6 +182,9 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         // results are ignored.
         if (mainActivity == null) {
             Logger.log("CourseSonFragment initWidget    index==" + index);
+            if (getArguments() != null) {
+                directoryId = getArguments().getInt("directoryId");
+            }
             hideRankAndType();
             mainActivity = (MainActivity) getActivity();
             mCourseListOnlineCourse.setVisibility(View.VISIBLE);
@@ -295,5 +300,8 @@ public class CourseSonFragment extends BaseLazyFragment implements CourseListVie
         } catch (Exception e) {
             Logger.log(e.getMessage());
         }
+        Bundle arguments = new Bundle();
+        arguments.putInt("directoryId", directoryId);
+        setArguments(arguments);
     }
 }
