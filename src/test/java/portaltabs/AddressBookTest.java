@@ -119,12 +119,7 @@ public class AddressBookTest {
         assertTrue(AppRun.text(result), AppRun.text(result).contains("Human"));
 
         // a department without a children list, and a sub-department without one
-        OrgSearchResultDepartFragment departments = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) result).getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrgSearchResultDepartFragment) {
-                departments = (OrgSearchResultDepartFragment) f;
-            }
-        }
+        OrgSearchResultDepartFragment departments = trainingmain.Steps.fragment(result, OrgSearchResultDepartFragment.class);
         AddressOrgListBean found = new com.google.gson.Gson().fromJson("{\"data\":[{\"id\":\"9\",\"name\":\"Legal\"},"
                 + "{\"id\":\"4\",\"name\":\"Human Resources\",\"children\":[{\"id\":\"7\",\"name\":\"Payroll\"}]}]}", AddressOrgListBean.class);
         departments.showDepartments(found.getData());
